@@ -1,0 +1,93 @@
+package adapter
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding.ItemResourceVideoManagerBinding
+import app.cutout.remote.SegmentLookup
+import app.ui.base.BaseBindingAdapter
+import app.util2.MediaFileUtils
+import app.util2.ShimmerPlaceholders
+import app.util2.hide
+import app.util2.show
+import app.util2.visible
+import app.logging.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.data.bean.ImageBean
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class ResourceVideoManagerAdapter(
+    val mode: Int,
+    val onItemCheck: (item: Pair<ResourceVideoManagerAdapter, ImageBean>) -> Unit,
+) : BaseBindingAdapter<ItemResourceVideoManagerBinding, ImageBean>() {
+
+    var listener3: VideoItemCheckListener? = null
+    /**
+     * The lookup is created on first use, then shared by every later bind.
+     */
+    val modelLazy = lazy { SegmentLookup() }
+    var checked = false
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemResourceVideoManagerBinding {
+        return ItemResourceVideoManagerBinding.inflate(inflater, parent, false)
+    }
+
+    override fun bindItem(mViewBinding: ItemResourceVideoManagerBinding, item: ImageBean, position: Int) = with(mViewBinding) {
+        item.url?.let {
+            image.let { imageView ->
+                val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
+                // Glide reads frame(1) as a time in microseconds, so the thumbnail is the video's
+                // first frame; the memory cache is skipped.
+                imageView.load(it,
+                    context = image.context,
+                    requestOptions = RequestOptions().placeholder(R.drawable.picture_placeholder)
+                        .frame(1).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL),
+                    placeholderDrawable = placeholder
+                )
+            }
+        }
+
+        if (mode == 1) {
+            context?.let {
+                image.strokeColor = ColorStateList.valueOf(it.resources.getColor(R.color.color_80E0E0E0))
+                image.strokeWidth = it.resources.getDimension(R.dimen.dp_1)
+            }
+        }
+        checkView.visible(checked)
+        checkView.isSelected = item.isSelect
+
+        contentLayout.setOnClickListener(
+            SelectableItemClickListener(
+                contentLayout, 300, this@ResourceVideoManagerAdapter, item, mViewBinding
+            )
+        )
+
+        // Stays null when the item has no id, no complete segment exists, or the segment has no
+        // transparentMp4; the label is then hidden.
+        var duration: Long? = null
+        val completeSegment = if (item.id != null) modelLazy.value.findCompleteSegment(item.id!!) else null
+        completeSegment?.let {
+            if (it.transparentMp4 != null) {
+                // Seconds to milliseconds, e.g. 75 s becomes 75000.
+                duration = (MediaFileUtils.getVideoDurationSeconds(it.transparentMp4!!) * 1000).toLong()
+            }
+        }
+        if (duration == null) {
+            tvPicType.hide()
+        } else {
+            tvPicType.show()
+            // The milliseconds are printed as a clock time, e.g. 75000 gives "01:15"; hours are
+            // not in the pattern, so an hour or more rolls over.
+            val durationDate = SimpleDateFormat("mm:ss", Locale.CHINA).format(Date(duration!!))
+            tvPicType.text = durationDate
+        }
+    }
+
+
+    interface VideoItemCheckListener {
+        fun onItemSelected(item: ImageBean)
+    }
+}

@@ -1,0 +1,12 @@
+package ads.config;
+
+import app.prefs.AppPrefs;
+
+public final class SingleTimingAdConfig extends AdConfig {
+    /**
+     * Mask 62 keeps only the pref time; every other field is defaulted.
+     */
+    public SingleTimingAdConfig() {
+        super(((Number)AppPrefs.splashOpenAdTime.getValue(AppPrefs.INSTANCE, AppPrefs.properties[27])).longValue(), 0L, 0, 0L, 0L, false, 62);
+    }
+}

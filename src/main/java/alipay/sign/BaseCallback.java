@@ -1,0 +1,6 @@
+package alipay.sign;
+
+public interface BaseCallback {
+    void onError(int errorCode, String errorMessage, String submitResponse);
+    void onStart();
+}

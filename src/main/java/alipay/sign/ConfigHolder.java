@@ -1,0 +1,5 @@
+package alipay.sign;
+
+public final class ConfigHolder {
+    public static String token;
+}

@@ -1,0 +1,16 @@
+package alipay.sign;
+
+import java.util.Map;
+
+import app.callback.PayChannel;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+public final class ProcessorRegistry {
+    public static final ProcessorRegistry INSTANCE = new ProcessorRegistry();
+
+    public static final Map<Integer, PayChannel> processors = MapsKt.mutableMapOf(
+            TuplesKt.to(0, WechatPayChannel.instance),
+            TuplesKt.to(1, AlipaySignHandler.INSTANCE)
+    );
+}

@@ -1,0 +1,7 @@
+package alipay.sign;
+
+import payment.PaySuccessData;
+
+public interface ResultListener {
+    void onResult(boolean success, PaySuccessData paySuccessData);
+}

@@ -1,0 +1,5 @@
+package alipay.sign;
+
+public interface StringCallback extends BaseCallback {
+    void onSuccess(String response);
+}

@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a ConstraintLayout that holds a single RecyclerView, rvContent.
+ */
+public final class ListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final RecyclerView rvContent;
+
+  public ListBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rvContent) {
+    this.root = root;
+    this.rvContent = rvContent;
+  }
+
+  /**
+   * Always returns the root passed to the constructor.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,36 @@
+package app.config;
+
+import com.pelvivel.app.cylador.CylaDorApp;
+
+import adid.AdIdCache;
+import appinfo.AppInfo;
+
+public final class AppInfoProvider implements AppInfo {
+   public final CylaDorApp app;
+
+   public AppInfoProvider(CylaDorApp app) {
+      this.app = app;
+   }
+
+   @Override
+   public String getChannelId() {
+      return AdIdCache.read(this.app);
+   }
+
+   @Override
+   public String getUserId() {
+      // No user or device id is supplied, so callers get null here rather than the empty string
+      // getExtraInfo returns.
+      return null;
+   }
+
+   @Override
+   public String getDeviceId() {
+      return null;
+   }
+
+   @Override
+   public String getExtraInfo() {
+      return "";
+   }
+}

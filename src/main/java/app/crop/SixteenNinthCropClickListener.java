@@ -1,0 +1,35 @@
+package app.crop;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import com.pelvivel.app.cylador.ui.crop.ImageCropV1Activity;
+
+import app.util2.ViewUtilsKt;
+
+public final class SixteenNinthCropClickListener implements View.OnClickListener {
+
+    public final long debounceMillis;
+
+    public final ImageCropV1Activity activity;
+
+    public final View view;
+
+    public SixteenNinthCropClickListener(View view, long debounceMillis, ImageCropV1Activity activity) {
+        this.view = view;
+        this.debounceMillis = debounceMillis;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        long time = System.currentTimeMillis();
+        // Debounced per view; Checkable views always pass.
+        if (time - ViewUtilsKt.getLastClickTime(this.view) > this.debounceMillis || this.view instanceof Checkable) {
+            ViewUtilsKt.setLastClickTime(this.view, time);
+            // 16/9 ≈ 1.778 as width over height. Float literals keep the division from truncating
+            // to 1.
+            ImageCropV1Activity.setAspectRatio(activity, 16.0f / 9.0f);
+        }
+    }
+}

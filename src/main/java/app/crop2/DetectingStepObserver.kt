@@ -1,0 +1,13 @@
+package app.crop2
+
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
+
+class DetectingStepObserver(private val activity: SegMakeActivity) : Function1<Pair<String, Int>, Unit> {
+    override fun invoke(pair: Pair<String, Int>) {
+        activity.setCurrentPath(pair.first)
+        // Shows pair.second out of the image count; leaves the text unchanged when imagePaths() is
+        // null.
+        activity.imagePaths()?.let { this.activity.binding().stepText.text = this.activity.getString(R.string.activity_seg_detecting_step, pair.second, it.size) }
+    }
+}

@@ -1,0 +1,24 @@
+package app.crop2
+
+import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
+
+suspend fun faceThenThing(pathList:ArrayList<String>,activity:SegMakeActivity){
+
+    // Null segmentations are dropped, so target can be shorter than pathList and out of step with
+    // it.
+    val target = pathList.map {
+        SegMakeActivity.segmentFile(activity, it)
+    }.filterNotNull()
+
+
+    activity.faceThenThingLiveData = activity.segmentViewModel().detectFaceThenThing(
+        fileList = target,
+        originList = activity.originList.value!!,
+        localPathList = pathList,
+        useAltDir = SegMakeActivity.shouldUseAltDir(activity)
+    )
+
+    // observeForever has no lifecycle owner; the observer stays until removed.
+    activity.faceThenThingLiveData.observeForever(activity.observer)
+
+}

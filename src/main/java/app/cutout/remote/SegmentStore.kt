@@ -1,0 +1,58 @@
+package app.cutout.remote
+
+import app.file.AppUtils
+import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.data.bean.SegmentVideo
+import com.pelvivel.app.cylador.data.db.DB
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class SegmentStore {
+
+    /**
+     * Removes rows for top-level files only; subfolder contents are untouched, and an empty folder
+     * deletes nothing.
+     */
+    suspend fun deleteDirSegments(path: String = AppUtils.getTransparentCropDir(CylaDorApp.instance!!)) = withContext(Dispatchers.IO) {
+
+        val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
+
+        DB.instance.userDao.deleteByPaths(*map.toTypedArray())
+
+    }
+
+    /**
+     * Same as deleteDirSegments, but against workerDao and the crop-things folder.
+     */
+    suspend fun deleteDirAlt(path: String = AppUtils.getTransparentCropThingsDir(CylaDorApp.instance!!)) = withContext(Dispatchers.IO) {
+
+        val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
+
+        DB.instance.workerDao.deleteByPaths(*map.toTypedArray())
+
+    }
+
+
+    fun listSegments(): List<SegmentVideo> {
+        val file = File(AppUtils.getVideoSegmentDir(CylaDorApp.instance!!))
+
+        // walk() yields the root first, so it is excluded; newest folders come first.
+        return file.walk().maxDepth(1).filter { it.isDirectory && it.path != file.path }.sortedWith { f1: File, f2: File ->
+            f2.lastModified().compareTo(f1.lastModified())
+        }.map {
+            SegmentVideo(file, it.name)
+        }.filter { it.segmentVideoInfoFile.exists() }.toList()
+
+    }
+
+    /**
+     * Same completeness rule as SegmentLookup.findCompleteSegment.
+     */
+    fun findSegment(id: String): SegmentVideo? {
+        val file = File(AppUtils.getVideoSegmentDir(CylaDorApp.instance!!))
+        val segmentVideo = SegmentVideo(file, id)
+        return if (segmentVideo.folder.exists() && segmentVideo.transparentMp4.exists() && segmentVideo.transparentWebp.exists()) segmentVideo else null
+    }
+
+}

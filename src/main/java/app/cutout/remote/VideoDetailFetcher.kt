@@ -1,0 +1,26 @@
+package app.cutout.remote
+
+import app.api.ApiHolder
+import com.pelvivel.app.cylador.data.bean.ResponseBean
+import com.pelvivel.app.cylador.data.bean.VideoDetail
+import repository.BaseRepository
+
+class VideoDetailFetcher : BaseRepository(2) {
+
+    suspend fun fetchVideoList(
+        sourceId: Long,
+        sourceTypeId: Long,
+        pageNum: Int,
+        categoryId: Int,
+    ): ResponseBean<List<VideoDetail>?> {
+        // Page size is fixed at 10; the last argument is passed unchanged on every call.
+        return ApiHolder.imageApi.getSourceSlide(
+            sourceId,
+            sourceTypeId,
+            pageNum,
+            10,
+            categoryId,
+            103210
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.binding.ThreePanelBinding
+import app.config.ImageLoader
+import app.prefs.AppRequestManager
+import app.util2.ShimmerPlaceholders
+import app.util2.singleClick
+import com.bumptech.glide.Glide
+import com.galberio.cylador.video.cutout.R
+import com.gyf.barlibrary.ImmersionBar
+import o2.h_2
+
+class ImagePreviewDialog : DialogFragment() {
+    lateinit var binding: ThreePanelBinding
+    var onConfirmListener: ((dialog: ImagePreviewDialog) -> Unit)? = null
+    var onReplaceListener: ((dialog: ImagePreviewDialog) -> Unit)? = null
+    var onCancelListener: ((dialog: ImagePreviewDialog) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.MyDialog)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val inflate = layoutInflater.inflate(R.layout.dialog_fragment_image_preview, container, false)
+        binding = ThreePanelBinding.bind(inflate)
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ImmersionBar.with(this).destroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ImmersionBar.with(this).init()
+
+        arguments?.getString("imageUrl")?.let { imageUrl ->
+            val userAvatar = binding.ivPhoto
+            context?.let { context ->
+                val placeholder = ShimmerPlaceholders.createPlaceholder(userAvatar)
+                val request = (Glide.with(context) as AppRequestManager).load(imageUrl)
+                    .apply(h_2())
+                if (placeholder != null) {
+                    request.placeholder(placeholder)
+                }
+                ImageLoader.loadImage(imageUrl, request, userAvatar)
+            }
+        }
+
+        binding.bottom.singleClick(300L) {
+            onConfirmListener?.invoke(this@ImagePreviewDialog)
+        }
+
+        binding.middle.singleClick(300L) {
+            onReplaceListener?.invoke(this@ImagePreviewDialog)
+        }
+        dialog?.setOnCancelListener(ImagePreviewCancelListener(this))
+    }
+}

@@ -1,0 +1,41 @@
+package app.dorlebex.live
+
+import android.text.TextUtils
+import app.file.AppUtils
+import app.dorlebex.live.adapter.ImageListAdapter
+import app.util2.showToast
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.data.bean.FaceImage
+import java.io.File
+
+class DeleteFaceImageAction(
+    private val adapter: ImageListAdapter,
+    private val position: Int,
+    private val fragment: PreviewTabFragment,
+    private val image: FaceImage
+) {
+    suspend operator fun invoke() {
+        val items = adapter.getItems()
+        val imageUrl = items[position].imageUrl
+        val file1 = File(imageUrl)
+        if (file1.exists()) {
+            file1.delete()
+        }
+        val cropUrl = items[position].cropUrl
+        val file2 = File(cropUrl)
+        if (file2.exists()) {
+            file2.delete()
+        }
+        val face = items[position]
+        if (!TextUtils.isEmpty(face.id)) {
+            // 删除该人脸 id 对应的缓存目录及其全部内容
+            val videoSegmentDir = File(File(AppUtils.getVideoSegmentDir(CylaDorApp.getApp())), face.id)
+            videoSegmentDir.walkBottomUp().forEach { file3 -> file3.delete() }
+        }
+        adapter.removeItem(position)
+        fragment.getViewModel().updateLive.value = Pair(fragment.tabId, image)
+        adapter.notifyDataSetChanged()
+        fragment.requireContext().showToast(fragment.getString(R.string.delete_success))
+    }
+}

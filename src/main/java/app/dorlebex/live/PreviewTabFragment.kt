@@ -1,0 +1,199 @@
+package app.dorlebex.live
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.ImageView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.annotation.FragmentAnnotation
+import app.event.FaceUpdateEvent
+import app.dorlebex.adapter.ImageListAdapter
+import app.media.deal.SpaceItemDecoration
+import app.ui.base.BasePermissionFragment
+import app.util2.lastClickTime
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.data.bean.FaceImage
+import com.pelvivel.app.cylador.data.bean.ImageBean
+import app.binding.ListOnlyBinding
+import org.greenrobot.eventbus.Subscribe
+
+        private const val DEFAULT_TAB = 0;
+@FragmentAnnotation
+class PreviewTabFragment : BasePermissionFragment() {
+    lateinit var binding: ListOnlyBinding
+    private var tabId = 0
+    var addClickCallback: AddClickCallback? = null
+
+    private val adapter by lazy {
+        ImageListAdapter().apply {
+            setOnItemClickListener { adapter, view, position ->
+                (getItem(position) as FaceImage).let {
+                    it.isSelect = true
+                    viewModel.selectionLive.value = tabId to it
+                }
+            }
+            setOnItemLongClickListener { adapter, view, position ->
+                val data = getData().getOrNull(position) as? FaceImage ?: return@setOnItemLongClickListener true
+                data.isSelect = true
+                viewModel.selectionLive.value = tabId to data
+                true
+            }
+        }
+    }
+
+    private val viewModel by activityViewModels<SegmentPreviewModel>()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.arguments?.run {
+            tabId = getInt("param_tab_id")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.fragment_seg_preview_pic, container, false).also {
+            binding = ListOnlyBinding.bind(it)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.list.itemAnimator = null
+        binding.list.addItemDecoration(SpaceItemDecoration(hashMapOf<String, Int>().apply {
+            put("left_space", 5)
+            put("right_space", 5)
+        }))
+        binding.list.adapter = adapter
+
+        when (tabId) {
+            0 -> {
+                viewModel.observeAllImages(requireContext(), false).observe(viewLifecycleOwner) {
+                    if (it.isSuccess) {
+                        it.getOrNull()?.takeUnless {
+                            it.isNullOrEmpty()
+                        }?.also {
+                            bindFaceList(it)
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                viewModel.observeFaceImages(requireContext(), false).observe(viewLifecycleOwner) {
+                    if (it.isSuccess) {
+                        it.getOrNull()?.takeUnless {
+                            it.isNullOrEmpty()
+                        }?.also {
+                            bindFaceList(it)
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                viewModel.observeVideoImages(requireContext(), false).observe(viewLifecycleOwner) {
+                    if (it.isSuccess) {
+                        it.getOrNull()?.takeUnless {
+                            it.isNullOrEmpty()
+                        }?.also {
+                            bindFaceList(it)
+                        }
+                    }
+                }
+            }
+        }
+
+        val addView = view.findViewById<ImageView>(R.id.iv_add)
+        addView.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            // ignore repeated taps within 300 ms
+            if (currentTimeMillis - addView.lastClickTime > 300L || addView is Checkable) {
+                addView.lastClickTime = currentTimeMillis
+                addClickCallback?.onAddClick()
+            }
+        }
+    }
+
+    private fun bindFaceList(list: List<FaceImage>) {
+        adapter.setData(list)
+        if (tabId == DEFAULT_TAB) {
+            list[0].isSelect = true
+            viewModel.selectionLive.value = tabId to list[0]
+        }
+        viewModel.selectionLive.observe(viewLifecycleOwner) {
+            adapter.getData().forEach { item ->
+                if (it.first == tabId) {
+                    item.isSelect = item === it.second
+                    adapter.notifyItemChanged(adapter.getData().indexOf(item))
+                } else {
+                    item.isSelect = false
+                }
+            }
+        }
+        viewModel.updateLive.observe(viewLifecycleOwner, Observer {
+            it?.getOrNull()?.firstOrNull()?.also {
+                when (it) {
+                    is ImageBean -> {
+                        adapter.getData().filterIsInstance<FaceImage>()
+                            .filter { tab -> tab.originalPath == it.originalPath }.forEach { item ->
+                                val index = adapter.getData().indexOf(item)
+                                adapter.remove(index)
+                            }
+                    }
+                }
+            }
+        })
+    }
+
+
+    interface AddClickCallback {
+        fun onAddClick()
+    }
+
+    @Subscribe
+    fun updateFace(faceUpdateEvent: FaceUpdateEvent) {
+        when (tabId) {
+            0 -> {
+                viewModel.observeAllImages(requireContext(), false).observe(this) {
+                    if (it.isSuccess) {
+                        it.getOrNull()?.also { list ->
+                            list.find { item ->
+                                item.isSelect
+                            }?.apply {
+                                adapter.notifyItemChanged(adapter.getData().indexOf(this))
+                            }
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+                viewModel.observeFaceImages(requireContext(), false).observe(this) {
+                    if (it.isSuccess) {
+                        it.getOrNull()?.also { list ->
+                            adapter.setData(list)
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                viewModel.observeVideoImages(requireContext(), false).observe(this) {
+                    if (it.isSuccess) {
+                        it.getOrNull()?.also { list ->
+                            adapter.setData(list)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.dorlebex.live
+
+import com.pelvivel.app.cylador.data.bean.FaceImage
+
+class SelectionUpdateHandler(
+    private val fragment: PreviewTabFragment
+) : (Pair<Int, FaceImage>) -> Unit {
+    override fun invoke(newImage: Pair<Int, FaceImage>) {
+        val items = fragment.getAdapter().getItems()
+        if (newImage.first != fragment.tabId) {
+            var i = -1
+            val tabId = fragment.tabId
+            when {
+                tabId == 0 -> {
+                    for (item in items) {
+                        i++
+                        if (newImage.second.imageUrl == item.imageUrl) {
+                            item.select = newImage.second.select
+                            fragment.getAdapter().notifyItemChanged(i)
+                            break
+                        }
+                    }
+                }
+                newImage.second.sourceType < 2 && fragment.tabId == 1 || newImage.second.sourceType == 2 && fragment.tabId == 2 -> {
+                    for (item in items) {
+                        i++
+                        if (newImage.second.imageUrl == item.imageUrl) {
+                            item.select = newImage.second.select
+                            fragment.getAdapter().notifyItemChanged(i)
+                            break
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

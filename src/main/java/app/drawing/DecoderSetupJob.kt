@@ -1,0 +1,42 @@
+package app.drawing
+
+import decoder.VideoDecoderImpl
+import app.filecopy.BaseExtractor
+import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
+import model.Frame
+
+class DecoderSetupJob(private val owner: FrameExtractor) {
+
+    suspend fun run() {
+        val sourceCopy = File(owner.cacheDir, owner.videoSource.videoFile.name)
+        BaseExtractor.copyFileRange(
+            owner.videoSource.videoFile, owner.videoSource.range, sourceCopy
+        )
+
+        owner.decoder = VideoDecoderImpl(
+            owner.context, sourceCopy, totalFrames = owner.frameCountOf(), captureRate = 3
+        )
+        owner.frameCountOf()
+        val frameIndex = AtomicInteger(0)
+
+        owner.decoder.start()
+
+        owner.decoder.setOnFrameListener {
+            owner.frameQueue.put(Frame(frameIndex.get(), it, isEnd = false))
+            frameIndex.addAndGet(1)
+        }
+
+        owner.decoder.setOnErrorListener {
+            owner.listener?.onError(it)
+        }
+
+        owner.decoder.setOnCompleteListener {
+            // end-of-stream marker
+            owner.frameQueue.put(Frame(-1, null, isEnd = true))
+            if (sourceCopy.exists()) {
+                sourceCopy.delete()
+            }
+        }
+    }
+}

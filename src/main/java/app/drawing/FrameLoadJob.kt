@@ -1,0 +1,33 @@
+package app.drawing
+
+import com.github.luben.zstd.ZstdInputStream
+import filecopy.CheckHelper
+import java.io.File
+import java.io.FileInputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import model.FrameCache
+import model.FrameResult
+
+class FrameLoadJob(private val owner: FrameExtractor) {
+
+    suspend fun run(scope: CoroutineScope) {
+        val list = File(owner.cacheDir, "frames").walk().maxDepth(1)
+            .filter { CheckHelper.check(it, "") }
+            .sortedWith(FrameNameComparator()).toList()
+        list.forEach {
+            if (!scope.isActive) {
+                return
+            }
+            val cache = FileInputStream(it).use {
+                ZstdInputStream(it).use {
+                    FrameCache.parseFrom(it)
+                }
+            }
+            owner.resultQueue.put(FrameResult(cache!!, false))
+        }
+        if (scope.isActive) {
+            owner.resultQueue.put(FrameResult(null, true))
+        }
+    }
+}

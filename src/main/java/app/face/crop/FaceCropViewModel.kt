@@ -1,0 +1,41 @@
+package app.face.crop
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import app.detect.FaceDetectorRepository
+import app.file.AppUtils
+import app.storage.HmsFaceProcessor
+import app.util2.saveJpegToDir
+import java.io.File
+
+class FaceCropViewModel() : ViewModel() {
+    val tag: String = this::class.java.simpleName
+
+    val progress = MutableLiveData<Int>(0)
+
+    val faceDetector: FaceDetectorRepository = HmsFaceProcessor()
+
+    var faces: MutableList<FaceSelectBean> = ArrayList()
+
+    /**
+     * Emits success(null) when no face is selected; otherwise the selected crop is saved as a
+     * JPEG.
+     */
+    fun loadSelectedFile(context: Context): LiveData<Result<File?>> = liveData {
+        emit(Result.success(faces.firstOrNull { it.select }?.bitmap?.let { bitmap ->
+            saveJpegToDir(bitmap, AppUtils.getUsedVideoDir(context))
+        }))
+    }
+
+    /**
+     * The ViewModel owns the crop bitmaps, so they are recycled here and the list emptied.
+     */
+    override fun onCleared() {
+        faces.forEach { it.bitmap.recycle() }
+        faces.clear()
+        super.onCleared()
+    }
+}

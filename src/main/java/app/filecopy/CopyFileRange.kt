@@ -1,0 +1,17 @@
+package app.filecopy
+
+import app.util2.FFmpegHelper
+import java.io.File
+
+// Copies the given range of the source into the target; falls back to a plain copy when there is no range or trimming fails.
+suspend fun copyFileRange(pair: Pair<Long, Long>?, file: File, file2: File): Any = if (pair == null) {
+        file.copyTo(file2, true)
+    } else {
+        try {
+            // The length argument is end minus start, e.g. range (2000, 5000) passes start 2000
+            // and length 3000.
+            FFmpegHelper.processVideo(file, pair.first, pair.second - pair.first, file2)
+        } catch (e: Exception) {
+            file.copyTo(file2, true)
+        }
+    }

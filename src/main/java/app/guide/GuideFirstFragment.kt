@@ -1,0 +1,70 @@
+package app.guide
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.PlayerBinding2
+import app.ui.base.LazyLoadFragment
+import analytics.EventReporter
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.CylaDorApp
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+
+/**
+ * First guide page, driving player 0 of CylaDorApp.guideVideoPlayerList and reporting new_splash_1.
+ */
+class GuideFirstFragment : LazyLoadFragment() {
+
+    private lateinit var binding: PlayerBinding2
+
+    /**
+     * Limits the show event to one report per fragment instance, however often the page resumes.
+     */
+    private var reported = false
+
+    override fun onResumeUpdate() {
+        if (!reported) {
+            reported = true
+            EventReporter.reportMemberShow("new_splash_1")
+        }
+        CylaDorApp.guideVideoPlayerList[0].g()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        var view = inflater.inflate(R.layout.fragment_guide_first, container, false)
+        view.also { binding = PlayerBinding2.bind(it) }
+        return view
+    }
+
+    override fun onDestroyView() {
+        // Stop, then release player 0 before super; the list keeps the released player.
+        CylaDorApp.guideVideoPlayerList[0].stop()
+        CylaDorApp.guideVideoPlayerList[0].release()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        CylaDorApp.guideVideoPlayerList[0].a()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Zoom fills the view and crops the video to keep its aspect ratio.
+        binding.player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
+        binding.player.player = CylaDorApp.guideVideoPlayerList[0]
+        // A transparent shutter lets the layout background show until frames render.
+        binding.player.setShutterBackgroundColor(Color.TRANSPARENT)
+        CylaDorApp.guideVideoPlayerList[0].x(1L)
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.guide
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.VideoPlayerBinding2
+import app.ui.base.LazyLoadFragment
+import analytics.EventReporter
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.CylaDorApp
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+
+/**
+ * Guide page driving player 2 of CylaDorApp.guideVideoPlayerList; it reports new_splash_3, once per
+ * fragment instance.
+ */
+class GuideFourthFragment : LazyLoadFragment() {
+
+    private lateinit var binding: VideoPlayerBinding2
+
+    private var reported = false
+
+    override fun onResumeUpdate() {
+        if (!reported) {
+            reported = true
+            EventReporter.reportMemberShow("new_splash_3")
+        }
+        CylaDorApp.guideVideoPlayerList[2].g()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        var view = inflater.inflate(R.layout.fragment_guide_forth, container, false)
+        view.also { binding = VideoPlayerBinding2.bind(it) }
+        return view
+    }
+
+    override fun onDestroyView() {
+        // Stop, then release player 2 before super; the list keeps the released player.
+        CylaDorApp.guideVideoPlayerList[2].stop()
+        CylaDorApp.guideVideoPlayerList[2].release()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        CylaDorApp.guideVideoPlayerList[2].a()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Zoom fills the view and crops; a transparent shutter lets the background show until
+        // frames render.
+        binding.player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
+        binding.player.player = CylaDorApp.guideVideoPlayerList[2]
+        binding.player.setShutterBackgroundColor(Color.TRANSPARENT)
+    }
+
+}

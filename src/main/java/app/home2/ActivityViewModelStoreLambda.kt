@@ -1,0 +1,12 @@
+package app.home2
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityViewModelStoreLambda(private val fragment: Fragment) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Throws IllegalStateException when the fragment is not attached to an activity.
+        return fragment.requireActivity().viewModelStore
+    }
+
+}

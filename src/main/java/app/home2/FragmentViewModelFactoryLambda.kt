@@ -1,0 +1,12 @@
+package app.home2
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class FragmentViewModelFactoryLambda(private val fragment: Fragment) : () -> ViewModelProvider.Factory  {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Uses the activity's factory; requireActivity throws if the fragment is detached.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+
+}

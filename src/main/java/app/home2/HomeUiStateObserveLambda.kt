@@ -1,0 +1,11 @@
+package app.home2
+
+import viewmodel.CallbackHolder
+
+class HomeUiStateObserveLambda(private val callback: CallbackHolder<*>, private val fragment: HomeFragment) {
+    fun run() {
+        // Success rebuilds the tabs; errors only change the UI for no-network.
+        callback.onSuccess(TagsLoadedLambda(fragment))
+        callback.onError(NoNetworkLambda(fragment))
+    }
+}

@@ -1,0 +1,35 @@
+package app.home2
+
+import androidx.lifecycle.viewModelScope
+import app.collection.CollectionImage
+import kotlinx.coroutines.launch
+import viewmodel.BaseViewModel
+
+class ImageViewModel : BaseViewModel() {
+    /**
+     * Repository is internal so ImageLiveDataCoroutine can read it; created on first access.
+     */
+    internal val repository by lazy(RepositoryFactory)
+    val resultLiveData by lazy(LiveDataFactory)
+
+    fun saveImage(image: CollectionImage) {
+        // Fire-and-forget: cancelled with viewModelScope if the ViewModel is cleared first.
+        viewModelScope.launch {
+            repository.saveImage(image)
+        }
+    }
+
+    fun deleteImage(image: CollectionImage) {
+        viewModelScope.launch {
+            repository.deleteImage(image)
+        }
+    }
+
+    fun isImageSaved(id: String): Boolean {
+        var result = false
+        viewModelScope.launch {
+            result = repository.findImage(id) != null
+        }
+        return result
+    }
+}

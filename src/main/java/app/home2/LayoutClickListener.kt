@@ -1,0 +1,22 @@
+package app.home2
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
+
+class LayoutClickListener(private val target: View, private val interval: Long, private val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val clickTime = System.currentTimeMillis()
+        // Checkable targets pass on every click, whatever the interval.
+        if (clickTime-lastClickTime(target) > interval || target is Checkable){
+            target.setLastClickTime(clickTime)
+            // Throws ClassCastException unless target is a LinearLayout.
+            val linearLayout = target as LinearLayout
+            // Makes this layout act the same as tapping flBackEndContent.
+            fragment.binding.flBackEndContent.performClick()
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.idphoto
+
+import android.view.View
+import android.widget.Checkable
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
+import com.pelvivel.app.cylador.data.bean.IdInfoBean
+
+/**
+ * Size option 413x579: builds the chosen size from item4's input and label text and hands it to
+ * the owner.
+ */
+class IdSize413x579Listener(
+    private val view: View,
+    private val interval: Long,
+    private val owner: IdPhotoSizeFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val now = System.currentTimeMillis()
+        // 防止重复点击
+        if (now - view.lastClickTime() > interval || view is Checkable) {
+            view.setLastClickTime(now)
+            val item = owner.binding.item4
+            owner.onSizeChosen(
+                IdInfoBean(
+                    item.inputView.text.toString(),
+                    413,
+                    579,
+                    item.labelView.text.toString()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.idphoto
+
+import android.view.View
+import android.widget.Checkable
+import app.util2.lastClickTime
+import com.pelvivel.app.cylador.data.bean.IdInfoBean
+
+internal class SecondIdSpecClickListener(private val view: View, private val millis: Long, private val host: IdPhotoSizeFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val currentClickTime = System.currentTimeMillis()
+        // Accepts a click only when more than millis passed since the last accepted one; Checkable
+        // views always pass this check.
+        if (currentClickTime - view.lastClickTime > millis || view is Checkable) {
+            view.lastClickTime = currentClickTime
+            host.selectIdInfo(IdInfoBean(host.binding.item7.item3.text.toString(), 637, 992, host.binding.item7.item1.text.toString()))
+        }
+    }
+}

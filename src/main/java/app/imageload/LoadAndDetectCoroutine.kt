@@ -1,0 +1,28 @@
+package app.imageload
+
+import android.content.Context
+import android.net.Uri
+import gg.CoroutineScope
+import gg.async
+
+class LoadAndDetectCoroutine(
+    private val uri: Uri,
+    private val context: Context,
+    private val viewModel: DetectViewModel
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        // Detection and progress polling run at the same time.
+        val detectJob =
+            coroutineScope.async {
+                DetectFacesLauncher(uri, context, viewModel).invoke()
+            }
+
+        val histJob =
+            coroutineScope.async {
+                PollProgressCoroutine(viewModel).invoke()
+            }
+        // Waits for polling to finish first; await then rethrows any detection failure.
+        histJob.join()
+        detectJob.await()
+    }
+}

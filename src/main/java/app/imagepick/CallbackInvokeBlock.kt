@@ -1,0 +1,18 @@
+package app.imagepick
+
+import viewmodel.CallbackHolder
+
+internal class CallbackInvokeBlock(
+    private val callback: CallbackHolder,
+    private val value: Any?
+) {
+
+    /**
+     * Unchecked cast. Nothing is called when handler is null.
+     */
+    suspend operator fun invoke() {
+        (callback.handler as ((Any) -> Unit)?)?.invoke(
+            value ?: List::class.java.newInstance()
+        )
+    }
+}

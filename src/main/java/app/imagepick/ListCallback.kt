@@ -1,0 +1,9 @@
+package app.imagepick
+
+import viewmodel.CallbackHolder
+
+class ListCallback(private val holder: CallbackHolder, private val value: Any?) {
+    fun invoke() {
+        holder.callback?.invoke(value ?: List::class.java.newInstance())
+    }
+}

@@ -1,0 +1,37 @@
+package app.imageupload
+
+import android.graphics.Bitmap
+import com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity
+import app.util2.ShimmerPlaceholders
+import util.fitToTargetSize
+
+class CutoutBitmapLoader(
+    private val photoUrl: String?,
+    private val activity: PhotoInPaintActivity
+) {
+    /**
+     * If the bitmap is null, nothing changes.
+     */
+    suspend fun load() {
+        val bf = ShimmerPlaceholders.runWithTransform(photoUrl) as Bitmap?
+        bf?.run {
+            val src = activity.binding.drawZoomImageView
+            val fitToTargetSize1 = fitToTargetSize(this, activity.paintWidth, activity.eraserWidth)
+            src.setImageBitmap(fitToTargetSize1)
+            // The blank cutout layer matches the fitted image's size.
+            val r4 = Bitmap.createBitmap(fitToTargetSize1.width, fitToTargetSize1.height, Bitmap.Config.ARGB_8888)
+            src.setCutoutBitmap(r4)
+            // Clears previous strokes and resets drawIndex for the new image.
+            src.drawPaths.clear()
+            src.drawPoints.clear()
+            src.drawIndex = 0
+            src.invalidate()
+
+            // Next is enabled only if a later history entry exists. For example, with size 3 it is
+            // on at maxWidth 1 and off at maxWidth 2.
+            val b4 = (activity.maxWidth < activity.pathHistory.size - 1)
+            activity.binding.ivNext.isEnabled = b4
+            activity.binding.ivPre.isEnabled = activity.maxWidth > 0
+        }
+    }
+}

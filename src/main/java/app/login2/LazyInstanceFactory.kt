@@ -1,0 +1,9 @@
+package app.login2
+
+object LazyInstanceFactory : () -> Any? {
+
+    override fun invoke(): Any {
+        return DetectViewModel()
+    }
+
+}

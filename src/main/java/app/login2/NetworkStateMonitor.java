@@ -1,0 +1,60 @@
+package app.login2;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+public final class NetworkStateMonitor {
+    /**
+     * One shared instance, built on first access under a lock.
+     */
+    public static final Lazy lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkStateMonitorProvider.INSTANCE);
+    public final ConnectivityManager connectivityManager = ContextCompat.getSystemService(
+            PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release(), ConnectivityManager.class);
+    /**
+     * Field initializers run in order, so connectivityManager is already set when this first check
+     * reads it.
+     */
+    public boolean networkAvailable = isNetworkAvailable();
+
+    public NetworkStateMonitor() {
+        new NetworkStateCallback(this);
+    }
+
+    public final boolean isNetworkAvailable() {
+        boolean z = false;
+        // API 23+ reads the active network's capabilities; a missing service or no active network
+        // gives false.
+        if (Build.VERSION.SDK_INT >= 23) {
+            ConnectivityManager connectivityManager2 = this.connectivityManager;
+            NetworkCapabilities networkCapabilities = connectivityManager2 == null ? null : connectivityManager2.getNetworkCapabilities(connectivityManager2.getActiveNetwork());
+            if (networkCapabilities != null) {
+                // 12 is NET_CAPABILITY_INTERNET, which means the network claims internet access,
+                // not that access was validated.
+                z = networkCapabilities.hasCapability(12);
+            }
+            return z;
+        }
+        // Older APIs fall back to NetworkInfo.isAvailable() on the active network.
+        ConnectivityManager connectivityManager3 = this.connectivityManager;
+        NetworkInfo activeNetworkInfo = connectivityManager3 == null ? null : connectivityManager3.getActiveNetworkInfo();
+        if (activeNetworkInfo != null) {
+            z = activeNetworkInfo.isAvailable();
+        }
+        return z;
+    }
+
+    // API 24+ uses the cached state, older versions query the system each time
+    public final boolean isConnected() {
+        return Build.VERSION.SDK_INT >= 24 ? networkAvailable : isNetworkAvailable();
+    }
+}

@@ -1,0 +1,43 @@
+package app.login2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
+public final class NonBlankTextWatcher implements TextWatcher {
+    public final ConfirmHolder holder;
+
+    public NonBlankTextWatcher(ConfirmHolder confirmHolder) {
+        this.holder = confirmHolder;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        Unit unit;
+        String obj;
+
+        // A null Editable, or one whose text is null, reaches the fallback below and disables the
+        // button.
+        if (editable == null || (obj = editable.toString()) == null) {
+            unit = null;
+        } else {
+            // Whitespace-only text counts as empty, so the button stays disabled until a visible
+            // character is typed.
+            this.holder.button.setEnabled(!StringsKt.isBlank(obj));
+            unit = Unit.INSTANCE;
+        }
+        if (unit == null) {
+            this.holder.button.setEnabled(false);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,11 @@
+package app.login2;
+
+import java.util.ArrayList;
+
+public abstract class PendingRequests {
+    /**
+     * One process-wide list. ArrayList isn't thread-safe, so concurrent access needs external
+     * locking.
+     */
+    public static final ArrayList pending = new ArrayList();
+}

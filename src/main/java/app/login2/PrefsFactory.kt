@@ -1,0 +1,7 @@
+package app.login2
+
+internal class PrefsFactory : () -> DefaultLazyHolder {
+    override fun invoke(): DefaultLazyHolder {
+        return DefaultLazyHolder()
+    }
+}

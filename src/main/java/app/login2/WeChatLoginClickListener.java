@@ -1,0 +1,15 @@
+package app.login2;
+
+import android.view.View;
+
+import com.callaren.phonelogin.PhoneLoginHelper;
+
+public final class WeChatLoginClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        // Does nothing when no callback is registered; the source passed is "one_key_login".
+        if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
+            PhoneLoginHelper.INSTANCE.getPlCallback().onWeChatLogin("one_key_login");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.media.deal
+
+import android.view.View
+import android.widget.Checkable
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
+import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
+
+class DebouncedClickListener3(
+    private val target: View,
+    private val interval: Long,
+    private val listener: MediaEditActivity
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // Clicks within interval ms of the last accepted one are dropped, unless the target is
+        // Checkable.
+        val x = (currentTimeMillis - target.lastClickTime()) > interval || target is Checkable
+        if(x){
+            target.setLastClickTime(currentTimeMillis)
+            listener.onStickerMenuClick(listener.binding.stickerMenu.id)
+            // DorleBexRunnable runs 300 ms after the sticker menu click is handled.
+            listener.binding.svDorleBex.postDelayed(DorleBexRunnable(listener), 300)
+        }
+    }
+
+}

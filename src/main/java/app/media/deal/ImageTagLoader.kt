@@ -1,0 +1,27 @@
+package app.media.deal
+
+import androidx.lifecycle.LiveDataScope
+import app.api.ApiHolder
+import com.pelvivel.app.cylador.data.bean.ImageTagBean
+import gg.Dispatchers
+import gg.withContext
+import kotlin.Result
+
+class ImageTagLoader(private val viewModel: SegmentViewModel) {
+
+    suspend fun load(scope: LiveDataScope<kotlin.Result<List<ImageTagBean>>>) {
+        try {
+            val functionTagList = ApiHolder.imageApi.getFunctionTagList(0)
+            // A response that is not a success emits nothing, so observers get neither a value nor
+            // a failure.
+            if (functionTagList.success) {
+                withContext(Dispatchers.Main) {
+                    scope.emit(Result.success(functionTagList.result.map { it }))
+                }
+            }
+        } catch (t: Exception) {
+            t.printStackTrace()
+            withContext(Dispatchers.Main) { scope.emit(Result.failure(t)) }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.media.deal
+
+import app.mediaedit.MannequinPanelFragment
+import com.pelvivel.app.cylador.data.bean.MannequinBean
+import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
+
+class MannequinCallback(private val activity: MediaEditActivity) : MannequinPanelFragment.MannequinPanelListener {
+    /**
+     * Cancelling only toggles the music panel. Selection applies the chosen mannequin.
+     */
+    override fun onCancel() {
+        activity.toggleMusicPanel()
+    }
+
+    override fun onMannequinSelected(mannequinBean: MannequinBean) {
+        activity.applyMannequin(mannequinBean)
+    }
+}

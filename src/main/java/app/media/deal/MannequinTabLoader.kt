@@ -1,0 +1,24 @@
+package app.media.deal
+
+import androidx.lifecycle.LiveDataScope
+import com.pelvivel.app.cylador.data.bean.MannequinTab
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retry
+
+/**
+ * 加载模卡tab
+ */
+class MannequinTabLoader(private val repository: SegmentViewModel, private val pageIndex: Int) :
+    suspend (LiveDataScope<Result<List<MannequinTab>>>) -> Unit {
+    /**
+     * The retry sees only errors that get past catch, and it re-requests the same pageIndex.
+     */
+    @Suppress("EXPERIMENTAL_API_USAGE")
+    override suspend fun invoke(scope: LiveDataScope<Result<List<MannequinTab>>>) {
+        repository.repository.getMannequinTab(pageIndex)
+            .catch(MannequinTabErrorHandler(scope))
+            .retry(3, MannequinTabDelay())
+            .collect(MannequinTabCollector(scope))
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.media.deal
+
+import android.app.Activity
+import android.content.Intent
+import analytics.EventReporter
+import analytics.UmengEventReporter
+import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
+import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
+import sticker.Sticker
+
+class PersonEditStickerListener(private val activity: MediaEditActivity) :
+    com.xiaopo.flying.sticker.a_2.a_3 {
+
+    override fun a(sticker: Sticker?) {
+    }
+
+    /**
+     * Clears the current text sticker and pushes that null to the view model.
+     */
+    override fun b(sticker: Sticker?) {
+        activity.currentTextSticker = null
+        activity.viewModel.setCurrentSticker(activity.currentTextSticker)
+    }
+
+    override fun c(sticker: Sticker?) {
+        // Both events are reported even when the sticker is null.
+        EventReporter.reportClick("result_change", "edit")
+        UmengEventReporter.umengReportClick(
+            "person_edit_click",
+            "result_change", "edit"
+        )
+        if (sticker != null) {
+            val context: Activity = activity
+            // data and extraData must be non-null Strings, or these casts throw.
+            val path = sticker.data as String
+            val originalPath = sticker.extraData as String
+            val stickerNums = sticker.layer
+            val stickerType = sticker.mode
+            val intent = Intent(context, PersonPartitionEditActivity::class.java)
+            intent.putExtra("cutOutPath", path)
+            intent.putExtra("originalPath", originalPath)
+            intent.putExtra("stickerNums", stickerNums)
+            intent.putExtra("stickerType", stickerType)
+            // The edit result returns through onActivityResult with request code 1001.
+            context.startActivityForResult(intent, 1001)
+        }
+    }
+}

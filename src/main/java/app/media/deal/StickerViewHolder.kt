@@ -1,0 +1,32 @@
+package app.media.deal
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardItemBinding
+import app.util2.setVisible
+import com.galberio.cylador.video.cutout.R
+
+internal class StickerViewHolder(val binding: CardItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    fun bind(item: StickerBean) {
+        binding.tvName.text = item.name
+        // Uses the activity as lifecycle owner; the cast throws if the context is not a
+        // FragmentActivity.
+        item.drawableLiveData.observe(binding.root.context as FragmentActivity) { drawable ->
+            com.bumptech.glide.c_2.g(binding.sivSticker).m(drawable).g().T(binding.sivSticker)
+        }
+        // the sound toggle only shows for type 4 stickers
+        binding.ivSound.setVisible(item.stickerType == 4)
+        binding.ivSound.isSelected = item.isAudioEnable
+        // Selection and watch icons are set on every bind so recycled rows never keep a previous
+        // item's state.
+        binding.vSelect.setBackgroundResource(
+            if (item.isSelect) R.mipmap.ic_sticker_manager_selected
+            else R.mipmap.ic_sticker_manager_unselected
+        )
+        binding.ivWatch.setImageResource(
+            if (item.isShow) R.mipmap.ic_sticker_manager_watch
+            else R.mipmap.ic_sticker_manager_unwatch
+        )
+    }
+}

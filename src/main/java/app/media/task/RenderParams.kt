@@ -1,0 +1,83 @@
+package app.media.task
+
+import android.graphics.Bitmap
+import android.util.Size
+import app.annotation.ConfigField
+
+/**
+ * The init block copies both builder lists item by item, so later builder edits don't reach these
+ * params.
+ */
+class RenderParams private constructor(builder: Builder) {
+    @ConfigField("videoCropImages")
+    val cropImages = mutableListOf<Pair<String, String>>()
+    @ConfigField("sourceList")
+    val sourceList = mutableListOf<SourceItem>()
+
+    //背景音频
+    @ConfigField("backgroundAudioEnable")
+    val backgroundAudioEnable = builder.backgroundAudioEnable
+
+    //背景资源
+    @ConfigField("backgroundBitmap")
+    val backgroundBitmap = builder.backgroundBitmap
+    @ConfigField("foregroundBitmap")
+    val foregroundBitmap = builder.foregroundBitmap
+    @ConfigField("backgroundPath")
+    val backgroundPath = builder.backgroundPath
+
+    //模板类型
+    @ConfigField("level")
+    val level = builder.level
+
+    //模板尺寸
+    @ConfigField("stickerViewSize")
+    val stickerViewSize = builder.stickerViewSize
+
+    //视频界面尺寸
+    @ConfigField("resolution")
+    val resolution = builder.resolution
+
+    //视频帧率
+    @ConfigField("frameRate")
+    var frameRate = builder.frameRate
+
+    init {
+        for (item in builder.cropImages) {
+            cropImages.add(item)
+        }
+        for (item in builder.sourceList) {
+            sourceList.add(item)
+        }
+    }
+
+    /**
+     * 内部建造者
+     */
+    class Builder {
+        val cropImages = mutableListOf<Pair<String, String>>()
+        val sourceList = mutableListOf<SourceItem>()
+
+        /**
+         * Background audio stays on unless the builder turns it off.
+         */
+        var backgroundAudioEnable = true
+
+        /**
+         * Bitmaps, path, level and stickerViewSize stay null unless set.
+         */
+        var backgroundBitmap: Bitmap? = null
+        var foregroundBitmap: Bitmap? = null
+        var backgroundPath: String? = null
+
+        var level: Int? = null
+
+        var stickerViewSize: Size? = null
+
+        /**
+         * Defaults to 1280x720 at 10 frames per second.
+         */
+        var resolution = Size(1280, 720)
+        var frameRate = 10
+    }
+}

@@ -1,0 +1,11 @@
+package app.media.task
+
+import app.annotation.ConfigField
+
+/**
+ * Base of every render source; each subclass fixes its own type.
+ */
+open class SourceItem(
+    @ConfigField("type")
+    val type: SourceType
+)

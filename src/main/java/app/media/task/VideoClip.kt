@@ -1,0 +1,24 @@
+package app.media.task
+
+import android.graphics.Matrix
+import android.util.Size
+import app.annotation.ConfigField
+
+/**
+ * Reported as StickerType, not VideoType. times may be null; audioEnable alone can change after
+ * creation.
+ */
+class VideoClip(
+    @ConfigField("videoPath")
+    val videoPath: String,
+    @ConfigField("matrix")
+    val matrix: Matrix,
+    @ConfigField("stickerSize")
+    val stickerSize: Size,
+    @ConfigField("times")
+    val times: Pair<Long, Long>?,
+    @ConfigField("mirror")
+    val mirror: Boolean,
+    @ConfigField("audioEnable")
+    var audioEnable: Boolean
+) : SourceItem(SourceType.StickerType)

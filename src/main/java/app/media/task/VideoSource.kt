@@ -1,0 +1,16 @@
+package app.media.task
+
+import android.graphics.Matrix
+import app.annotation.ConfigField
+
+/**
+ * Always tagged VideoType, so readers of sourceList can tell video sources apart.
+ */
+class VideoSource(
+    @ConfigField("videoPath")
+    val videoPath: String,
+    @ConfigField("matrix")
+    val matrix: Matrix,
+    @ConfigField("mirror")
+    val mirror: Boolean
+) : SourceItem(SourceType.VideoType)

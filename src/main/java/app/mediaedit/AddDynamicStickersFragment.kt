@@ -1,0 +1,94 @@
+package app.mediaedit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import app.binding.FragmentMediaEditPanelAddDynamicStickersBinding
+import app.camera.ActionDispatcher
+import app.media.deal.SegmentViewModel
+import app.ui.base.BasePermissionFragment
+import app.util2.setVisible
+import app.util2.singleClick
+import com.pelvivel.app.cylador.data.bean.MannequinBean
+import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
+import com.google.android.material.tabs.TabLayoutMediator
+
+/**
+ * Panel listing mannequin categories as tabs, with one MannequinFragment page per category; picks
+ * and close taps go to listener.
+ */
+class AddDynamicStickersFragment : BasePermissionFragment() {
+    private lateinit var binding: FragmentMediaEditPanelAddDynamicStickersBinding
+    private val viewModel by viewModels<SegmentViewModel>()
+
+    var listener: SelectionListener? = null
+
+    interface SelectionListener {
+        fun onMannequinSelected(bean: MannequinBean)
+        fun onCloseClick()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentMediaEditPanelAddDynamicStickersBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.ivAddDynamicStickersClose.singleClick {
+            listener?.onCloseClick()
+        }
+        onFirstResume()
+    }
+
+    override fun onFirstResume() {
+        // Observed with viewLifecycleOwner so the observer is dropped when the view is destroyed.
+        viewModel.getMannequinTabs(1).observe(viewLifecycleOwner, Observer {
+            it.onSuccess { tabTypes ->
+                val position = INITIAL_TAB_INDEX
+                val mannequinFragments = mutableListOf<MannequinFragment>()
+                tabTypes.forEachIndexed { index, mannequinTab ->
+                    binding.tlDynamicStickersTypes.newTab().apply {
+                        text = mannequinTab.pictureCategoryName
+                        id = mannequinTab.pictureCategory.toInt()
+                        binding.tlDynamicStickersTypes.addTab(this)
+                    }
+                    val fragment = MannequinFragment()
+                    val bundle = Bundle()
+                    bundle.putParcelable("mannequin_tab", mannequinTab)
+                    // Each page gets its own category and its position among the tabs.
+                    bundle.putInt("mannequin_tab_index", index)
+                    fragment.arguments = bundle
+                    // A pick is dropped while listener is null.
+                    fragment.setItemClickCallback { mannequinBean ->
+                        listener?.onMannequinSelected(mannequinBean)
+                    }
+                    mannequinFragments.add(fragment)
+                }
+                // The tab strip is hidden when there is only one category.
+                binding.tlDynamicStickersTypes.setVisible(tabTypes.size > 1)
+                binding.vpDynamicStickersContent.adapter =
+                    MediaEditActivity.FragmentListAdapter(childFragmentManager, lifecycle, mannequinFragments)
+                // Keeps every category page created, so pages are not rebuilt when switching tabs.
+                binding.vpDynamicStickersContent.offscreenPageLimit = mannequinFragments.size
+                // Attached only after the adapter is set, since TabLayoutMediator needs an adapter
+                // when attaching.
+                TabLayoutMediator(binding.tlDynamicStickersTypes, binding.vpDynamicStickersContent, ActionDispatcher(tabTypes)).attach()
+            }
+        })
+    }
+
+    companion object {
+        const val INITIAL_TAB_INDEX = 0
+    }
+
+}

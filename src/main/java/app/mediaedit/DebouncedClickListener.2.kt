@@ -1,0 +1,29 @@
+package app.mediaedit
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.RadioButton
+import app.util2.hide
+import app.util2.lastClickTime
+import app.util2.show
+
+class DebouncedClickListener(
+    private val view: View,
+    private val minIntervalMillis: Long,
+    private val owner: LocalMediaFolderFragment,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val now = System.currentTimeMillis()
+        // The interval is checked against the constructor's view, not the clicked one, and a
+        // Checkable view passes whatever the interval.
+        if (now - this.view.lastClickTime > minIntervalMillis || this.view is Checkable) {
+            this.view.lastClickTime = now
+            // Throws ClassCastException unless that view is a RadioButton.
+            val host = this.view as RadioButton
+            owner.binding.rvAddBgImageData.show()
+            owner.binding.rvAddBgVideoData.hide()
+            owner.tabMode = 0
+            owner.updateList(owner.getImageList(), 0)
+        }
+    }
+}

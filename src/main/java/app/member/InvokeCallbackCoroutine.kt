@@ -1,0 +1,11 @@
+package app.member
+
+import viewmodel.CallbackHolder
+
+class InvokeCallbackCoroutine(private val viewModel: CallbackHolder, private val value: Any?) {
+    suspend operator fun invoke() {
+        // A null value is passed on as an empty mutable list.
+        viewModel.successCallback?.invoke(value ?: mutableListOf<Any?>())
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.member
+
+import com.pelvivel.app.cylador.ui.member.MemberActivity
+import viewmodel.CallbackHolder
+
+class MemberSetupCoroutine(private val viewModel: CallbackHolder, private val activity: MemberActivity) {
+    /**
+     * Registers start, success and complete handlers: show dialog, update fragment, dismiss
+     * dialog.
+     */
+    suspend operator fun invoke() {
+        viewModel.onStart(ShowDialogLambda(activity))
+        viewModel.onSuccess(UpdateFragmentLambda(activity))
+        viewModel.onComplete(DismissDialogLambda)
+    }
+}

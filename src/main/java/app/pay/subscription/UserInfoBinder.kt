@@ -1,0 +1,20 @@
+package app.pay.subscription
+
+import android.widget.ImageView
+import android.widget.TextView
+import alipay.sign.PayManager
+import com.tools.pay.ui.SubInfoActivity
+import jg.h_2
+
+class UserInfoBinder(private val nameView: TextView,
+                     private val avatarView: ImageView,
+                     private val vipBadgeView: ImageView,
+                     private val expireView: TextView,
+                     private val activity: SubInfoActivity) {
+
+    suspend fun bind() {
+        // Rebinds the views for every user info value the flow emits
+        h_2.e(PayManager.userInfoFlow,
+            UserInfoBindingCoroutine(nameView, avatarView, vipBadgeView, expireView, activity))
+    }
+}

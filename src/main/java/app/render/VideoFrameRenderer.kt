@@ -1,0 +1,167 @@
+package app.render
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PaintFlagsDrawFilter
+import androidx.core.content.ContextCompat
+import app.common.ErrorReporter
+import app.filecopy.BaseExtractor
+import app.image.ImageEncoder
+import app.image.ImageVideoWriter
+import app.layer.AnimationFrame
+import app.cylador.render.BackgroundLayer
+import app.cylador.render.ForegroundLayer
+import app.cylador.render.LottieSource
+import app.cylador.render.StickerVideoSource
+import app.cylador.render.VideoPathSource
+import app.request.ClipRequest
+import app.request.ErrorCallback
+import app.scope.CommonUtils
+import app.util2.MediaFileUtils
+import gg.t0_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import pg.i_2
+import java.util.concurrent.LinkedBlockingDeque
+
+/**
+ * Renders a ClipRequest into a video file. Setup runs in a coroutine, and every error is posted to
+ * the main executor.
+ */
+class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
+
+    val scope = CommonUtils.createMainScope()
+    lateinit var imageVideoDrawer: ImageEncoder
+    var targetHeight: Int = 0
+    @JvmField
+    var trackInfo: ErrorCallback? = null
+    /**
+     * Bounded to 5 entries. close() clears it so a closed renderer keeps no pending sizes.
+     */
+    val pendingSizes = LinkedBlockingDeque<Int>(5)
+
+    override fun prepare(source: ClipRequest) {
+        scope.launch(t0_2.b) {
+            try {
+                resetState()
+
+                // Cleared after reset, so a renderer closed earlier can run again.
+                cancelled.set(false)
+                // Mutable copy: the background and foreground layers are removed so they are not
+                // drawn again with the remaining sources.
+                val sources = source.items.toMutableList()
+                val baseVideos = sources.filterIsInstance<VideoPathSource>()
+                val candidateSource =
+                    sources.firstOrNull { it is BackgroundLayer || it is VideoPathSource }
+                candidateSource?.let {
+                    size = ErrorReporter.toSize(it.size)
+                    sources.remove(it)
+                }
+                val frontAnimation =
+                    sources.firstOrNull { it is ForegroundLayer }
+                frontAnimation?.let {
+                    sources.remove(it)
+                }
+                val stickers = sources.filterIsInstance<StickerVideoSource>()
+                // Sticker videos keyed by a digest of their file path, one entry per key
+                val encodeVideos = stickers.map {
+                    i_2.a_2.d(i_2.e, it.videoFile.path.toByteArray(Charsets.UTF_8), 0, 0, 3).o().k() to it
+                }
+                    .distinctBy { it.first }
+                encodeVideos.size
+                // If any sticker video is present, a decode error is reported and the writer is
+                // never created.
+                if (encodeVideos.isNotEmpty()) {
+                    ContextCompat.getMainExecutor(context).execute {
+                        onDecodeError()
+                    }
+                    return@launch
+                }
+
+                // Created only after the checks above, so an early return leaves it uninitialized.
+                // close() checks for this.
+                imageVideoDrawer = ImageVideoWriter(source.mode, source.outputFile)
+
+                val lottieSourceCount = sources.count { it is LottieSource }
+                if (lottieSourceCount == 0) {
+                    ContextCompat.getMainExecutor(context).execute {
+                        onDecodeError()
+                    }
+                } else {
+                    val faceSources = sources.filterIsInstance<LottieSource>()
+                    // faceSources is non-empty here because lottieSourceCount > 0, so maxByOrNull
+                    // does not return null.
+                    val biggerFaceSource = faceSources.maxByOrNull { it.width }!!
+
+                    baseVideos.firstOrNull()?.let {
+                        // The widest Lottie width is the minimum frame count. For example, width
+                        // 120 with a 90-frame video reports (120, 90).
+                        val requiredFrameCount = biggerFaceSource.width
+                        val actualFrameCount = MediaFileUtils.getVideoFrameCount(it.videoFile)
+                        if (actualFrameCount < requiredFrameCount) {
+                            ContextCompat.getMainExecutor(context).execute {
+                                onDecodeError(requiredFrameCount, actualFrameCount)
+                            }
+                            return@launch
+                        }
+                    }
+
+                    targetHeight = biggerFaceSource.width
+
+                    scope.launch(
+                        t0_2.b,
+                        block = FrameLoadCoroutine(this@VideoFrameRenderer, source)
+                    )
+                    // The loader starts first and gets 10 ms before the index feeder starts.
+                    delay(10)
+
+                    scope.launch(
+                        t0_2.b,
+                        block = FrameIndexFeeder(this@VideoFrameRenderer)
+                    )
+                    renderFrames(this@VideoFrameRenderer, frontAnimation, sources)
+                }
+            } catch (e: Exception) {
+                ContextCompat.getMainExecutor(context).execute {
+                    onDecodeError(e)
+                }
+            }
+        }
+    }
+
+    private fun renderFrames(
+        renderer: VideoFrameRenderer,
+        frontAnimation: AnimationFrame?,
+        sources: List<AnimationFrame>
+    ) {
+        val bitmapPool = ErrorReporter.getBitmapPool()
+        // size comes from the source picked in prepare. The bitmap comes from the shared pool
+        // rather than being allocated.
+        val videoBitmap = bitmapPool.get(renderer.size!!.width, renderer.size!!.height, Bitmap.Config.ARGB_8888)
+        val videoCanvas = Canvas(videoBitmap)
+
+        // Adds bitmap filtering and anti-aliasing to every draw through this canvas and clears no
+        // flags.
+        videoCanvas.drawFilter = PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
+
+        // Runs in the renderer's scope, so cancelling the scope in close() also stops this loop.
+        renderer.scope.launch(t0_2.b, block = FrameRenderLoop(renderer, sources, frontAnimation, videoCanvas, videoBitmap))
+    }
+
+    override fun setTrackInfo(info: ErrorCallback?) {
+        trackInfo = info
+    }
+
+    override fun close() {
+        super.close()
+        // The flag is set before the scope is cancelled, so running loops can see it.
+        cancelled.set(true)
+        CommonUtils.cancelScope(scope)
+        pendingSizes.clear()
+        if (this::imageVideoDrawer.isInitialized) {
+            imageVideoDrawer.close()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.render2
+
+class ProgressRunnable(
+    val type: Int,
+    val renderer: VideoFrameRenderer,
+    val progress: Float
+) : Runnable {
+    override fun run() {
+        // Both branches read the same listener, so type does not change the outcome.
+        val currentListener = if (type != 0) {
+            renderer.listener
+        } else {
+            renderer.listener
+        }
+        
+        currentListener?.onProgress(progress)
+    }
+}

@@ -1,0 +1,145 @@
+package app.render3
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PaintFlagsDrawFilter
+import androidx.core.content.ContextCompat
+import clip.ClipRequest
+import clip.ErrorCallback
+import common.ErrorReporter
+import app.scope.CommonUtils
+import app.filecopy.BaseExtractor
+import app.image.ImageEncoder
+import app.image.ImageVideoWriter
+import java.io.File
+import java.util.concurrent.CancellationException
+import java.util.concurrent.LinkedBlockingDeque
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.cylador.render.BackgroundLayer
+import app.cylador.render.ForegroundLayer
+import app.cylador.render.LottieSource
+import app.cylador.render.MatrixVideoSource
+import app.cylador.render.StickerVideoSource
+import app.cylador.render.VideoPathSource
+import okio.ByteString.Companion.toByteString
+
+/**
+ * Runs one extraction per request on the IO dispatcher and reports any failure through the
+ * listener on the main thread.
+ */
+class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
+
+    private var listener: ErrorCallback? = null
+    private val scope = CommonUtils.createMainScope()
+    /**
+     * Holds at most five ids; it is emptied on close.
+     */
+    private val recentIds = LinkedBlockingDeque<Int>(5)
+    private var imageVideoDrawer: ImageEncoder? = null
+    private var thumbnailCount: Int = 0
+
+    override fun extract(source: ClipRequest) {
+        scope.launch(Dispatchers.IO) {
+            // Clear the flag first so an earlier close() does not stop this new run.
+            cancelFlag.set(false)
+            resetState()
+            val mediaSources = source.items.toMutableList()
+            try {
+                prepareSource(source)
+                // The first background or video-path layer fixes the thumbnail size and is dropped
+                // from the list the draw job gets.
+                mediaSources.firstOrNull {
+                    it is BackgroundLayer || it is VideoPathSource
+                }?.let { layer ->
+                    thumbnailSize = ErrorReporter.toSize(layer.getSize())
+                    mediaSources.remove(layer)
+                }
+            } catch (ex: Exception) {
+                // Cancellation ends the run silently; other failures reach the listener.
+                if (ex !is CancellationException)
+                    ContextCompat.getMainExecutor(context).execute { listener?.onError() }
+                return@launch
+            }
+            // close() may have run while the source was being prepared.
+            if (cancelFlag.get()) return@launch
+            val foregroundLayer = mediaSources.firstOrNull { it is ForegroundLayer }
+            // The foreground layer is passed to the draw job separately, not with the other
+            // sources.
+            foregroundLayer?.let { mediaSources.remove(it) }
+
+            // Sticker videos, one per distinct path hash
+            val stickers = mediaSources.filterIsInstance<StickerVideoSource>()
+                .map { it.videoFile.path.toByteArray().toByteString().md5().hex() to it }
+                .distinctBy { it.first }
+            if (stickers.isNotEmpty()) {
+                ContextCompat.getMainExecutor(context).execute { listener?.onError() }
+                return@launch
+            }
+
+            try {
+                renderFrames(source)
+            } catch (ex: Exception) {
+                if (ex !is CancellationException)
+                    ContextCompat.getMainExecutor(context).execute { listener?.onError() }
+                return@launch
+            }
+            if (cancelFlag.get()) return@launch
+            imageVideoDrawer = ImageVideoWriter(source.mode, source.outputFile)
+
+            val matrixSources = mediaSources.filterIsInstance<MatrixVideoSource>()
+            val videoSources = mediaSources.filterIsInstance<VideoPathSource>()
+            val lottieSources = mediaSources.filterIsInstance<LottieSource>()
+            // The folder holding the most files is the frame source
+            val computedSource = if (matrixSources.isNotEmpty()) {
+                val src = matrixSources
+                    .maxBy { File(baseDir(), it.videoKey).listFiles()?.size ?: 0 }
+                File(baseDir(), src.videoKey)
+            } else if (videoSources.isNotEmpty()) {
+                val src = videoSources
+                    .maxBy { File(baseDir(), it.videoKey).listFiles()?.size ?: 0 }
+                File(baseDir(), src.videoKey)
+            } else null
+            // Frame count is the tallest Lottie height, else 100 without a folder, else the
+            // matching files directly inside it (30 matching files give 30).
+            thumbnailCount = when {
+                lottieSources.isNotEmpty() -> lottieSources.maxBy { it.height }.height
+                computedSource == null -> 100
+                else -> computedSource.walk().maxDepth(1).filter(FileMapper).count()
+            }
+            // The index producer and the draw job run concurrently on IO.
+            scope.launch(Dispatchers.IO, block = FrameIndexProducer(this@MediaThumbnailLoader))
+            ErrorReporter.bitmapPool.get(
+                thumbnailSize!!.width, thumbnailSize!!.height,
+                Bitmap.Config.ARGB_8888
+            ).let {
+                Canvas(it).apply {
+                    // Every draw on this canvas uses anti-aliasing and bitmap filtering.
+                    drawFilter = PaintFlagsDrawFilter(
+                        0,
+                        Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG
+                    )
+                }.also { cv ->
+                    scope.launch(
+                        Dispatchers.IO,
+                        block = FrameDrawJob(this@MediaThumbnailLoader, mediaSources, foregroundLayer, cv, it)
+                    )
+                }
+            }
+        }
+    }
+
+    override fun setListener(listener: ErrorCallback?) {
+        this.listener = listener
+    }
+
+    override fun close() {
+        super.close()
+        cancelFlag.set(true)
+        CommonUtils.cancelScope(scope)
+        recentIds.clear()
+        imageVideoDrawer?.close()
+    }
+}

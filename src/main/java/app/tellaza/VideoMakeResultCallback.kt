@@ -1,0 +1,32 @@
+package app.tellaza
+
+import androidx.lifecycle.lifecycleScope
+import util.isSuccess
+import util2.showToast
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
+import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
+import gg.e
+import gg.t0_2
+
+class VideoMakeResultCallback(private val activity: VideoMakeActivity, private val workerType: Int) : (Result<String>) -> Unit {
+    override fun invoke(result: Result<String>) {
+        if (result.isSuccess("")) {
+            activity.lifecycleScope.e(t0_2.b) {
+                val resultStr = result.getOrDefault("")
+                val current = System.currentTimeMillis()
+                val workerBean = WorkerBean(resultStr, current, 7, workerType)
+                VideoManagerActivity.start(activity,
+                    workerBean,
+                    false,
+                    "ai_photo",
+                    activity.sourceId
+                )
+                activity.finish()
+            }
+        } else {
+            activity.showToast("视频合成失败！")
+            activity.finish()
+        }
+    }
+}

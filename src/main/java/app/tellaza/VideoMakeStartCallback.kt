@@ -1,0 +1,32 @@
+package app.tellaza
+
+import androidx.lifecycle.lifecycleScope
+import util2.showToast
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+import com.pelvivel.app.cylador.data.db.DB
+import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
+import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
+import gg.e
+import gg.t0_2
+
+class VideoMakeStartCallback(private val activity: VideoMakeActivity, private val workerType: Int) : (String?) -> Unit {
+    override fun invoke(taskId: String?) {
+        if (taskId == null || taskId.isEmpty()) {
+            activity.showToast("视频合成失败！")
+            activity.finish()
+            return
+        }
+        activity.lifecycleScope.e(t0_2.b) {
+            val current = System.currentTimeMillis()
+            val workerBean = WorkerBean(taskId, current, 4, workerType)
+            DB.getInstance().thingsDao().insert(workerBean)
+            VideoManagerActivity.start(activity,
+                workerBean,
+                false,
+                "ai_photo",
+                activity.sourceId
+            )
+            activity.finish()
+        }
+    }
+}

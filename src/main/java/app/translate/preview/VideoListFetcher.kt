@@ -1,0 +1,68 @@
+package app.translate.preview
+
+import com.pelvivel.app.cylador.data.bean.VideoDetail
+import event.LoginConflictEvent
+import kotlinx.coroutines.flow.FlowCollector
+import app.util2.AppUtils
+import viewmodel.ApiException
+import java.net.SocketTimeoutException
+
+internal class VideoListFetcher(
+    private val sortOrder: Int,
+    private val repository: VideoRepository,
+    private val rangeStart: Long,
+    private val rangeEnd: Long,
+    private val pageSize: Int
+) {
+
+    suspend operator fun invoke(collector: FlowCollector<Result<List<VideoDetail>>>) {
+        // Any exception, including one raised while emitting, is emitted as a failed result.
+        try {
+            val list = try {
+                // Range, sort order and page size go to the server unchanged.
+                val response = repository.fetcher.fetchVideoList(
+                    rangeStart,
+                    rangeEnd,
+                    sortOrder,
+                    pageSize
+                )
+                when {
+                    response.code == 200 -> {
+                        response.result ?: List::class.java.newInstance()
+                    }
+
+                    response.code == 1002 -> {
+                        // The login-conflict event is posted before the failure is raised.
+                        AppUtils.postEvent(LoginConflictEvent())
+                        throw ApiException(1002, "您的账号在其它地方登陆，请保管好账号密码！")
+                    }
+
+                    else -> {
+                        val message = response.message ?: "数据解析异常,请联系技术人员解决!"
+                        throw ApiException(response.code, message)
+                    }
+                }
+            } catch (e: ApiException) {
+                // ApiException is caught first so the generic clause below does not rewrite its
+                // code to -6.
+                throw ApiException(e.code, e.msg)
+            } catch (e: SocketTimeoutException) {
+                e.printStackTrace()
+                // Timeouts and other errors both map to code -6 and differ only in message.
+                throw ApiException(-6, "网络连接超时,请稍后重试...")
+            } catch (e: Exception) {
+                e.printStackTrace()
+                throw ApiException(-6, "网络连接异常！")
+            }
+            // Entries with a null or empty videoUrl are dropped. sortOrder 0 reverses the rest,
+            // e.g. [a, b, c] becomes [c, b, a]. Any other value keeps server order.
+            val validatedVideos =
+                (list as List<VideoDetail>).filter { !it.videoUrl.isNullOrEmpty() }.run {
+                    if (sortOrder == 0) reversed() else this
+                }
+            collector.emit(Result.success(validatedVideos))
+        } catch (e: Exception) {
+            collector.emit(Result.failure(e))
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package app.ui
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import androidx.camera.core.impl.i_2
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.VideoPagerBinding
+import app.config.ImageLoader
+import app.prefs.AppRequestManager
+import app.ui.preview.FaceSelectViewModel
+import analytics.EventReporter
+import analytics.UmengEventReporter
+import callback.PreviewCallback
+import com.bumptech.glide.c_2
+import com.bumptech.glide.j_2
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.core.ImageRequestBuilder
+import com.pelvivel.app.cylador.data.bean.VideoDetail
+import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
+import com.pelvivel.app.cylador.widget.ExoPlayerView
+import com.pelvivel.app.cylador.widget.viewpager.ViewPagerLayoutManager
+import n7.e1_2
+import n7.p0_2
+import o2.a_2
+import o2.h_2
+import app.logging.k_2
+
+class VideoPagerFragment : Fragment() {
+
+    lateinit var binding: VideoPagerBinding
+
+    lateinit var recyclerView: RecyclerView
+    var layoutManager: ViewPagerLayoutManager? = null
+
+    lateinit var adapter: VideoPagerAdapter
+
+    lateinit var viewModel: FaceSelectViewModel
+
+    var listener: PreviewListener? = null
+
+    var videoList = mutableListOf<VideoDetail>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = VideoPagerBinding.inflate(inflater, container, false)
+        return binding.rootLayout
+    }
+
+    override fun onDestroyView() {
+        // getChildAt counts attached child views, not adapter positions, so only the first
+        // laid-out page's player is stopped here.
+        val firstChild = layoutManager?.getChildAt(FIRST_INDEX)
+        firstChild?.let {
+            it.findViewById<ExoPlayerView>(R.id.video_view).run {
+                player.stop()
+                player.release()
+            }
+        }
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        val firstChild = layoutManager?.getChildAt(FIRST_INDEX)
+        firstChild?.let {
+            it.findViewById<ExoPlayerView>(R.id.video_view).player.a()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // While a fragment tagged "tag_image_selector" is present, this call is skipped and the
+        // player stays as onPause left it.
+        val isFragmentExist =
+            requireActivity().supportFragmentManager.findFragmentByTag("tag_image_selector") != null
+        if (isFragmentExist) {
+            return
+        }
+        val firstChild = layoutManager?.getChildAt(FIRST_INDEX)
+        firstChild?.let {
+            it.findViewById<ExoPlayerView>(R.id.video_view).player.g()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Calling the factory directly makes a new instance that is not kept in the fragment's
+        // ViewModelStore.
+        viewModel = defaultViewModelProviderFactory.create(FaceSelectViewModel::class.java)
+
+        viewModel.secondaryChannel.observe(viewLifecycleOwner) {
+            // A null or empty result changes neither the list nor the adapter.
+            if (it != null && it.size > 0) {
+                // The old size is read before addAll, because that is where the appended range
+                // starts. For example, 3 items plus 2 new ones gives a range of 3 to 4.
+                val count = videoList.size
+                videoList.addAll(it)
+                adapter.notifyItemRangeInserted(count, it.size)
+            }
+        }
+
+        viewModel.primaryChannel.observe(viewLifecycleOwner) {
+            if (it != null && it.size > 0) {
+                // New items go in front of every existing one, so all adapter positions shift by
+                // the batch size, including the page now on screen.
+                videoList.addAll(FIRST_INDEX, it)
+                adapter.notifyItemRangeInserted(FIRST_INDEX, it.size)
+            }
+        }
+
+        // This throws if the "data" argument is missing.
+        val data: VideoDetail =
+            (requireArguments().getParcelable("data") as VideoDetail?)!!
+        // The passed video is always item 0 before any fetched items arrive.
+        videoList.add(data)
+
+        viewModel.fetchVideoList(
+            data.id,
+            arguments!!.getLong("tagId"),
+            1,
+            data.functionType
+        )
+
+        recyclerView = binding.recycler
+        layoutManager = ViewPagerLayoutManager(
+            requireContext(),
+            OrientationHelper.VERTICAL
+        )
+        adapter = VideoPagerAdapter(videoList)
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = adapter
+        // Children are recycled when the RecyclerView is detached from the window, instead of
+        // being kept attached to the layout manager.
+        layoutManager!!.setRecycleChildrenOnDetach(true)
+        layoutManager!!.onViewPagerListener = object : ViewPagerLayoutManager.OnViewPagerListener {
+
+            override fun onInitComplete() {
+                // The first page is treated as a forward scroll. While the list holds only the
+                // argument video, index 0 is also the last index, so a forward fetch starts at
+                // once.
+                playVideoAt(this@VideoPagerFragment, FIRST_INDEX, true)
+            }
+
+            override fun onPageRelease(isNext: Boolean, position: Int) {
+
+            }
+
+            override fun onPageSelected(position: Int, isBottom: Boolean) {
+                playVideoAt(this@VideoPagerFragment, position, isBottom)
+            }
+        }
+    }
+
+    val playerListener = object : e1_2.e_2 {
+        override fun Z(playWhenReady: Boolean, reason: Int) {
+            // Only playWhenReady becoming true touches the loading animation; false is ignored.
+            if (playWhenReady) {
+                if (binding.loadingAnimation.d()) {
+                    binding.loadingAnimation.e()
+                    binding.loadingAnimation.a()
+                    binding.loadingAnimation.visibility = View.GONE
+                }
+            }
+        }
+
+        override fun u(playbackState: Int) {
+            //缓冲状态
+            if (playbackState == 2) {
+                if (!binding.loadingAnimation.d()) {
+                    binding.loadingAnimation.visibility = View.VISIBLE
+                    binding.loadingAnimation.f()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val FIRST_INDEX = 0
+
+        fun playVideoAt(fragment: VideoPagerFragment, index: Int, shouldScrolled: Boolean) {
+            if (fragment.listener != null) {
+                val video = fragment.videoList[index]
+                // This throws ClassCastException unless the listener is a PreviewCallback whose
+                // activity is a VideoPreviewActivity.
+                val preview = (fragment.listener as PreviewCallback).activity as VideoPreviewActivity
+                preview.viewModel.currentVideo = video
+                preview.binding.previewContainer.postDelayed(i_2(preview), 1000L)
+                EventReporter.report(preview.viewModel.currentVideo?.id.toString(), "video_make")
+                UmengEventReporter.report(preview.viewModel.currentVideo?.id.toString(), "video_make")
+                preview.refreshPreview()
+            }
+            //预加载 : 后台加载更多
+            if (shouldScrolled) {
+                if (index == fragment.videoList.size - 1) {
+                    val detail = fragment.videoList[fragment.videoList.size - 1]
+                    fragment.viewModel.fetchVideoList(
+                        detail.id,
+                        fragment.arguments!!.getLong("tagId"),
+                        1,
+                        detail.functionType
+                    )
+                }
+            } else {
+                if (index == FIRST_INDEX) {
+                    val detail = fragment.videoList[FIRST_INDEX]
+                    fragment.viewModel.fetchVideoList(
+                        detail.id,
+                        fragment.arguments!!.getLong("tagId"),
+                        0,
+                        detail.functionType
+                    )
+                }
+            }
+            // postValue is delivered later on the main thread. If several values are posted before
+            // then, only the last one is seen.
+            fragment.viewModel.selectedVideoUrl.postValue(fragment.videoList[index].videoUrl)
+            // findViewByPosition returns null for a position that is not laid out, and the !! then
+            // throws.
+            val firstChild = fragment.recyclerView.layoutManager!!.findViewByPosition(index)
+            val playerView = firstChild!!.findViewById<ExoPlayerView>(R.id.video_view)
+            // One shared playerListener is used for every page.
+            playerView.player.a0(fragment.playerListener)
+            playerView.player.E(fragment.playerListener)
+            playerView.player.b()
+        }
+
+    }
+
+    interface PreviewListener {
+
+    }
+
+    inner class VideoPagerAdapter(var videos: MutableList<VideoDetail>) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            return VideoViewHolder(
+                LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_view_pager, parent, false)
+            )
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val videoViewHolder = holder as VideoViewHolder
+            val detail = videos[position]
+
+            // TextUtils.isEmpty is true for both null and "", so either one falls back to
+            // detail.video.
+            val videoUrl =
+                if (TextUtils.isEmpty(detail.videoUrl)) detail.video else detail.videoUrl
+            val player = videoViewHolder.playerView.player
+            val mediaItem = p0_2.c(videoUrl)
+
+            player.G(mediaItem)
+
+            player.M(2)
+
+            player.E(ItemPlayerListener(this, videoViewHolder))
+
+            videoViewHolder.itemView.setOnClickListener {
+                if (player.z()) {
+                    player.a()
+                    videoViewHolder.playButton.visibility = View.VISIBLE
+                } else {
+                    player.g()
+                    videoViewHolder.playButton.visibility = View.INVISIBLE
+                }
+            }
+
+            videoViewHolder.playButton.setOnClickListener {
+                if (player.z()) {
+                    player.a()
+                } else {
+                    player.g()
+                }
+            }
+
+            // The thumbnail is made visible again on every bind, because holders are reused from
+            // other positions.
+            videoViewHolder.thumbnail.visibility = View.VISIBLE
+            val thumbnail = videoViewHolder.thumbnail
+            val context = thumbnail.context
+            val block: (h_2) -> h_2 = { it }
+            val options: a_2<h_2> = h_2()
+            val request =
+                ((c_2.f(context) as AppRequestManager) as j_2).k().Z(videoUrl) as ImageRequestBuilder
+            val thumbnailOptions = options.w(R.drawable.picture_placeholder).l(1L).D(true).f(k_2.a)
+            ImageLoader.load(videoUrl, request.g0(block(thumbnailOptions)), thumbnail)
+        }
+
+        override fun getItemCount(): Int {
+            return videos.size
+        }
+
+        inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            val thumbnail: ImageView =
+                itemView.findViewById(R.id.img_thumb)
+            val playerView: ExoPlayerView =
+                itemView.findViewById(R.id.video_view)
+            val playButton: ImageView =
+                itemView.findViewById(R.id.img_play)
+            val progressBar: SeekBar =
+                itemView.findViewById(R.id.video_progress)
+
+            init {
+                val rootView: RelativeLayout =
+                    itemView.findViewById(com.kwai.auth.R.id.root_view)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.ui.click
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+
+object ViewInflater {
+    @SuppressLint("InflateParams")
+    fun inflate(activity: Activity, PAY_TYPE_WX: String, layoutRes: Int, nullParent: ViewGroup?, attachToRootFalse: Boolean): View {
+       val layoutInflater = activity.layoutInflater ?: throw NullPointerException("$PAY_TYPE_WX must not be null")
+       return layoutInflater.inflate(layoutRes, nullParent, attachToRootFalse)
+
+    }
+}

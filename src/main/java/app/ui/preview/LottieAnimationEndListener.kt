@@ -1,0 +1,29 @@
+package app.ui.preview
+
+import android.animation.Animator
+import android.view.View
+import util.hide
+import com.airbnb.lottie.LottieAnimationView
+
+class LottieAnimationEndListener(
+    val animationView: LottieAnimationView,
+    val view: View
+) : Animator.AnimatorListener {
+
+    override fun onAnimationEnd(animation: Animator) {
+        animationView.a()
+        view.hide()
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+
+    }
+}

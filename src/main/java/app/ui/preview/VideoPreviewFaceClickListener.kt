@@ -1,0 +1,54 @@
+package app.ui.preview
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import analytics.EventReporter
+import analytics.UmengEventReporter
+import app.ui.base.ImagePickerFragment
+import util.lastClickTime
+import util.setLastClickTime
+import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
+
+class VideoPreviewFaceClickListener(
+    val view: View,
+    val intervalMillis: Long,
+    val activity: VideoPreviewActivity
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val currentTimeMillis =
+            System.currentTimeMillis()
+        if (currentTimeMillis - lastClickTime(this.view) > intervalMillis ||
+            this.view is Checkable
+        ) {
+            setLastClickTime(
+                this.view,
+                currentTimeMillis
+            )
+            val textView = this.view as TextView
+            val activity = this.activity
+            val defaultIndex =
+                VideoPreviewActivity.defaultIndex
+            if (activity.previewViewModel.faceList
+                    .isEmpty()
+            ) {
+                ImagePickerFragment.showMediaChooser(
+                    activity,
+                    activity::onCamera,
+                    activity::onPicture
+                )
+                EventReporter.reportMakeClick("video_make", 1, activity.imageBean.id)
+                UmengEventReporter.reportMakeClick("video_make", 1, activity.imageBean.id)
+            } else {
+                EventReporter.reportMakeClick("video_make", 0, activity.imageBean.id)
+                UmengEventReporter.reportMakeClick("video_make", 0, activity.imageBean.id)
+                val image = activity.previewViewModel.selectedFace()!!
+                activity.navigateToNextStep(
+                    image.imageUrl,
+                    0
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.videopreview;
+
+import android.view.View;
+import android.widget.Checkable;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.pelvivel.app.cylador.data.bean.WorkerBean;
+import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity;
+
+import analytics.EventReporter;
+import analytics.UmengEventReporter;
+import app.util2.ViewUtilsKt;
+
+public final class DouyinShareClickListener implements View.OnClickListener {
+
+    /**
+     * Debounce window in milliseconds, checked against the view given at construction.
+     */
+    public final long       lastClickTime;
+    public final View       view;
+    public final WorkerBean bean;
+
+    public final VideoManagerActivity activity;
+
+    public DouyinShareClickListener(View view, long lastClickTime, VideoManagerActivity videoManagerActivity, WorkerBean workerBean) {
+        this.view = view;
+        this.lastClickTime = lastClickTime;
+        this.activity = videoManagerActivity;
+        this.bean = workerBean;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        long currentTimeMillis = System.currentTimeMillis();
+        long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
+        long threshold = this.lastClickTime;
+        // skip repeated clicks inside the threshold unless the view is checkable
+        if (currentTimeMillis - previousClickTime <= threshold && !(this.view instanceof Checkable)) {
+            return;
+        }
+        ViewUtilsKt.setLastClickTime(this.view, currentTimeMillis);
+        VideoManagerActivity videoManagerActivity = this.activity;
+        // Both reports fire before the share work starts, so every accepted tap is counted
+        // whatever the work does later.
+        EventReporter.reportResultClick(videoManagerActivity.getFromPage(), this.activity.getSourceId(), "douyin");
+        UmengEventReporter.reportResultClick("result_douyin_click", this.activity.getFromPage(), this.activity.getSourceId(), "douyin");
+        // The work gets the activity's lifecycle scope and the bean captured at construction.
+        gg.f_2.e(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new ShareWorkerCoroutine(this.activity, this.bean, null), 3, null);
+    }
+}

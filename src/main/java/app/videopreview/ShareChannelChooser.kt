@@ -1,0 +1,14 @@
+package app.videopreview
+
+import com.pelvivel.app.cylador.CylaDorApp
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one event, chosen by whether WeChat is installed on the device.
+ */
+suspend fun FlowCollector<EditorEvent>.onChannelSelected() {
+    if (CylaDorApp.wxApi.isWXAppInstalled)
+        emit(EditorEvent.WeChatListener)
+    else
+        emit(EditorEvent.WeChatNotInstalled)
+}

@@ -1,0 +1,80 @@
+package app.videopreview
+
+import android.content.Intent
+import android.os.Build
+import androidx.core.content.FileProvider
+import com.bytedance.sdk.open.aweme.base.ImageObject
+import com.bytedance.sdk.open.aweme.base.MediaContent
+import com.bytedance.sdk.open.aweme.base.VideoObject
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+import com.pelvivel.app.cylador.data.bean.isVideo
+import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
+import java.io.File
+
+/**
+ * Collects the output of createShareImageFlow. The request type still follows worker.isVideo(),
+ * not the emitted file.
+ */
+internal class ShareFileCollector3(
+    private val worker: WorkerBean,
+    private val activity: VideoManagerActivity,
+): jg.g_2<File> {
+    override suspend fun emit(value: File) {
+        val activity = activity
+        val filePath = value.path
+        val file = File(filePath)
+        val fileUri: String
+        if (worker.isVideo()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                val authority = "com.galberio.cylador.video.cutout.fileProvider"
+                val image = file
+                val context = activity.applicationContext
+                val uri = FileProvider.getUriForFile(context, authority, image)
+                // The receiving package gets read permission, which lasts until revoked, and
+                // nothing here revokes it.
+                context.grantUriPermission("com.ss.android.ugc.aweme", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                fileUri = uri.toString()
+            } else {
+                fileUri = file.path
+            }
+
+            val openApi = f1.d_2.f(activity) as e3.b_2/// 抖音分享
+            // When b() returns false the request is silently not sent.
+            if (openApi.b()) {
+                val req = z2.b_2().apply {
+                    val videoObj = VideoObject().apply {
+                        mVideoPaths = arrayListOf(fileUri)
+                    }
+                    b = MediaContent().apply { mMediaObject = videoObj }
+                }
+                openApi.c(req)///  抖音分享
+            }
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                val authority = "com.galberio.cylador.video.cutout.fileProvider"
+                val image = file
+                val context = activity.applicationContext
+                // This throws IllegalArgumentException when the file lies outside the provider's
+                // configured paths.
+                val uri = FileProvider.getUriForFile(context, authority, image)
+                context.grantUriPermission("com.ss.android.ugc.aweme", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                fileUri = uri.toString()
+            } else {
+                // Below API 24 the filesystem path goes out unchanged.
+                fileUri = file.path
+            }
+
+            val openApi = f1.d_2.f(activity) as e3.b_2/// 抖音分享
+            if (openApi.b()) {
+                val req = z2.b_2().apply {
+                    val imageObj = ImageObject().apply {
+                        mImagePaths = arrayListOf(fileUri)
+                    }
+                    b = MediaContent().apply { mMediaObject = imageObj }
+                }
+                openApi.c(req)///  抖音分享
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package callerix
+
+import callback.ResultCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class ScopeLauncher(
+    private val scope: CoroutineScope,
+    private val viewModel: ResultCallback
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        // Each call launches a new coroutine, so delivery happens after invoke returns, not during
+        // it.
+        scope.launch { ResultDeliverer(viewModel, value).deliver() }
+    }
+}

@@ -1,0 +1,13 @@
+package camera
+
+import com.pelvivel.app.cylador.data.bean.FaceImage
+import java.io.File
+
+object FileToFaceImageMapper : (File) -> FaceImage {
+
+    override fun invoke(it: File): FaceImage {
+        val path = it.path
+        // Only the path is kept; the first field is empty and type is 0.
+        return FaceImage("", path, isSelected = false, type = 0)
+    }
+}

@@ -1,0 +1,12 @@
+package camera
+
+private class RetryCameraSetup(private val fragment: CameraFragment) : () -> Unit {
+
+    /**
+     * Runs the same sequence as onPermissionsGranted: tip first, then provider setup.
+     */
+    override fun invoke() {
+        fragment.showPermissionTip()
+        fragment.initCameraProvider()
+    }
+}

@@ -1,0 +1,24 @@
+package camera
+
+import app.permissiondialog.ForwardToSettingsDialog
+import app.util2.AppUtils2
+import com.kwai.auth.R
+import id.a_2
+import kd.c_2
+
+class StoragePermissionRationale(private val owner: CameraFragment) : a_2 {
+
+    override fun a(scope: c_2, deniedList: List<String>) {
+        // Cleans up first, then offers to send the denied permissions to settings with an
+        // app-named message.
+        CameraFragment.cleanUp(this.owner)
+        val appName = AppUtils2.getStringById(R.string.app_name)
+        scope.b(
+            ForwardToSettingsDialog(
+                AppUtils2.getStringById(com.galberio.cylador.video.cutout.R.string.permission_storage_title),
+                AppUtils2.getFormattedString(com.galberio.cylador.video.cutout.R.string.permission_storage_content, appName),
+                deniedList
+            )
+        )
+    }
+}

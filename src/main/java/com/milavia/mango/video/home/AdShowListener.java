@@ -1,0 +1,25 @@
+package com.milavia.mango.video.home;
+
+import android.util.Log;
+
+import com.milavia.mango.video.ad.SimpleAdInteractionListener;
+
+import adsdk.NativeAd;
+
+/**
+ * Logs each shown ad; all other interaction callbacks keep the base behaviour.
+ */
+public class AdShowListener extends SimpleAdInteractionListener {
+
+    public final NativeAd ad;
+
+    public AdShowListener(NativeAd ad) {
+        super();
+        this.ad = ad;
+    }
+
+    @Override
+    public void onAdShow(String mediaId) {
+        Log.e("FunAd", "on show " + ad);
+    }
+}

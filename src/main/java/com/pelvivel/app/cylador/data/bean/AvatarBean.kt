@@ -1,0 +1,15 @@
+package com.pelvivel.app.cylador.data.bean
+
+import android.os.Parcelable
+import androidx.annotation.DrawableRes
+import annotations.ConfigField
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Holds a bundled drawable or a remote URL; either may be null.
+ */
+@Parcelize
+data class AvatarBean(
+    @DrawableRes val imageDrawable: Int? = null,
+    @ConfigField("imageUrl") val imageUrl: String? = null
+) : Parcelable

@@ -1,0 +1,8 @@
+package com.pelvivel.app.cylador.data.bean.aliyun
+
+/**
+ * Holds only a video URL and, unlike its siblings, has no ConfigField mapping.
+ */
+data class VideoResult(
+    val videoUrl: String
+)

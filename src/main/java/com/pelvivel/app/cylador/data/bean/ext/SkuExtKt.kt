@@ -1,0 +1,118 @@
+package com.pelvivel.app.cylador.data.bean.ext
+
+import com.pelvivel.app.cylador.data.bean.ExtraInfo
+import com.google.gson.Gson
+import com.huawei.hms.iap.entity.ProductInfo
+
+import billing.Sku
+
+import org.json.JSONObject
+
+/**
+ * 描述
+ */
+fun Sku.describe(): String? {
+    // Null when extraJson is empty, unparsable or has neither key; sku_purchase_desc wins over
+    // sku_desp.
+    var description: String? = null
+    if (extraJson.isNullOrEmpty()){
+        return description
+    }
+    try {
+        val json = JSONObject(extraJson!!)
+        if (json.has("sku_purchase_desc")) {
+            description = json.getString("sku_purchase_desc")
+        }else if (json.has("sku_desp")) {
+            description = json.getString("sku_desp")
+        }
+    } catch (e: Exception) {
+    }
+    return description
+}
+
+
+/**
+ * 展示价格
+ */
+fun Sku.getShowPrice(): Long {
+    var showPrice = price
+    val productInfo = this.productInfo
+    // Only a zero price on a type 5 sku is filled in; any other price is returned as is.
+    if (showPrice == 0L && type == 5) {
+        // 优先使用华为商品信息中的价格
+        if (productInfo is ProductInfo && productInfo.microsPrice > 0) {
+            // microsPrice is in millionths of a unit, so dividing by 10000 gives hundredths,
+            // truncated: 12990000 becomes 1299.
+            showPrice = productInfo.microsPrice / 1000 / 10
+        } else if (extraJson.isNullOrEmpty().not()) {
+            var extraInfo: ExtraInfo? = null
+            try {
+                // Unparsable extraJson is logged and ignored, which leaves the price at zero.
+                extraInfo = Gson().fromJson(extraJson, ExtraInfo::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // 其次使用 extraJson 中的价格
+            if (extraInfo != null && extraInfo.showPrice > 0) {
+                showPrice = extraInfo.showPrice
+            }
+        }
+    }
+    return showPrice
+}
+
+/**
+ * 订阅价格
+ */
+fun Sku.getSubscribePrice(): Long {
+    var subscribePriceRet = subscribePrice
+    val productInfo = this.productInfo
+    // Same fallback order and unit as getShowPrice, applied to subscribePrice.
+    if (subscribePriceRet == 0L && type == 5) {
+        // 优先使用华为商品信息中的价格
+        if (productInfo is ProductInfo && productInfo.microsPrice > 0) {
+            subscribePriceRet = productInfo.microsPrice / 1000 / 10
+        } else if (extraJson.isNullOrEmpty().not()) {
+            var extraInfo: ExtraInfo? = null
+            try {
+                extraInfo = Gson().fromJson(extraJson, ExtraInfo::class.java)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            // 其次使用 extraJson 中的价格
+            if (extraInfo != null && extraInfo.subscribePrice > 0) {
+                subscribePriceRet = extraInfo.subscribePrice
+            }
+        }
+    }
+    return subscribePriceRet
+}
+
+/**
+ * Checks no existing field first; returns null unless type is 5 and a positive price is found.
+ */
+fun Sku.getTrailPrice(): Long? {
+    var trialPrice: Long? = null
+    val productInfo = this.productInfo
+    if (type == 5) {
+        // 优先使用华为商品信息中的优惠价格
+        val realPrice =
+            if (productInfo is ProductInfo) productInfo.subSpecialPriceMicros / 1000 / 10 else 0L
+        if (realPrice > 0) {
+            trialPrice = realPrice
+        } else {
+            if (extraJson.isNullOrEmpty().not()) {
+                var extraInfo: ExtraInfo? = null
+                try {
+                    extraInfo = Gson().fromJson(extraJson, ExtraInfo::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (extraInfo != null && extraInfo.showPrice > 0) {
+                    trialPrice = extraInfo.showPrice
+                }
+            }
+        }
+    }
+    return trialPrice
+}

@@ -1,0 +1,13 @@
+package com.pelvivel.app.cylador.ui.idphoto
+
+class DetectProgressListener(private val activity: IdDealActivity) : (Int) -> Unit {
+
+    override fun invoke(progress: Int) {
+        val fm = activity.supportFragmentManager
+        // Progress is dropped unless a fragment with the loading tag is present.
+        val f = fm.findFragmentByTag("tag_detect_loading")
+        if (f != null) {
+            activity.detectLoadingDialog.showProgress(progress)
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package com.pelvivel.app.cylador.ui.member
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.activity.addCallback
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import analytics.AppHolder
+import analytics.EventReporter
+import annotations.ActivityAnnotation
+import annotations.FragmentAnnotation
+import banner.MemberBannerFragment
+import app.ui.base.BaseActivity
+import app.callback2.CallbackObserver
+import com.galberio.cylador.video.cutout.databinding.ActivityMemberBinding
+import com.`milavia`.report.sdk.AdConfigSource
+import com.pelvivel.app.cylador.data.bean.MemberBannerBean
+import com.pelvivel.app.cylador.ui.main.MainActivity
+import com.umeng.analytics.MobclickAgent
+import coroutine.CoroutineScopes
+import event.NetStateEvent
+import app.idphoto.ObserverDispatcher
+import app.imageload.ListUpdateObserver
+import kotlinx.coroutines.launch
+import app.camera.ActionDispatcher
+import livedata.ErrorEventForwarder
+import livedata.FinishEventForwarder
+import livedata.RequestObserver
+import livedata.StartEventForwarder
+import livedata.StateChannel
+import livedata.SuccessEventForwarder
+import app.member.BackPressHandler
+import app.member.BannerAutoScroll
+import app.member.FetchResultLambda
+import member.FlowTabClickListener
+import member.ImageOneClickListener
+import member.ImageTwoClickListener
+import app.member.MemberBanners
+import member.MemberDetailsCollector
+import member.MemberDetailsObserver
+import app.member.MemberPageChangeListener
+import app.member.MemberViewModel
+import app.member.NetErrorToastLambda
+import app.member.PayDialogShower
+import member.PayResultCollector
+import member.PayResultObserver
+import member.TabClickListener
+import member.TitleClickListener
+import app.member.WechatBindResultHandler
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+import app.prefs.AppPrefs
+import report.ProcessUtils
+import report.Reporter
+import system.initStatusBar
+import util.EventParams
+
+@FragmentAnnotation
+@ActivityAnnotation
+class MemberActivity : BaseActivity() {
+    val funcFrom: String by lazy { intent.getStringExtra("params:from_func") ?: "unknow" }
+    val viewModel: MemberViewModel by viewModels()
+    val binding by lazy { ActivityMemberBinding.inflate(this.layoutInflater) }
+
+    var isLoaded = false
+    var retryCount = 0
+    var startTime = 0L
+    var vipLevel = 99999;
+    val pageFrom: String by lazy { intent.getStringExtra("page_from") ?: "null" }
+    var position = 0
+    var finishOnExit: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+        initStatusBar(true)
+        initBaseView()
+
+        // The flag is set only once a user is found to be ibu, so non-ibu users run this check on
+        // every visit and ibu users report at most once.
+        if (!AppPrefs.isReportUserIbu) {
+            // A debugPaidUser of -1 means no override. Any other value decides the result
+            // directly, and 0 marks the user as ibu.
+            val isIbuUser = if (AppPrefs.debugPaidUser != -1) {
+                AppPrefs.debugPaidUser == 0
+            } else {
+                try {
+                    if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
+                        Reporter.onEvent("hx_is_ibu", null, false)
+                    }
+                } catch (e: Exception) {
+                    // a failed report does not stop the check
+                }
+                // A null user state counts as not ibu.
+                AdConfigSource.getUserState()?.status == 1
+            }
+            if (isIbuUser) {
+                AppPrefs.isReportUserIbu = true
+                if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
+                    Reporter.onEvent("is_ibu_user", null, false)
+                }
+            }
+        }
+
+        // Set these before the page events below, which read viewModel.pageFrom.
+        viewModel.pageFrom = pageFrom;
+        viewModel.funcFrom = funcFrom;
+        vipLevel = AppPrefs.user2.getFirstVipLevel();
+
+        if(viewModel.isVip()){
+            val params = EventParams.of("xd_d", "key", "value", "show")
+            if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
+                Reporter.onEvent("xd_d", params, false)
+            }
+            EventReporter.reportMemberShow("xd_d")
+        }else{
+            val params = EventParams.of("t_d", "key", "value", "show")
+            if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
+                Reporter.onEvent("t_d", params, false)
+            }
+            // The non-VIP show event carries the caller's funcFrom as a prefix, e.g. "home_t_d". A
+            // missing extra gives "unknow_t_d".
+            EventReporter.reportMemberShow("${funcFrom}_t_d")
+        }
+        if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
+            Reporter.onEvent("hx_vip_sh", null, false)
+        }
+        var page = JSONObject()
+        page.put("page","vip")
+        page.put("from",viewModel.pageFrom)
+        EventReporter.instance.reportJsonEvent("page_show",page)
+
+        val pageMap = HashMap<String,String>()
+        pageMap.put("page","vip")
+        pageMap.put("from",viewModel.pageFrom)
+        MobclickAgent.onEvent(AppHolder.instance.context,"vip_page_show",pageMap)
+
+        initViews()
+    }
+
+    private fun initViews() {
+        // Posted so it runs after onCreate has finished and the views are attached.
+        binding.progress.post {
+            binding.progress.bringToFront()
+        }
+        // The tab and its flow copy start selected together so both rows agree.
+        binding.clTab1.isSelected = true
+        binding.clTabFlow1.isSelected = true
+        binding.nsvMain.setOnScrollChangeListener(ActionDispatcher(this))
+
+        arrayOf(binding.clTab1, binding.clTabFlow1).forEach {
+            it.setOnClickListener(TabClickListener(it, 300L, this))
+        }
+        arrayOf(binding.clTab2, binding.clTabFlow2).forEach {
+            it.setOnClickListener(FlowTabClickListener(it, 300L, this))
+        }
+        binding.circleIndicator.indicatorConfig.setSelectedColor(Color.parseColor("#FF9E02"))
+        // Uses the real banner count, because the adapter reports Int.MAX_VALUE items.
+        binding.circleIndicator.indicatorConfig.setIndicatorSize(MemberBanners.bannerList.size)
+        binding.circleIndicator.requestLayout()
+        binding.banner.adapter = MemberBannerAdapter(supportFragmentManager, lifecycle, MemberBanners.bannerList)
+        binding.banner.registerOnPageChangeCallback(MemberPageChangeListener(this))
+
+        // Set before the back callback is registered; reportAndExit leaves the page only while
+        // this is true.
+        finishOnExit = true;
+        onBackPressedDispatcher.addCallback(onBackPressed = BackPressHandler(this))
+
+        binding.ivClose.setOnClickListener(ImageOneClickListener(binding.ivClose, 300L, this))
+        binding.ivClose1.setOnClickListener(ImageTwoClickListener(binding.ivClose1, 300L, this))
+        binding.tvConnectService.setOnClickListener(TitleClickListener(binding.tvConnectService, 300L, this))
+        // First fetch of member details; it is repeated whenever the network reconnects.
+        viewModel.launchTryBlock(viewModel.getMemberDetails(),
+            FetchResultLambda(viewModel, null)
+        )
+        viewModel.memberLive.observe(this, CallbackObserver(
+            NetErrorToastLambda(this), 6
+        ))
+
+        // each request's state events are passed through a channel to a collector running in its own scope
+        val detailsLive = viewModel.getMemberDetails()
+        val detailsChannel = StateChannel<Any>(0)
+        val detailsScope = CoroutineScopes.newScope()
+        detailsScope.launch(block = MemberDetailsCollector(detailsChannel, null, this))
+        detailsLive.observe(this, RequestObserver(MemberDetailsObserver(detailsScope, detailsChannel)))
+        detailsLive.startLive.observe(this, RequestObserver(StartEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.successLive.observe(this, RequestObserver(SuccessEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.errorLive.observe(this, RequestObserver(ErrorEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.finishLive.observe(this, RequestObserver(FinishEventForwarder(detailsScope, detailsChannel)))
+
+        val payResultLive = viewModel.getPayResults()
+        val payResultChannel = StateChannel<Any>(0)
+        val payResultScope = CoroutineScopes.newScope()
+        payResultScope.launch(block = PayResultCollector(payResultChannel, null, this))
+        payResultLive.observe(this, RequestObserver(PayResultObserver(payResultScope, payResultChannel)))
+        payResultLive.startLive.observe(this, RequestObserver(StartEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.successLive.observe(this, RequestObserver(SuccessEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.errorLive.observe(this, RequestObserver(ErrorEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.finishLive.observe(this, RequestObserver(FinishEventForwarder(payResultScope, payResultChannel)))
+
+        viewModel.stateLive.observe(this, ListUpdateObserver(
+            BannerAutoScroll(this), 6
+        ))
+        viewModel.getPayState().observe(this,ObserverDispatcher(
+            WechatBindResultHandler(this), 5
+        ))
+        viewModel.flagLive.observe(this, CallbackObserver(
+            PayDialogShower(this), 7
+        ))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    class MemberBannerAdapter(
+        fragmentManager: FragmentManager,
+        lifecycle: Lifecycle,
+        val bannerList: List<MemberBannerBean>
+    ) : FragmentStateAdapter(fragmentManager, lifecycle) {
+        override fun createFragment(position: Int): Fragment {
+            // Wraps the endless adapter position onto the real list, e.g. 3 banners and position 7
+            // give index 1. An empty bannerList makes this divide by zero and throw.
+            val index = position % bannerList.size;
+            // The bean is stamped with the raw adapter position, not the wrapped index, before it
+            // is put into the fragment's arguments.
+            bannerList[index].indexPosition = position;
+            return MemberBannerFragment().apply {
+                arguments = bundleOf("member_banner" to bannerList[index])
+            }
+        }
+
+        // effectively endless paging over the banner list
+        override fun getItemCount(): Int {
+            // The indicator is sized from bannerList.size rather than from this count, so the dots
+            // still show the real number of banners.
+            return Int.MAX_VALUE
+        }
+    }
+
+    /**
+     * Delivered on the main thread. Only a connect triggers a refetch; a disconnect is ignored.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNetConnectStateEvent(event: NetStateEvent) {
+        if (event.isConnected) {
+            viewModel.launchTryBlock(viewModel.getMemberDetails(),
+                FetchResultLambda(viewModel, null)
+            )
+        }
+    }
+
+    companion object {
+        /**
+         * These extra keys must match the lazy reads of funcFrom and pageFrom. If an extra is
+         * missing, those fall back to "unknow" and "null".
+         */
+        fun start(activity: Activity, page: String, funcFrom: String) {
+            activity.startActivity(Intent(activity, MemberActivity::class.java).apply {
+                putExtra("page_from", page)
+                putExtra("params:from_func", funcFrom)
+            })
+        }
+
+        /**
+         * The click is always reported, even when finishOnExit is false and the page stays open.
+         */
+        fun reportAndExit(self: MemberActivity) {
+            if(self.viewModel.isVip()){
+                EventReporter.reportMemberClick("xd_d_c")
+            }else{
+                EventReporter.reportMemberClick("${self.funcFrom}_t_d_s")
+            }
+            if(self.finishOnExit){
+                self.exitToMain()
+            }
+        }
+    }
+
+    // 退出到指定页面
+    fun exitToMain() {
+        // Only entries from guide or splash open MainActivity and pass it the source page. Other
+        // callers just finish back to the previous screen.
+        if (TextUtils.equals(pageFrom, "page_guide") || TextUtils.equals(
+                pageFrom,
+                "page_splash"
+            )
+        ) {
+            val backKey = pageFrom;
+            startActivity(Intent(this, MainActivity::class.java).apply {
+                putExtra("back_to_main", backKey)
+            })
+        }
+        finish();
+    }
+}

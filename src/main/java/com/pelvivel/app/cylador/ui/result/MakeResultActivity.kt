@@ -1,0 +1,145 @@
+package com.pelvivel.app.cylador.ui.result
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.ImageView
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.d_2
+import app.ui.base.BaseActivity
+import app.ui.click.ClickDispatcher
+import com.bumptech.glide.Glide
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.core.ImageRequestBuilder
+import com.pelvivel.app.cylador.widget.CompareView
+import databinding.ActivityMakeResultBinding
+import app.config.ImageLoader
+import imageoptions.RequestOptions
+import app.prefs.AppRequestManager
+import kotlinx.coroutines.launch
+import makeresult.DebouncedClickListener
+import makeresult.DebouncedClickListener2
+import makeresult.LeaveConfirmBackCallback
+import makeresult.MakeResultViewModel
+import permission.PermissionTipHelper
+import statusbar.initStatusBar
+import app.util2.AppUtils2
+import app.util2.ShimmerPlaceholders
+
+class MakeResultActivity : BaseActivity() {
+
+    val mBinding by lazy { ActivityMakeResultBinding.inflate(layoutInflater) }
+
+    val viewModel by viewModels<MakeResultViewModel>()
+
+    /**
+     * Falls back to an empty string when there is no intent or no such extra.
+     */
+    private val comparePhotoUrlExtra by lazy { intent?.getStringExtra("compare_photo_url") ?: "" }
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(mBinding.root)
+        initStatusBar(this, transparent = true)
+        mBinding.root.setBackgroundColor(Color.WHITE)
+        mBinding.toolbar.binding.ivIcon.imageTintList = ColorStateList.valueOf(Color.BLACK)
+        val sourcePhotoUrl = intent.getStringExtra("source_photo_url")
+        val comparePhotoUrl = intent.getStringExtra("compare_photo_url")
+        // Compare mode needs both extras non-empty; with only the compare URL a single image is
+        // shown, and with neither the container stays empty.
+        if (!TextUtils.isEmpty(sourcePhotoUrl) && !TextUtils.isEmpty(comparePhotoUrl)) {
+            // 开启了比较模式，加载CompareView
+            val compareView = CompareView(this, null).also {
+                it.radius = AppUtils2.getDimensionOffset(R.dimen.dp_8)
+            }
+            // -1 is ConstraintLayout's UNSET, which drops the parent top and bottom constraints so
+            // the container sits between the toolbar and radiusLeft.
+            mBinding.flContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToBottom = mBinding.toolbar.id
+                bottomToTop = mBinding.radiusLeft.id
+                bottomToBottom = -1
+                topToTop = -1
+                leftMargin = AppUtils2.getDimensionOffset(R.dimen.dp_20)
+                rightMargin = AppUtils2.getDimensionOffset(R.dimen.dp_20)
+                bottomMargin = AppUtils2.getDimensionOffset(R.dimen.dp_90)
+            }
+            mBinding.flContainer.addView(compareView, MATCH_PARENT, MATCH_PARENT)
+            // Both loads run one after another in a single coroutine, so the source photo is
+            // requested before the compare photo.
+            lifecycleScope.launch {
+                loadIntoList(
+                    url = sourcePhotoUrl,
+                    view = compareView,
+                    targetWidth = ViewUtils.getScreenWidth() - ViewUtils.dp2px(40f),
+                    targetHeight = ViewUtils.getScreenHeight() - ViewUtils.dp2px(90f)
+                )
+                loadIntoList(
+                    url = comparePhotoUrl,
+                    view = compareView,
+                    targetWidth = ViewUtils.getScreenWidth() - ViewUtils.dp2px(40f),
+                    targetHeight = ViewUtils.getScreenHeight() - ViewUtils.dp2px(90f)
+                )
+            }
+        } else if (!comparePhotoUrl.isNullOrEmpty()) {
+            // 开启了普通模式，加载普通view
+            val imageView = ImageView(this)
+            mBinding.flContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToBottom = mBinding.toolbar.id
+                bottomToTop = mBinding.radiusLeft.id
+                bottomToBottom = -1
+                topToTop = -1
+                bottomMargin = AppUtils2.getDimensionOffset(R.dimen.dp_90)
+            }
+            mBinding.flContainer.addView(imageView, MATCH_PARENT, MATCH_PARENT)
+            val placeholder: Drawable? = ShimmerPlaceholders.create(imageView)
+            val options = RequestOptions()
+            val request: ImageRequestBuilder<Drawable> =
+                (Glide.with(this) as AppRequestManager).load(comparePhotoUrl).apply(options)
+            // The placeholder is applied only when one could be created; otherwise the request has
+            // none.
+            if (placeholder != null) {
+                request.placeholder(placeholder)
+            }
+            ImageLoader.display(comparePhotoUrl, request, imageView)
+        }
+        with(mBinding.toolbar) {
+            backListener = ClickDispatcher(activity = this@MakeResultActivity)
+            rightListener = d_2(this@MakeResultActivity)
+        }
+        with(mBinding.radiusLeft) {
+            // Repeat taps within 300 ms are passed to a debounced listener.
+            setOnClickListener(
+                DebouncedClickListener(view = this, delayMillis = 300L, activity = this@MakeResultActivity)
+            )
+        }
+        with(mBinding.radiusRight) {
+            setOnClickListener(
+                DebouncedClickListener2(view = this, delayMillis = 300L, activity = this@MakeResultActivity)
+            )
+        }
+        // 绑定返回键逻辑
+        onBackPressedDispatcher.addCallback(this, LeaveConfirmBackCallback(activity = this))
+    }
+
+    companion object {
+
+        const val INITIAL_STATE = 0
+
+        @JvmStatic
+        fun MakeResultActivity.cleanUp() {
+            // A null token clears every pending callback and message on this handler.
+            mainHandler.removeCallbacksAndMessages(null)
+            PermissionTipHelper.removeTipFromActivity(this)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelvivel.app.cylador.ui.translate.preview
+
+import app.adapter.FaceImageAdapter
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.data.bean.FaceImage
+import util.showToast
+import java.io.File
+
+class DeletePreviewImageFunction(
+    private val images: List<FaceImage>,
+    private val position: Int,
+    private val activity: TranPreviewActivity,
+    private val adapter: FaceImageAdapter
+) :
+    suspend () -> Unit {
+    /**
+     * Uses the list and position captured when the dialog was built, so the index must still point
+     * at the same image when the user confirms.
+     */
+    override suspend fun invoke() {
+        val deleteAvatar = images[position]
+        // Files are removed only if present, and a failed delete is ignored; the list entry is
+        // still removed below.
+        File(deleteAvatar.imageUrl).takeIf {
+            it.exists()
+        }?.delete()
+        File(deleteAvatar.cropUrl).takeIf {
+            it.exists()
+        }?.delete()
+        // Throws if the list has shrunk past position since the dialog opened.
+        activity.processViewModel.images.removeAt(position)
+        val firstOrNull = activity.processViewModel.images.firstOrNull {
+            it.select
+        }
+        // Keep one image selected after the selected one was removed
+        if (activity.processViewModel.images.isNotEmpty() && firstOrNull == null) {
+            activity.processViewModel.images[0].select = true
+        }
+        adapter.notifyDataSetChanged()
+        activity.showToast(activity.getString(R.string.delete_success))
+    }
+}

@@ -1,0 +1,282 @@
+package com.pelvivel.app.cylador.ui.video.detect
+
+import adapter.FaceAdapter
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.net.toUri
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.base.ImagePickerFragment
+import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.data.bean.CalleRixBean
+import com.pelvivel.app.cylador.data.bean.ImageBean
+import com.pelvivel.app.cylador.data.bean.VideoDetail
+import com.pelvivel.app.cylador.data.db.DB
+import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
+import com.pelvivel.app.cylador.widget.OffsetDecoration
+import app.binding.ActivityVideoDetectBinding
+import app.dialog2.FaceNotDetectDialog
+import app.dialog2.SegDetectDialog
+import event.CloseEventMessage
+import exception.NoFaceException
+import exif.ExifRotator
+import app.face.crop.FaceCropViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import route.PageRoute
+import app.file.SystemUtils
+import util.invisible
+import util.show
+import util.showToast
+
+@PageRoute
+class VideoDetectActivity : ImagePickerFragment() {
+    val path by lazy { intent.getStringExtra("param:extra:path") ?: "" }
+    private val video by lazy { intent.getParcelableExtra<VideoDetail>("video") }
+    private val image by lazy { intent.getParcelableExtra<ImageBean>("image") }
+    val photoType by lazy { intent.getIntExtra("photo_type", 0) }
+    val materialType by lazy { intent.getStringExtra("material_type") }
+    val calleRix by lazy { intent.getParcelableExtra<CalleRixBean>("ai_photo") }
+
+    val viewModel by viewModels<FaceCropViewModel>()
+    val binding by lazy { ActivityVideoDetectBinding.inflate(layoutInflater, null, false) }
+    lateinit var detectDialog: SegDetectDialog
+
+    override
+    fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        SystemUtils.initStatusBar(this, hasDeepText = true)
+
+        val uri = path.toUri()
+        if (calleRix != null) {
+            // With an AI photo, the face view is made non-interactive.
+            binding.faceView.interactive = false
+        }
+        loadBitmap(uri)
+        binding.groupDetect.invisible()
+        binding.makingButton.setOnClickListener {
+            if (image != null) {
+                startImageMake(video?.id?.toString())
+            } else {
+                startVideoMake((video?.id?.toString()))
+            }
+        }
+
+        // This must run before the progress observer below, because that observer uses
+        // detectDialog, which only this call assigns.
+        showLoadingDialog()
+        detectFaces(uri)
+        viewModel.progress.observe(this) {
+            detectDialog.setProgress(it.getContentIfNotHandled())
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This is posted on every resume, not only the first one.
+        EventBus.getDefault().post(CloseEventMessage())
+    }
+
+    override
+    fun onCamera2() {
+        pickImage(0, binding.contentFrame.id) { picked, _ ->
+            val uri = Uri.parse(picked)
+            loadBitmap(uri)
+            showLoadingDialog()
+            detectFaces(uri)
+        }
+    }
+
+    override
+    fun onPicture2() {
+        pickImage(1, binding.contentFrame.id) { picked, _ ->
+            val uri = Uri.parse(picked)
+            loadBitmap(uri)
+            showLoadingDialog()
+            detectFaces(uri)
+        }
+    }
+
+    fun loadBitmap(uri: Uri) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val bitmap = try {
+                val orientationStream = contentResolver.openInputStream(uri)
+                val orientation = ExifRotator.orientationOf(orientationStream)
+                orientationStream?.close()
+                // Decoding needs a second, fresh stream because reading the EXIF orientation has
+                // already consumed the first one.
+                val decodeStream = contentResolver.openInputStream(uri)
+                val decoded = BitmapFactory.decodeStream(decodeStream)
+                decodeStream?.close()
+                // A zero orientation means no rotation, so the decoded bitmap is used as-is.
+                if (orientation != 0) {
+                    ExifRotator.rotate(decoded, orientation)
+                } else {
+                    decoded
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Fall back to reading the uri as a plain file path
+                val localPath = uri.toString()
+                val bitmap = BitmapFactory.decodeFile(localPath)
+                val orientation = ExifRotator.orientationOfPath(this@VideoDetectActivity, localPath)
+                if (orientation != 0) {
+                    ExifRotator.rotate(bitmap, orientation)
+                } else {
+                    bitmap
+                }
+            }
+            // Decoding runs on IO, but the view must be updated on the main thread.
+            withContext(Dispatchers.Main) {
+                binding.faceView.setSource(bitmap)
+            }
+        }
+    }
+
+    fun showLoadingDialog() {
+        // The tag check keeps a second loading dialog from stacking when detection is restarted
+        // while one is still showing.
+        if (supportFragmentManager.findFragmentByTag("tag_detect_loading") != null) {
+            return
+        }
+        val dialog = SegDetectDialog.newInstance(path)
+        dialog.setShowListener(::onLoading)
+        dialog.setDismissListener(::onStopLoading)
+        detectDialog = dialog
+        dialog.show(supportFragmentManager, "tag_detect_loading")
+    }
+
+    fun dismissLoading() {
+        // Dismissing only when the tagged fragment exists avoids touching a dialog that was never
+        // shown.
+        if (supportFragmentManager.findFragmentByTag("tag_detect_loading") != null) {
+            detectDialog.dismiss()
+        }
+    }
+
+    fun detectFaces(uri: Uri) {
+        viewModel.loadFrom(this, uri).observe(this) {
+            if (it.isFailure) {
+                val exception = it.exceptionOrNull()
+                if (exception is NoFaceException) {
+                    // materialType must be present in the intent here. The listener's type 0
+                    // retries with the camera and any other value with the gallery.
+                    val noFaceDialog = FaceNotDetectDialog.newInstance(materialType!!, photoType)
+                    noFaceDialog.setListener { type ->
+                        noFaceDialog.dismiss()
+                        if (type == 0) onCamera2() else onPicture2()
+                    }
+                    noFaceDialog.setShowListener(::onLoading)
+                    noFaceDialog.setDismissListener(::onStopLoading)
+                    noFaceDialog.show(supportFragmentManager, "no_face")
+                } else {
+                    // Shows the exception message, or the fixed fallback text when there is no
+                    // exception or it has no message.
+                    showToast(exception?.let { it.message ?: "错误" } ?: "错误")
+                }
+                return@observe
+            }
+
+            // The first detected face is outlined by default, before the user picks another.
+            highlightFace(0)
+            dismissLoading()
+            val info = it.getOrNull()!!
+            // With exactly one face there is nothing to choose, so making starts at once; an image
+            // extra selects the image flow.
+            if (info.first.size == 1) {
+                if (image != null) {
+                    startImageMake(info.second)
+                } else {
+                    startVideoMake(info.second)
+                }
+                return@observe
+            }
+            // With several faces, a video flow still goes straight to making; the picker list
+            // appears only otherwise.
+            if (video != null) {
+                startVideoMake(info.second)
+            } else {
+                binding.groupDetect.show()
+                binding.faceList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+                binding.faceList.addItemDecoration(OffsetDecoration(R.dimen.dp_10, 0))
+                val faceAdapter = FaceAdapter(viewModel.faces)
+                faceAdapter.onItemClick = { pos, _ ->
+                    highlightFace(pos)
+                }
+                binding.faceList.adapter = faceAdapter
+            }
+        }
+    }
+
+    private fun highlightFace(index: Int) {
+        // index must be within viewModel.faces.
+        val face = viewModel.faces[index].info
+        binding.faceView.setBoundingBox(face.bounds)
+    }
+
+    fun startVideoMake(id: String?) {
+        viewModel.loadSelectedFile(this).observe(this) {
+            val file = it.getOrNull()
+            if (file == null) {
+                showToast("获取File失败")
+            } else {
+                if (id != null) {
+                    // The stored source for this id is replaced with the chosen file's path before
+                    // making starts.
+                    DB.database().userDao().updateSource(id, file.path)
+                }
+                if (calleRix != null) {
+                    // This branch and the next both require the video extra; startWithVideo also
+                    // needs a non-null describe.
+                    VideoMakeActivity.startWithImage(
+                        file.path,
+                        calleRix!!,
+                        video!!.videoUrl,
+                        video!!.level,
+                        this,
+                        video!!.id.toString()
+                    )
+                } else {
+                    VideoMakeActivity.startWithVideo(
+                        file.path,
+                        video!!.videoUrl,
+                        video!!.level,
+                        this,
+                        video!!.id.toString(),
+                        video!!.describe!!
+                    )
+                }
+                // Finishing means that returning from the make screen does not land back on
+                // detection.
+                finish()
+            }
+        }
+    }
+
+    fun startImageMake(id: String?) {
+        viewModel.loadSelectedFile(this).observe(this) {
+            val file = it.getOrNull()
+            if (file == null) {
+                showToast("获取File失败")
+            } else {
+                if (id != null) {
+                    DB.database().userDao().updateSource(id, file.path)
+                }
+                VideoMakeActivity.startWithImages(
+                    image!!.coverImage!!,
+                    file.path,
+                    image!!.level,
+                    this,
+                    image!!.id.toString()
+                )
+                finish()
+            }
+        }
+    }
+
+}

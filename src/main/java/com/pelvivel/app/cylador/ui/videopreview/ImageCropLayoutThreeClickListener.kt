@@ -1,0 +1,27 @@
+package com.pelvivel.app.cylador.ui.videopreview
+
+import android.view.View
+import android.widget.Checkable
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.util2.lastClickTime
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+
+class ImageCropLayoutThreeClickListener(
+    val view: View,
+    private val intervalMillis: Long,
+    val activity: VideoManagerActivity,
+    val imageBean: WorkerBean
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val currentClickTime = System.currentTimeMillis()
+        val elapsedTime: Long = currentClickTime - (view.lastClickTime)
+        // Taps within intervalMillis of view's last accepted tap are ignored. Checkable views are
+        // never throttled.
+        if (elapsedTime > intervalMillis || view is Checkable) {
+            view.lastClickTime = currentClickTime
+            // Throws unless view is a ConstraintLayout.
+            view as ConstraintLayout
+            ImageCropActivity.start(activity, imageBean, 3)
+        }
+    }
+}

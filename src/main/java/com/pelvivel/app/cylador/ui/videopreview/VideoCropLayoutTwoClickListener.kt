@@ -1,0 +1,27 @@
+package com.pelvivel.app.cylador.ui.videopreview
+
+import android.view.View
+import android.widget.Checkable
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.util2.lastClickTime
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+
+class VideoCropLayoutTwoClickListener(
+    val view: View,
+    private val intervalMillis: Long,
+    val bean: WorkerBean,
+    val activity: VideoManagerActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val currentClickTime = System.currentTimeMillis()
+        val elapsedTime: Long = currentClickTime - (view.lastClickTime)
+        // Repeat taps inside intervalMillis are ignored, e.g. 300 ms: 1000 then 1200 starts
+        // cropping once. Checkable views skip this.
+        if (elapsedTime > intervalMillis || view is Checkable) {
+            view.lastClickTime = currentClickTime
+            // Throws unless view is a ConstraintLayout.
+            view as ConstraintLayout
+            VideoCropActivity.start(bean, 2, activity)
+        }
+    }
+}

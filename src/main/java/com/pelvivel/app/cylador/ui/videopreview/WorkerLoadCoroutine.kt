@@ -1,0 +1,36 @@
+package com.pelvivel.app.cylador.ui.videopreview
+
+import app.idphoto.ObserverDispatcher
+import app.videopreview.ManagerActivityLambda
+import app.videopreview.ResultActionClickListener
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+import com.pelvivel.app.cylador.data.db.DB
+
+/**
+ * Every step below runs on the activity's own state.
+ */
+internal suspend fun WorkerLoadCoroutine(activity: VideoManagerActivity) {
+    // The extra must be stored under exactly this key; otherwise workerBean stays null.
+    activity.workerBean = activity.intent.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")
+    activity.workerBean?.apply {
+        // Rows matching this bean's path are deleted before any content is set up.
+        DB.getInstance().thingsDao().deleteByPath(path)
+    }
+    // Without a bean nothing below runs: no content, preview, click listener, observer or bubbles.
+    if(activity.workerBean == null) return
+    activity.setupContent()
+    activity.loadPreview()
+
+    activity.workerBean?.let { workerBean ->
+        activity.binding.actionView.run {
+            setOnClickListener(ResultActionClickListener(this, 300L, activity, workerBean))
+        }
+    }
+    activity.gifEncoder.liveData.observe(activity, ObserverDispatcher(ManagerActivityLambda(activity), 27))
+    activity.run {
+        bubbleViews.add(binding.tvKuaishou)
+        bubbleViews.add(binding.tvDouyin)
+        bubbleViews.add(binding.tvWechat)
+        bubbleViews.add(binding.tvFriend)
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelvivel.app.cylador.utils;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * Empty subclass: all behaviour comes from FileProvider unchanged.
+ */
+public class MyFileProvider extends FileProvider {
+
+}

@@ -1,0 +1,44 @@
+package com.tools.pay
+
+import gg.k_2
+import alipay.sign.GsonProvider
+import od.Sku
+import okhttp3.Callback
+import pd.ApiResponse
+
+/**
+ * Always resumes with success: a list of Sku or null, never an exception.
+ */
+class ListResponseCallback(private val continuation: k_2<List<Sku>?>) : Callback {
+
+
+    @kotlin.Throws(java.io.IOException::class)
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+        // A non-2xx status, an empty body and a parse failure all end up as null data.
+        val jsonData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+
+        val data = if (jsonData.isNotEmpty()) {
+            try {
+                val apiResponse: ApiResponse<List<Sku>>? =
+                    GsonProvider.get().fromJson(jsonData, object : com.google.gson.reflect.TypeToken<ApiResponse<List<Sku>>?>() {}.type)
+                if (apiResponse?.data is List<*> && apiResponse != null) apiResponse.data else null
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        } else {
+            null
+        }
+
+        if (continuation.a()) {
+            continuation.resumeWith(Result.success(data))
+        }
+    }
+
+    override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
+        e.printStackTrace()
+        if (continuation.a()) {
+            continuation.resumeWith(Result.success(null))
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package makeresult
+
+import android.view.View
+import android.widget.Checkable
+import androidx.lifecycle.viewModelScope
+import com.pelvivel.app.cylador.ui.result.MakeResultActivity
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
+import kotlinx.coroutines.launch
+
+class DebouncedClickListener2(
+    private val view: View,
+    private val minIntervalMillis: Long,
+    private val activity: MakeResultActivity
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // Checkable views skip the interval check and always share. Other views need more than
+        // minIntervalMillis since their last accepted click.
+        if (currentTimeMillis - view.lastClickTime() > minIntervalMillis || view is Checkable) {
+            view.setLastClickTime(currentTimeMillis)
+
+            val state = MakeResultActivity.INITIAL_STATE
+            val viewModel = activity.viewModel
+            // Throws if comparePhotoUrl has no value at click time.
+            val path = activity.comparePhotoUrl.value!!
+            viewModel.viewModelScope.launch {
+                ShareImageCoroutine(
+                    path = path,
+                    context = activity
+                ).invoke()
+            }
+        }
+    }
+
+
+}

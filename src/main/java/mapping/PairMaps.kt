@@ -1,0 +1,21 @@
+package mapping
+
+import kotlin.jvm.internal.Intrinsics
+
+object PairMaps {
+
+    // Fails with Kotlin's standard null-parameter exception, naming the parameter, before building the map
+    @JvmStatic
+    fun singletonMap(
+        some_comparison: String?,
+        _ignored_comparison1: String,
+        key: String,
+        value: String
+    ): Map<String, String> {
+        // The second argument is only the name used in the exception message and never reaches the
+        // map.
+        Intrinsics.checkNotNullParameter(some_comparison, _ignored_comparison1)
+        return mapOf(key to value)
+    }
+
+}

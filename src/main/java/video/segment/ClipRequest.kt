@@ -1,0 +1,16 @@
+package video.segment
+
+import java.io.File
+import video.source.AnimationFrame
+
+data class ClipRequest(
+    val sourceList: List<AnimationFrame>,
+    val outFile: File,
+) {
+    /**
+     * Declared in the body, so excluded from equals, hashCode, toString and copy.
+     */
+    var retryCount = 10
+
+    override fun toString(): String = "SegmentSource(sourceList=$sourceList, outFile=$outFile)"
+}

@@ -1,0 +1,9 @@
+package viewmodel
+
+/**
+ * Reface异常
+ * @property code 错误码
+ * @property msg 错误信息
+ * @constructor
+ */
+data class CyladorException(val code: Int, val msg: String) : Exception()
