@@ -30,7 +30,7 @@ object ApiClients {
         .writeTimeout(30, TimeUnit.SECONDS)
         .build()
 
-    val imageApi: Retrofit = createRetrofit("https://pimage.example/")
+    val imageApi: Retrofit = createRetrofit(System.getProperty("cylador.imageBaseUrl", "https://pimage.example/"))
     val baiduApi: Retrofit = createRetrofit("https://aip.baidubce.com/")
 
     /**

@@ -16,8 +16,9 @@ object IpBlackAreaChecker {
     @JvmField
     var cachedResult: Boolean? = null
 
-    private const val API_URL =
-        "https://service.example/api/v1/client/strategy/ip/belong/black/area"
+    private val API_URL: String get() = System.getProperty("cylador.ipCheckBaseUrl")
+        ?.let { it.trimEnd('/') + "/api/v1/client/strategy/ip/belong/black/area" }
+        ?: "https://service.example/api/v1/client/strategy/ip/belong/black/area"
 
     /**
      * 调用 API 检测当前 IP 是否在黑名单地区。

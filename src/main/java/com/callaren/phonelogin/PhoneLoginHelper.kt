@@ -210,7 +210,7 @@ object PhoneLoginHelper : Bean {
         if (mRetrofit == null) {
             mRetrofit = Retrofit.Builder().also {
                 // useDebugBaseUrl picks the sandbox host; otherwise the production host is used.
-                it.baseUrl(if (keyParams.useDebugBaseUrl) "https://sandbox-api.example/" else "https://api.example/")
+                it.baseUrl(System.getProperty("cylador.phoneLoginBaseUrl", if (keyParams.useDebugBaseUrl) "https://sandbox-api.example/" else "https://api.example/"))
                 it.client(myOkhttpBuilder.build())
                 val gson = Gson().newBuilder().create()
                 val converter = GsonConverterFactory.create(gson)

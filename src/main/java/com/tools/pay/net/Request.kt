@@ -31,7 +31,7 @@ object Request {
     private const val LOGIN_URL = "/api/v1/user/login"
     
     // 正式地址（Prod）
-    private const val URL_PROD = "https://api.example"
+    private val URL_PROD: String get() = System.getProperty("cylador.payBaseUrl", "https://api.example")
     
     private val longTimeoutClientLazy = lazy(LongTimeoutClientFactory)
     private val shortTimeoutClientLazy = lazy(ShortTimeoutClientFactory)
@@ -46,7 +46,7 @@ object Request {
         val customUrl = config.baseUrl
 
         return when (config.baseUrlStrategy) {
-            DefaultStrategy -> "https://sandbox.api.example"
+            DefaultStrategy -> System.getProperty("cylador.paySandboxBaseUrl", "https://sandbox.api.example")
             else -> {
                 // 如果有自定义 URL，使用自定义的；否则使用默认地址
                 if (customUrl.isNullOrEmpty()) {

@@ -1,0 +1,6 @@
+// Stand-in for the Huawei HMF task API (not served by any registry): only the members this app calls.
+package com.huawei.hmf.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Huawei Push SDK (not served by any registry): only the members this app calls.
+package com.huawei.hms.push;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A push message's data payload. No push service exists here, so none is ever delivered. */
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data == null ? Collections.<String, String>emptyMap() : new HashMap<>(data);
+    }
+
+    public Map<String, String> getDataOfMap() {
+        return data;
+    }
+}
