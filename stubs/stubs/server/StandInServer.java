@@ -6,7 +6,7 @@
  *
  * The app reaches it through system properties read where each base URL is defined (see the report / README):
  * cylador.payBaseUrl, cylador.paySandboxBaseUrl, cylador.imageBaseUrl, cylador.ipCheckBaseUrl,
- * cylador.phoneLoginBaseUrl.
+ * cylador.phoneLoginBaseUrl, cylador.reportBaseUrl.
  *
  * Wire format of the pay/user server, as parsed by alipay.sign.ApiCallback / ResponseCallback / Request.login /
  * SessionInit / RegisterInterceptor / ErrorResponse:
@@ -123,6 +123,7 @@ public final class StandInServer {
     private final Map<String, Boolean> agreePreTickByPkg = new ConcurrentHashMap<>(); // SKU config per package
     private final AtomicLong nextUserId = new AtomicLong(100001);
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> reportedEvents = Collections.synchronizedList(new ArrayList<>()); // report server
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -138,6 +139,9 @@ public final class StandInServer {
         routes.put("GET /api/v1/user/info", this::userInfo);
         routes.put("GET /api/v1/sku/config", this::skuConfig);
         routes.put("GET /api/v1/user/logout", this::logout);
+
+        // Report server (download.ReportManager.BASE_URL): batched app events.
+        routes.put("POST /", this::report);
     }
 
     public static StandInServer start(int port) {
@@ -335,6 +339,35 @@ public final class StandInServer {
             bySession.remove(u.sessionToken);
         }
         return ok(new com.google.gson.JsonPrimitive(u != null));
+    }
+
+    // ---------------------------------------------------------------- routes: report server
+
+    /**
+     * POST / with {"events":[{eventId?, type, action, level, count, attributes, ts, device fields...}, ...]}
+     * (download.ReportManager). Keeps every event object received; data tells how many were taken from this
+     * request and how many are kept in all.
+     */
+    private JsonObject report(Call c) {
+        JsonElement events = c.body.get("events");
+        if (events == null || !events.isJsonArray()) return envelope(400, "missing events", JsonNull.INSTANCE);
+        int taken = 0;
+        for (JsonElement e : events.getAsJsonArray()) {
+            if (!e.isJsonObject()) continue;
+            reportedEvents.add(e.getAsJsonObject().deepCopy());
+            taken++;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("received", taken);
+        d.addProperty("total", reportedEvents.size());
+        return ok(d);
+    }
+
+    /** The event objects received by the report route so far, oldest first. */
+    public List<JsonObject> reportedEvents() {
+        synchronized (reportedEvents) {
+            return new ArrayList<>(reportedEvents);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

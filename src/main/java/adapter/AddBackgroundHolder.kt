@@ -10,7 +10,7 @@ import app.util2.ShimmerPlaceholders
 import app.util2.hide
 import app.util2.show
 import com.luck.picture.lib.entity.LocalMedia
-import image.ImageLoader
+import app.prefs.ImageLoader
 
 class AddBackgroundHolder : BaseBindingAdapter<ItemAddBgBinding, LocalMedia>() {
 

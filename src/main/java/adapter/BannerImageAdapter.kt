@@ -5,9 +5,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.youth.banner.adapter.BannerAdapter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import imaging.ImageLoadHelper
-import loader.ImageLoader
-import o2.h_2
 import app.util2.ShimmerPlaceholders
 
 /**
@@ -34,14 +34,14 @@ class BannerImageAdapter(mDatas: List<ImageBean>) :
         val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
         // A new options object is built for every bind, so no request settings carry over between
         // pages.
-        val requestOptions: h_2 = h_2()
+        val requestOptions: RequestOptions = RequestOptions()
         val requestBuilder =
-            ImageLoader.with(imageView.getContext()).u(imageUrl).g0(requestOptions)
+            Glide.with(imageView.getContext()).load(imageUrl).apply(requestOptions)
 
         // The placeholder is applied only when one could be created; otherwise the request goes
         // ahead without one.
         if (placeholder != null) {
-            requestBuilder.x(placeholder)
+            requestBuilder.placeholder(placeholder)
         }
 
         ImageLoadHelper.loadImage(imageUrl, requestBuilder, imageView)

@@ -5,7 +5,7 @@ import android.view.TextureView
 import android.view.ViewGroup
 import app.api.ApiClients
 import app.binding.CalleRixBinding
-import app.config.ImageLoader
+import app.prefs.ImageLoader
 import app.ui.base.BaseBindingAdapter
 import app.util2.ShimmerPlaceholders
 import app.util2.hide
@@ -19,7 +19,7 @@ import extractor.DefaultExtractors
 import httpsource.OkHttpSource
 import imaging.ImageRequests
 import mediasource.ExtractorSourceFactory
-import options.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import player.PlayerImpl
 import player.PlayerWrapper
 import upstream.MediaSourceFactoryBuilder

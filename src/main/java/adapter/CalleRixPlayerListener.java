@@ -10,31 +10,27 @@ import com.google.android.exoplayer2.metadata.Metadata;
 
 import java.util.List;
 
-import databinding.ActivityAiPhotoHomeBinding;
-import player.MediaItem;
-import player.MediaMetadata;
-import player.PlaybackException;
-import player.PlaybackInfo;
-import player.PlaybackParams;
-import player.Player;
-import player.PlayerDefaults;
-import player.PlayerListenerDefaults;
-import player.PlayerWrapper;
-import player.Timeline;
-import player.TrackGroups;
-import source.TrackGroupArray;
-import trackselection.TrackSelectionArray;
-import video.VideoFrame;
+import app.binding.RecyclerScreenBinding;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Stops the player when playback ends and clears the adapter's current selection. Every other
  * callback adds nothing here and forwards this listener and its arguments to the default handlers.
  */
 public final class CalleRixPlayerListener implements Player.Listener {
-   public final PlayerWrapper player;
+   public final ExoPlayer player;
    public final CalleRixAdapter adapter;
 
-   public CalleRixPlayerListener(PlayerWrapper player, CalleRixAdapter adapter) {
+   public CalleRixPlayerListener(ExoPlayer player, CalleRixAdapter adapter) {
       this.player = player;
       this.adapter = adapter;
    }
@@ -47,8 +43,8 @@ public final class CalleRixPlayerListener implements Player.Listener {
          this.player.stop();
          CalleRixAdapter owner = this.adapter;
          // -1 means no item is selected, so there is nothing to clear.
-         if (owner.selectedPosition != -1) {
-            Context context = owner.context;
+         if (owner.getSelectedPosition() != -1) {
+            Context context = owner.getMContext();
             CalleRixHomeActivity activity;
             // If the adapter is hosted by a different context, the selection is left as it is.
             if (context instanceof CalleRixHomeActivity) {
@@ -58,19 +54,22 @@ public final class CalleRixPlayerListener implements Player.Listener {
             }
 
             if (activity != null) {
-               ActivityAiPhotoHomeBinding binding = activity.getBinding();
+               RecyclerScreenBinding binding = activity.getBinding();
                if (binding != null) {
-                  RecyclerView recycler = binding.recycler;
+                  RecyclerView recycler = binding.recyclerView;
                   if (recycler != null) {
                      // This is the same adapter object as owner, reread from the field.
                      CalleRixAdapter current = this.adapter;
                      // RecyclerView throws if items are changed during a layout pass, so the
                      // update is posted to run afterwards.
                      if (recycler.isComputingLayout()) {
-                        recycler.post(new androidx.activity.c_2(current));
+                        recycler.post(() -> {
+                           ((CalleRixBean)current.getItems().get(current.getSelectedPosition())).setSelect(false);
+                           current.notifyItemChanged(current.getSelectedPosition());
+                        });
                      } else {
-                        ((CalleRixBean)current.getItems().get(current.selectedPosition)).setSelect(false);
-                        current.notifyItemChanged(current.selectedPosition);
+                        ((CalleRixBean)current.getItems().get(current.getSelectedPosition())).setSelect(false);
+                        current.notifyItemChanged(current.getSelectedPosition());
                      }
                   }
                }
@@ -84,113 +83,103 @@ public final class CalleRixPlayerListener implements Player.Listener {
     * receiver.
     */
    @Override
-   public void onDeviceInfoChanged(PlaybackException info) {
-      PlayerListenerDefaults.onDeviceInfoChanged(this, info);
+   public void onDeviceInfoChanged(DeviceInfo info) {
+      Player.Listener.super.onDeviceInfoChanged(info);
    }
 
    @Override
    public void onTimelineChanged(Timeline timeline, int reason) {
-      PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
+      Player.Listener.super.onTimelineChanged(timeline, reason);
    }
 
    @Override
    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-      PlayerListenerDefaults.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+      Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
    }
 
    @Override
    public void onMediaMetadataChanged(MediaMetadata metadata) {
-      PlayerListenerDefaults.onMediaMetadataChanged(this, metadata);
+      Player.Listener.super.onMediaMetadataChanged(metadata);
    }
 
    @Override
    public void onDeviceVolumeChanged(int volume, boolean muted) {
-      PlayerListenerDefaults.onDeviceVolumeChanged(this, volume, muted);
+      Player.Listener.super.onDeviceVolumeChanged(volume, muted);
    }
 
    @Override
    public void onMediaItemTransition(MediaItem item, int reason) {
-      PlayerListenerDefaults.onMediaItemTransition(this, item, reason);
+      Player.Listener.super.onMediaItemTransition(item, reason);
    }
 
    @Override
    public void onPlayerStateChanged(boolean playWhenReady, int state) {
-      PlayerDefaults.onPlayerStateChanged(this, playWhenReady, state);
+      Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
    }
 
    @Override
-   public void onPlayerError(PlaybackInfo error) {
-      PlayerListenerDefaults.onPlayerError(this, error);
+   public void onPlayerError(PlaybackException error) {
+      Player.Listener.super.onPlayerError(error);
    }
 
    @Override
    public void onRepeatModeChanged(int mode) {
-      PlayerListenerDefaults.onRepeatModeChanged(this, mode);
+      Player.Listener.super.onRepeatModeChanged(mode);
    }
 
    @Override
-   public void onTracksChanged(TrackGroupArray groups, TrackSelectionArray selections) {
-      PlayerDefaults.onTracksChanged(this, groups, selections);
-   }
-
-   @Override
-   public void onTracksInfoChanged(TrackGroups tracks) {
-      PlayerListenerDefaults.onTracksInfoChanged(this, tracks);
+   public void onTracksChanged(Tracks tracks) {
+      Player.Listener.super.onTracksChanged(tracks);
    }
 
    @Override
    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-      PlayerListenerDefaults.onPlayWhenReadyChanged(this, playWhenReady, reason);
-   }
-
-   @Override
-   public void onSeekProcessed() {
-      PlayerDefaults.onSeekProcessed(this);
+      Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
    }
 
    @Override
    public void onMetadata(Metadata metadata) {
-      PlayerListenerDefaults.onMetadata(this, metadata);
+      Player.Listener.super.onMetadata(metadata);
    }
 
    @Override
    public void onRenderedFirstFrame() {
-      PlayerListenerDefaults.onRenderedFirstFrame(this);
+      Player.Listener.super.onRenderedFirstFrame();
    }
 
    @Override
    public void onSurfaceSizeChanged(int width, int height) {
-      PlayerListenerDefaults.onSurfaceSizeChanged(this, width, height);
+      Player.Listener.super.onSurfaceSizeChanged(width, height);
    }
 
    @Override
    public void onSkipSilenceEnabledChanged(boolean enabled) {
-      PlayerListenerDefaults.onSkipSilenceEnabledChanged(this, enabled);
+      Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
    }
 
    @Override
    public void onCues(List cues) {
-      PlayerListenerDefaults.onCues(this, cues);
+      Player.Listener.super.onCues(cues);
    }
 
    @Override
-   public void onVideoSizeChanged(VideoFrame size) {
-      PlayerListenerDefaults.onVideoSizeChanged(this, size);
+   public void onVideoSizeChanged(VideoSize size) {
+      Player.Listener.super.onVideoSizeChanged(size);
    }
 
    @Override
    public void onPlaybackSuppressionReasonChanged(int reason) {
-      PlayerListenerDefaults.onPlaybackSuppressionReasonChanged(this, reason);
+      Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
    }
 
    @Override
-   public void onPlaybackParametersChanged(PlaybackParams params) {
-      PlayerListenerDefaults.onPlaybackParametersChanged(this, params);
+   public void onPlaybackParametersChanged(PlaybackParameters params) {
+      Player.Listener.super.onPlaybackParametersChanged(params);
    }
 
    @Override
    public void onLoadingChanged(boolean loading) {
-      PlayerDefaults.onLoadingChanged(this, loading);
+      Player.Listener.super.onLoadingChanged(loading);
    }
 
    /**
@@ -199,41 +188,41 @@ public final class CalleRixPlayerListener implements Player.Listener {
     */
    @Override
    public void onPositionDiscontinuity(int reason) {
-      PlayerDefaults.onPositionDiscontinuity(this, reason);
+      Player.Listener.super.onPositionDiscontinuity(reason);
    }
 
    @Override
    public void onIsPlayingChanged(boolean playing) {
-      PlayerListenerDefaults.onIsPlayingChanged(this, playing);
+      Player.Listener.super.onIsPlayingChanged(playing);
    }
 
    @Override
    public void onEvents(Player source, Player.Events events) {
-      PlayerListenerDefaults.onEvents(this, source, events);
+      Player.Listener.super.onEvents(source, events);
    }
 
    @Override
    public void onAvailableCommandsChanged(Player.Commands commands) {
-      PlayerListenerDefaults.onAvailableCommandsChanged(this, commands);
+      Player.Listener.super.onAvailableCommandsChanged(commands);
    }
 
    @Override
    public void onIsLoadingChanged(boolean loading) {
-      PlayerListenerDefaults.onIsLoadingChanged(this, loading);
+      Player.Listener.super.onIsLoadingChanged(loading);
    }
 
    @Override
    public void onVolumeChanged(float volume) {
-      PlayerListenerDefaults.onVolumeChanged(this, volume);
+      Player.Listener.super.onVolumeChanged(volume);
    }
 
    @Override
-   public void onPlayerErrorChanged(PlaybackInfo error) {
-      PlayerListenerDefaults.onPlayerErrorChanged(this, error);
+   public void onPlayerErrorChanged(PlaybackException error) {
+      Player.Listener.super.onPlayerErrorChanged(error);
    }
 
    @Override
    public void onShuffleModeEnabledChanged(boolean enabled) {
-      PlayerListenerDefaults.onShuffleModeEnabledChanged(this, enabled);
+      Player.Listener.super.onShuffleModeEnabledChanged(enabled);
    }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.galberio.cylador.video.cutout.R
 import app.binding.ProgressGroupBinding
-import util.setVisible
+import app.util2.setVisible
 
 class FooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var showFooter: Boolean = false
@@ -40,7 +40,7 @@ class FooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // endReached swaps the spinner for the end marker, so exactly one of them shows.
         val isEmptyState = endReached
         val isShowProgressBar = showFooter
-        holder.binding.progressBar.setVisible(isShowProgressBar && !isEmptyState)
-        holder.binding.gEnd.setVisible(isShowProgressBar && isEmptyState)
+        holder.binding.progressTask.setVisible(isShowProgressBar && !isEmptyState)
+        holder.binding.gpProgress.setVisible(isShowProgressBar && isEmptyState)
     }
 }

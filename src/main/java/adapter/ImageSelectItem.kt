@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import app.ui.base.BaseBindingAdapter
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import app.binding.AvatarCardBinding
-import loader.ImageLoader
-import o2.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.util2.ShimmerPlaceholders
 import util.onClick
-import util.setVisible
+import app.util2.setVisible
 
 class ImageSelectItem(private val onItemCheck: (Triple<ImageSelectItem, ImageBean, Int>) -> Unit) :
     BaseBindingAdapter<AvatarCardBinding, ImageBean>() {
@@ -18,25 +18,25 @@ class ImageSelectItem(private val onItemCheck: (Triple<ImageSelectItem, ImageBea
         with(binding) {
             // itemType 0 shows the image and check mark, and 1 shows the picker tile. Any other
             // value hides all three.
-            image.setVisible(bean.itemType == 0)
-            checkView.setVisible(bean.itemType == 0)
-            pictureSelect.setVisible(bean.itemType == 1)
+            ivAvatar01.setVisible(bean.itemType == 0)
+            tvLogin.setVisible(bean.itemType == 0)
+            tvVipMsg.setVisible(bean.itemType == 1)
             // A null url starts no load.
             bean.url?.let { url ->
-                val placeholder = ShimmerPlaceholders.createPlaceholder(image)
-                val requestBuilder = ImageLoader.with(image.context).k()
-                    .Z(url).g0(h_2())
+                val placeholder = ShimmerPlaceholders.createPlaceholder(ivAvatar01)
+                val requestBuilder = Glide.with(ivAvatar01.context).asDrawable()
+                    .load(url).apply(RequestOptions())
                 if (placeholder != null) {
-                    requestBuilder.x(placeholder)
+                    requestBuilder.placeholder(placeholder)
                 }
                 ShapeImageLoader.loadImage(
                     url,
                     requestBuilder,
-                    image
+                    ivAvatar01
                 )
             }
-            checkView.isSelected = bean.isSelect
-            footer.onClick {
+            tvLogin.isSelected = bean.isSelect
+            btnVipTime.onClick {
                 // position is the one captured at bind time and is not refreshed until the row is
                 // bound again.
                 onItemCheck(Triple(this@ImageSelectItem, bean, position))

@@ -16,7 +16,7 @@ import com.pelvivel.app.cylador.core.ImageRequestBuilder
 import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.data.bean.BackendMake
 import imaging.ImageRequests
-import options.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Each card shows a BackendMake's background and an overlay driven by its WorkState.

@@ -7,7 +7,7 @@ import app.config.ImageLoadUtils
 import app.ui.base.BaseBindingAdapter
 import app.util2.ShimmerPlaceholders
 import com.pelvivel.app.cylador.data.bean.MannequinBean
-import image.ImageLoader
+import app.prefs.ImageLoader
 
 class MannequinHolder : BaseBindingAdapter<ItemAddMannequinBinding, MannequinBean>() {
 

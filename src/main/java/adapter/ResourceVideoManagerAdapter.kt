@@ -11,7 +11,7 @@ import app.util2.ShimmerPlaceholders
 import app.util2.hide
 import app.util2.show
 import app.util2.visible
-import app.logging.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.ImageBean

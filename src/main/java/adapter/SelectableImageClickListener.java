@@ -41,20 +41,20 @@ public final class SelectableImageClickListener implements View.OnClickListener 
          ConstraintLayout layout = (ConstraintLayout) this.view;
          // checked is read at click time, so switching modes applies to existing rows without
          // rebinding.
-         if (this.owner.checked) {
+         if (this.owner.getChecked()) {
             ImageBean current = this.bean;
             // The bean is flipped first so that the title view and the callback both see the new
             // state.
             current.setSelect(current.isSelect() ^ true);
             this.binding.titleText.setSelected(this.bean.isSelect());
             ResourceManagerAdapter adapter = this.owner;
-            // itemCheckCallback has no null check; it must be set whenever checked mode can be on.
-            adapter.itemCheckCallback.invoke(new Pair(adapter, this.bean));
+            // onItemCheck has no null check; it must be set whenever checked mode can be on.
+            adapter.getOnItemCheck().invoke(new Pair(adapter, this.bean));
          } else {
-            ResourceManagerAdapter.OnItemClickListener listener = this.owner.listener2;
+            ResourceManagerAdapter.ItemCheckListener listener = this.owner.getListener2();
             // With no listener, the click does nothing, but the debounce time is already recorded.
             if (listener != null) {
-               listener.onItemClick(this.bean);
+               listener.onItemSelected(this.bean);
             }
          }
       }

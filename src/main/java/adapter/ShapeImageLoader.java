@@ -1,14 +1,16 @@
 package adapter;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.util2.CrashReportingCallback;
-import com.pelvivel.app.cylador.core.ImageRequestBuilder;
 
 public final class ShapeImageLoader {
-   public static final void loadImage(String url, ImageRequestBuilder request, ShapeableImageView view) {
+   public static final void loadImage(String url, RequestBuilder<Drawable> request, ShapeableImageView view) {
       // Same as ImageLoader.loadImage but targets a ShapeableImageView; the url reaches only the
       // callback.
-      request.load(new CrashReportingCallback<>(url)).into(view);
+      request.listener(new CrashReportingCallback<Drawable>(url)).into(view);
    }
 }

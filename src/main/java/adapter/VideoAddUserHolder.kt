@@ -13,7 +13,7 @@ import app.util2.setVisible
 import app.util2.show
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.FaceImage
-import image.ImageLoader
+import app.prefs.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -1,5 +1,6 @@
 package callerix
 
+import com.pelvivel.app.cylador.data.bean.CalleRixBean
 import com.pelvivel.app.cylador.ui.callerix.CalleRixHomeActivity
 
 class CalleRixListCallback(
@@ -9,6 +10,7 @@ class CalleRixListCallback(
     override fun invoke(list: List<*>) {
         // Replaces the adapter's items with the delivered list as a whole, rather than merging
         // them.
-        activity.adapter.replaceItems(list)
+        @Suppress("UNCHECKED_CAST")
+        activity.adapter.replaceItems(list as List<CalleRixBean>)
     }
 }

@@ -1,11 +1,11 @@
 package callerix
 
-import callback.ResultCallback
+import viewmodel.CallbackHolder
 import com.pelvivel.app.cylador.ui.callerix.CalleRixHomeActivity
 import kotlinx.coroutines.CoroutineScope
 
 class CalleRixLoadCoroutine(
-    private val viewModel: ResultCallback,
+    private val viewModel: CallbackHolder<List<*>>,
     private val activity: CalleRixHomeActivity
 ) {
 

@@ -11,4 +11,8 @@ class CalleRixViewModel : BaseViewModel() {
      */
     val state: Lazy<PhotoState> = lazy { PhotoState() }
     val aiPhotos: EventLiveData<List<CalleRixBean>> = EventLiveData<List<CalleRixBean>>()
+
+    fun loadAiPhotos() {
+        launchTryBlock(aiPhotos) { LoadAiPhotosCoroutine(this@CalleRixViewModel).invoke() }
+    }
 }

@@ -1,6 +1,6 @@
 package callerix
 
-import app.cutout.remote.FetchVideoPage
+import app.cutout.remote.fetchVideoPage
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.CalleRixBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
@@ -14,7 +14,7 @@ class LoadAiPhotosCoroutine(
     suspend fun invoke(): List<CalleRixBean> {
         try {
             val state = viewModel.state.value
-            val response: ResponseBean<List<CalleRixBean>> = FetchVideoPage(1, 100).invoke()
+            val response: ResponseBean<List<CalleRixBean>> = fetchVideoPage(1, 100)
 
             // Code 200 with a null result gives an empty list, not an error.
             return when (response.code) {

@@ -1,12 +1,12 @@
 package callerix
 
-import callback.ResultCallback
+import viewmodel.CallbackHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ScopeLauncher(
     private val scope: CoroutineScope,
-    private val viewModel: ResultCallback
+    private val viewModel: CallbackHolder<*>
 ) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {

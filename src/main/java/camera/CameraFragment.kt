@@ -40,16 +40,16 @@ import app.prefs.ImageLoader
 import app.binding.AvatarBinding
 import app.binding.CameraPageBinding
 import app.imageload.FaceTipDialog
-import ext.createPlaceholder
-import ext.getScreenHeight
-import ext.getScreenWidth
-import ext.hide
-import ext.invisible
-import ext.lastClickTime
-import ext.setVisible
-import ext.show
-import app.file.AppUtils
-import request.RequestOptions
+import app.util2.ShimmerPlaceholders.createPlaceholder
+import app.util2.getScreenHeight
+import app.util2.getScreenWidth
+import app.util2.hide
+import app.util2.invisible
+import app.util2.lastClickTime
+import app.util2.setVisible
+import app.util2.show
+import app.util2.AppUtils
+import com.bumptech.glide.request.RequestOptions
 import tips.TextTipGroup
 import java.io.File
 import java.nio.ByteBuffer
@@ -107,7 +107,7 @@ class CameraFragment : BasePermissionFragment() {
     private var outputDir: File? = null
     private var lensFacing: Int = 0
 
-    private var displayId: Int = -1
+    var displayId: Int = -1
 
     private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
@@ -115,7 +115,7 @@ class CameraFragment : BasePermissionFragment() {
     private var camera: Camera? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private lateinit var cameraExecutor: ExecutorService
-    private var callback: CaptureListener? = null
+    var callback: CaptureListener? = null
     private var showSource: Boolean = false
     var idInfo: IdInfoBean? = null
     private var backCamera = false
@@ -159,8 +159,8 @@ class CameraFragment : BasePermissionFragment() {
 
 
     private fun bindUseCases() {
-        val screenHeight = getScreenHeight(CylaDorApp.getInstance())
-        val screenWidth = getScreenWidth(CylaDorApp.getInstance())
+        val screenHeight = CylaDorApp.getInstance().getScreenHeight()
+        val screenWidth = CylaDorApp.getInstance().getScreenWidth()
         // Use the aspect ratio (4:3 or 16:9) closest to the screen's
         val screenAspectRatio = max(screenWidth, screenHeight).toDouble() / min(
             screenWidth, screenHeight
@@ -268,7 +268,9 @@ class CameraFragment : BasePermissionFragment() {
                     file1.lastModified().compareTo(file.lastModified())
                 }).map {
                     FaceImage(
-                        imageUrl = it.absolutePath
+                        id = "",
+                        imageUrl = it.absolutePath,
+                        sourceType = 0
                     )
                 }.toList()
                 // When nothing is found, the adapter keeps its previous items, but the container
@@ -306,7 +308,7 @@ class CameraFragment : BasePermissionFragment() {
         val avatarDir = CylaDorApp.getInstance().run {
             // Creates the directory under filesDir if needed. mkdirs does nothing when it already
             // exists.
-            File(filesDir, resources.getString(com.kwai.auth.R.string.app_name)).apply {
+            File(filesDir, resources.getString(R.string.app_name)).apply {
                 mkdirs()
             }
         }
@@ -315,7 +317,7 @@ class CameraFragment : BasePermissionFragment() {
         // Wait for the views to be properly laid out
         mBinding.cameraPreview.post(CameraViewSetupTask(this))
         if (!needShowFace) {
-            invisible(mBinding.previewOverlay)
+            mBinding.previewOverlay.invisible()
             mBinding.tvCameraCommonTip.hide()
         }
         // type 1 shows no overlay. Any other type shows the passport frame together with its size
@@ -371,7 +373,7 @@ class CameraFragment : BasePermissionFragment() {
     }
 
     fun showPermissionTip() {
-        if (AppPrefs.isSelectFirst2()) {
+        if (AppPrefs.isSelectFirst) {
             val dialog = FaceTipDialog()
             // The tag comes from the current time, so each shown dialog gets its own tag.
             dialog.show(getChildFragmentManager(), System.currentTimeMillis().toString())
@@ -453,10 +455,10 @@ class CameraFragment : BasePermissionFragment() {
             return AvatarBinding.inflate(inflater, parent, false)
         }
 
-        override fun convert(
+        override fun bindItem(
             mViewBinding: AvatarBinding, item: FaceImage, position: Int
         ) {
-            with(mViewBinding.image) {
+            with(mViewBinding.avatarImage) {
                 val options = RequestOptions()
                 val avatarUrl = item.imageUrl
                 val avatarPlaceholder = createPlaceholder(this)

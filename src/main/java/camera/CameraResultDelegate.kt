@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import com.pelvivel.app.cylador.ui.camera.CameraActivity
 import kotlinx.coroutines.launch
-import media.ContentUriResolver
+import app.storage.ContentUriResolver
 
 /**
  * 相机结果回调代理类

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import com.pelvivel.app.cylador.CylaDorApp
-import media.ContentUriResolver
+import app.storage.ContentUriResolver
 import media.MediaScanner
 import java.io.File
 

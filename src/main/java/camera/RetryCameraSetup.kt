@@ -1,6 +1,6 @@
 package camera
 
-private class RetryCameraSetup(private val fragment: CameraFragment) : () -> Unit {
+internal class RetryCameraSetup(private val fragment: CameraFragment) : () -> Unit {
 
     /**
      * Runs the same sequence as onPermissionsGranted: tip first, then provider setup.

@@ -2,7 +2,7 @@ package camera
 
 import app.permissiondialog.ForwardToSettingsDialog
 import app.util2.AppUtils2
-import com.kwai.auth.R
+import com.galberio.cylador.video.cutout.R
 import id.a_2
 import kd.c_2
 

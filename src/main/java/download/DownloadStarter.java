@@ -1,5 +1,6 @@
 package download;
 
+import app.ipcheck.Logger;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 

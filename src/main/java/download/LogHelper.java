@@ -1,5 +1,7 @@
 package download;
 
+import app.ipcheck.Logger;
+
 public final class LogHelper {
 	
 	/**

@@ -1,5 +1,6 @@
 package download;
 
+import app.ipcheck.Logger;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package download;
 
+import app.ipcheck.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -16,7 +16,7 @@ class LottieLayer(val lottieDrawable: LottieDrawable,
         // 540 gives 2.
         val scaleT = (canvas.width * 1.0f / lottieDrawable.intrinsicWidth)
         canvas.scale(scaleT, scaleT)
-        lottieDrawable.m(frame)
+        lottieDrawable.frame = frame
         lottieDrawable.draw(canvas)
         canvas.restore()
     }

@@ -9,9 +9,9 @@ import android.util.Size
 
 import java.nio.Buffer
 
-import buffer.BufferUtil
+import app.buffer.BufferUtil
 import app.drawing2.PaintLayer
-import frame.FrameCache
+import app.frame.FrameCache
 
 class PixelBufferLayer(val source: FrameCache?,
                        val matrix: Matrix?,

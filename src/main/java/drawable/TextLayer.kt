@@ -158,9 +158,9 @@ class TextLayer(val config: TextStyle, val matrix: Matrix) : PaintLayer() {
         canvas.save()
         canvas.concat(matrix)
         // The fill is drawn last so it sits above the background, shadow and stroke.
-        if (config.hasBg) bgStaticLayout.draw(canvas)
-        if (config.hasShadow) shadowStaticLayout.draw(canvas)
-        if (config.hasStroke) stokerStaticLayout.draw(canvas)
+        if (config.hasBg()) bgStaticLayout.draw(canvas)
+        if (config.hasShadow()) shadowStaticLayout.draw(canvas)
+        if (config.hasStroke()) stokerStaticLayout.draw(canvas)
         staticLayout.draw(canvas)
         canvas.restore()
     }

@@ -2,14 +2,14 @@ package elnoza
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.filecopy.CopyFileRange
 import app.image.CanvasFrameRecorder
 import app.media.MediaFrameSource
 import app.task.EventTask
 import app.util2.MediaFileUtils
-import app.frame.Frame
-import app.frame.FrameFactory
+import video.segment.Frame
+import video.segment.FrameFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

@@ -6,8 +6,8 @@ import android.view.MotionEvent
 import android.view.View
 import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
 import com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity
-import util.invisible
-import util.visible
+import app.util2.invisible
+import app.util2.visible
 
 /**
  * Touch listener for two screens: the compare button of PersonPartitionEditActivity
@@ -58,7 +58,7 @@ class ActivityTouchListener(private val kind: Int, private val target: Any) : Vi
                 when {
                     event.action == MotionEvent.ACTION_UP -> {
                         v.alpha = 1.0f
-                        activity.binding.ivPreviewPerson.visible()
+                        activity.binding.ivPreviewPerson.visible = true
                     }
 
                     event.action == MotionEvent.ACTION_DOWN -> {

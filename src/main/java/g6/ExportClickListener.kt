@@ -11,10 +11,10 @@ import com.pelvivel.app.cylador.data.bean.ThingsBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
-import app.file.AppUtils
-import util.cropToContent
-import util.lastClickTime
-import util.showToast
+import app.util2.AppUtils
+import app.util2.cropToContent
+import app.util2.lastClickTime
+import app.util2.showToast
 import java.io.File
 import java.io.FileOutputStream
 
@@ -41,7 +41,7 @@ class ExportClickListener(
             ProgressDialogFragment.showProgress(activity.supportFragmentManager)
             val originalPath = activity.originalPath ?: return
             val context: Context = activity
-            val url = AppUtils.savedImageDir(context)
+            val url = AppUtils.getImageEditDir(context)
             val bitmap = activity.mBinding.drawZoomImageView.fullBitmap
             val type = activity.stickerType
             liveData {
@@ -59,7 +59,7 @@ class ExportClickListener(
                 val cropBitmap = Bitmap.createBitmap(bitmap).cropToContent()!!
                 // Sticker type 0 means person; every other value is treated as things, here and at
                 // the database update below.
-                val cropDir = if (type == 0) AppUtils.personCropDir(context) else AppUtils.thingsCropDir(context)
+                val cropDir = if (type == 0) AppUtils.getTransparentCropDir(context) else AppUtils.getTransparentCropThingsDir(context)
                 val cropFile = File(cropDir, "${System.currentTimeMillis()}.png")
                 FileOutputStream(cropFile).use {
                     cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -70,37 +70,37 @@ class ExportClickListener(
                     // The bean is looked up by originalPath. If none is found, or a person bean
                     // has no sourcePath, nothing is inserted, though both files stay written and
                     // the toast still shows.
-                    val bean = DB.getInstance().resourceDao().queryByPath(originalPath)
+                    val bean = DB.getInstance().userDao().findBySourcePath(originalPath)
                     val sourcePath = bean?.sourcePath
                     val newBean = if (bean != null && sourcePath != null) {
                         // This keeps sourcePath and compressOriginalMatt from the stored bean and
-                        // replaces only originalMatt and cropMatt with the new files.
+                        // sets the matting (faceMatting) and the crop (cropTransparent) to the new files.
                         ResourceBean(
                             sourcePath = sourcePath,
-                            originalMatt = resultFile.path,
+                            faceMatting = resultFile.path,
                             compressOriginalMatt = bean.compressOriginalMatt,
-                            cropMatt = cropFile.path
+                            cropTransparent = cropFile.path
                         )
                     } else {
                         null
                     }
                     if (newBean != null) {
-                        DB.getInstance().resourceDao().insert(newBean)
+                        DB.getInstance().userDao().insert(newBean)
                     }
                 } else {
-                    val bean = DB.getInstance().thingsDao().queryByPath(originalPath)
+                    val bean = DB.getInstance().workerDao().findByThingsPath(originalPath)
                     val newBean = if (bean != null) {
                         ThingsBean(
                             thingsPath = bean.thingsPath,
-                            originalMatt = resultFile.path,
+                            faceMatting = resultFile.path,
                             compressOriginalMatt = bean.compressOriginalMatt,
-                            cropMatt = cropFile.path
+                            cropTransparent = cropFile.path
                         )
                     } else {
                         null
                     }
                     if (newBean != null) {
-                        DB.getInstance().thingsDao().insert(newBean)
+                        DB.getInstance().workerDao().insert(newBean)
                     }
                 }
                 // The emitted path only triggers the observer; it is not read there.

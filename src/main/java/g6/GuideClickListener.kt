@@ -5,7 +5,7 @@ import analytics.UmengEventReporter
 import android.view.View
 import android.widget.Checkable
 import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
-import util.lastClickTime
+import app.util2.lastClickTime
 import java.util.Objects
 
 /**

@@ -8,8 +8,8 @@ import android.widget.Checkable
 import androidx.lifecycle.liveData
 import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
-import util.cropToContent
-import util.lastClickTime
+import app.util2.cropToContent
+import app.util2.lastClickTime
 
 /**
  * Click handler that finishes PersonPartitionEditActivity. Without an edited image it

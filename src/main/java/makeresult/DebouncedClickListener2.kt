@@ -18,13 +18,13 @@ class DebouncedClickListener2(
         val currentTimeMillis = System.currentTimeMillis()
         // Checkable views skip the interval check and always share. Other views need more than
         // minIntervalMillis since their last accepted click.
-        if (currentTimeMillis - view.lastClickTime() > minIntervalMillis || view is Checkable) {
+        if (currentTimeMillis - view.lastClickTime > minIntervalMillis || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
 
             val state = MakeResultActivity.INITIAL_STATE
             val viewModel = activity.viewModel
-            // Throws if comparePhotoUrl has no value at click time.
-            val path = activity.comparePhotoUrl.value!!
+            // Empty when the screen got no compare photo.
+            val path = activity.comparePhotoUrlExtra
             viewModel.viewModelScope.launch {
                 ShareImageCoroutine(
                     path = path,

@@ -1,7 +1,7 @@
 package makeresult
 
 import android.graphics.Bitmap
-import app.util2.runWithTransform
+import app.util2.ShimmerPlaceholders.runWithTransform
 import com.pelvivel.app.cylador.widget.CompareView
 
 /**
@@ -20,8 +20,8 @@ class LoadCompareBitmapsCoroutine(
 
         // Both paths must be non-null or this throws. If either bitmap fails to load, the view is
         // left unchanged.
-        val sourceBitmap = runWithTransform(firstPath!!)
-        val compareBitmap = runWithTransform(secondPath!!)
+        val sourceBitmap = runWithTransform(firstPath!!) as Bitmap?
+        val compareBitmap = runWithTransform(secondPath!!) as Bitmap?
         if (sourceBitmap == null || compareBitmap == null) {
             return
         }

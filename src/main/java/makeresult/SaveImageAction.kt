@@ -12,9 +12,9 @@ class SaveImageAction(private val activity: MakeResultActivity) : () -> Unit {
     override fun invoke() {
         val state = MakeResultActivity.INITIAL_STATE
         val viewModel = activity.viewModel
-        // Throws if comparePhotoUrl has no value. The path is read once here, so later changes do
-        // not affect this save.
-        val path = activity.comparePhotoUrl.value!!
+        // The path is read once here (empty when the screen got none), so later changes do not
+        // affect this save.
+        val path = activity.comparePhotoUrlExtra
         // Tied to viewModelScope, so the save is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
             SaveImageCoroutine(

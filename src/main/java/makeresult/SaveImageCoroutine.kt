@@ -1,10 +1,11 @@
 package makeresult
 
+import app.util2.AppUtils
+import android.graphics.Bitmap
 import android.content.Context
 import android.content.Intent
-import app.file.FileUtils
 import app.util2.AppUtils2
-import app.util2.runWithTransform
+import app.util2.ShimmerPlaceholders.runWithTransform
 import app.util2.saveJpegToDir
 import com.galberio.cylador.video.cutout.R
 import media.MediaStoreUtils
@@ -16,11 +17,11 @@ class SaveImageCoroutine(
 ) {
 
     suspend fun invoke() {
-        runWithTransform(path)?.let { bitmap ->
-            val dir = FileUtils.getShareImageDir(context)
+        (runWithTransform(path) as Bitmap?)?.let { bitmap ->
+            val dir = AppUtils.getShareImageDir(context)
             var result = false
             // If no JPEG file is written, there is no gallery copy, no count change and no toast.
-            saveJpegToDir(bitmap, dir)?.let { file ->
+            bitmap.saveJpegToDir(dir)?.let { file ->
                 viewModel.processingCount.incrementAndGet()
 
                 val uri = MediaStoreUtils.createImageUri(context, "", "image/jpeg")

@@ -1,13 +1,14 @@
 package makeresult
 
+import app.util2.AppUtils
+import android.graphics.Bitmap
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.file.FileUtils
 import app.util2.AppUtils2
-import app.util2.runWithTransform
+import app.util2.ShimmerPlaceholders.runWithTransform
 import app.util2.saveJpegToDir
 import com.galberio.cylador.video.cutout.R
 
@@ -17,10 +18,10 @@ class ShareImageCoroutine(
 ) {
 
     suspend fun invoke() {
-        runWithTransform(path)?.let { bitmap ->
-            val dir = FileUtils.getShareImageDir(context)
+        (runWithTransform(path) as Bitmap?)?.let { bitmap ->
+            val dir = AppUtils.getShareImageDir(context)
             // If the JPEG cannot be written, no chooser is shown.
-            val file = saveJpegToDir(bitmap, dir) ?: return
+            val file = bitmap.saveJpegToDir(dir) ?: return
             val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(
                     context,

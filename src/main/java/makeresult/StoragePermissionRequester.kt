@@ -3,7 +3,7 @@ package makeresult
 import app.permissiondialog.ForwardToSettingsDialog
 import app.util2.AppUtils2
 import com.pelvivel.app.cylador.ui.result.MakeResultActivity
-import com.kwai.auth.R
+import com.galberio.cylador.video.cutout.R
 import id.PermissionRationaleCallback
 import permission.PermissionScope
 

@@ -26,7 +26,7 @@ object PermissionTipHelper {
         // Because inflate attaches to contentView, it returns contentView itself, so this lookup
         // finds the first tv_permission_tip anywhere in the content, which may belong to an
         // earlier tip.
-        titleTextView.text = title
+        titleTextView?.text = title
     }
 
     @JvmStatic
@@ -41,7 +41,7 @@ object PermissionTipHelper {
 
         // Set the title text.
         val titleTextView = notificationView.findViewById<TextView>(R.id.tv_permission_tip)
-        titleTextView.text = title
+        titleTextView?.text = title
 
         viewGroup.addView(notificationView)
 

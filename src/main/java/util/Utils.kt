@@ -1,16 +1,18 @@
+// okio's SegmentedByteString (segments, directory) is internal to okio
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package util
 
 import android.graphics.RectF
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
-import app.click.p
+import android.util.Base64
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
-import pg.a0_2
-import y0.c_2
+import okio.SegmentedByteString
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -236,14 +238,14 @@ fun Bundle?.getStringOrDefault(key:String,defaultValue:String):String {
  * @param position 字节位置
  * @return 对应的分段索引
  */
-fun a0_2.findSegment(position: Int): Int {
+internal fun SegmentedByteString.findSegment(position: Int): Int {
 
-    val g = this.g
+    val g = this.directory
     // The search target is position + 1, and g must be ascending over the searched range.
     val timeStamp = position + 1
 
     var low = 0
-    var high = f.size - 1
+    var high = segments.size - 1
 
     while (low <= high) {
         val mid = (low + high) ushr 1
@@ -417,7 +419,7 @@ fun FloatArray.pointsToRect(): RectF {
  */
 fun sha1Hex(input:String?):String? {
     return try {
-        if (c_2.e(input))
+        if (TextUtils.isEmpty(input))
             return null
         val digest = MessageDigest.getInstance("SHA-1")
         digest.update(input!!.toByteArray(charset("UTF-8")))
@@ -435,12 +437,16 @@ fun sha1Hex(input:String?):String? {
 
 /**
  *
- * 调用 p.b 处理字符串，结果为空时返回 null
+ * Base64 解码字符串 (UTF-8)，结果为空时返回 null
  * @param input 输入字符串
  * @return 处理结果，为空时返回 null
  */
 fun decodeOrNull(input:String?):String? {
-    val base64 =p.b(input)
+    val base64 = if (TextUtils.isEmpty(input)) null else try {
+        String(Base64.decode(input, Base64.DEFAULT), Charsets.UTF_8)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
     // Both a null and an empty result become null.
     return if (TextUtils.isEmpty(base64)) null else base64
 }

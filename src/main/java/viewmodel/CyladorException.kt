@@ -6,4 +6,6 @@ package viewmodel
  * @property msg 错误信息
  * @constructor
  */
-data class CyladorException(val code: Int, val msg: String) : Exception()
+data class CyladorException(val code: Int, val msg: String) : Exception(msg) {
+    override val message: String get() = msg
+}

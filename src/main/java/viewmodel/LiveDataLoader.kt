@@ -25,14 +25,17 @@ class LiveDataLoader<T>(private val vm: BaseViewModel, private val liveData: Eve
             liveData.onStart()
             val data = block(scope)
             liveData.setValue(data)
+            if (data is Collection<*> && data.isEmpty()) {
+                liveData.emptyLive.setValue(true)
+            }
         }catch (e: CyladorException) {
             e.printStackTrace()
             // A CyladorException passes its own code and message through.
-            liveData.errorLiveData.setValue(e.code to e.msg)
+            liveData.errorLive.setValue(e.code to e.msg)
         }catch (e: Exception) {
             // Any other Exception, CancellationException included, is reported as code 1 with this
             // fixed message.
-            liveData.errorLiveData.setValue(1 to "网络连接失败,请稍候重试!")
+            liveData.errorLive.setValue(1 to "网络连接失败,请稍候重试!")
             e.printStackTrace()
         }finally {
             liveData.onFinish()

@@ -1,5 +1,7 @@
 package ads.config;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.prefs.AppPrefs;
 
 abstract public class AdConfig {
@@ -7,13 +9,13 @@ abstract public class AdConfig {
     public long firstTime;
     public long lastTime;
 
-    @t9.b_2("ad_switch")
+    @SerializedName("ad_switch")
     private final boolean adSwitch;
-    @t9.b_2("interval_time")
+    @SerializedName("interval_time")
     private final long intervalTime;
-    @t9.b_2("max_show_count")
+    @SerializedName("max_show_count")
     private final int maxShowCount;
-    @t9.b_2("protect_time")
+    @SerializedName("protect_time")
     private final long protectTime;
 
     public final boolean isAdSwitchOn() {
@@ -31,7 +33,7 @@ abstract public class AdConfig {
     public final boolean isInProtectTime() {
         // True while fewer than protectTime ms have passed since install; the default 100800000 ms
         // is 28 hours.
-        return System.currentTimeMillis() - AppPrefs.getAppInstallTime2() < this.protectTime;
+        return System.currentTimeMillis() - AppPrefs.INSTANCE.getAppInstallTime() < this.protectTime;
     }
 
     // each set bit of defaultsMask replaces the matching argument with its default value

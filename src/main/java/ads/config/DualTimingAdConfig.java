@@ -7,6 +7,6 @@ public final class DualTimingAdConfig extends AdConfig {
      * Mask 60 keeps the two pref values; the other four fields use defaults.
      */
     public DualTimingAdConfig() {
-        super(((Number)AppPrefs.homeMainAdTime.getValue(AppPrefs.INSTANCE, AppPrefs.properties[20])).longValue(), ((Number)AppPrefs.homeMainAdShowTimes.getValue(AppPrefs.INSTANCE, AppPrefs.properties[21])).longValue(), 0, 0L, 0L, false, 60);
+        super(AppPrefs.INSTANCE.getHomeMainAdTime(), AppPrefs.INSTANCE.getHomeMainAdShowTimes(), 0, 0L, 0L, false, 60);
     }
 }

@@ -1,7 +1,9 @@
 package ads.config;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class FeedAdConfig extends AdConfig {
-    @t9.b_2("interval_count")
+    @SerializedName("interval_count")
     private final int intervalCount;
 
     // bit 1 of defaultsMask selects the default interval count

@@ -7,6 +7,6 @@ public final class SingleTimingAdConfig extends AdConfig {
      * Mask 62 keeps only the pref time; every other field is defaulted.
      */
     public SingleTimingAdConfig() {
-        super(((Number)AppPrefs.splashOpenAdTime.getValue(AppPrefs.INSTANCE, AppPrefs.properties[27])).longValue(), 0L, 0, 0L, 0L, false, 62);
+        super(AppPrefs.INSTANCE.getSplashActivityOpenAdTime(), 0L, 0, 0L, 0L, false, 62);
     }
 }

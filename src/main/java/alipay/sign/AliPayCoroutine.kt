@@ -4,7 +4,6 @@ import android.app.Activity
 import app.click.Analytics
 import app.click.AnalyticsUtils
 import com.alipay.sdk.app.PayTask
-import com.`milavia`.report.sdk.EventReporter
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
@@ -81,24 +80,21 @@ class AliPayCoroutine(private val activity: Activity, private val orderInfo: Str
                             params["paymentCurrency"] = "USD"
                         }
                     }
-                    EventReporter.report(
-                        eventName,
-                        System.currentTimeMillis(), params
-                    )
+                    Analytics.report(eventName, params)
                     Analytics.track("xh_paid", null, false)
                 }
             }
         }
         withContext(Dispatchers.Main) {
             if (result == "9000") {
-                pendingCallback?.onPaySuccess()
+                AlipaySignHandler.pendingCallback?.onPaySuccess()
             } else if (result == "6001") {
-                pendingCallback?.fail(-2)
+                AlipaySignHandler.pendingCallback?.onPayFailed(-2)
             } else {
-                pendingCallback?.fail(-1)
+                AlipaySignHandler.pendingCallback?.onPayFailed(-1)
             }
             // Cleared so this callback is not notified again by a later payment.
-            pendingCallback = null
+            AlipaySignHandler.pendingCallback = null
         }
     }
 }

@@ -1,7 +1,7 @@
 package alipay.sign
 
 import com.galberio.cylador.video.cutout.R
-import model.AuthResult
+import od.AuthResult
 
 /** 支付宝授权结果处理 —— 按结果码分发到回调或登录流程 */
 class AlipayAuthResultHandler(private val authResult: AuthResult, private val callback: OrderListener?) {

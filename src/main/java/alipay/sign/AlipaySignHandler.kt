@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ipcheck.Logger
 import app.click.Analytics
@@ -19,29 +18,28 @@ import app.callback.PayRequest
 import com.alipay.sdk.app.AuthTask
 import com.alipay.sdk.app.OpenAuthTask
 import com.galberio.cylador.video.cutout.R
-import com.`milavia`.report.sdk.EventReporter
 import com.tools.pay.net.Request
-import model.AuthParam
-import model.AuthResult
+import com.tools.pay.platform.openSignPageCoroutine
+import api.ApiResponse
+import od.AuthResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 object AlipaySignHandler : PayChannel {
-    private var pendingCallback: PayCallback? = null
-    private var lifecycleCallback: ResumeActivityWatcher? = null
+    internal var pendingCallback: PayCallback? = null
+    internal var lifecycleCallback: ResumeActivityWatcher? = null
 
     override fun init(context: Context) {
     }
 
-    override fun getType(): Int = 1
+    override fun getChannelType(): Int = 1
 
-    override fun openSignPage(request: PayRequest, callback: PayCallback) {
+    override fun pay(request: PayRequest, callback: PayCallback) {
         PayRepository.scopeOf(request.activity).launch {
-            val payOrder = Request.pay(request.sku.code, request.customData)
+            val payOrder = Request.pay(request.sku.productId ?: "", request.customData)
             val orderString = payOrder?.aliPayParams
             if (payOrder == null || orderString.isNullOrEmpty()) {
                 callback.onPayFailed(-3)
@@ -56,7 +54,7 @@ object AlipaySignHandler : PayChannel {
             // Only resultCode "0" takes the sign-page path; any other code pays directly with the
             // same params.
             if (TextUtils.equals(payOrder.resultCode, "0")) {
-                if (!AppUtils.isPackageInstalled(PaySdk.context, "com.eg.android.AlipayGphone")) {
+                if (!AppUtils.isPackageInstalled(PayManager.context, "com.eg.android.AlipayGphone")) {
                     callback.onPayFailed(-10)
                     return@launch
                 }
@@ -68,12 +66,9 @@ object AlipaySignHandler : PayChannel {
                 lifecycleCallback = null
                 if (activity is ComponentActivity) {
                     activity.lifecycleScope.launch {
-                        // wait until the user leaves for Alipay and comes back, then check the subscription
-                        activity.lifecycle.currentStateFlow.first { it != Lifecycle.State.RESUMED }
-                        // Without the wait above, the flow would match the current RESUMED state
-                        // at once and the poll would start before the user ever reaches Alipay.
-                        activity.lifecycle.currentStateFlow.first { it == Lifecycle.State.RESUMED }
-                        checkSubscribe()
+                        // wait until the user leaves for Alipay and comes back (a pause, then a
+                        // resume), then check the subscription
+                        openSignPageCoroutine(activity)
                     }
                 } else {
                     val callback = ResumeActivityWatcher(activity)
@@ -91,10 +86,10 @@ object AlipaySignHandler : PayChannel {
                 try {
                     val uri = Uri.parse(payParams)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    // Required when PaySdk.context is not an Activity; starting an activity from
+                    // Required when PayManager.context is not an Activity; starting an activity from
                     // such a context without this flag throws.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    PaySdk.context.startActivity(intent)
+                    PayManager.context.startActivity(intent)
                 } catch (e: Exception) {
                     pendingCallback?.onPayFailed(-1)
                     pendingCallback = null
@@ -102,30 +97,31 @@ object AlipaySignHandler : PayChannel {
             } else {
                 pendingCallback = callback
                 PayRepository.scopeOf(activity).launch {
-                    activity.aliPayCoroutine(payOrder.aliPayParams)
+                    AliPayCoroutine(activity, payOrder.aliPayParams ?: "").run()
                 }
             }
         }
     }
 
-    override fun startAuth(request: LoginRequest, callback: OrderListener?) {
+    override fun login(request: LoginRequest, callback: OrderListener?) {
         val activity = request.activity
         // Rejected before onStart, so callers never see onStart for an activity already going
         // away.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            callback?.onFailed(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
+            callback?.onFailure(-99, "", PayManager.context.getString(R.string.pay_sdk_alipay_param_fail))
             return
         }
         callback?.onStart()
         PayRepository.scopeOf(activity).launch {
             val url = Request.getBaseUrl() + "/api/v1/user/ali/auth/param"
-            val aliPayParam = suspendCancellableCoroutine<AuthParam?> { continuation ->
+            val aliPayParam = suspendCancellableCoroutine<ApiResponse<Any>?> { continuation ->
                 val request = okhttp3.Request.Builder().url(url).get().build()
-                Request.getClient().newCall(request).enqueue(ApiCallback(continuation, 2))
+                Request.client.newCall(request).enqueue(ApiCallback(continuation, 0))
             }
-            val param = aliPayParam?.param ?: ""
+            // The reply's data is {"param": "..."}.
+            val param = (aliPayParam?.data as? Map<*, *>)?.get("param") as? String ?: ""
             if (param.isEmpty()) {
-                callback?.onFailed(-99, "", PaySdk.context.getString(R.string.pay_sdk_alipay_param_fail))
+                callback?.onFailure(-99, "", PayManager.context.getString(R.string.pay_sdk_alipay_param_fail))
                 return@launch
             }
             // Param strings carrying this auth type go through OpenAuthTask and the web auth URL;
@@ -144,7 +140,7 @@ object AlipaySignHandler : PayChannel {
                     val authResult = AuthResult(result, true)
                     Logger.log("alipay AuthTask authV2 result $authResult")
                     withContext(Dispatchers.Main) {
-                        handleAuthResult(authResult, callback)
+                        AlipayAuthResultHandler(authResult, callback).handle()
                     }
                 }
             }
@@ -190,7 +186,7 @@ object AlipaySignHandler : PayChannel {
                     Currency.USD -> subscribeProperties["paymentCurrency"] = "USD"
                     else -> {}
                 }
-                EventReporter.report("pay_sign_suc", System.currentTimeMillis(), subscribeProperties)
+                Analytics.report("pay_sign_suc", subscribeProperties)
                 Analytics.track("xh_paid", null, false)
             }
             pendingCallback?.onPaySuccess()

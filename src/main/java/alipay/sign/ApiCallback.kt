@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import model.PayFailureData
-import model.PaySuccessData
+import od.PayFailureData
+import od.PaySuccessData
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -16,7 +16,8 @@ import okhttp3.Response
  * and any other mode yields PayFailureData. Every path resumes with null when the request or
  * parsing fails.
  */
-class ApiCallback(private val continuation: CancellableContinuation<Any?>, private val mode: Int) :
+@Suppress("UNCHECKED_CAST")
+class ApiCallback<T>(private val continuation: CancellableContinuation<T?>, private val mode: Int = 0) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
         if (mode == 0) {
@@ -52,7 +53,7 @@ class ApiCallback(private val continuation: CancellableContinuation<Any?>, priva
                     e.printStackTrace()
                 }
                 if (continuation.isActive) {
-                    continuation.resume(t)
+                    continuation.resume(t as T?)
                 }
             } else {
                 if (continuation.isActive) {
@@ -80,7 +81,7 @@ class ApiCallback(private val continuation: CancellableContinuation<Any?>, priva
                 }
             }
             if (continuation.isActive) {
-                continuation.resume(result)
+                continuation.resume(result as T?)
             }
         } else {
             var result: PayFailureData? = null
@@ -100,7 +101,7 @@ class ApiCallback(private val continuation: CancellableContinuation<Any?>, priva
                 }
             }
             if (continuation.isActive) {
-                continuation.resume(result)
+                continuation.resume(result as T?)
             }
         }
     }

@@ -3,7 +3,6 @@ package alipay.sign
 import app.media.deal.DismissDispatcher
 import com.galberio.cylador.video.cutout.R
 import com.tools.pay.ui.SubInfoActivity
-import launcher.OpenAlipayListener
 
 suspend fun cancelSubscriptionCoroutine(
     activity: SubInfoActivity
@@ -19,7 +18,7 @@ suspend fun cancelSubscriptionCoroutine(
         val string = activity.getString(R.string.pay_sdk_cancel_sub_suc)
         refundDialog.setMessage(string)
         val string2 = activity.getString(R.string.ok)
-        refundDialog.setButton(string2, null)
+        refundDialog.setPositiveButton(string2, null)
         refundDialog.setOnDismissListener(SubInfoDismissListener(activity))
         refundDialog.show()
     } else if (unsubscribe?.message?.errorCode == "H4041") {
@@ -27,7 +26,7 @@ suspend fun cancelSubscriptionCoroutine(
         val string = activity.getString(R.string.pay_sdk_cancel_sub_doing)
         refundDialog.setMessage(string)
         val string2 = activity.getString(R.string.ok)
-        refundDialog.setButton(string2, null)
+        refundDialog.setPositiveButton(string2, null)
         refundDialog.setOnDismissListener(DismissDispatcher(activity))
         refundDialog.show()
     } else {
@@ -39,19 +38,19 @@ suspend fun cancelSubscriptionCoroutine(
             val string = activity.getString(R.string.pay_sdk_cancel_alipay_sub_fail)
             refundDialog.setMessage(string)
             val string2 = activity.getString(R.string.pay_sdk_open_alipay)
-            refundDialog.setButton(string2, OpenAlipayListener.INSTANCE)
+            refundDialog.setPositiveButton(string2, OpenAlipayListener)
         } else if (activity.pendingStatus == 5) {
             refundDialog = RefundDialog(activity)
             val string = activity.getString(R.string.pay_sdk_cancel_huawei_sub_fail)
             refundDialog.setMessage(string)
             val string2 = activity.getString(R.string.pay_sdk_open_huawei)
-            refundDialog.setButton(string2, SubscriptionClickListener(activity, 0))
+            refundDialog.setPositiveButton(string2, SubscriptionClickListener(activity, 0))
         } else {
             refundDialog = RefundDialog(activity)
             val string = activity.getString(R.string.pay_sdk_cancel_sub_fail_toast)
             refundDialog.setMessage(string)
             val string2 = activity.getString(R.string.ok)
-            refundDialog.setButton(string2, null)
+            refundDialog.setPositiveButton(string2, null)
         }
         // One dialog is shown for every failure path, whichever branch built it.
         refundDialog.show()

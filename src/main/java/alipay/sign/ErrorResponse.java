@@ -1,9 +1,13 @@
 package alipay.sign;
 
+import com.google.gson.annotations.SerializedName;
+
+import api.ApiError;
+
 import api.ApiError;
 
 public class ErrorResponse {
-    @t9.b_2("message")
+    @SerializedName("message")
     private ApiError errorMessage;
 
     public final ApiError getErrorMessage() {

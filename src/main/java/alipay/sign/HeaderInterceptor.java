@@ -31,7 +31,7 @@ public final class HeaderInterceptor implements Interceptor {
     public String oCode = null;
 
     public HeaderInterceptor() {
-        this.context = PaySdk.INSTANCE.getContext();
+        this.context = PayManager.INSTANCE.getContext();
         if (AppUtils.versionCode == null && context != null) {
             try {
                 AppUtils.versionCode = String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
@@ -139,9 +139,9 @@ public final class HeaderInterceptor implements Interceptor {
                 .addQueryParameter("", token)
                 .addQueryParameter("", sign)
                 .addQueryParameter("anid", androidId)
-                .addQueryParameter("a_code", TextUtils.isEmpty(aCode) ? aCode = Encoder.encode(Analytics.getInstance().getId()) : aCode)
+                .addQueryParameter("a_code", TextUtils.isEmpty(aCode) ? aCode = Encoder.encode(Analytics.appInfo != null ? Analytics.appInfo.getDeviceId() : null) : aCode)
                 .addQueryParameter("oaid", "")
-                .addQueryParameter("o_code", TextUtils.isEmpty(PayRepository.versionName) ? "" : TextUtils.isEmpty(oCode) ? oCode = Encoder.encode(PayRepository.versionName) : oCode)
+                .addQueryParameter("o_code", TextUtils.isEmpty(PayRepository.INSTANCE.getVersionName()) ? "" : TextUtils.isEmpty(oCode) ? oCode = Encoder.encode(PayRepository.INSTANCE.getVersionName()) : oCode)
                 .addQueryParameter("channel", channel)
                 .build();
 

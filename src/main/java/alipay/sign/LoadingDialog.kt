@@ -2,6 +2,7 @@ package alipay.sign
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -11,13 +12,13 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.galberio.cylador.video.cutout.R
 
-class LoadingDialog(context: Context) : DebounceClickListener(context) {
+class LoadingDialog(context: Context) : Dialog(context) {
     companion object{
         const val initialValue = 0
     }
 
     var animator: ObjectAnimator? = null
-    val dismissRunnable: Runnable = androidx.activity.c_2(this)
+    val dismissRunnable: Runnable = Runnable { dismiss() }
 
     init {
         val imageView = ImageView(context).apply {

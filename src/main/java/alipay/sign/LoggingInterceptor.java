@@ -11,14 +11,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import util.StringBuilders;
 
 public final class LoggingInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        StringBuilder builder = StringBuilders.create("");
+        StringBuilder builder = new StringBuilder("");
         builder.append(request.method()).append(" ")
                 .append(request.url())
                 .append(" (cost ")
@@ -27,10 +26,10 @@ public final class LoggingInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         if (requestBody != null) {
             try {
-                final pg.e_2 buffer = new pg.e_2();
+                final okio.Buffer buffer = new okio.Buffer();
                 MediaType contentType = requestBody.contentType();
                 requestBody.writeTo(buffer);
-                String logStr = buffer.X();
+                String logStr = buffer.readUtf8();
                 if (!TextUtils.isEmpty(logStr)) {
                     builder.append("body : ").append(logStr).append("\n");
                     RequestBody newBody = RequestBody.create(contentType, logStr);

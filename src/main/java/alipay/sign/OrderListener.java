@@ -1,13 +1,15 @@
 package alipay.sign;
 
-import payment.PaySuccessData;
+import od.PaySuccessData;
 
-public interface OrderListener extends BaseCallback {
-    @Override
-    void onError(int errorCode, String errorMessage, String submitResponse);
-
-    void onPaySuccess(PaySuccessData data);
-
-    @Override
+/**
+ * Result of a sign-in through a pay channel (WeChat, Alipay, Huawei): start, the signed-in user,
+ * or a failure with its code, server message and display message.
+ */
+public interface OrderListener {
     void onStart();
+
+    void onSuccess(PaySuccessData data);
+
+    void onFailure(int code, String messageInfo, String message);
 }

@@ -6,10 +6,10 @@ package alipay.sign
  */
 data class PayConfig(
     val logEnable: Boolean = false,
-    val environment: PayEnvironment? = DefaultEnvironment,
+    val environment: PayEnvironment? = NoOpStrategy.INSTANCE,
     val baseUrl: String? = null,
     val initAntiFraud: Boolean = false,
-    val uiBridge: UiBridge? = null,
+    val uiBridge: UIBridge? = null,
     val pushConfig: Any? = null,
     val deviceToken: String? = null,
     val appVersionName: String? = null,

@@ -1,6 +1,7 @@
 package alipay.sign
 
 /**
- * Being sealed, subclasses must be declared in this package and module.
+ * The pay server environment: DefaultStrategy (sandbox) or NoOpStrategy (production). The unused
+ * constructor argument is what the Java subclasses pass to super.
  */
-sealed class PayEnvironment
+abstract class PayEnvironment(@Suppress("UNUSED_PARAMETER") marker: Any?)

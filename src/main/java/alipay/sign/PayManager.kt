@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import od.PayFailureData
 import od.PaySuccessData
 import od.SubscriptionRecord
-import pd.ApiResponse
+import api.ApiResponse
 import app.ipcheck.Logger
 
 @SuppressLint("StaticFieldLeak")
@@ -20,13 +20,20 @@ object PayManager {
      * Must be set before getChannelName is called, or the lateinit access throws.
      */
     lateinit var context: Context
+
+    /** Kotlin callers written against the SDK's singleton accessor reach this object through it. */
+    @JvmStatic
+    val instance: PayManager get() = this
+
+    /** The SDK's request and user-state repository. */
+    internal val repository: PayRepository get() = PayRepository
     @JvmField
     var config: PayConfig? = null
     @JvmField
     var dialog: LoadingDialog? = null
 
     @JvmField
-    val userInfoFlow: StateFlow<PaySuccessData?> = PayRepository.userInfoFlow
+    val userInfoFlow: StateFlow<PaySuccessData?> = PayRepository.userFlow
 
     /**
      * Unknown channel codes map to an empty string, not the no-info text.
@@ -50,7 +57,7 @@ object PayManager {
     /**
      * The channel goes in the query string, and the POST body is an empty JSON map.
      */
-    suspend fun unsubscribe(channel: Int): ApiResponse<Boolean> {
+    suspend fun unsubscribe(channel: Int): ApiResponse<Boolean>? {
         val url =
             Request.getBaseUrl() + "/api/v1/sku/payment/unsubscribe?payChannel=$channel"
         return suspendCancellableCoroutine { cont ->
@@ -60,7 +67,7 @@ object PayManager {
                 .post(params.toJsonRequestBody())
                 .build()
 
-            Request.getClient().newCall(request).enqueue(ApiCallback(cont, 0))
+            Request.client.newCall(request).enqueue(ApiCallback(cont, 0))
         }
     }
 
@@ -90,7 +97,7 @@ object PayManager {
 
     fun isSubscribed(): Boolean {
         // Falls back to the stored preference until the flow holds user data.
-        return userInfoFlow.value?.isSubscribed ?: PayPreferences.hasSubscribed
+        return userInfoFlow.value?.isSubscribed ?: PayPreferences.isVip
     }
 
     fun showLoading(activity: Activity?) {
@@ -130,7 +137,7 @@ object PayManager {
 
     fun getCustomParams(orderNo: String): Map<String, Any> {
         val json =
-            PayPreferences.getPreferences().getString("k_custom_" + orderNo, "")
+            PayPreferences.preferences.getString("k_custom_" + orderNo, "")
         val typeToken = object : TypeToken<Map<String, Any>>() {}.type
         val data = GsonProvider.getGson().fromJson<Map<String, Any>>(json, typeToken)
         return data
@@ -140,7 +147,7 @@ object PayManager {
     /**
      * 获取用户订阅信息
      */
-    suspend fun fetchUserInfo(): PaySuccessData {
+    suspend fun fetchUserInfo(): PaySuccessData? {
         return PayRepository.fetchUserInfo()
     }
 
@@ -150,7 +157,7 @@ object PayManager {
     suspend fun fetchSkuConfig(): PayFailureData? {
         val url = Request.getBaseUrl() + "/api/v1/sku/config"
         return suspendCancellableCoroutine { cont ->
-            Request.getClient().newCall(
+            Request.client.newCall(
                 okhttp3.Request.Builder()
                     .url(url).get().build()
             ).enqueue(ApiCallback(cont, 2))
@@ -161,7 +168,7 @@ object PayManager {
         val url =
             Request.getBaseUrl() + "/api/v1/user/subscribe/record"
         return suspendCancellableCoroutine { cont ->
-            Request.getClient().newCall(
+            Request.client.newCall(
                 okhttp3.Request.Builder()
                     .url(url).get().build()
             ).enqueue(ResponseCallback(cont, 1))

@@ -1,7 +1,6 @@
 package alipay.sign
 
 import android.content.SharedPreferences
-import app.login2.VerifyCountdownCallback
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -10,7 +9,7 @@ object PayPreferences {
      * Opened on first access, so PaySdk.context must be set before any property here is read. Mode
      * 0 is MODE_PRIVATE.
      */
-    val preferences: SharedPreferences by lazy { PaySdk.context.getSharedPreferences("pay_sdk", 0) }
+    val preferences: SharedPreferences by lazy { PayManager.context.getSharedPreferences("pay_sdk", 0) }
     /**
      * Reads true until this key has been written once.
      */
@@ -30,7 +29,7 @@ object PayPreferences {
     }
 
     fun createStringProperty(key: String): PrefProperty<String?> {
-        return PrefProperty(key, VerifyCountdownCallback(this, null), PrefStringWriter(this))
+        return PrefProperty(key, { preferences.getString(it, null) }, PrefStringWriter(this))
     }
 
     // Delegate backed by a preference key; falls back to the property name when no key is given.

@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import app.scope.CommonUtils
 import com.tools.pay.ListResponseCallback
 import com.tools.pay.net.Request
-import device.DeviceInfo
-import download.DeviceIdUtils
+import android.provider.Settings
+import app.deviceid.DeviceIdProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import model.PaySuccessData
-import model.Sku
+import od.PaySuccessData
+import billing.Sku
 
 /**
  * 支付相关的网络请求与用户状态。
@@ -27,11 +27,11 @@ internal object PayRepository {
     /**
      * 按Activity取协程作用域，不是ComponentActivity时新建作用域
      */
-    fun scopeOf(activity: Activity)
-            = activity.takeIf{ it is ComponentActivity }?.let{ (it as ComponentActivity).lifecycleScope } ?: CommonUtils.createMainScope()
+    fun scopeOf(activity: Activity?)
+            = activity?.takeIf{ it is ComponentActivity }?.let{ (it as ComponentActivity).lifecycleScope } ?: CommonUtils.createMainScope()
 
     suspend fun loadSkuList(page: String?,ignore:Boolean): List<Sku>? {
-        val urlBuilder = Request.instance.getBaseUrl() + "/api/v1/sku/skuAll"
+        val urlBuilder = Request.getBaseUrl() + "/api/v1/sku/skuAll"
         // The page is added as a query parameter only when it is non-null.
         val url = urlBuilder + (
                 page?.let { "?page=$it" } ?: ""
@@ -44,7 +44,7 @@ internal object PayRepository {
 
         // A null result from a failed request skips the processors, and so does an empty list.
         return suspendCancellableCoroutine<List<Sku>?>{ cont ->
-            Request.instance.getClient().newCall(request).enqueue(ListResponseCallback(cont))
+            Request.client.newCall(request).enqueue(ListResponseCallback(cont))
         }?.also { list ->
             // 列表不为空时交给各个处理器处理
             if (list.isNotEmpty()) {
@@ -62,8 +62,8 @@ internal object PayRepository {
         // A non-blank configured version wins. Otherwise the package version is looked up once and
         // cached in AppUtils.deviceId, which is set to empty on failure so later calls do not
         // retry.
-        sdk.getConfig().appVersion?.takeIf{!it.isNullOrBlank()}?.let { return it }
-        val context = sdk.getContext()
+        sdk.getConfig().appVersionName?.takeIf{!it.isNullOrBlank()}?.let { return it }
+        val context = sdk.context
         if (AppUtils.deviceId == null && context != null) {
             try {
                 AppUtils.deviceId = context.getPackageManager()
@@ -81,7 +81,7 @@ internal object PayRepository {
     // 用户
     // -----------------------
     suspend fun fetchUserInfo(): PaySuccessData? {
-        val urlBuilder = Request.instance.getBaseUrl() + "/api/v1/user/info"
+        val urlBuilder = Request.getBaseUrl() + "/api/v1/user/info"
 
         // 自定义OkHttp请求
         val request = okhttp3.Request.Builder()
@@ -90,7 +90,7 @@ internal object PayRepository {
             .build()
 
         val result = suspendCancellableCoroutine<PaySuccessData?> { cont ->
-            Request.instance.getClient().newCall(request).enqueue(ApiCallback(cont, 1))
+            Request.client.newCall(request).enqueue(ApiCallback(cont, 1))
         }
 
         // 更新用户状态
@@ -115,13 +115,13 @@ internal object PayRepository {
         // Order is a non-blank config token, then the cached pushDeviceToken, then the device id.
         // If that lookup throws, the md5 of identifier plus package name is used, and the result
         // is cached.
-        sdk.getConfig().token?.takeIf{!it.isNullOrBlank()}?.let { return it }
+        sdk.getConfig().deviceToken?.takeIf{!it.isNullOrBlank()}?.let { return it }
         PayPreferences.pushDeviceToken?.takeIf{!it.isNullOrBlank()}?.let { return it }
         val tk = try{
-            DeviceIdUtils.getDeviceId(sdk.getContext())
+            DeviceIdProvider.getDeviceId(sdk.context)
         }catch (t:Throwable){
             Log.e("PaySdk", "baseLibrary getTK error $t")
-            AppUtils.md5(DeviceInfo.getIdentifier(sdk.getContext())+sdk.getContext().packageName)
+            AppUtils.md5(Settings.Secure.getString(sdk.context.contentResolver, Settings.Secure.ANDROID_ID)+sdk.context.packageName)
         }
         PayPreferences.pushDeviceToken = tk
         return tk?:""

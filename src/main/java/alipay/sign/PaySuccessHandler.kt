@@ -4,13 +4,12 @@ import android.app.Activity
 import app.callback.PayCallback
 import app.click.Analytics
 import app.click.AnalyticsUtils
-import app.click.PayStatsSettings
+import app.click.Analytics.PayStatsSettings
 import app.scope.CommonUtils
 import com.galberio.cylador.video.cutout.R
-import com.`milavia`.report.sdk.EventReporter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.Sku
+import billing.Sku
 
 class PaySuccessHandler(
     private val activity: Activity,
@@ -27,15 +26,15 @@ class PaySuccessHandler(
         if (AnalyticsUtils.shouldReport(adHelper, Analytics.config?.appKey)) {
             params["paymentAmount"] = 0.0
             // The currency is set only for mapping values 1 and 2; otherwise the key is left out.
-            when (PayStatsSettings.currencyMapping[0]) {
+            when (PayStatsSettings.currencyTypes[0]) {
                 1 -> params["paymentCurrency"] = "CNY"
                 2 -> params["paymentCurrency"] = "USD"
             }
-            EventReporter.report("pay_suc", System.currentTimeMillis(), params)
+            Analytics.report("pay_suc", params)
             Analytics.track("xh_paid", null, false)
         }
         // The cached guide info is marked VIP at once, but it stays null if no value was loaded.
-        UserManager.userGuideInfo.value = UserManager.userGuideInfo.value?.copy(vipStatus = 1)
+        PayRepository.userFlow.value = PayRepository.userFlow.value?.markedVip()
 
         PayManager.hideLoading(activity)
 
@@ -51,12 +50,12 @@ class PaySuccessHandler(
     override fun onPayFailed(errorCode: Int, errorMsg: String?) {
         // A supplied errorMsg always wins, and -10 reports the payment channel as not installed.
         val msg = errorMsg ?: if (errorCode == -10) {
-            PayManager.getContext().getString(
+            PayManager.context.getString(
                 R.string.pay_sdk_failed_not_install,
                 PayManager.getChannelName(order.payType)
             )
         } else {
-            PayManager.getContext().getString(
+            PayManager.context.getString(
                 when (errorCode) {
                     -4 -> R.string.pay_sdk_failed_to_sign
                     -3 -> R.string.pay_sdk_failed_to_pay_no_order

@@ -7,6 +7,6 @@ class PrefStringWriter(
      * A null value removes the key, and apply() writes without blocking.
      */
     override fun invoke(key: String, value: String?) {
-        host.getPreferences().edit().putString(key, value).apply()
+        host.preferences.edit().putString(key, value).apply()
     }
 }

@@ -10,7 +10,7 @@ public final class ProcessorRegistry {
     public static final ProcessorRegistry INSTANCE = new ProcessorRegistry();
 
     public static final Map<Integer, PayChannel> processors = MapsKt.mutableMapOf(
-            TuplesKt.to(0, WechatPayChannel.instance),
+            TuplesKt.to(0, WechatPayChannel.INSTANCE),
             TuplesKt.to(1, AlipaySignHandler.INSTANCE)
     );
 }

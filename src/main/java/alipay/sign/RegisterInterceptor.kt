@@ -13,10 +13,10 @@ class RegisterInterceptor : Interceptor {
         val isRegisterRequest = request.header("Register") != null
         // Checked again inside the lock so concurrent requests trigger only one login. Requests
         // carrying the Register header never trigger it.
-        if (!isRegisterRequest && !hasRegister2) {
+        if (!isRegisterRequest && !PayPreferences.hasRegister) {
             synchronized(this) {
-                if (!hasRegister2) {
-                    hasRegister = Request.login()
+                if (!PayPreferences.hasRegister) {
+                    PayPreferences.hasRegister = Request.login()
                 }
             }
         }
@@ -31,15 +31,15 @@ class RegisterInterceptor : Interceptor {
             if (!isRegisterRequest && body.isNotEmpty()) {
                 val response =
                     GsonProvider.gson().fromJson(body, ErrorResponse::class.java)
-                if (response != null && hasRegister2) {
+                if (response != null && PayPreferences.hasRegister) {
                     // Code 300 with H3015 forces one new login and a single retry. The retried
                     // response is returned without this check.
                     if (response.errorMessage?.code == 300 && response.errorMessage?.message == "H3015") {
                         // Register again and send the original request once more
-                        hasRegister = false
+                        PayPreferences.hasRegister = false
                         synchronized(this) {
                             Logger.log("H3015, register again")
-                            hasRegister = Request.login()
+                            PayPreferences.hasRegister = Request.login()
                         }
                         Logger.log("start original request again")
                         return chain.proceed(request.newBuilder().headers(copyHeaders.build()).build())

@@ -3,9 +3,9 @@ package alipay.sign
 import api.ApiResponse
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
-import model.Sku
-import model.SkuConfig
-import model.SubscribeInfo
+import billing.Sku
+import od.PayFailureData
+import od.RenewalInfo
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
  */
 class ResponseCallback<T>(
     private val continuation: CancellableContinuation<T?>,
-    private val responseType: Int // 0: ApiResponse<SkuConfig>, 1: ApiResponse<List<Sku>>, 其他: ApiResponse<SubscribeInfo>
+    private val responseType: Int // 0: ApiResponse<PayFailureData>, 1: ApiResponse<List<Sku>>, 其他: ApiResponse<RenewalInfo>
 ) : Callback {
     /**
      * Any network failure resumes with null, whatever the response type.
@@ -48,12 +48,12 @@ class ResponseCallback<T>(
                 val responseBody = if (response.isSuccessful) response.body?.string().orEmpty() else ""
                 val result: T? = if (responseBody.isNotEmpty()) {
                     try {
-                        val type = object : TypeToken<ApiResponse<SkuConfig>>() {}.type
+                        val type = object : TypeToken<ApiResponse<PayFailureData>>() {}.type
                         val gson = GsonProvider.gson()
-                        val apiResponse = gson.fromJson<ApiResponse<SkuConfig>>(responseBody, type)
+                        val apiResponse = gson.fromJson<ApiResponse<PayFailureData>>(responseBody, type)
                         // Only the data field is returned. It is null when it is missing, has
                         // another runtime type, or when parsing throws.
-                        if (apiResponse?.data is SkuConfig) apiResponse.data as? T else null
+                        if (apiResponse?.data is PayFailureData) apiResponse.data as? T else null
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -82,10 +82,10 @@ class ResponseCallback<T>(
                 val responseBody = if (response.isSuccessful) response.body?.string().orEmpty() else ""
                 val result: T? = if (responseBody.isNotEmpty()) {
                     try {
-                        val type = object : TypeToken<ApiResponse<SubscribeInfo>>() {}.type
+                        val type = object : TypeToken<ApiResponse<RenewalInfo>>() {}.type
                         val gson = GsonProvider.gson()
-                        val apiResponse = gson.fromJson<ApiResponse<SubscribeInfo>>(responseBody, type)
-                        if (apiResponse?.data is SubscribeInfo) apiResponse.data as? T else null
+                        val apiResponse = gson.fromJson<ApiResponse<RenewalInfo>>(responseBody, type)
+                        if (apiResponse?.data is RenewalInfo) apiResponse.data as? T else null
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null

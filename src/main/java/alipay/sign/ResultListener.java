@@ -1,6 +1,6 @@
 package alipay.sign;
 
-import payment.PaySuccessData;
+import od.PaySuccessData;
 
 public interface ResultListener {
     void onResult(boolean success, PaySuccessData paySuccessData);

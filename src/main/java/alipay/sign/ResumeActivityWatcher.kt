@@ -17,13 +17,13 @@ class ResumeActivityWatcher(private val registeredActivity: Activity) :
         // This fires only once, because the stored callback is unregistered and cleared before the
         // subscription check is launched. Any other resumed activity is ignored.
         if (registeredActivity == resumeActivity) {
-            activityLifecycleCallback?.let {
+            AlipaySignHandler.lifecycleCallback?.let {
                 val application = resumeActivity.applicationContext as Application
                 application.unregisterActivityLifecycleCallbacks(it)
             }
-            activityLifecycleCallback = null
+            AlipaySignHandler.lifecycleCallback = null
             PayRepository.scope.launch {
-                checkSubscribe()
+                AlipaySignHandler.checkSubscribe()
             }
         }
     }

@@ -17,17 +17,17 @@ class SessionInit(private val callback: ResultListener?) {
             // 同步阻塞调用 logout
             withContext(Dispatchers.IO) {
                 try {
-                    val url = Request.instance.getBaseUrl() + "/api/v1/user/logout"
+                    val url = Request.getBaseUrl() + "/api/v1/user/logout"
                     val request = okhttp3.Request.Builder()
                         .url(url)
                         .get()
                         .build()
 
-                    val client = Request.shortTimeoutClientLazy.value
+                    val client = Request.shortTimeoutClient
                     val response = client.newCall(request).execute()
                     val responseBody = if (response.isSuccessful) response.body?.string() ?: "" else ""
                     val json = GsonProvider.gson().fromJson(responseBody, JsonObject::class.java)
-                    json.n("message").m("code").d() == 200
+                    json.getAsJsonObject("message").get("code").asInt == 200
                 } catch (e: Exception) {
                     false
                 }
@@ -41,7 +41,7 @@ class SessionInit(private val callback: ResultListener?) {
         // preferences updated.
         withContext(Dispatchers.Main) {
             callback?.onResult(
-                PayPreferences.getHasRegister2(),
+                PayPreferences.hasRegister,
                 userInfo
             )
         }

@@ -12,6 +12,6 @@ public final class SubInfoDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        SubInfoActivity.loadSubscriptions(activity);
+        SubInfoActivity.Companion.loadSubscriptions(activity);
     }
 }

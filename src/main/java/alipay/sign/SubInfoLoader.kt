@@ -14,7 +14,7 @@ import od.RenewalInfo
  */
 internal suspend fun SubInfoLoader(activity: SubInfoActivity) {
     var info: RenewalInfo? = null
-    activity.channels.value.forEach {
+    activity.channels.forEach {
         if (info == null || info?.payChannel == null) {
             info = Request.getSubscribeInfo(it)
         }
@@ -23,7 +23,7 @@ internal suspend fun SubInfoLoader(activity: SubInfoActivity) {
     // -1 marks that no channel was found.
     activity.pendingStatus = data.payChannel ?: -1
 
-    activity.findViewById<TextView>(R.id.next_pay_date).text = data.nextPayTime?.let {
+    activity.findViewById<TextView>(R.id.next_pay_date)!!.text = data.nextPayTime?.let {
         if (it > 0) {
             // If formatting fails, the date shows as an empty string rather than crashing.
             runCatching {
@@ -35,7 +35,7 @@ internal suspend fun SubInfoLoader(activity: SubInfoActivity) {
     } ?: activity.getString(R.string.pay_sdk_no_sub_info)
 
 
-    activity.findViewById<TextView>(R.id.next_pay_amount).text = data.nextPayAmount?.let {
+    activity.findViewById<TextView>(R.id.next_pay_amount)!!.text = data.nextPayAmount?.let {
         if (it > 0) {
             "${it / 100F}元"
         } else {
@@ -43,11 +43,11 @@ internal suspend fun SubInfoLoader(activity: SubInfoActivity) {
         }
     } ?: activity.getString(R.string.pay_sdk_no_sub_info)
 
-    activity.findViewById<TextView>(R.id.pay_channel).text = data.payChannel?.let {
+    activity.findViewById<TextView>(R.id.pay_channel)!!.text = data.payChannel?.let {
         PayManager.getChannelName(it)
     } ?: activity.getString(R.string.pay_sdk_no_sub_info)
 
     // Cancelling is allowed only when status is 1.
-    activity.findViewById<TextView>(R.id.cancel_sub).isEnabled =
+    activity.findViewById<TextView>(R.id.cancel_sub)!!.isEnabled =
         data.status == 1
 }

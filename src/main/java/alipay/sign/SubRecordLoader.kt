@@ -14,7 +14,7 @@ internal suspend fun SubRecordLoader(activity: SubRecordActivity) {
     activity.records.addAll(result)
 
     // The adapter is set only after records is refilled, so it sees the new list.
-    activity.findViewById<RecyclerView>(R.id.recycler_view).adapter = activity.RecordAdapter()
-    activity.findViewById<View>(R.id.empty).visibility =
+    activity.findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = activity.RecordAdapter()
+    activity.findViewById<View>(R.id.empty)!!.visibility =
         if (activity.records.isEmpty()) View.VISIBLE else View.GONE
 }

@@ -20,7 +20,7 @@ class SubscriptionClickListener(
             val string = activity.getString(R.string.pay_sdk_cancel_sub_desc)
             refundDialog.setMessage(string)
             val string2 = activity.getString(R.string.ok)
-            refundDialog.setConfirmButton(string2, SubInfoClickListener(activity, 1))
+            refundDialog.setPositiveButton(string2, SubInfoClickListener(activity, 1))
             refundDialog.show()
         } else {
             // The Huawei platform is reached by reflection

@@ -22,11 +22,11 @@ object WechatPayChannel : PayChannel {
     /** 微信 API 句柄，按 appId 懒加载 */
     var wxApi: IWXAPI? = null
     var payCallback: PayCallback? = null
-    var pendingCallback: BaseCallback? = null
+    var pendingCallback: OrderListener? = null
 
     override fun getChannelType(): Int = 0
 
-    override fun attach(context: Context) {}
+    override fun init(context: Context) {}
 
     override fun login(request: LoginRequest, callback: OrderListener?) {
         val appId = request.data as? String ?: ""
@@ -56,10 +56,10 @@ object WechatPayChannel : PayChannel {
 
     override fun pay(request: PayRequest, callback: PayCallback) {
         PayRepository.scopeOf(request.activity).launch {
-            val payResponse = Request.pay(request.sku.getProductId(), request.customData)
+            val payResponse = Request.pay(request.sku.productId ?: "", request.customData)
             // A null response or empty appId fails with -3 before WeChat is touched.
             if (payResponse == null || payResponse.appId.isNullOrEmpty()) {
-                callback.onFail(-3)
+                callback.onPayFailed(-3)
                 return@launch
             }
             if (wxApi == null) {
@@ -67,7 +67,7 @@ object WechatPayChannel : PayChannel {
                 wxApi?.registerApp(payResponse.appId)
             }
             if (wxApi == null || !wxApi!!.isWXAppInstalled) {
-                callback.onFail(-10)
+                callback.onPayFailed(-10)
                 return@launch
             }
             // Set only when the request is sent, so earlier failures leave any previous

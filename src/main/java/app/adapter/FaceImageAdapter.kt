@@ -28,7 +28,7 @@ class FaceImageAdapter(private val faceList: List<FaceImage>) :
         holder as ImageViewHolder
         val model = faceList[position]
         // cropUrl is loaded as a local file path.
-        ImageLoader.with(holder.binding.root).k().load(File(model.cropUrl)).into(holder.binding.ivImage)
+        ImageLoader.with(holder.binding.root).load(File(model.cropUrl)).into(holder.binding.ivImage)
         // Both branches set the background and the marker because a recycled holder keeps the
         // previous item's state.
         if (model.select) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import com.pelvivel.app.cylador.receiver.ClockReceiver;
 
 import alarm.AlarmManagerHolder;
-import util.CropResultCache;
+import util.TimeUtils;
 
 /**
  * Schedules the clock broadcast to ClockReceiver. The constructors set channel, and the scheduling
@@ -57,10 +57,10 @@ public class AlarmScheduler {
      */
     private long calculateClockAlarmTime() {
         long currentTimeMillis = System.currentTimeMillis();
-        long noon = CropResultCache.toMillis("12:00");
-        long onePM = CropResultCache.toMillis("13:00");
-        long sevenPM = CropResultCache.toMillis("19:00");
-        long eightPM = CropResultCache.toMillis("20:00");
+        long noon = TimeUtils.timeToMillis("12:00");
+        long onePM = TimeUtils.timeToMillis("13:00");
+        long sevenPM = TimeUtils.timeToMillis("19:00");
+        long eightPM = TimeUtils.timeToMillis("20:00");
 
         // Random offsets fall within one hour after the window start
         if (currentTimeMillis < noon) {

@@ -10,21 +10,21 @@ import com.pelvivel.app.cylador.data.bean.baidu.TellaZaStaticRsp;
 
 import kotlin.coroutines.Continuation;
 
-import wg.a_2;
-import wg.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * The instance comes from ApiClients.baiduApi in ApiHolder. Each call takes one request object and
  * wraps the reply in BaiduResult. Paths here have no leading slash.
  */
 public interface BaiduFaceApi {
-    @o_2("rest/2.0/face/v3/detect")
-    Object detectFaces(@a_2 FaceDetectReq faceDetectReq, Continuation<? super BaiduResult<FaceDetectRsp>> continuation);
+    @POST("rest/2.0/face/v3/detect")
+    Object detectFaces(@Body FaceDetectReq faceDetectReq, Continuation<? super BaiduResult<FaceDetectRsp>> continuation);
 
-    @o_2("rest/2.0/face/v1/merge")
-    Object mergeFaces(@a_2 TellaZaStaticReq tellaZaStaticReq, Continuation<? super BaiduResult<TellaZaStaticRsp>> continuation);
+    @POST("rest/2.0/face/v1/merge")
+    Object mergeFaces(@Body TellaZaStaticReq tellaZaStaticReq, Continuation<? super BaiduResult<TellaZaStaticRsp>> continuation);
 
 
-    @o_2("rest/2.0/face/v1/editattr")
-    Object editAttr(@a_2 EditAttrReq editAttrReq, Continuation<? super BaiduResult<EditAttrRsp>> continuation);
+    @POST("rest/2.0/face/v1/editattr")
+    Object editAttr(@Body EditAttrReq editAttrReq, Continuation<? super BaiduResult<EditAttrRsp>> continuation);
 }

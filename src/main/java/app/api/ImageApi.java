@@ -20,15 +20,15 @@ import kotlin.coroutines.Continuation;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import wg.a_2;
-import wg.f_2;
-import wg.j_2;
-import wg.o_2;
-import wg.p;
-import wg.t_2;
-import wg.u_2;
-import wg.w_2;
-import wg.y_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Each method is a Kotlin suspend function seen from Java. The last parameter is the Continuation,
@@ -38,84 +38,84 @@ public interface ImageApi {
     /**
      * This path has no leading slash, unlike most here; keep it as written.
      */
-    @f_2("api/v1/processImage/picture/tabList")
-    Object getMannequinTabs(@t_2("pkg") String pkg, @t_2("pictureUseType") int pictureUseType, @t_2("pictureVersion") int pictureVersion, @t_2("pictureCategoryType") int pictureCategoryType, Continuation<? super ResponseBean<List<MannequinTab>>> continuation);
+    @GET("api/v1/processImage/picture/tabList")
+    Object getMannequinTabs(@Query("pkg") String pkg, @Query("pictureUseType") int pictureUseType, @Query("pictureVersion") int pictureVersion, @Query("pictureCategoryType") int pictureCategoryType, Continuation<? super ResponseBean<List<MannequinTab>>> continuation);
     /**
      * Paging here is sent as pageNum, while the other list calls send pageIndex.
      */
-    @f_2("/api/v1/processImage/picture/list")
-    Object getMannequinList(@t_2("pkg") String pkg, @t_2("pictureCategory") long pictureCategory, @t_2("pictureUseType") int pictureUseType, @t_2("pictureVersion") int pictureVersion, @t_2("pageNum") int pageNum, @t_2("pageSize") int pageSize, Continuation<? super ResponseBean<List<MannequinBean>>> continuation);
+    @GET("/api/v1/processImage/picture/list")
+    Object getMannequinList(@Query("pkg") String pkg, @Query("pictureCategory") long pictureCategory, @Query("pictureUseType") int pictureUseType, @Query("pictureVersion") int pictureVersion, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, Continuation<? super ResponseBean<List<MannequinBean>>> continuation);
 
-    @f_2("/api/v1/processImage/sourceData/banner")
-    Object getBanner(@t_2("pkg") String pkg, Continuation<? super ResponseBean<List<ImageBean>>> continuation);
+    @GET("/api/v1/processImage/sourceData/banner")
+    Object getBanner(@Query("pkg") String pkg, Continuation<? super ResponseBean<List<ImageBean>>> continuation);
 
-    @f_2("api/v1/processImage/sourceData/dynamicPictureList")
-    Object getDynamicPictureList(@t_2("pageIndex") int pageIndex, @t_2("pageSize") int pageSize, @t_2("pkg") String pkg, Continuation<? super ResponseBean<List<CalleRixBean>>> continuation);
+    @GET("api/v1/processImage/sourceData/dynamicPictureList")
+    Object getDynamicPictureList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("pkg") String pkg, Continuation<? super ResponseBean<List<CalleRixBean>>> continuation);
 
-    @f_2("/api/v1/processImage/new/sourceData/indexTagList")
-    Object getIndexTagList(@t_2("v") int v, @t_2("tagFilter") int tagFilter, Continuation<? super ResponseBean<List<TagBean>>> continuation);
-
-
-    @f_2("/api/v1/processImage/new/sourceData/indexSourceList")
-    Object getIndexSourceList(@t_2("tagId") long tagId, @t_2("pageIndex") int pageIndex, @t_2("pageSize") int pageSize, @t_2("pkg") String pkg, Continuation<? super ResponseBean<List<ImageBean>>> continuation);
+    @GET("/api/v1/processImage/new/sourceData/indexTagList")
+    Object getIndexTagList(@Query("v") int v, @Query("tagFilter") int tagFilter, Continuation<? super ResponseBean<List<TagBean>>> continuation);
 
 
-    @f_2("/api/v1/processImage/new/sourceData/functionTagList")
-    Object getFunctionTagList(@t_2("functionType") int functionType, @t_2("v") int v, Continuation<? super ResponseBean<List<ImageTagBean>>> continuation);
+    @GET("/api/v1/processImage/new/sourceData/indexSourceList")
+    Object getIndexSourceList(@Query("tagId") long tagId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("pkg") String pkg, Continuation<? super ResponseBean<List<ImageBean>>> continuation);
 
-    @f_2("/api/v1/processImage/new/sourceData/functionSourceList")
-    Object getFunctionSourceList(@t_2("tagId") long tagId, @t_2("functionType") int functionType, @t_2("pageIndex") int pageIndex, @t_2("pageSize") int pageSize, @t_2("v") int v, Continuation<? super ResponseBean<List<ImageBean>>> continuation);
+
+    @GET("/api/v1/processImage/new/sourceData/functionTagList")
+    Object getFunctionTagList(@Query("functionType") int functionType, @Query("v") int v, Continuation<? super ResponseBean<List<ImageTagBean>>> continuation);
+
+    @GET("/api/v1/processImage/new/sourceData/functionSourceList")
+    Object getFunctionSourceList(@Query("tagId") long tagId, @Query("functionType") int functionType, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("v") int v, Continuation<? super ResponseBean<List<ImageBean>>> continuation);
 
     /**
      * The three sourceDetail calls hit the same path with the same parameters. They differ only in
      * the type the response is parsed into.
      */
-    @f_2("/api/v1/processImage/new/sourceData/sourceDetail")
-    Object getImageDetail(@t_2("sourceId") long sourceId, @t_2("functionType") int functionType, Continuation<? super ResponseBean<ImageBean>> continuation);
+    @GET("/api/v1/processImage/new/sourceData/sourceDetail")
+    Object getImageDetail(@Query("sourceId") long sourceId, @Query("functionType") int functionType, Continuation<? super ResponseBean<ImageBean>> continuation);
 
-    @f_2("/api/v1/processImage/new/sourceData/sourceDetail")
-    Object getDorleBexDetail(@t_2("sourceId") long sourceId, @t_2("functionType") int functionType, Continuation<? super ResponseBean<DorleBexBean>> continuation);
+    @GET("/api/v1/processImage/new/sourceData/sourceDetail")
+    Object getDorleBexDetail(@Query("sourceId") long sourceId, @Query("functionType") int functionType, Continuation<? super ResponseBean<DorleBexBean>> continuation);
 
-    @f_2("/api/v1/processImage/new/sourceData/sourceDetail")
-    Object getVideoDetail(@t_2("sourceId") long sourceId, @t_2("functionType") int functionType, Continuation<? super ResponseBean<VideoDetail>> continuation);
+    @GET("/api/v1/processImage/new/sourceData/sourceDetail")
+    Object getVideoDetail(@Query("sourceId") long sourceId, @Query("functionType") int functionType, Continuation<? super ResponseBean<VideoDetail>> continuation);
 
-    @f_2("/api/v1/processImage/new/sourceData/otherSourceList")
-    Object getOtherSourceList(@t_2("v") int v, @t_2("tagId") long tagId, @t_2("sourceId") long sourceId, @t_2("pageIndex") int pageIndex, @t_2("pageSize") int pageSize, @t_2("functionType") int functionType, Continuation<? super ResponseBean<List<DorleBexBean>>> continuation);
+    @GET("/api/v1/processImage/new/sourceData/otherSourceList")
+    Object getOtherSourceList(@Query("v") int v, @Query("tagId") long tagId, @Query("sourceId") long sourceId, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("functionType") int functionType, Continuation<? super ResponseBean<List<DorleBexBean>>> continuation);
 
-    @f_2("/api/v1/processImage/new/sourceData/sourceSlide")
-    Object getSourceSlide(@t_2("sourceId") long sourceId, @t_2("tagId") long tagId, @t_2("type") int type, @t_2("pageSize") int pageSize, @t_2("functionType") int functionType, @t_2("v") int v, Continuation<? super ResponseBean<List<VideoDetail>>> continuation);
+    @GET("/api/v1/processImage/new/sourceData/sourceSlide")
+    Object getSourceSlide(@Query("sourceId") long sourceId, @Query("tagId") long tagId, @Query("type") int type, @Query("pageSize") int pageSize, @Query("functionType") int functionType, @Query("v") int v, Continuation<? super ResponseBean<List<VideoDetail>>> continuation);
 
-    @f_2("/api/v1/processImage/upload")
-    Object getUploadInfo(@t_2("contentType") String contentType, @t_2("objectName") String objectName, Continuation<? super ResponseBean<GetUploadInfo>> continuation);
+    @GET("/api/v1/processImage/upload")
+    Object getUploadInfo(@Query("contentType") String contentType, @Query("objectName") String objectName, Continuation<? super ResponseBean<GetUploadInfo>> continuation);
 
     /**
      * Declares no path of its own; the target comes from url on each call. Action and Version go
      * out with capitalized names, and params are sent alongside them.
      */
-    @o_2
-    Object postAction(@y_2 String url, @t_2("Action") String action, @t_2("Version") String version, @u_2 Map<String, String> params, Continuation<? super ResponseBody> continuation);
+    @POST
+    Object postAction(@Url String url, @Query("Action") String action, @Query("Version") String version, @QueryMap Map<String, String> params, Continuation<? super ResponseBody> continuation);
 
     /**
-     * Same as downloadRaw apart from the extra w_2 annotation; keep the two distinct.
+     * Same as downloadRaw apart from the extra Streaming annotation; keep the two distinct.
      */
-    @f_2
-    @w_2
-    Object downloadStream(@y_2 String url, Continuation<? super ResponseBody> continuation);
+    @GET
+    @Streaming
+    Object downloadStream(@Url String url, Continuation<? super ResponseBody> continuation);
 
-    @f_2
-    Object downloadRaw(@y_2 String url, Continuation<? super ResponseBody> continuation);
+    @GET
+    Object downloadRaw(@Url String url, Continuation<? super ResponseBody> continuation);
 
-    @p
-    Object putObject(@y_2 String url, @j_2 Map<String, String> headers, @a_2 RequestBody requestBody, Continuation<? super ResponseBody> continuation);
+    @PUT
+    Object putObject(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody, Continuation<? super ResponseBody> continuation);
 
     /**
      * Results are untyped maps, so callers read fields by key.
      */
-    @f_2
-    Object getJobResult(@y_2 String url, @t_2("jobId") String jobId, Continuation<? super ThirdResponseBean<Map<String, Object>>> continuation);
+    @GET
+    Object getJobResult(@Url String url, @Query("jobId") String jobId, Continuation<? super ThirdResponseBean<Map<String, Object>>> continuation);
 
-    @f_2
-    Object getDynamicUrl(@y_2 String url, @t_2("imageUrl") String imageUrl, @t_2("param") String param, Continuation<? super ThirdResponseBean<Map<String, Object>>> continuation);
+    @GET
+    Object getDynamicUrl(@Url String url, @Query("imageUrl") String imageUrl, @Query("param") String param, Continuation<? super ThirdResponseBean<Map<String, Object>>> continuation);
 
 
     /**

@@ -45,6 +45,9 @@ public final class AspectRatioPanelBinding implements ViewBinding {
   @NonNull
   public final RadioButton radioSquare;
 
+  @NonNull
+  public final MyRadioGroup radioGroup;
+
   /**
    * bind passes the same MyRadioGroup as both rootView and radioGroup.
    */
@@ -54,6 +57,7 @@ public final class AspectRatioPanelBinding implements ViewBinding {
       @NonNull RadioButton radioFreedom, @NonNull RadioButton radioInitial,
       @NonNull RadioButton radioSquare) {
     this.rootView = rootView;
+    this.radioGroup = radioGroup;
     this.radio16x9 = radio16x9;
     this.radio2x3 = radio2x3;
     this.radio3x2 = radio3x2;

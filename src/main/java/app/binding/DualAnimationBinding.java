@@ -2,6 +2,8 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -36,5 +38,20 @@ public final class DualAnimationBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static DualAnimationBinding bind(@NonNull View rootView) {
+    int id = R.id.lottie_animation_view_first;
+    LottieAnimationView first = ViewBindings.findChildViewById(rootView, id);
+    if (first != null) {
+      id = R.id.lottie_animation_view_second;
+      LottieAnimationView second = ViewBindings.findChildViewById(rootView, id);
+      if (second != null) {
+        return new DualAnimationBinding((ConstraintLayout) rootView, first, second);
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

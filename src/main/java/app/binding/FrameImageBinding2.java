@@ -30,4 +30,15 @@ public final class FrameImageBinding2 implements ViewBinding {
     return frameRoot;
   }
 
+  @NonNull
+  public static FrameImageBinding2 bind(@NonNull View rootView) {
+    int id = com.galberio.cylador.video.cutout.R.id.iv_face;
+    ImageView ivFace = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+    if (ivFace == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new FrameImageBinding2((FrameLayout) rootView, ivFace);
+  }
+
 }

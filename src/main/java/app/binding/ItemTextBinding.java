@@ -7,6 +7,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galberio.cylador.video.cutout.R;
 
 public final class ItemTextBinding implements ViewBinding {
     @NonNull public final ConstraintLayout rootView;
@@ -30,4 +33,23 @@ public final class ItemTextBinding implements ViewBinding {
         return rootView;
     }
 
+    @NonNull
+    public static ItemTextBinding bind(@NonNull View rootView) {
+        int id = R.id.image_view;
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+        if (imageView != null) {
+            id = R.id.text_view;
+            TextView textView = ViewBindings.findChildViewById(rootView, id);
+            if (textView != null) {
+                id = R.id.state_view;
+                TextView stateView = ViewBindings.findChildViewById(rootView, id);
+                if (stateView != null) {
+                    return new ItemTextBinding((ConstraintLayout) rootView, imageView, textView,
+                            stateView);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -1,5 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -36,5 +41,42 @@ public final class LabelTripleBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static LabelTripleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.label_triple, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each child by id; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static LabelTripleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.text_primary;
+      AppCompatTextView textPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (textPrimary == null) {
+        break missingId;
+      }
+      id = R.id.text_secondary;
+      AppCompatTextView textSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (textSecondary == null) {
+        break missingId;
+      }
+      id = R.id.text_tertiary;
+      AppCompatTextView textTertiary = ViewBindings.findChildViewById(rootView, id);
+      if (textTertiary == null) {
+        break missingId;
+      }
+      return new LabelTripleBinding((ConstraintLayout) rootView, textPrimary, textSecondary, textTertiary);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

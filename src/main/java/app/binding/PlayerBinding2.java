@@ -2,6 +2,8 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -30,5 +32,16 @@ public final class PlayerBinding2 implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static PlayerBinding2 bind(@NonNull View rootView) {
+    int id = R.id.player_view;
+    PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+    if (playerView == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new PlayerBinding2((ConstraintLayout) rootView, playerView);
   }
 }

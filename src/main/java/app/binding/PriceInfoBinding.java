@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.galberio.cylador.video.cutout.R;
+
 /**
  * price and beforeVipView are both TextView and adjacent arguments. Passing them in the other
  * order compiles yet swaps the two fields.
@@ -27,6 +29,14 @@ public final class PriceInfoBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds layout_video_manager_share_wechat: price = layout_share_friend, beforeVipView = layout_share_wechat. */
+    @NonNull
+    public static PriceInfoBinding bind(@NonNull View rootView) {
+        return new PriceInfoBinding((LinearLayout) rootView,
+                (TextView) rootView.findViewById(R.id.layout_share_friend),
+                (TextView) rootView.findViewById(R.id.layout_share_wechat));
     }
 
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 
 /**
  * Fields are final and set once.
@@ -47,4 +50,44 @@ public final class QuadLayoutBinding implements ViewBinding {
     return layoutRoot;
   }
 
+
+  @NonNull
+  public static QuadLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.dialog_add_avatar, null, false));
+  }
+
+  @NonNull
+  public static QuadLayoutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_add_pictures;
+      ConstraintLayout layoutFirst = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFirst == null) {
+        break missingId;
+      }
+      id = R.id.cl_take_photo;
+      ConstraintLayout layoutSecond = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSecond == null) {
+        break missingId;
+      }
+      id = R.id.cl_video;
+      ConstraintLayout layoutThird = ViewBindings.findChildViewById(rootView, id);
+      if (layoutThird == null) {
+        break missingId;
+      }
+      id = R.id.iv_add_avatar_close;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+      id = R.id.tv_add_avatar_title;
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+      return new QuadLayoutBinding((ConstraintLayout) rootView, layoutFirst, layoutSecond, layoutThird, image, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,10 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -95,4 +100,61 @@ public final class RangeFilterBinding implements ViewBinding {
     public View getRoot() {
         return root;
     }
+
+  @NonNull
+  public static RangeFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_text_style, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each child by id; the first missing one is reported by its resource name.
+   */
+  @NonNull
+  public static RangeFilterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.list;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+      id = R.id.group;
+      Group group = ViewBindings.findChildViewById(rootView, id);
+      if (group == null) {
+        break missingId;
+      }
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+      id = R.id.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+      id = R.id.seek_bar;
+      RangeSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+      id = R.id.min_value_text;
+      AppCompatTextView minValueText = ViewBindings.findChildViewById(rootView, id);
+      if (minValueText == null) {
+        break missingId;
+      }
+      id = R.id.max_value_text;
+      AppCompatTextView maxValueText = ViewBindings.findChildViewById(rootView, id);
+      if (maxValueText == null) {
+        break missingId;
+      }
+      return new RangeFilterBinding((ConstraintLayout) rootView, list, group, icon, title, seekBar, minValueText, maxValueText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

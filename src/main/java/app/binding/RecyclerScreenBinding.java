@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.galberio.cylador.video.cutout.R;
 import com.pelvivel.app.cylador.widget.AppToolBar;
 
 /**
@@ -28,6 +30,18 @@ public final class RecyclerScreenBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.recycler_screen, null, false));
+    }
+
+    @NonNull
+    public static RecyclerScreenBinding bind(@NonNull View rootView) {
+        return new RecyclerScreenBinding((ConstraintLayout) rootView,
+                (RecyclerView) rootView.findViewById(R.id.recycler_view),
+                (AppToolBar) rootView.findViewById(R.id.tool_bar));
     }
 
 }

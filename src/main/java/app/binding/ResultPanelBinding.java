@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 
 /**
  * The panels countView, recentView and timeView are all ConstraintLayout and sit next to each
@@ -42,4 +44,63 @@ public final class ResultPanelBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static ResultPanelBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_3_4_crop;
+      ConstraintLayout cl34Crop = ViewBindings.findChildViewById(rootView, id);
+      if (cl34Crop == null) {
+        break missingId;
+      }
+      id = R.id.cl_9_16_crop;
+      ConstraintLayout cl916Crop = ViewBindings.findChildViewById(rootView, id);
+      if (cl916Crop == null) {
+        break missingId;
+      }
+      id = R.id.cl_square_crop;
+      ConstraintLayout clSquareCrop = ViewBindings.findChildViewById(rootView, id);
+      if (clSquareCrop == null) {
+        break missingId;
+      }
+      id = R.id.iv_3_4_crop;
+      ImageView iv34Crop = ViewBindings.findChildViewById(rootView, id);
+      if (iv34Crop == null) {
+        break missingId;
+      }
+      id = R.id.iv_more;
+      TextView ivMore = ViewBindings.findChildViewById(rootView, id);
+      if (ivMore == null) {
+        break missingId;
+      }
+      id = R.id.iv_passport_make;
+      ImageView ivPassportMake = ViewBindings.findChildViewById(rootView, id);
+      if (ivPassportMake == null) {
+        break missingId;
+      }
+      id = R.id.iv_square;
+      ImageView ivSquare = ViewBindings.findChildViewById(rootView, id);
+      if (ivSquare == null) {
+        break missingId;
+      }
+      id = R.id.tv_3_4_crop;
+      TextView tv34Crop = ViewBindings.findChildViewById(rootView, id);
+      if (tv34Crop == null) {
+        break missingId;
+      }
+      id = R.id.tv_crop_square;
+      TextView tvCropSquare = ViewBindings.findChildViewById(rootView, id);
+      if (tvCropSquare == null) {
+        break missingId;
+      }
+      id = R.id.tv_passport_make;
+      TextView tvPassportMake = ViewBindings.findChildViewById(rootView, id);
+      if (tvPassportMake == null) {
+        break missingId;
+      }
+      return new ResultPanelBinding((ConstraintLayout) rootView, cl34Crop, cl916Crop, clSquareCrop, iv34Crop, ivMore, ivPassportMake, ivSquare, tv34Crop, tvCropSquare, tvPassportMake);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

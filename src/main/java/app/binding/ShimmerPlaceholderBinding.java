@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galberio.cylador.video.cutout.R;
-import com.pelvivel.app.cylador.drawable.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Binding for a shimmer placeholder whose root is a ShimmerFrameLayout. Only the last placeholder
@@ -19,6 +19,8 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
   @NonNull public final ShimmerFrameLayout rootView;
 
   @NonNull public final ImageView placeholderImage;
+  /** The same view as rootView, under the name the list fragments use. */
+  @NonNull public final ShimmerFrameLayout shimmerLayout;
 
   /**
    * placeholder through placeholder5 must be non-null but are not stored.
@@ -33,6 +35,7 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
       @NonNull ImageView placeholder5,
       @NonNull ImageView placeholderImage) {
     this.rootView = rootView;
+    this.shimmerLayout = rootView;
     this.placeholderImage = placeholderImage;
   }
 
@@ -100,7 +103,7 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ShimmerFrameLayout getRoot() {
     return rootView;
   }
 }

@@ -9,16 +9,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only the root is exposed, so its child views must be reached through getRoot().
+ * Binding of R.layout.dialog_share (the share sheet of the result screen).
  */
 public final class SimpleRootBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  public SimpleRootBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout linearLayout,
-      @NonNull TextView textFirst, @NonNull TextView textSecond, @NonNull TextView textThird,
-      @NonNull TextView textFourth, @NonNull TextView textFifth, @NonNull TextView textSixth) {
+  @NonNull
+  public final LinearLayout llShareType;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvDouyin;
+
+  @NonNull
+  public final TextView tvFriend;
+
+  @NonNull
+  public final TextView tvKuaishou;
+
+  @NonNull
+  public final TextView tvShareTitle;
+
+  @NonNull
+  public final TextView tvWechat;
+
+  public SimpleRootBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout llShareType,
+      @NonNull TextView tvCancel, @NonNull TextView tvDouyin, @NonNull TextView tvFriend,
+      @NonNull TextView tvKuaishou, @NonNull TextView tvShareTitle, @NonNull TextView tvWechat) {
     this.rootView = rootView;
+    this.llShareType = llShareType;
+    this.tvCancel = tvCancel;
+    this.tvDouyin = tvDouyin;
+    this.tvFriend = tvFriend;
+    this.tvKuaishou = tvKuaishou;
+    this.tvShareTitle = tvShareTitle;
+    this.tvWechat = tvWechat;
   }
 
   @Override

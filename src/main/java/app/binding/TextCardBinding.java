@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 
 /**
  * Binding for a ConstraintLayout card showing one description text view.
@@ -32,5 +34,16 @@ public final class TextCardBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static TextCardBinding bind(@NonNull View rootView) {
+    TextView tvTaskDesc = ViewBindings.findChildViewById(rootView, R.id.tv_task_desc);
+    AppCompatImageView rootName = ViewBindings.findChildViewById(rootView, R.id.root_name);
+    if (tvTaskDesc == null || rootName == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(tvTaskDesc == null ? R.id.tv_task_desc : R.id.root_name));
+    }
+    return new TextCardBinding((ConstraintLayout) rootView, tvTaskDesc, rootName);
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.galberio.cylador.video.cutout.R;
 import com.pelvivel.app.cylador.widget.AppToolBar;
 
 /**
@@ -52,5 +54,22 @@ public final class ToolbarProgressBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ToolbarProgressBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.toolbar_progress, null, false));
+  }
+
+  @NonNull
+  public static ToolbarProgressBinding bind(@NonNull View rootView) {
+    return new ToolbarProgressBinding((ConstraintLayout) rootView,
+        (CardView) rootView.findViewById(R.id.card_view),
+        (FrameLayout) rootView.findViewById(R.id.frame_layout),
+        (LottieAnimationView) rootView.findViewById(R.id.lottie_view),
+        (ImageView) rootView.findViewById(R.id.image_view),
+        (ProgressBar) rootView.findViewById(R.id.progress_bar),
+        (AppToolBar) rootView.findViewById(R.id.tool_bar),
+        (TextView) rootView.findViewById(R.id.text_view));
   }
 }

@@ -46,4 +46,36 @@ public final class VideoPlayerBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static VideoPlayerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = com.galberio.cylador.video.cutout.R.id.img_play;
+      ImageView imgPlay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (imgPlay == null) {
+        break missingId;
+      }
+      id = com.galberio.cylador.video.cutout.R.id.img_thumb;
+      ImageView imgThumb = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (imgThumb == null) {
+        break missingId;
+      }
+      RelativeLayout rootView_ = (RelativeLayout) rootView;
+      id = com.galberio.cylador.video.cutout.R.id.video_progress;
+      SeekBar videoProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (videoProgress == null) {
+        break missingId;
+      }
+      id = com.galberio.cylador.video.cutout.R.id.video_view;
+      ExoPlayerView videoView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (videoView == null) {
+        break missingId;
+      }
+      return new VideoPlayerBinding((RelativeLayout) rootView, imgPlay, imgThumb, rootView_,
+          videoProgress, videoView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.galberio.cylador.video.cutout.R
-import com.`milavia`.report.sdk.EventReporter
 import com.huawei.hmf.tasks.Task
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.iap.Iap
@@ -22,7 +21,7 @@ import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.result.AuthAccount
 import com.huawei.hms.support.api.client.Status
 import com.tools.pay.net.Request
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
 import app.click.Analytics
 import app.click.AnalyticsUtils
 import app.scope.CommonUtils
@@ -31,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import alipay.sign.OrderListener
-import alipay.sign.PaySdk
+import alipay.sign.PayManager
 import alipay.sign.ThirdPartyLogin
 import app.ipcheck.Logger
 import kotlin.coroutines.resume
@@ -56,7 +55,7 @@ object HuaweiIap {
     abstract class PurchaseCallback(
         productId: String, 
         val priceType: Int, 
-        val customData: Map<String, Any>?
+        val customData: Map<String, Any?>?
     ) {
         abstract fun onResult(result: Result<Boolean>)
     }
@@ -71,7 +70,7 @@ object HuaweiIap {
         }
         when (requestCode) {
             61001 -> {
-                val purchaseResultInfo: PurchaseResultInfo = Iap.getIapClient(PaySdk.context)
+                val purchaseResultInfo: PurchaseResultInfo = Iap.getIapClient(PayManager.context)
                     .parsePurchaseResultInfoFromIntent(data)
                 Logger.log("HuaweiIap purchaseResult returnCode=${purchaseResultInfo.returnCode}")
                 
@@ -114,7 +113,7 @@ object HuaweiIap {
                                             params["paymentCurrency"] = "USD"
                                         }
                                     }
-                                    EventReporter.report("pay_hw_fail_not_verify", System.currentTimeMillis(), params)
+                                    Analytics.report("pay_hw_fail_not_verify", params)
                                     Analytics.logEvent("xh_paid", null, false)
                                 }
                                 purchaseCallback?.onResult(
@@ -151,7 +150,7 @@ object HuaweiIap {
                                     Logger.log("已经拥有的商品 $productList")
                                     if (productList.isNotEmpty()) {
                                         //  拥有的商品有效
-                                        PaySdk.fetchUserInfo()
+                                        PayManager.fetchUserInfo()
                                     }
                                 }
                             }
@@ -238,7 +237,7 @@ object HuaweiIap {
                 if (resultCode == Activity.RESULT_CANCELED) {
                     Logger.log("huawei onActivityResult resultCode = Activity.RESULT_CANCELED")
                     // A cancelled sign-in reports code -2 with a localized message and no token.
-                    authCallback?.onResult(-2, "", PaySdk.context.getString(R.string.pay_sdk_login_cancel))
+                    authCallback?.onFailure(-2, "", PayManager.context.getString(R.string.pay_sdk_login_cancel))
                     authCallback = null
                     return
                 }
@@ -269,7 +268,7 @@ object HuaweiIap {
                         returnErrorCode = exception.statusCode
                     }
 
-                    authCallback?.onResult(returnErrorCode, "", exception?.message?: "")
+                    authCallback?.onFailure(returnErrorCode, "", exception?.message?: "")
                     authCallback = null
                 }
 
@@ -280,7 +279,7 @@ object HuaweiIap {
     suspend fun verifySignature(
         purchaseData: String,
         signature: String,
-        postData: Map<String, Any>?,
+        postData: Map<String, Any?>?,
     ): Boolean {
         // An empty purchase data or signature fails at once, with no network request.
         // queryOwnedPurchases relies on this for missing signatures.
@@ -300,7 +299,7 @@ object HuaweiIap {
         val ownedPurchasesReq = OwnedPurchasesReq()
         ownedPurchasesReq.priceType = priceType
 
-        val task = Iap.getIapClient(PaySdk.context)
+        val task = Iap.getIapClient(PayManager.context)
             .obtainOwnedPurchases(ownedPurchasesReq)
 
         val purchaseResult = awaitTask(task)
@@ -336,7 +335,7 @@ object HuaweiIap {
                 Logger.log("HuaweiIap obtainOwnedPurchases start verify, purchaseData=$data, signature=$signature")
                 val productId = dataList.getOrNull(index)
                 val customData = if (productId != null) {
-                    PaySdk.getCustomParams(productId)
+                    PayManager.getCustomParams(productId)
                 } else {
                     null
                 }
@@ -368,7 +367,7 @@ object HuaweiIap {
                                 params["paymentCurrency"] = "USD"
                             }
                         }
-                        EventReporter.report("pay_hw_owned_not_verify", System.currentTimeMillis(), params)
+                        Analytics.report("pay_hw_owned_not_verify", params)
                         Analytics.logEvent("xh_paid", null, false)
                     }
                 }
@@ -392,11 +391,11 @@ object HuaweiIap {
             // purchases are left as they are.
             if (kind == 0 && purchaseState == 0) {
                 // 执行消耗
-                withContext(t0_2.b) {
+                withContext(Dispatchers.IO) {
                     val consumeOwnedPurchaseReq = ConsumeOwnedPurchaseReq()
                     consumeOwnedPurchaseReq.purchaseToken = inAppData.purchaseToken
 
-                    val task = Iap.getIapClient(PaySdk.context)
+                    val task = Iap.getIapClient(PayManager.context)
                         .consumeOwnedPurchase(consumeOwnedPurchaseReq)
 
                     // The consume result is not checked. Any exception, including a parse failure
@@ -416,7 +415,7 @@ object HuaweiIap {
         productInfoReq.productIds = productIds
 
         // A failed lookup is only logged, and the caller gets an empty list.
-        val result = awaitTask(Iap.getIapClient(PaySdk.context).obtainProductInfo(productInfoReq))
+        val result = awaitTask(Iap.getIapClient(PayManager.context).obtainProductInfo(productInfoReq))
         
         result.exceptionOrNull()?.let {
             Logger.log("HuaweiIap productIds=$productIds querySubProducts fail, $it")

@@ -6,9 +6,9 @@ import app.ipcheck.Logger
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.support.account.service.AccountAuthService
 import resolution.ResolutionHelper
-import tasks.OnFailureListener
+import com.huawei.hmf.tasks.OnFailureListener
 
-class SilentSignInFailureListener(private val callback: OrderListener, private val authService: AccountAuthService, private val activity: Activity) : OnFailureListener {
+class SilentSignInFailureListener(private val callback: OrderListener?, private val authService: AccountAuthService, private val activity: Activity) : OnFailureListener {
     override fun onFailure(e: Exception) {
         Logger.log("huawei silentSignIn fail ($e)")
         // Only an ApiException leads to the interactive sign-in; any other failure is just logged
@@ -20,7 +20,7 @@ class SilentSignInFailureListener(private val callback: OrderListener, private v
             HuaweiIap.authCallback = callback
             val signInIntent = authService.signInIntent
             if (!ResolutionHelper.resolve(activity, signInIntent, null) { result ->
-                    HuaweiIap.instance.onActivityResult(activity, 61002, result.resultCode, result.data)
+                    HuaweiIap.onActivityResult(activity, 61002, result.resultCode, result.data)
                 }) {
                 // Used only when ResolutionHelper does not take the intent; both paths report
                 // under 61002.

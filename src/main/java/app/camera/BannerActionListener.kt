@@ -1,8 +1,6 @@
 package app.camera
 
 import android.os.Bundle
-import analytics.EventReporter
-import analytics.UmengEventReporter
 import androidx.camera.camera2.interop.Camera2CameraControl
 import androidx.camera.core.impl.LiveDataObservable
 import androidx.camera.extensions.ExtensionsManager
@@ -12,24 +10,17 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.core.state.Transition
 import androidx.fragment.app.FragmentKt
 import app.config.RemoteConfigHandler
-import app.home2.HomeFragment
-import app.home2.ImageUploadLambda
 import app.imageselect.MainResourceDialog
 import app.mediaedit.MediaEditPanelFragment
 import app.util2.showToast
 import app.camera2.CameraFragment
-import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity
-import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
-import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 import com.google.android.material.tabs.TabLayout
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.luck.picture.lib.entity.LocalMediaFolder
-import com.umeng.analytics.MobclickAgent
 import listeners.EventFlags
 import mediasource.ResultCallback
-import org.json.JSONObject
 import player.MediaItem
 import player.MediaMetadata
 import player.Player
@@ -50,7 +41,6 @@ class BannerActionListener private constructor(
     androidx.constraintlayout.core.state.Interpolator,
     androidx.fragment.app.FragmentResultListener,
     tasks.CompleteListener,
-    com.youth.banner.listener.OnBannerListener<Any?>,
     com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
     listeners.ActionQueue.QueueAction,
     listeners.ActionQueue.Handler,
@@ -75,76 +65,11 @@ class BannerActionListener private constructor(
     constructor(target: PlayerCore) : this(kind = 14, target = target)
     constructor(target: Player) : this(kind = 13, target = target)
     constructor(target: MediaMetadata) : this(kind = 12, target = target)
-    constructor(target: HomeFragment) : this(kind = 7, target = target)
     constructor(target: MainResourceDialog) : this(kind = 8, target = target)
     constructor(target: CameraFragment) : this(kind = 18, target = target)
 
     override fun getInterpolation(input: Float): Float {
         return Transition.f((target as String), input)
-    }
-
-    override fun OnBannerClick(data: Any?, position: Int) {
-        val target = target
-        target as HomeFragment
-        data as ImageBean
-        //运营位埋点
-        data.id?.let {
-            val jsonObj = JSONObject()
-            jsonObj.put("type", it)
-            jsonObj.put("page", "banner")
-            EventReporter.instance.reportJsonEvent("click", jsonObj)
-
-            val map:HashMap<String, String> = HashMap<String, String>()
-            map["type"] = it
-            map["page"] = "banner"
-            MobclickAgent.onEvent(UmengEventReporter.instance.context, "banner_click", map)
-        }
-
-        // Only bannerType 0, 1 and 2 are handled, and any other value does nothing. Under
-        // bannerType 2, a functionType that matches no branch also does nothing, with no toast.
-        when (data.bannerType) {
-            0 -> {
-                when (data.functionType) {
-                    0 -> {
-                        SegPreviewActivity.start(
-                            data.bannerType,
-                            data,
-                            target.requireActivity(),
-                            "sc"
-                        )
-                    }
-                    2 -> {
-                        VideoPreviewActivity.start(
-                            data.bannerType,
-                            data,
-                            data.tagId,
-                            target.requireActivity()
-                        )
-                    }
-                    else -> {
-                        showToast(target.requireContext(), "没有对应的页面可以跳转！", 0, 2)
-                    }
-                }
-            }
-            1 -> WebViewActivity.start(target.requireContext(), "", data.h5)
-            2 -> {
-                when (data.functionType) {
-                    0 -> {
-                        HomeFragment.showTipDialog(target, 1, false, false,
-                            ImageUploadLambda(target, "sc"), 6
-                        )
-                    }
-                    // Branches are tried in order, so if `typeFace` or `typePerSelect` equals 0,
-                    // the tip dialog branch above takes that value.
-                    target.typeFace -> {
-                        target.startIdSelect("zjz")
-                    }
-                    target.typePerSelect -> {
-                        target.startSelect("sp")
-                    }
-                }
-            }
-        }
     }
 
     override fun onFragmentResult(key: String, bundle: Bundle) {

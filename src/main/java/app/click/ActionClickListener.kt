@@ -14,11 +14,12 @@ import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import com.pelvivel.app.cylador.widget.SaveSuccessDialog
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import com.callaren.phonelogin.page.fragment.onGetCodeClick
 import com.luck.picture.lib.PictureSelectorActivity
 import com.youth.banner.adapter.BannerAdapter
 
 import app.dialog.BaseDialogFragment
-import app.login2.PhoneInputBinding
+import app.binding.PhoneInputBinding
 import app.picker.LoadingDialog
 import app.task.ChainTask
 import app.util.ImageSaverUtil
@@ -62,7 +63,7 @@ class ActionClickListener private constructor(
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive")
                 activity.startActivity(intent)
                 // Reached only if startActivity returns normally.
-                EventReporter.report("xh_ubc", null, false)
+                Analytics.report("xh_ubc", null, false)
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -79,25 +80,25 @@ class ActionClickListener private constructor(
                     R.id.tv_douyin -> {
                         // The dialog is dismissed before the screen's button handles the click.
                         saveSuccessDialog.dismiss()
-                        activity.binding().btnDouyin.performClick()
+                        activity.binding.tvDouyin.performClick()
                     }
                     R.id.tv_friend -> {
                         saveSuccessDialog.dismiss()
-                        activity.binding().btnFriend.performClick()
+                        activity.binding.tvFriend.performClick()
                     }
                     R.id.tv_kuaishou -> {
                         saveSuccessDialog.dismiss()
-                        activity.binding().btnKuaishou.performClick()
+                        activity.binding.tvKuaishou.performClick()
                     }
                     R.id.tv_wechat -> {
                         saveSuccessDialog.dismiss()
-                        activity.binding().btnWechat.performClick()
+                        activity.binding.tvWechat.performClick()
                     }
                     else -> {
                     }
                 }
             }
-            3 -> PlPhoneInputFrag.onViewClick(first as PhoneInputBinding, second as PlPhoneInputFrag, view)
+            3 -> (second as PlPhoneInputFrag).onGetCodeClick(first as PhoneInputBinding, view)
             4 -> {
                 val activity = first as PictureSelectorActivity
                 val dialog = second as LoadingDialog

@@ -190,7 +190,7 @@ class ClickRouter private constructor(val type: Int, val target: Any) : View.OnC
             15 -> {
                 val frag = target as HwLoginFrag
                 // A null selection state counts as false, so the first click selects the checkbox.
-                frag.binding?.agreementCheck?.isSelected = !(frag.binding?.agreementCheck?.isSelected ?: false)
+                frag.binding?.tvLoginBottomInfo?.isSelected = !(frag.binding?.tvLoginBottomInfo?.isSelected ?: false)
             }
             16 -> {
                 val frag = target as PlVerifyInputFrag

@@ -9,27 +9,34 @@ import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
 import app.util2.setVisible
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
-import f2.i_2
-import o2.h_2
-import v1.j_2
-import v1.n_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 
 class DorleBexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: ItemClickListener? = null
 
-    private val items = mutableListOf<DorleBexBean>()
+    /**
+     * The live backing list; callers who change it must send the matching notify calls.
+     */
+    val items = mutableListOf<DorleBexBean>()
 
     interface ItemClickListener {
         fun onItemClick(item: DorleBexBean, position: Int)
     }
 
-    /**
-     * Returns the live backing list; callers who change it must send the matching notify calls.
-     */
-    fun getItems() = items
-
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Replaces the whole list and redraws every row.
+     */
+    fun setItems(list: MutableList<DorleBexBean>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe cast only because onCreateViewHolder never creates any other holder type.
@@ -80,13 +87,13 @@ class DorleBexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // May be null, in which case no placeholder is set on the request.
             val shimmerPlaceholder = ShimmerPlaceholders.createPlaceholder(binding.ivImageBg)
             ImageLoader.with(binding.ivImageBg.context)
-                .u(item.thumbnail)
-                .g0(h_2().F(j_2::class.java, n_2(i_2()), false))
+                .load(item.thumbnail)
+                .apply(RequestOptions().optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop())))
                 .apply {
-                    shimmerPlaceholder?.let { this.x(it) }
+                    shimmerPlaceholder?.let { this.placeholder(it) }
                 }
-                .U(CrashReportingCallback(item.thumbnail))
-                .T(binding.ivImageBg)
+                .listener(CrashReportingCallback(item.thumbnail))
+                .into(binding.ivImageBg)
         }
     }
 }

@@ -13,18 +13,25 @@ class PureColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: ColorClickListener? = null
 
-    private val items = mutableListOf<DorleBexBean>()
+    /**
+     * The live backing list; callers who change it must send the matching notify calls.
+     */
+    val items = mutableListOf<DorleBexBean>()
 
     interface ColorClickListener {
         fun onItemClick(item: DorleBexBean, position: Int)
     }
 
-    /**
-     * Returns the live backing list; callers who change it must send the matching notify calls.
-     */
-    fun getItems() = items
-
     override fun getItemCount(): Int = items.size
+
+    /**
+     * Replaces the whole list and redraws every row.
+     */
+    fun refreshData(list: List<DorleBexBean>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
 
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -8,9 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.ui.base.BaseDialogFragment2
 import com.galberio.cylador.video.cutout.R
-import databinding.DialogConfirmBinding
+import app.binding.DialogConfirmBinding
 import app.security.SecurityUtils
-import util.Utils
+import util.getStringOrDefault
 import app.util2.AppUtils2
 
 /**
@@ -45,26 +45,22 @@ class ConfirmDialog : BaseDialogFragment2() {
      * Read lazily on first access; a missing key falls back to an empty string.
      */
     private val title by lazy {
-        Utils.getStringOrDefault(
-            arguments, "param_title", ""
+        arguments.getStringOrDefault("param_title", ""
         )
     }
 
     private val content by lazy {
-        Utils.getStringOrDefault(
-            arguments, "param_content", ""
+        arguments.getStringOrDefault("param_content", ""
         )
     }
 
     private val leftText by lazy {
-        Utils.getStringOrDefault(
-            arguments, "param_left_text", ""
+        arguments.getStringOrDefault("param_left_text", ""
         )
     }
 
     private val rightText by lazy {
-        Utils.getStringOrDefault(
-            arguments, "param_right_text", ""
+        arguments.getStringOrDefault("param_right_text", ""
         )
     }
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.ui.base.BaseDialogFragment2
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.core.GlideApp
-import databinding.DialogLoadingProgressBinding
-import imageload.RequestOptions
+import app.prefs.ImageLoader
+import app.binding.DialogLoadingProgressBinding
+import com.bumptech.glide.request.RequestOptions
 import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
 
@@ -52,9 +52,9 @@ class LoadingDialog : BaseDialogFragment2() {
         if (context != null) {
             val imageView = binding.ivLoading
             // The image currently shown is kept as placeholder while loading
-            val currentDrawable = ShimmerPlaceholders.getDrawable(imageView)
+            val currentDrawable = imageView.drawable
             val resId = R.drawable.ic_dialog_loading
-            val requestBuilder = GlideApp.with(context)
+            val requestBuilder = ImageLoader.with(context)
                 .load(resId)
                 .apply(RequestOptions())
             // A placeholder is set only when the view already shows a drawable; otherwise the view

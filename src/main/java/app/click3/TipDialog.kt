@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.base.BaseDialogFragment2
-import databinding.DialogTipBinding
+import app.binding.DialogTipBinding
 import app.security.SecurityUtils
-import util.Utils
+import util.getStringOrDefault
 
 /**
  * 提示弹窗
@@ -19,13 +19,12 @@ class TipDialog : BaseDialogFragment2() {
      * arguments, or each text shows empty.
      */
     private val title by lazy {
-        Utils.getStringOrDefault(
-            arguments, "param_title", ""
+        arguments.getStringOrDefault("param_title", ""
         )
     }
 
-    private val content by lazy { Utils.getStringOrDefault(arguments, "param_content", "") }
-    private val confirmText by lazy { Utils.getStringOrDefault(arguments, "param_confirm", "") }
+    private val content by lazy { arguments.getStringOrDefault("param_content", "") }
+    private val confirmText by lazy { arguments.getStringOrDefault("param_confirm", "") }
     lateinit var binding: DialogTipBinding
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package app.collection
 
 import androidx.annotation.DrawableRes
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import com.google.gson.annotations.SerializedName
 
@@ -9,17 +10,19 @@ import com.google.gson.annotations.SerializedName
  * JSON it may arrive as "id" or "sourceId".
  */
 @Entity(tableName = "collection", primaryKeys = ["id"])
- data class Image(
-    @DrawableRes var imageDrawable: Int? = null,
-    var isSelect: Boolean = false,
+ data class CollectionImage(
+    @JvmField @DrawableRes var imageDrawable: Int? = null,
+    @JvmField var isSelect: Boolean = false,
     @SerializedName(value = "categoryId")
     var categoryId: Int? = null,
     @SerializedName(value = "dateSourceId")
     var dateSourceId: Int? = null,
     @SerializedName(value = "h5")
-    var h5: String = "",
+    @ColumnInfo(name = "h5")
+    var h5Url: String = "",
     @SerializedName(value = "id", alternate = ["sourceId"])
-    var id: String = "",
+    @ColumnInfo(name = "id")
+    var collectionId: String = "",
     @SerializedName(value = "imageUrl")
     var imageUrl: String? = null,
     @SerializedName(value = "coverImage")
@@ -36,11 +39,12 @@ import com.google.gson.annotations.SerializedName
     var categoryType: Int? = null,
    @SerializedName(value = "bannerUrl")
     var bannerUrl: String = "",
-   @SerializedName(value = "colorvarue")
-    var colorvarue: String = "#00000000",
+   @SerializedName(value = "colorValue")
+    @ColumnInfo(name = "colorvarue")
+    var colorValue: String = "#00000000",
     @SerializedName(value = "url")
     var url: String? = null,
-    var modifyTime: Long = 0,
+    @JvmField var modifyTime: Long = 0,
     @SerializedName(value = "bannerType")
     var bannerType: Int = 0,
     @SerializedName(value = "tagId")

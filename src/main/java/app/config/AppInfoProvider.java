@@ -2,7 +2,7 @@ package app.config;
 
 import com.pelvivel.app.cylador.CylaDorApp;
 
-import adid.AdIdCache;
+import alipay.sign.AppUtils;
 import appinfo.AppInfo;
 
 public final class AppInfoProvider implements AppInfo {
@@ -14,7 +14,7 @@ public final class AppInfoProvider implements AppInfo {
 
    @Override
    public String getChannelId() {
-      return AdIdCache.read(this.app);
+      return AppUtils.getChannel(this.app);
    }
 
    @Override

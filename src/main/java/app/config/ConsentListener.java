@@ -4,7 +4,7 @@ import alipay.sign.ResultListener;
 import contact.ContactConfig;
 import contact.ContactSync;
 import coroutines.CoroutineLauncher;
-import payment.PaySuccessData;
+import od.PaySuccessData;
 
 public final class ConsentListener implements ResultListener {
    @Override

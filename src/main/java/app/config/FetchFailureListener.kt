@@ -1,8 +1,10 @@
 package app.config
 
+import com.huawei.hmf.tasks.OnFailureListener
+
 class FetchFailureListener(
     private val handler: RemoteConfigHandler
-) : ea.f_2 {
+) : OnFailureListener {
     /**
      * Nothing is rethrown, and the handler schedules the next fetch whatever the outcome.
      */

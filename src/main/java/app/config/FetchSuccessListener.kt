@@ -4,11 +4,12 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import alipay.sign.OrderListener
-import app.callback.HuaweiSignIn
+import app.callback.fetchAuthCode
 import app.ipcheck.Logger
 import app.scope.CommonUtils
 import com.pelvivel.app.cylador.CylaDorApp
 import com.huawei.agconnect.remoteconfig.ConfigValues
+import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.support.account.result.AuthAccount
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,7 @@ class FetchSuccessListener private constructor(
     private val kind: Int,
     private val first: Any,
     private val second: Any
-) : ea.g_2 {
+) : OnSuccessListener<Any?> {
 
     /**
      * Each constructor fixes the kind to match its argument types, so the casts in onSuccess hold.
@@ -46,7 +47,7 @@ class FetchSuccessListener private constructor(
                 // activities fall back to a new main scope.
                 val scope = if (activity is ComponentActivity) activity.lifecycleScope else CommonUtils.createMainScope()
                 scope.launch {
-                    HuaweiSignIn.onSilentSignIn(account, listener)
+                    fetchAuthCode(account, listener)
                 }
             }
         }

@@ -2,12 +2,11 @@ package app.config;
 
 import android.widget.ImageView;
 
-import app.util2.CrashReportingCallback;
 import com.pelvivel.app.cylador.core.ImageRequestBuilder;
 
 public final class ImageLoader {
    public static final void loadImage(String url, ImageRequestBuilder request, ImageView view) {
-      // The url is handed to CrashReportingCallback, which is what load receives.
-      request.load(new CrashReportingCallback<>(url)).into(view);
+      // The url is handed to CrashReportingCallback, which listens to the load.
+      app.prefs.ImageLoader.loadImage(url, request, view);
    }
 }

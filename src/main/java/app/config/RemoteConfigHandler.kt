@@ -3,9 +3,8 @@ package app.config
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.camera.BannerActionListener
 import com.pelvivel.app.cylador.CylaDorApp
-import reporting.ErrorReporter
+import report.ErrorReporter
 
 class RemoteConfigHandler(
     private val app: CylaDorApp,
@@ -28,7 +27,7 @@ class RemoteConfigHandler(
                 ?.fetch(app.refreshIntervalSeconds)
                 ?.addOnSuccessListener(FetchSuccessListener(app, this))
                 ?.addOnFailureListener(FetchFailureListener(this))
-                ?.addOnCompleteListener(BannerActionListener(this))
+                ?.addOnCompleteListener { }
         } catch (e: Exception) {
             // The exception is caught so that the rescheduling below still runs.
             ErrorReporter.report(e)

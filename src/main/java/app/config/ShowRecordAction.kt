@@ -3,7 +3,7 @@ package app.config
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.util2.AppUtils2
-import pay.SubscriptionRecord
+import od.SubscriptionRecord
 
 object ShowRecordAction : (Activity, SubscriptionRecord) -> Unit {
     override fun invoke(activity: Activity, record: SubscriptionRecord) {

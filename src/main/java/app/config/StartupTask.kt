@@ -5,10 +5,9 @@ import app.click.ReportListener
 import app.click.ReportResult
 import app.member.VipChecker
 import app.scope.CommonUtils
-import channel.ChannelUtils
-import com.`milavia`.report.sdk.ReportSdk
+import alipay.sign.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
-import download.DeviceIdUtils
+import app.deviceid.DeviceIdProvider
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import tracking.TrackManager
@@ -31,13 +30,13 @@ class StartupTask(
      * way.
      */
     override fun onReady() {
-        Analytics.enabled
-        val config = ReportSdk.getConfig()
+        Analytics.enabledAnalytics
+        val config = Analytics.getConfig()
         if (config != null && config.status == 1) {
             TrackManager.instance.start(
                 this.app,
-                ChannelUtils.getChannel(this.app),
-                DeviceIdUtils.getDeviceId(this.app)
+                AppUtils.getChannel(this.app),
+                DeviceIdProvider.getDeviceId(this.app)
             )
         }
         // The check is launched rather than awaited, so onReady returns at once.

@@ -29,7 +29,7 @@ public final class FourThirdsCropClickListener implements View.OnClickListener {
             ViewUtilsKt.setLastClickTime(this.view, time);
             // 4/3 ≈ 1.333 as width over height, a crop wider than tall and the inverse of the 0.75
             // option.
-            ImageCropV1Activity.setAspectRatio(activity, 4.0f / 3.0f);
+            activity.setCropRatio(4.0f / 3.0f);
         }
     }
 }

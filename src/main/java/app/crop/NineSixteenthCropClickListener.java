@@ -28,7 +28,7 @@ public final class NineSixteenthCropClickListener implements View.OnClickListene
         if (time - ViewUtilsKt.getLastClickTime(this.view) > this.debounceMillis || this.view instanceof Checkable) {
             ViewUtilsKt.setLastClickTime(this.view, time);
             // 9/16 = 0.5625 as width over height. With int literals this would truncate to 0.
-            ImageCropV1Activity.setAspectRatio(activity, 9.0f / 16.0f);
+            activity.setCropRatio(9.0f / 16.0f);
         }
     }
 }

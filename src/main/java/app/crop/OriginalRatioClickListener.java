@@ -28,7 +28,7 @@ public final class OriginalRatioClickListener implements View.OnClickListener {
             ViewUtilsKt.setLastClickTime(this.view, time);
             // Casting before dividing keeps the fraction: 3000 by 4000 gives 0.75, not 0.
             float ratio = (float) activity.imageWidth / activity.imageHeight;
-            ImageCropV1Activity.setAspectRatio(activity, ratio);
+            activity.setCropRatio(ratio);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ScreenRatioClickListener implements View.OnClickListener {
             // Screen width over height. Casting first keeps the fraction, so 1080 by 2340 gives
             // about 0.46 rather than integer 0.
             float ratio = (float) ContextUtilsKt.getScreenWidth(imageActivity) / ContextUtilsKt.getScreenHeight(this.activity);
-            ImageCropV1Activity.setAspectRatio(imageActivity, ratio);
+            imageActivity.setCropRatio(ratio);
         }
     }
 }

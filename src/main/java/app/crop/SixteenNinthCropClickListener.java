@@ -29,7 +29,7 @@ public final class SixteenNinthCropClickListener implements View.OnClickListener
             ViewUtilsKt.setLastClickTime(this.view, time);
             // 16/9 ≈ 1.778 as width over height. Float literals keep the division from truncating
             // to 1.
-            ImageCropV1Activity.setAspectRatio(activity, 16.0f / 9.0f);
+            activity.setCropRatio(16.0f / 9.0f);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class SquareCropClickListener implements View.OnClickListener {
         // this view, or always for Checkable views; rejected clicks keep the stored time.
         if (time - ViewUtilsKt.getLastClickTime(this.view) > this.debounceMillis || this.view instanceof Checkable) {
             ViewUtilsKt.setLastClickTime(this.view, time);
-            ImageCropV1Activity.setAspectRatio(activity, 1.0f);
+            activity.setCropRatio(1.0f);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ThreeQuarterCropClickListener implements View.OnClickListener
             ViewUtilsKt.setLastClickTime(this.view, time);
             // 0.75 is width over height, the same sense as the original-ratio listener, so this
             // crop is taller than wide.
-            ImageCropV1Activity.setAspectRatio(activity, 0.75f);
+            activity.setCropRatio(0.75f);
         }
     }
 }

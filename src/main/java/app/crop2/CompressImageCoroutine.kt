@@ -1,6 +1,6 @@
 package app.crop2
 
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.util2.MediaFileUtils
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 import java.io.File

@@ -2,8 +2,6 @@ package app.crop2
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.file.getCropCacheDir
-import app.file.getTransparentCropThingsDir
 import app.util2.cropToContent
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.ThingsBean

@@ -44,7 +44,22 @@ public interface ResourceDao {
     @Update
     void update(ResourceBean resourceBean);
 
-    void updateSource(String sourcePath,String compressOriginalMatt,String faceFusion,String cropTransparent,String copyPreviousPath,String compressOriginalFaceFusion);
+    /**
+     * Merges the non-empty values into the row of this source path, or into a new row.
+     */
+    default void updateSource(String sourcePath, String faceFusion, String faceMatting, String faceEffects, String compressOriginalMatt, String cropTransparent) {
+        ResourceBean bean = findBySourcePath(sourcePath);
+        if (bean == null) {
+            bean = new ResourceBean();
+            bean.setSourcePath(sourcePath);
+        }
+        if (faceFusion != null && !faceFusion.isEmpty()) bean.setFaceFusion(faceFusion);
+        if (faceMatting != null && !faceMatting.isEmpty()) bean.setFaceMatting(faceMatting);
+        if (faceEffects != null && !faceEffects.isEmpty()) bean.setFaceEffects(faceEffects);
+        if (compressOriginalMatt != null && !compressOriginalMatt.isEmpty()) bean.setCompressOriginalMatt(compressOriginalMatt);
+        if (cropTransparent != null && !cropTransparent.isEmpty()) bean.setCropTransparent(cropTransparent);
+        insert(bean);
+    }
 
     @Query("SELECT * FROM SOURCE WHERE sourcePath=:sourcePath LIMIT 0,1")
     ResourceBean findBySourcePath(String sourcePath);

@@ -5,9 +5,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.pelvivel.app.cylador.data.bean.ResourceBean
 import com.pelvivel.app.cylador.data.db.DB
@@ -37,27 +38,27 @@ class SourceDaoImpl(
                 if (entity.sourcePath == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindString(1, entity.sourcePath)
+                    statement.bindString(1, entity.sourcePath!!)
                 }
                 if (entity.faceFusion == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(2, entity.faceFusion)
+                    statement.bindString(2, entity.faceFusion!!)
                 }
                 if (entity.faceMatting == null) {
                     statement.bindNull(3)
                 } else {
-                    statement.bindString(3, entity.faceMatting)
+                    statement.bindString(3, entity.faceMatting!!)
                 }
                 if (entity.faceEffects == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, entity.faceEffects)
+                    statement.bindString(4, entity.faceEffects!!)
                 }
                 if (entity.compressOriginalMatt == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindString(5, entity.compressOriginalMatt)
+                    statement.bindString(5, entity.compressOriginalMatt!!)
                 }
                 if (entity.cropTransparent == null) {
                     statement.bindNull(6)
@@ -86,27 +87,27 @@ class SourceDaoImpl(
                 if (entity.sourcePath == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindString(1, entity.sourcePath)
+                    statement.bindString(1, entity.sourcePath!!)
                 }
                 if (entity.faceFusion == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(2, entity.faceFusion)
+                    statement.bindString(2, entity.faceFusion!!)
                 }
                 if (entity.faceMatting == null) {
                     statement.bindNull(3)
                 } else {
-                    statement.bindString(3, entity.faceMatting)
+                    statement.bindString(3, entity.faceMatting!!)
                 }
                 if (entity.faceEffects == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, entity.faceEffects)
+                    statement.bindString(4, entity.faceEffects!!)
                 }
                 if (entity.compressOriginalMatt == null) {
                     statement.bindNull(5)
                 } else {
-                    statement.bindString(5, entity.compressOriginalMatt)
+                    statement.bindString(5, entity.compressOriginalMatt!!)
                 }
                 if (entity.cropTransparent == null) {
                     statement.bindNull(6)
@@ -139,19 +140,19 @@ class SourceDaoImpl(
         }
         // Room check that keeps this blocking query out of a coroutine-based transaction.
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
             // Looking columns up by name makes a missing column throw here, instead of reading the
             // wrong slot.
-            val _cursorIndexOfSourcePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath")
-            val _cursorIndexOfFaceFusion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceFusion")
-            val _cursorIndexOfFaceMatting: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceMatting")
-            val _cursorIndexOfFaceEffects: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceEffects")
+            val _cursorIndexOfSourcePath: Int = getColumnIndexOrThrow(_cursor, "sourcePath")
+            val _cursorIndexOfFaceFusion: Int = getColumnIndexOrThrow(_cursor, "faceFusion")
+            val _cursorIndexOfFaceMatting: Int = getColumnIndexOrThrow(_cursor, "faceMatting")
+            val _cursorIndexOfFaceEffects: Int = getColumnIndexOrThrow(_cursor, "faceEffects")
             val _cursorIndexOfCompressOriginalMatt: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
+                getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
             val _cursorIndexOfCropTransparent: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "cropTransparent")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "cropTransparent")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _result: ResourceBean?
             if (_cursor.moveToFirst()) {
                 _result = ResourceBean()
@@ -196,7 +197,7 @@ class SourceDaoImpl(
                 } else {
                     _tmpCropTransparent = _cursor.getString(_cursorIndexOfCropTransparent)
                 }
-                _result.cropTransparent = _tmpCropTransparent
+                _result.cropTransparent = _tmpCropTransparent ?: ""
                 _result.id = _cursor.getInt(_cursorIndexOfId)
             } else {
                 _result = null
@@ -292,17 +293,17 @@ class SourceDaoImpl(
             _statement.bindString(_argIndex, sourcePath)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfSourcePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath")
-            val _cursorIndexOfFaceFusion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceFusion")
-            val _cursorIndexOfFaceMatting: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceMatting")
-            val _cursorIndexOfFaceEffects: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceEffects")
+            val _cursorIndexOfSourcePath: Int = getColumnIndexOrThrow(_cursor, "sourcePath")
+            val _cursorIndexOfFaceFusion: Int = getColumnIndexOrThrow(_cursor, "faceFusion")
+            val _cursorIndexOfFaceMatting: Int = getColumnIndexOrThrow(_cursor, "faceMatting")
+            val _cursorIndexOfFaceEffects: Int = getColumnIndexOrThrow(_cursor, "faceEffects")
             val _cursorIndexOfCompressOriginalMatt: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
+                getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
             val _cursorIndexOfCropTransparent: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "cropTransparent")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "cropTransparent")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _result: ResourceBean?
             if (_cursor.moveToFirst()) {
                 _result = ResourceBean()
@@ -347,7 +348,7 @@ class SourceDaoImpl(
                 } else {
                     _tmpCropTransparent = _cursor.getString(_cursorIndexOfCropTransparent)
                 }
-                _result.cropTransparent = _tmpCropTransparent
+                _result.cropTransparent = _tmpCropTransparent ?: ""
                 _result.id = _cursor.getInt(_cursorIndexOfId)
             } else {
                 _result = null
@@ -373,17 +374,17 @@ class SourceDaoImpl(
             _statement.bindString(_argIndex, faceFusion)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfSourcePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath")
-            val _cursorIndexOfFaceFusion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceFusion")
-            val _cursorIndexOfFaceMatting: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceMatting")
-            val _cursorIndexOfFaceEffects: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceEffects")
+            val _cursorIndexOfSourcePath: Int = getColumnIndexOrThrow(_cursor, "sourcePath")
+            val _cursorIndexOfFaceFusion: Int = getColumnIndexOrThrow(_cursor, "faceFusion")
+            val _cursorIndexOfFaceMatting: Int = getColumnIndexOrThrow(_cursor, "faceMatting")
+            val _cursorIndexOfFaceEffects: Int = getColumnIndexOrThrow(_cursor, "faceEffects")
             val _cursorIndexOfCompressOriginalMatt: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
+                getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
             val _cursorIndexOfCropTransparent: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "cropTransparent")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "cropTransparent")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _result: ResourceBean?
             if (_cursor.moveToFirst()) {
                 _result = ResourceBean()
@@ -428,7 +429,7 @@ class SourceDaoImpl(
                 } else {
                     _tmpCropTransparent = _cursor.getString(_cursorIndexOfCropTransparent)
                 }
-                _result.cropTransparent = _tmpCropTransparent
+                _result.cropTransparent = _tmpCropTransparent ?: ""
                 _result.id = _cursor.getInt(_cursorIndexOfId)
             } else {
                 _result = null
@@ -454,17 +455,17 @@ class SourceDaoImpl(
             _statement.bindString(_argIndex, cropTransparent)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfSourcePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath")
-            val _cursorIndexOfFaceFusion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceFusion")
-            val _cursorIndexOfFaceMatting: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceMatting")
-            val _cursorIndexOfFaceEffects: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceEffects")
+            val _cursorIndexOfSourcePath: Int = getColumnIndexOrThrow(_cursor, "sourcePath")
+            val _cursorIndexOfFaceFusion: Int = getColumnIndexOrThrow(_cursor, "faceFusion")
+            val _cursorIndexOfFaceMatting: Int = getColumnIndexOrThrow(_cursor, "faceMatting")
+            val _cursorIndexOfFaceEffects: Int = getColumnIndexOrThrow(_cursor, "faceEffects")
             val _cursorIndexOfCompressOriginalMatt: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
+                getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
             val _cursorIndexOfCropTransparent: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "cropTransparent")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "cropTransparent")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             val _result: ResourceBean?
             if (_cursor.moveToFirst()) {
                 _result = ResourceBean()
@@ -509,7 +510,7 @@ class SourceDaoImpl(
                 } else {
                     _tmpCropTransparent = _cursor.getString(_cursorIndexOfCropTransparent)
                 }
-                _result.cropTransparent = _tmpCropTransparent
+                _result.cropTransparent = _tmpCropTransparent ?: ""
                 _result.id = _cursor.getInt(_cursorIndexOfId)
             } else {
                 _result = null
@@ -526,13 +527,13 @@ class SourceDaoImpl(
      * order, not argument order, and duplicate arguments do not duplicate rows.
      */
     override fun findByCropTransparentIn(vararg cropTransparent: String): List<ResourceBean> {
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("SELECT * FROM SOURCE WHERE cropTransparent IN (")
         val _inputSize: Int = cropTransparent.size
         // One placeholder is written per argument. For example, three values give "IN (?,?,?)".
         // With no values the list is empty, and SQLite matches nothing, so an empty list is
         // returned.
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // No fixed parameters come before the IN list, so the argument count is just the number of
@@ -551,17 +552,17 @@ class SourceDaoImpl(
             _argIndex++
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
+        val _cursor: Cursor = query(database, _statement, false, null)
         try {
-            val _cursorIndexOfSourcePath: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sourcePath")
-            val _cursorIndexOfFaceFusion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceFusion")
-            val _cursorIndexOfFaceMatting: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceMatting")
-            val _cursorIndexOfFaceEffects: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "faceEffects")
+            val _cursorIndexOfSourcePath: Int = getColumnIndexOrThrow(_cursor, "sourcePath")
+            val _cursorIndexOfFaceFusion: Int = getColumnIndexOrThrow(_cursor, "faceFusion")
+            val _cursorIndexOfFaceMatting: Int = getColumnIndexOrThrow(_cursor, "faceMatting")
+            val _cursorIndexOfFaceEffects: Int = getColumnIndexOrThrow(_cursor, "faceEffects")
             val _cursorIndexOfCompressOriginalMatt: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
+                getColumnIndexOrThrow(_cursor, "compressOriginalMatt")
             val _cursorIndexOfCropTransparent: Int =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "cropTransparent")
-            val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                getColumnIndexOrThrow(_cursor, "cropTransparent")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
             // The list is presized to the row count to avoid regrowth. A cursor with no rows
             // yields an empty list, never null.
             val _result: MutableList<ResourceBean> = ArrayList<ResourceBean>(_cursor.getCount())
@@ -610,7 +611,7 @@ class SourceDaoImpl(
                 } else {
                     _tmpCropTransparent = _cursor.getString(_cursorIndexOfCropTransparent)
                 }
-                _item_1.cropTransparent = _tmpCropTransparent
+                _item_1.cropTransparent = _tmpCropTransparent ?: ""
                 _item_1.id = _cursor.getInt(_cursorIndexOfId)
                 _result.add(_item_1)
             }

@@ -31,7 +31,21 @@ public interface ThingsDao {
     @Query("SELECT * FROM THINGS WHERE cropTransparent=:cropTransparent LIMIT 0,1")
     ThingsBean findByCropTransparent(String cropTransparent);
 
-    void updateThings(String compressOriginalMatt,String faceFusion,String cropTransparent,String mimeType,String thingsPath);
+    /**
+     * Merges the non-empty values into the row of this path, or into a new row.
+     */
+    default void updateThings(String thingsPath, String faceFusion, String faceMatting, String compressOriginalMatt, String cropTransparent) {
+        ThingsBean bean = findByThingsPath(thingsPath);
+        if (bean == null) {
+            bean = new ThingsBean();
+            bean.setThingsPath(thingsPath);
+        }
+        if (faceFusion != null && !faceFusion.isEmpty()) bean.setFaceFusion(faceFusion);
+        if (faceMatting != null && !faceMatting.isEmpty()) bean.setFaceMatting(faceMatting);
+        if (compressOriginalMatt != null && !compressOriginalMatt.isEmpty()) bean.setCompressOriginalMatt(compressOriginalMatt);
+        if (cropTransparent != null && !cropTransparent.isEmpty()) bean.setCropTransparent(cropTransparent);
+        insert(bean);
+    }
 
     @Query("SELECT * FROM THINGS WHERE compressOriginalMatt=:compressOriginalMatt LIMIT 0,1")
     ThingsBean findByCompressOriginalMatt(String compressOriginalMatt);

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import app.prefs.AppPrefs
+import app.util2.DeviceInfo
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream

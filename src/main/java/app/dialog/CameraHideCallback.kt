@@ -2,7 +2,7 @@ package app.dialog
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import app.util.ContentUriResolver
+import app.storage.ContentUriResolver
 import app.util2.showToast
 import camera.CameraFragment
 import com.galberio.cylador.video.cutout.R
@@ -35,7 +35,7 @@ class CameraHideCallback(private val fragment: ImageSelectorDialog) :
                 // If resolvePath throws, neither handlePath nor the hide runs. Only the toast
                 // shows.
                 val imagePath = ContentUriResolver.resolvePath(CylaDorApp.getInstance(), fileUri)
-                ImageSelectorDialog.handlePath(fragment, imagePath)
+                ImageSelectorDialog.handlePath(fragment, imagePath!!)
                 val caf = fragment.cameraFragment ?: return@launch
                 fragment.childFragmentManager
                     .beginTransaction()

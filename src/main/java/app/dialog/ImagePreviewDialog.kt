@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.binding.ThreePanelBinding
-import app.config.ImageLoader
-import app.prefs.AppRequestManager
+import app.prefs.ImageLoader
 import app.util2.ShimmerPlaceholders
 import app.util2.singleClick
 import com.bumptech.glide.Glide
 import com.galberio.cylador.video.cutout.R
 import com.gyf.barlibrary.ImmersionBar
-import o2.h_2
+import com.bumptech.glide.request.RequestOptions
 
 class ImagePreviewDialog : DialogFragment() {
     lateinit var binding: ThreePanelBinding
@@ -44,11 +43,11 @@ class ImagePreviewDialog : DialogFragment() {
         ImmersionBar.with(this).init()
 
         arguments?.getString("imageUrl")?.let { imageUrl ->
-            val userAvatar = binding.ivPhoto
+            val userAvatar = binding.ivSwitchLoading
             context?.let { context ->
                 val placeholder = ShimmerPlaceholders.createPlaceholder(userAvatar)
-                val request = (Glide.with(context) as AppRequestManager).load(imageUrl)
-                    .apply(h_2())
+                val request = Glide.with(context).load(imageUrl)
+                    .apply(RequestOptions())
                 if (placeholder != null) {
                     request.placeholder(placeholder)
                 }
@@ -56,11 +55,11 @@ class ImagePreviewDialog : DialogFragment() {
             }
         }
 
-        binding.bottom.singleClick(300L) {
+        binding.clBottom.singleClick(300L) {
             onConfirmListener?.invoke(this@ImagePreviewDialog)
         }
 
-        binding.middle.singleClick(300L) {
+        binding.clCenter.singleClick(300L) {
             onReplaceListener?.invoke(this@ImagePreviewDialog)
         }
         dialog?.setOnCancelListener(ImagePreviewCancelListener(this))

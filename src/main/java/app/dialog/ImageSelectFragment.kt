@@ -9,27 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import app.binding.FaceEditorBinding
-import app.capture.FileProviderConfig
-import app.file.AppUtils
+import app.binding.FragmentImageSelectBinding
+import app.callback.DialogShower
+import app.callback.showTipOnPickerOpen
+import app.util2.AppUtils
 import app.file.SystemUtils
-import app.fileutil.FileUtils
-import app.image.loadInto
+import app.file.FileUtils
 import app.imageload.FaceTipDialog
-import app.listener.DialogShower
-import app.mime.MediaType
-import app.picker.PicSelector
-import app.picker.PicSelectorBuilder
-import app.picker.PicSelectorConfig
-import app.picker.PickerOptions
 import app.prefs.AppPrefs
 import app.prefs.AppRequestManager
-import app.prefs.GlideProvider
-import app.route.PageRoute
+import app.prefs.GlideImageLoader
+import app.prefs.ImageLoader
+import route.PageRoute
 import app.ui.base.BasePermissionFragment
 import app.ui.preview.PictureTipsDialog
-import app.util2.click
-import app.util2.currentDrawable
+import app.util2.singleClick
+import util.currentDrawable
 import app.util2.hide
 import app.util2.show
 import app.util2.showToast
@@ -37,6 +32,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 import com.galberio.cylador.video.cutout.R
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.core.ImageRequestBuilder
 import com.pelvivel.app.cylador.ui.camera.CameraActivity
@@ -44,7 +42,6 @@ import com.pelvivel.app.cylador.ui.common.ImageSelectConfig
 import com.pelvivel.app.cylador.ui.idphoto.IdDealActivity
 import com.pelvivel.app.cylador.ui.video.detect.VideoDetectActivity
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
-import java.util.EnumSet
 import java.util.Objects
 
 /**
@@ -55,7 +52,7 @@ import java.util.Objects
 @PageRoute
 class ImageSelectFragment : BasePermissionFragment() {
 
-    lateinit var binding: FaceEditorBinding
+    lateinit var binding: FragmentImageSelectBinding
 
     // 选中结果回调
     var onImagesSelected: ((ArrayList<String>) -> Unit)? = null
@@ -84,7 +81,7 @@ class ImageSelectFragment : BasePermissionFragment() {
     private var progressCallback: DialogShower? = object : DialogShower {
         override fun show(fragmentManager: FragmentManager) {
             // 首次选择时显示提示
-            if (AppPrefs.isSelectFirst2()) {
+            if (AppPrefs.isSelectFirst) {
                 // A timestamp tag gives each dialog shown a distinct fragment tag.
                 FaceTipDialog().show(
                     fragmentManager,
@@ -99,7 +96,7 @@ class ImageSelectFragment : BasePermissionFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FaceEditorBinding.inflate(layoutInflater, container, false)
+        binding = FragmentImageSelectBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -137,11 +134,11 @@ class ImageSelectFragment : BasePermissionFragment() {
         // until an OK result arrives.
         startCapture()
 
-        binding.btnReplace.click {
+        binding.btnReplace.singleClick {
             startCapture()
         }
 
-        binding.btnConfirm.click {
+        binding.btnConfirm.singleClick {
             onSelectionChanged?.invoke(selectedPaths, selectionIndex)
         }
 
@@ -171,60 +168,34 @@ class ImageSelectFragment : BasePermissionFragment() {
         val maxImagesNum = imageSelectConfig.maxCount
         val showCamera = imageSelectConfig.showCamera
 
-        // Picker配置
-        val pickerOptions = PickerOptions(false)
-
         // 图片加载格式
-        if (mediaType == 2) {
-            PicSelector.getInstance().mediaTypes = MediaType.videoTypes()
-        } else {
-            // 图片
-            PicSelector.getInstance().mediaTypes = MediaType.imageTypes()
-        }
+        val mimeType = if (mediaType == 2) PictureMimeType.ofVideo() else PictureMimeType.ofImage()
 
-        val picSelector = PicSelector.getInstance()
-        picSelector.isEnabled = true
-        // 设置为单选或多选
-        picSelector.isMultiSelect = !singleSelect && mediaType != 2
-        // 是否显示相机图标
-        picSelector.isCameraVisible = showCamera
-        // 开启预览
-        picSelector.previewEnabled = true
+        // 选择图片时的提示弹窗：在选择页打开时显示
+        showTipOnPickerOpen { progressCallback }
 
         // 构建picker
-        val builder = PicSelectorBuilder(
-            PicSelectorBuilder(activity, this),
-            EnumSet.allOf(MediaType::class.java)
-        )
+        val builder = PictureSelector.create(this)
+            .openGallery(mimeType)
+            .theme(R.style.AppTheme_PicSelector)
+            .imageEngine(GlideImageLoader.getInstance())
+            // 设置为单选或多选
+            .selectionMode(if (!singleSelect && mediaType != 2) PictureConfig.MULTIPLE else PictureConfig.SINGLE)
+            // 是否显示相机图标
+            .isCamera(showCamera)
+            // 开启预览
+            .isPreviewImage(true)
+            .isPreviewVideo(true)
+            .setOutputCameraPath(AppUtils.getCheckSuccessDir(CylaDorApp.getInstance()))
 
-        PicSelectorConfig.getInstance().apply {
-            theme = R.style.AppTheme_PicSelector
-            options = pickerOptions
-            progressCallback = this@ImageSelectFragment.progressCallback
-        }
-
-        // FileProvider
-        val fileProviderConfig = FileProviderConfig(
-            true,
-            requireActivity().packageName + ".fileProvider",
-            "pics"
-        )
-
-        builder.config.apply {
-            fileProvider = fileProviderConfig
-            imageLoader = ImageLoader()
-        }
-
-        // maxCount goes in a different argument position for video than for images.
+        // maxCount goes to the video limit for video and to the image limit for images.
         if (mediaType == 2) {
-            builder.configure(null, 0, maxImagesNum, 0, 0, 0, 0)
+            builder.maxVideoSelectNum(maxImagesNum)
         } else {
-            builder.configure(null, maxImagesNum, 0, 0, 0, 0, 0)
+            builder.maxSelectNum(maxImagesNum)
         }
-        builder.config.outputDir =
-            AppUtils.getCheckSuccessDir(CylaDorApp.getInstance())
 
-        builder.start(REQUEST_CODE_IMAGE)
+        builder.forResult(REQUEST_CODE_IMAGE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -249,14 +220,14 @@ class ImageSelectFragment : BasePermissionFragment() {
                 // 恢复
                 binding.btnReplace.show()
                 binding.btnConfirm.show()
-                // The picker must send this extra. With the -1 default, or any value other than 0
-                // or 1, the result is ignored, but the buttons are still shown.
-                val types = data!!.getIntExtra(EXTRA_MULTIMEDIA_TYPES, -1)
+                // The picker returns one media kind: 1 for videos, 0 for images.
+                val selected = PictureSelector.obtainMultipleResult(data)
+                val selectedPathList = selected.map { it.realPath ?: it.path }
+                val types = if (selected.any { PictureMimeType.isHasVideo(it.mimeType) }) 1 else 0
                 when (types) {
                     0 -> {
                         selectionIndex = 1
-                        val list =
-                            data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH) ?: emptyList()
+                        val list = selectedPathList
                         val showGif = imageSelectConfig.showGif
                         // An empty pick only shows a toast, and any earlier selection is kept.
                         if (list.isEmpty()) {
@@ -291,7 +262,7 @@ class ImageSelectFragment : BasePermissionFragment() {
                                     if (currentDrawable != null) {
                                         request.placeholder(currentDrawable)
                                     }
-                                    loadInto(imgPath, request, imageView)
+                                    ImageLoader.loadImage(imgPath, request, imageView)
                                 }
                             }
                         }
@@ -299,10 +270,10 @@ class ImageSelectFragment : BasePermissionFragment() {
 
                     1 -> {
                         val list =
-                            data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH)?.filterNotNull()
-                                ?.filter { path ->
+                            selectedPathList.filterNotNull()
+                                .filter { path ->
                                     FileUtils.isValidFile(path)
-                                } ?: emptyList()
+                                }
                         // The callback fires only when at least one valid path is left. It gets a
                         // fresh ArrayList copy.
                         if (list.isNotEmpty()) {
@@ -339,14 +310,14 @@ class ImageSelectFragment : BasePermissionFragment() {
                                 .placeholder(R.drawable.picture_placeholder)
                                 .error(R.drawable.image_failed)
                                 .priority(Priority.IMMEDIATE)
-                            val request = (GlideProvider.with(viewContext).asDrawable()
+                            val request = (ImageLoader.with(viewContext).asDrawable()
                                 .load(resultPath) as ImageRequestBuilder<Drawable>)
                                 .apply(options)
                             // 以当前显示的图片作为占位图
                             if (currentDrawable != null) {
                                 request.placeholder(currentDrawable)
                             }
-                            loadInto(resultPath, request, imageView)
+                            ImageLoader.loadImage(resultPath, request, imageView)
                         }
                     }
 
@@ -382,9 +353,6 @@ class ImageSelectFragment : BasePermissionFragment() {
 
         private const val REQUEST_CODE_IMAGE = 10000
         private const val REQUEST_CODE_CAMERA = 10001
-
-        private const val EXTRA_MULTIMEDIA_TYPES = "extra_multimedia_types"
-        private const val EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path"
 
         private const val IS_SHOW_SOURCE = "isShowSource"
         private const val ID_INFO_BEAN = "id_info_bean"

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import app.util.ContentUriResolver
+import app.storage.ContentUriResolver
 import app.util2.showToast
 import camera.CameraFragment
 import com.galberio.cylador.video.cutout.R
@@ -28,7 +28,7 @@ class ImageSelectorCallback(private val fragment: ImageSelectorDialog) :
                 // Runs in the dialog's lifecycleScope, so it is cancelled with the dialog. Any
                 // failure only shows camera_fail.
                 val imagePath = ContentUriResolver.resolvePath(CylaDorApp.getInstance(), fileUri)
-                ImageSelectorDialog.handlePath(fragment, imagePath)
+                ImageSelectorDialog.handlePath(fragment, imagePath!!)
             } catch (e: Exception) {
                 CylaDorApp.getInstance()
                     .showToast(R.string.camera_fail)

@@ -8,32 +8,30 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.binding.RootOnlyBinding
 import app.callback.DialogShower
-import app.event.CloseEventMessage
-import app.file.AppUtils
+import app.callback.showTipOnPickerOpen
+import event.CloseEventMessage
+import app.util2.AppUtils
 import app.imageload.FaceTipDialog
-import app.media.MediaType
-import app.picker.PicSelector
-import app.picker.PicSelectorBuilder
-import app.picker.PicSelectorConfig
-import app.picker.PickerOptions
 import app.prefs.AppPrefs
-import app.provider.FileProviderConfig
-import app.storage.FileUtils
-import app.ui.base.BaseDialogFragment
+import app.prefs.GlideImageLoader
+import app.file.FileUtils
+import app.ui.base.BaseDialogFragment2
 import app.ui.base.ImagePickerFragment
 import app.ui.preview.PictureTipsDialog
 import app.util2.showToast
 import camera.CameraFragment
 import com.galberio.cylador.video.cutout.R
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
+import com.luck.picture.lib.config.PictureMimeType
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.video.detect.VideoDetectActivity
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
 import com.gyf.barlibrary.ImmersionBar
 import org.greenrobot.eventbus.Subscribe
-import java.util.EnumSet
 import java.util.Objects
 
 /**
@@ -41,7 +39,7 @@ import java.util.Objects
  * only through the three callbacks below.
  */
 @FragmentAnnotation
-class ImageSelectorDialog : BaseDialogFragment() {
+class ImageSelectorDialog : BaseDialogFragment2() {
 
     /**
      * Set by whichever path creates the camera first. showCamera and the callbacks reuse it
@@ -67,11 +65,11 @@ class ImageSelectorDialog : BaseDialogFragment() {
         requireArguments().getBoolean(ARG_IS_SHOW_SOURCE, false)
     }
     /**
-     * Shows the tip only while AppPrefs.isSelectFirst2() is true. The time-based tag gives each
+     * Shows the tip only while AppPrefs.isSelectFirst is true. The time-based tag gives each
      * show a distinct tag.
      */
     private var dialogShower: DialogShower? = DialogShower { it ->
-        if (AppPrefs.isSelectFirst2()) {
+        if (AppPrefs.isSelectFirst) {
             val aigcTipDialog = FaceTipDialog()
             aigcTipDialog.show(
                 it,
@@ -159,58 +157,31 @@ class ImageSelectorDialog : BaseDialogFragment() {
     }
 
     internal fun openPicker() {
-        val mediaSelectConfig = PickerOptions(false)
+        // 选择图片时的提示弹窗：在选择页打开时显示
+        showTipOnPickerOpen { dialogShower }
 
-        // PicSelectorHolder.INSTANCE is shared, so each call sets these options again rather than
-        // keeping an earlier call's values.
-        if (mode == 2) {
-            //只允许选择视频
-            PicSelector.PicSelectorHolder.INSTANCE.mediaTypes = MediaType.videoTypes()
-        } else {
-            //只允许选择图片
-            PicSelector.PicSelectorHolder.INSTANCE.mediaTypes = MediaType.imageTypes()
-        }
-
-        //是否开启相机功能
-        PicSelector.PicSelectorHolder.INSTANCE.isEnableCamera = true
-        //是否单选
-        PicSelector.PicSelectorHolder.INSTANCE.isSingleSelect =
-            !supportMultiSelect!! && mode != 2
-        //相机是否以照片为主
-        PicSelector.PicSelectorHolder.INSTANCE.isCameraPhotoPrefer =
-            arguments?.getBoolean(ARG_CAMERA_PHOTO_PREFER) ?: false
-        //是否可预览
-        PicSelector.PicSelectorHolder.INSTANCE.isEnablePreview = true
-
-
-        val builder = PicSelectorBuilder(
-            PicSelectorBuilder(activity, this),
-            EnumSet.allOf(MediaType::class.java)
-        )
-        val config = PicSelectorConfig.ConfigHolder.INSTANCE
-        config.style = R.style.AppTheme_PicSelector
-        config.pickerOptions = mediaSelectConfig
-        config.dialogShower = dialogShower
-        // The authority is the package name plus ".fileProvider", e.g. "a.b" gives
-        // "a.b.fileProvider".
-        val fileProviderConfig = FileProviderConfig(
-            true,
-            requireActivity().packageName + ".fileProvider",
-            "pics"
-        )
-        (builder.config as PicSelectorConfig).fileProviderConfig = fileProviderConfig
-        (builder.config as PicSelectorConfig).imageLoader = ImageLoader()
-        // 99 when multi-select is on, otherwise 1. Video mode does not pass it to limit.
+        val builder = PictureSelector.create(this)
+            // mode 2 只允许选择视频，其他只允许选择图片
+            .openGallery(if (mode == 2) PictureMimeType.ofVideo() else PictureMimeType.ofImage())
+            .theme(R.style.AppTheme_PicSelector)
+            .imageEngine(GlideImageLoader.getInstance())
+            //是否开启相机功能
+            .isCamera(true)
+            //是否单选
+            .selectionMode(if (!supportMultiSelect!! && mode != 2) PictureConfig.SINGLE else PictureConfig.MULTIPLE)
+            //是否可预览
+            .isPreviewImage(true)
+            .isPreviewVideo(true)
+            .setOutputCameraPath(AppUtils.getCheckSuccessDir(CylaDorApp.getInstance()))
+        // 99 when multi-select is on, otherwise 1. Video mode allows 9 videos.
         val maxCount = if (supportMultiSelect!!) 99 else 1
         if (mode == 2) {
-            builder.limit(null, 0, 9, 0, 0, 0, 0)
+            builder.maxVideoSelectNum(9)
         } else {
-            builder.limit(null, maxCount, 0, 0, 0, 0, 0)
+            builder.maxSelectNum(maxCount)
         }
-        (builder.config as PicSelectorConfig).saveDir =
-            AppUtils.getCheckSuccessDir(CylaDorApp.getInstance())
         // Request code 10000 is matched in onActivityResult.
-        builder.startForResult(10000)
+        builder.forResult(10000)
     }
 
     /**
@@ -268,21 +239,21 @@ class ImageSelectorDialog : BaseDialogFragment() {
                 }
                 when (requestCode) {
                     10000 -> {
-                        // Value 1 delivers only the first path through onMediaSelected, and 0
-                        // handles images. Any other value throws.
-                        when (intent!!.getIntExtra("extra_multimedia_types", -1)) {
+                        // Videos (1) deliver only the first path through onMediaSelected, and
+                        // images (0) are handled below.
+                        val selected = PictureSelector.obtainMultipleResult(intent)
+                        val selectedPathList = selected.map { it.realPath ?: it.path }
+                        when (if (selected.any { PictureMimeType.isHasVideo(it.mimeType) }) 1 else 0) {
                             1 -> {
-                                // A missing extra or null entries give an empty list, and then
-                                // nothing is delivered.
-                                val medias = intent.getStringArrayListExtra("extra_result_selection_path").orEmpty().filterNotNull()
+                                // Null entries are dropped; an empty list delivers nothing.
+                                val medias = selectedPathList.filterNotNull()
                                 if (medias.isNotEmpty()) {
                                     onMediaSelected?.invoke(mode, medias.first())
                                 }
                             }
 
                             0 -> {
-                                // Here the path list must be present in the result.
-                                val selectedUrls = intent.getStringArrayListExtra("extra_result_selection_path")!!
+                                val selectedUrls = selectedPathList
                                 if (selectedUrls.isNotEmpty()) {
                                     if (supportMultiSelect!!) {
                                         mode = 1

@@ -2,7 +2,7 @@ package app.dialog
 
 import androidx.lifecycle.Lifecycle
 import com.google.android.exoplayer2.Player
-import util.hide
+import app.util2.hide
 
 class ItemPlayerListener(private val holder: VideoViewHolder, val player: Player) : Player.Listener {
     override fun onEvents(player: Player, events: Player.Events) {
@@ -17,6 +17,6 @@ class ItemPlayerListener(private val holder: VideoViewHolder, val player: Player
         if (state == Player.STATE_READY && holder.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             player.play()
         }
-        holder.binding.imgThumb.hide()
+        holder.binding.pauseIcon.hide()
     }
 }

@@ -44,21 +44,21 @@ class PermissionDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val text: CharSequence = mBinding.label2.text
+        val text: CharSequence = mBinding.tvPro2.text
         val spannable = SpannableString(text)
         val color = ContextCompat.getColor(requireContext(), R.color.color_FF9700)
         spannable.setSpan(ForegroundColorSpan(color), 1, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-        mBinding.label2.text = spannable
+        mBinding.tvPro2.text = spannable
 
-        mBinding.icon.singleClick(300L) {
+        mBinding.ivAvatarBg.singleClick(300L) {
             dismiss()
         }
 
-        mBinding.label3.singleClick(300L) {
+        mBinding.tvPro3.singleClick(300L) {
             callback?.onConfirm()
         }
 
-        mBinding.label1.singleClick(300L) {
+        mBinding.tvPro.singleClick(300L) {
             dismissAllowingStateLoss()
         }
     }

@@ -9,20 +9,24 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameImageBinding2
-import app.binding.ItemVideoBinding
+import app.binding.VideoPlayerBinding
 import app.click.ClickRouter
-import app.face.crop.VideoFaceBean
+import app.face.crop.FaceSelectBean
 import app.prefs.ImageLoader
 import app.ui.binding.BindingViewHolder
 import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
 import app.util2.show
 import com.galberio.cylador.video.cutout.R
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.pelvivel.app.cylador.data.bean.VideoDetail
-import n7.p0_2
 
 /**
- * The constructor fixes the mode. Mode 0 shows VideoDetail players and mode 1 shows VideoFaceBean
+ * The constructor fixes the mode. Mode 0 shows VideoDetail players and mode 1 shows FaceSelectBean
  * selection cells. onBind casts items by mode, so the wrong element type throws
  * ClassCastException.
  */
@@ -39,13 +43,13 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val items: List<Any>
 
     //select
-    constructor(faceList: MutableList<out VideoFaceBean>) {
+    constructor(faceList: MutableList<out FaceSelectBean>) {
         mode = 1
         items = faceList
     }
 
     //player
-    constructor(data: MutableList<VideoDetail>, lifecycle: Lifecycle) {
+    constructor(data: List<VideoDetail>, lifecycle: Lifecycle) {
         mode = 0
         items = data
         this.lifecycle = lifecycle
@@ -63,48 +67,48 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // mode 0.
                 val viewHolder = holder as VideoViewHolder
                 val bean = items[position] as VideoDetail
-                val mp = p0_2.c(
+                val mp = MediaItem.fromUri(
                     bean.videoUrl
                 )
                 val binding = viewHolder.binding
-                val mPlayer = binding.videoView.player
+                val mPlayer = binding.playerView.player
                 // When the view has no player, no source is set and only the thumbnail is loaded.
                 if (null != mPlayer) {
-                    mPlayer.G(mp)
+                    mPlayer.setMediaItem(mp)
                     // repeat mode 2: loop the item
-                    mPlayer.M(2)
-                    mPlayer.E(ItemPlayerListener(viewHolder, mPlayer))
-                    mPlayer.B(false)
+                    mPlayer.repeatMode = Player.REPEAT_MODE_ALL
+                    mPlayer.addListener(ItemPlayerListener(viewHolder, mPlayer))
+                    mPlayer.playWhenReady = false
                 }
 
                viewHolder.binding.root.setOnClickListener(ClickRouter(viewHolder))
-                val iv = viewHolder.binding.imgThumb
-                show(iv)
-                val thumb = viewHolder.binding.imgThumb
-                val context = viewHolder.binding.imgThumb.context
+                val iv = viewHolder.binding.pauseIcon
+                iv.show()
+                val thumb = viewHolder.binding.pauseIcon
+                val context = viewHolder.binding.pauseIcon.context
                 val img = bean.videoUrl
-                val placeholder = ShimmerPlaceholders.forView(thumb)
+                val placeholder = ShimmerPlaceholders.createPlaceholder(thumb)
                 // thumbnail taken from the video, cached on disk
-                val options = o2.h_2().w(R.drawable.picture_placeholder).l(1L).D(true).f(y1.k_2.a)
-                    .x(ColorDrawable(Color.TRANSPARENT))
-                val request = ImageLoader.with(context).u(img).g0(options)
+                val options = RequestOptions().placeholder(R.drawable.picture_placeholder).frame(1L).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(ColorDrawable(Color.TRANSPARENT))
+                val request = ImageLoader.with(context).load(img).apply(options)
                 // The shimmer is added only when forView returns one; otherwise the request goes
                 // on without it.
                 if (placeholder != null) {
-                    request.x(placeholder)
+                    request.placeholder(placeholder)
                 }
-                request.U(CrashReportingCallback<Drawable>(img)).T(thumb)
+                request.listener(CrashReportingCallback<Drawable>(img)).into(thumb)
 
             }
 
             else -> {
                 val viewHolder = holder as BindingViewHolder
-                val bean = items[position] as VideoFaceBean
+                val bean = items[position] as FaceSelectBean
                 val binding = viewHolder.binding
-                val loader = ImageLoader.with(binding.ivFace)
-                loader.k().k0(bean.bitmap)
-                    .H(f2.k_2(),true)
-                    .T(binding.ivFace)
+                val loader = ImageLoader.with(binding.image)
+                loader.asDrawable().load(bean.bitmap)
+                    .transform(CenterInside())
+                    .into(binding.image)
                 // Both branches set the foreground, so a recycled cell never keeps the previous
                 // item's selection overlay.
                 if (bean.select) {
@@ -128,7 +132,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> return VideoViewHolder(
-                ItemVideoBinding.bind(
+                VideoPlayerBinding.bind(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_view_pager, parent, false)
                 ), lifecycle!!
@@ -154,7 +158,7 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // In mode 0 the cell's player is stopped and released when the cell leaves the
                 // window; a null player is skipped.
                 super.onViewDetachedFromWindow(viewHolder)
-                val mPlayer = viewHolder.binding.videoView.player
+                val mPlayer = viewHolder.binding.playerView.player
                 if (null != mPlayer) {
                     mPlayer.stop()
                     mPlayer.release()

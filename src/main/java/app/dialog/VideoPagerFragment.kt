@@ -9,13 +9,12 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BasePermissionFragment
-import binding.VideoPagerBinding
+import app.binding.FragmentVideoPlayBinding
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.VideoDetail
 import com.pelvivel.app.cylador.widget.ExoPlayerView
 import com.pelvivel.app.cylador.widget.viewpager.ViewPagerLayoutManager
 import com.google.android.exoplayer2.Player
-import viewpager.PageChangeCallback
 
 class VideoPagerFragment : BasePermissionFragment() {
     /**
@@ -25,7 +24,7 @@ class VideoPagerFragment : BasePermissionFragment() {
     private val videoList: List<VideoDetail> by lazy {
         requireArguments().getParcelableArrayList<VideoDetail>("data") ?: arrayListOf()
     }
-    private lateinit var binding: VideoPagerBinding
+    private lateinit var binding: FragmentVideoPlayBinding
     private lateinit var adapter: VideoAdapter
     private val playerListener = PlayerEventListener()
     var onPageSelected: ((position: Int) -> Unit)? = null
@@ -37,7 +36,7 @@ class VideoPagerFragment : BasePermissionFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = VideoPagerBinding.inflate(layoutInflater, container, false)
+        binding = FragmentVideoPlayBinding.inflate(layoutInflater, container, false)
         return binding.rootLayout
     }
 
@@ -105,13 +104,13 @@ class VideoPagerFragment : BasePermissionFragment() {
         // Reports 1 once at setup, the same value sent on reaching the last page going forward.
         onVideoReady?.invoke(1, binding.recycler, videoList)
 
-        linearLayoutManager.pageChangeCallback = object : PageChangeCallback {
-            override fun onSelected(position: Int, isNext: Boolean) {
+        linearLayoutManager.onViewPagerListener = object : ViewPagerLayoutManager.OnViewPagerListener {
+            override fun onPageSelected(position: Int, isNext: Boolean) {
                 onPageSelected?.invoke(position)
                 updatePlayback(position, isNext)
             }
 
-            override fun onRelease(isReleaseNext: Boolean, position: Int) {
+            override fun onPageRelease(isReleaseNext: Boolean, position: Int) {
                 // These are child indices, not adapter positions: 0 when releasing next, 1
                 // otherwise.
                 val releasePosition = if (isReleaseNext) 0 else 1
@@ -120,15 +119,15 @@ class VideoPagerFragment : BasePermissionFragment() {
                     val playerView = findViewById<ExoPlayerView>(R.id.video_view)
                     val imgThumb = findViewById<ImageView>(R.id.img_thumb)
                     val imgPlay = findViewById<ImageView>(R.id.img_play)
-                    playerView.player?.apply {
+                    playerView?.player?.apply {
                         // The player is stopped and released only while it is playing. The
                         // thumbnail and play icon are faded either way.
                         if (isPlaying) {
                             stop()
                             release()
                         }
-                        imgThumb.animate().alpha(1f).start()
-                        imgPlay.animate().alpha(0f).start()
+                        imgThumb?.animate()?.alpha(1f)?.start()
+                        imgPlay?.animate()?.alpha(0f)?.start()
                     }
                 }
             }

@@ -8,8 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import app.binding.FragmentVideoBinding
 import app.ui.base.BasePermissionFragment
-import n7.e1_2
-import n7.p0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 
 class VideoPlayFragment : BasePermissionFragment() {
 
@@ -30,22 +30,22 @@ class VideoPlayFragment : BasePermissionFragment() {
     override fun initView() {
         val videoUrl = requireArguments().getString("url")
         val pl = binding.videoView.exoPlayer
-        val mp = p0_2.c(
+        val mp = MediaItem.fromUri(
             videoUrl!!
         )
-        pl.G(mp)
+        pl.setMediaItem(mp)
         // repeat mode 2: loop the item
-        pl.M(2)
-        pl.b()
-        pl.B(false)
+        pl.repeatMode = Player.REPEAT_MODE_ALL
+        pl.prepare()
+        pl.playWhenReady = false
 
-        pl.E(object : e1_2.e_2 {
-            override fun u(playbackState: Int) {
+        pl.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // state 3: ready, start only while the view is resumed
                 if (playbackState == 3) {
                     val lifecycle = viewLifecycleOwner.lifecycle
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                        pl.g()
+                        pl.play()
                     }
                 }
             }
@@ -73,7 +73,7 @@ class VideoPlayFragment : BasePermissionFragment() {
     override fun onPause() {
         super.onPause()
         val pl = binding.videoView.exoPlayer
-        pl.a()
+        pl.pause()
     }
 
     override fun onResume() {
@@ -81,7 +81,7 @@ class VideoPlayFragment : BasePermissionFragment() {
         val pl = binding.videoView.exoPlayer
         // This makes the same call as the ready listener, so returning to a resumed view can
         // continue playback without a new state change.
-        if (!pl.H()) pl.g()
+        if (!pl.isPlaying) pl.play()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -39,8 +39,8 @@ class AddAvatarDialog(context: Context, showVideo: Boolean) : BottomSheetDialog(
                 dismiss()
             }
         }
-        if (showVideo) binding.clVideo.show() else binding.clVideo.hide()
-        binding.clVideo.setOnClickListener {
+        if (showVideo) binding.layoutThird.show() else binding.layoutThird.hide()
+        binding.layoutThird.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.lastClickTime > 300L || it is Checkable) {
                 it.lastClickTime = currentTimeMillis

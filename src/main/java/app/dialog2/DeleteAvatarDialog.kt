@@ -4,13 +4,13 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Checkable
 import app.binding.ButtonBarBinding
-import app.config.ImageLoader
-import app.imaging.ImageRequests
+import app.prefs.ImageLoader
+import com.bumptech.glide.Glide
 import app.util2.ShimmerPlaceholders
 import app.util2.lastClickTime
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
-import app.logging.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -55,7 +55,7 @@ class DeleteAvatarDialog(context: Context, val avatar: String) : BottomSheetDial
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // buttons ignore repeated taps within 300 ms
-        binding.mbCancel.setOnClickListener {
+        binding.positiveButton.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - it.lastClickTime > 300L || it is Checkable) {
                 it.lastClickTime = currentTimeMillis
@@ -66,9 +66,9 @@ class DeleteAvatarDialog(context: Context, val avatar: String) : BottomSheetDial
         // WebpDrawableTransformation so animated frames are cropped too. Other images get a plain
         // CircleCrop.
         if (avatar.endsWith(".webp")) {
-            val imageView = binding.rivAvatar
-            val placeholder = ShimmerPlaceholders.placeholderFor(imageView)
-            val request = ImageLoader.with(context).load(avatar).apply(
+            val imageView = binding.iconImage
+            val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
+            val request = Glide.with(context).load(avatar).apply(
                 RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CircleCrop()))
@@ -76,17 +76,17 @@ class DeleteAvatarDialog(context: Context, val avatar: String) : BottomSheetDial
             if (placeholder != null) {
                 request.placeholder(placeholder)
             }
-            ImageRequests.loadInto(avatar, request, imageView)
+            ImageLoader.loadImage(avatar, request, imageView)
         } else {
-            val imageView = binding.rivAvatar
-            val placeholder = ShimmerPlaceholders.placeholderFor(imageView)
-            val request = ImageLoader.with(context).load(avatar).apply(
+            val imageView = binding.iconImage
+            val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
+            val request = Glide.with(context).load(avatar).apply(
                 RequestOptions().optionalTransform(CircleCrop())
             )
             if (placeholder != null) {
                 request.placeholder(placeholder)
             }
-            ImageRequests.loadInto(avatar, request, imageView)
+            ImageLoader.loadImage(avatar, request, imageView)
         }
         val title1 = title
         if (title1 != null) {

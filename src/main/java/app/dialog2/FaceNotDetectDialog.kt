@@ -8,7 +8,7 @@ import analytics.EventReporter
 import analytics.UmengEventReporter
 import app.binding.FrameTextBinding
 import app.ui.base.BaseDialogFragment2
-import app.util2.throttleFirstClick
+import app.util2.singleClick
 import com.galberio.cylador.video.cutout.R
 import com.umeng.analytics.MobclickAgent
 import org.json.JSONObject
@@ -46,6 +46,16 @@ class FaceNotDetectDialog : BaseDialogFragment2() {
         this.listener = listener
     }
 
+    /** Replaces the layout's title text; call before the dialog is shown. */
+    fun setTitle(title: String) {
+        this.title = title
+    }
+
+    /** Replaces the layout's message text; call before the dialog is shown. */
+    fun setMessage(message: String) {
+        this.message = message
+    }
+
 
     override fun isDismissibleByUser(): Boolean {
         return false
@@ -75,15 +85,15 @@ class FaceNotDetectDialog : BaseDialogFragment2() {
         super.onViewCreated(view, savedInstanceState)
         // When title or message is null, the text from the layout stays as it is.
         title?.let {
-            mBinding.value.text = title
+            mBinding.tvName.text = title
         }
         message?.let {
-            mBinding.caption.text = message
+            mBinding.tvCaption.text = message
         }
-        // Clicks within 300 ms of the last one are ignored, so a double tap cannot call onRetry
+        // Clicks within 300 ms of the last one are ignored, so a double tap cannot call onFinished
         // twice. The listener runs before the dismiss.
-        mBinding.label.throttleFirstClick(300L) {
-            listener?.onRetry()
+        mBinding.tvLabel.singleClick(300L) {
+            listener?.onFinished()
             dismiss()
         }
 

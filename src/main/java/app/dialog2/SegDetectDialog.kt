@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.anim.listeners.AnimatorUpdateDispatcher
 import app.binding.RotateLoadingBinding
 import app.config.loadNetImage
@@ -16,7 +16,7 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import s4.DetectProgressEvent
+import event.DetectProgressEvent
 
 /**
  * Loading dialog with a spinning head image. Progress text is updated by calls and by events.

@@ -1,9 +1,9 @@
 package app.drawing
 
 import com.pelvivel.app.cylador.CylaDorApp
-import app.file.AppUtils
+import app.util2.AppUtils
 import java.io.File
-import model.SegmentInfo
+import video.segment.SegmentInfo
 
 class CallbackRunnable(
     private val owner: FrameExtractor,

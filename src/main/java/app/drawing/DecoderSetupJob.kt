@@ -4,7 +4,7 @@ import decoder.VideoDecoderImpl
 import app.filecopy.BaseExtractor
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
-import model.Frame
+import video.segment.Frame
 
 class DecoderSetupJob(private val owner: FrameExtractor) {
 

@@ -1,9 +1,9 @@
 package app.drawing
 
-import app.model.ClipRequest
-import app.model.ErrorCallback
-import app.model.Frame
-import app.model.FrameFactory
+import video.segment.ClipRequest
+import video.segment.ErrorCallback
+import video.segment.Frame
+import video.segment.FrameFactory
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,7 +13,7 @@ import android.graphics.PaintFlagsDrawFilter
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
 import app.bitmap.ErrorReporter
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.filecopy.BaseExtractor
 import app.image.CanvasFrameRecorder
 import app.image.ImageEncoder

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemImageSquareHeightBinding
 import app.prefs.ImageLoader
-import app.ui.click.ClickDispatcher
 import app.util2.hide
 import app.util2.show
 import com.galberio.cylador.video.cutout.R
@@ -54,7 +53,7 @@ class FaceImageAdapter(private val faceList: List<FaceImage>) :
             parent, false
         )
         // Listeners are attached once per created view, not on every bind.
-        binding.root.setOnClickListener(ClickDispatcher(this))
+        binding.root.setOnClickListener { view -> onItemClick?.invoke(view, view.tag as Int) }
         binding.root.setOnLongClickListener(ItemLongClickListener(this))
         return FaceViewHolder(binding)
     }

@@ -2,7 +2,7 @@ package app.fenvanix
 
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
-import app.media.ContentUriResolver
+import app.storage.ContentUriResolver
 import app.media.ImagePathStore
 import app.util2.showToast
 import camera.CameraFragment

@@ -3,7 +3,7 @@ package app.fenvanix
 import android.graphics.BitmapFactory
 import android.util.Base64
 import app.api.ApiHolder
-import app.util2.scaleToMaxSize
+import app.util2.toMaxResolutionBitmap
 import app.util2.toJpegBytes
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.baidu.EditAttrReq
@@ -24,7 +24,7 @@ class GenderEditTask(
     suspend fun edit(): File? {
         return try {
             val original = BitmapFactory.decodeFile(bitmapPath)
-            val scaled = original.scaleToMaxSize(1200)
+            val scaled = original.toMaxResolutionBitmap(1200)
             // NO_WRAP keeps the Base64 text on one line, with no line breaks inside the request
             // field.
             val base64 = Base64.encodeToString(

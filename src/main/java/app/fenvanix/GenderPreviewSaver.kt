@@ -1,7 +1,7 @@
 package app.fenvanix
 
+import app.util2.AppUtils
 import androidx.core.graphics.drawable.toBitmap
-import app.file.FileUtils
 import app.util2.saveJpegToDir
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
@@ -16,7 +16,7 @@ suspend fun ModifyGenderFragment.save() {
         val currentImage = mBinding.previewImg.drawable
         val bitmap = currentImage.toBitmap()
 
-        val previewFile = saveJpegToDir(bitmap, FileUtils.getAttrEditDir(requireContext()))
+        val previewFile = bitmap.saveJpegToDir(AppUtils.getAttrEditDir(requireContext()))
         val outPath = previewFile.absolutePath
         val workerBean = WorkerBean(outPath, System.currentTimeMillis(), 2, 2)
         // The record is inserted before the activity opens, so it already exists when the activity

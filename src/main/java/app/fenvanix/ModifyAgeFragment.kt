@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.annotation.FragmentAnnotation
-import app.annotation.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import app.binding.MemberCardBinding
-import app.event.LoginEvent
+import event.LoginEvent
 import app.ext.getAgeModifyResultDir
-import app.ext.initStatusBar
+import app.file.initStatusBar
 import app.prefs.AppPrefs
 import app.prefs.ImageLoader
 import app.ui.base.BasePermissionFragment
@@ -30,7 +30,7 @@ import app.util2.showIf
 import adapter.ShapeImageLoader
 import analytics.EventReporter
 import com.airbnb.lottie.LottieAnimationView
-import app.logging.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp

@@ -9,8 +9,8 @@ import app.util2.lastClickTime
 import app.util2.placeholderFor
 import app.util2.setLastClickTime
 import app.util2.showToast
-import app.logging.DiskCacheStrategy
-import imageoptions.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 class ModifyClickListener(
     val view: View,

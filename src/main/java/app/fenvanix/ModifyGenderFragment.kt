@@ -21,14 +21,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.prefs.AppPrefs
 import app.prefs.ImageLoader
-import o2.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.base.BasePermissionFragment
 import s2.b_2
-import s3.FragmentAnnotation
-import s3.PageRoute
-import s4.LoginEvent
+import route.FragmentAnnotation
+import route.PageRoute
+import event.LoginEvent
 import app.util2.AppUtils
 import app.util2.ShimmerPlaceholders
 import app.util2.compress
@@ -37,7 +37,7 @@ import app.util2.setVisible
 import app.util2.show
 import app.util2.showToast
 import analytics.EventReporter
-import app.logging.DiskCacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 
 @PageRoute

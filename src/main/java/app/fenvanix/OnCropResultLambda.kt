@@ -2,7 +2,7 @@ package app.fenvanix
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.media.ImagePathStore
 import app.segment2.Face
 import app.util2.hide

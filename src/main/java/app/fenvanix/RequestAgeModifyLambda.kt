@@ -3,7 +3,7 @@ package app.fenvanix
 import android.graphics.BitmapFactory
 import android.util.Base64
 import app.api.ApiHolder
-import app.util2.scaleToMaxSize
+import app.util2.toMaxResolutionBitmap
 import app.util2.toJpegBytes
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.baidu.EditAttrReq
@@ -27,7 +27,7 @@ class RequestAgeModifyLambda(
             // Scaled with max size 1200 before JPEG and Base64 encoding. NO_WRAP keeps line breaks
             // out of the request string.
             val base64Image =
-                Base64.encodeToString(bitmap.scaleToMaxSize(1200).toJpegBytes(), Base64.NO_WRAP)
+                Base64.encodeToString(bitmap.toMaxResolutionBitmap(1200).toJpegBytes(), Base64.NO_WRAP)
 
             val req = EditAttrReq(base64Image, age, "V2_AGE")
             req.faceLocation = fragment.faceLocation.value

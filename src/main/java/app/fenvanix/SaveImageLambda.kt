@@ -1,7 +1,7 @@
 package app.fenvanix
 
 import androidx.core.graphics.drawable.toBitmap
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.util2.saveJpegToDir
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB

@@ -3,7 +3,6 @@ package app.file
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
-import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
@@ -14,101 +13,10 @@ import app.click.Analytics
 import app.task.TaskTracker
 import download.DeviceIdUtils
 import download.DeviceIds
-import gf.PicSelectorConfig
-import ib.UriStreams
+import app.picker.PicSelectorConfig
 import r0.Tracker
 import r0.TrackerImpl
-import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
 import java.util.Hashtable
-
-/**
- * getExternalFilesDir creates the folder if needed, but returns null when shared storage is
- * unavailable, so the !! throws. Every getter below that uses it behaves the same way.
- */
-fun getVideoResultDir(context: Context): String {
-    return context.getExternalFilesDir("video_result")!!.path
-}
-
-fun getUsedVideoDir(context: Context): String {
-    return context.getExternalFilesDir("used_video")!!.path
-}
-
-fun getAgeModifyResultDir(context: Context): String {
-    return context.getExternalFilesDir("age_modify_result")!!.path
-}
-
-fun getUsedImageDir(context: Context): String {
-    return context.getExternalFilesDir("used_image")!!.path
-}
-
-fun getShareImageDir(context: Context): String {
-    // Unlike the other folders, this is in internal storage, so it is never null. Building the
-    // File does not create the folder on disk.
-    return File(context.filesDir, "share_image").path
-}
-
-fun getImageSegmentDir(context: Context): String {
-    return context.getExternalFilesDir("image_segment")!!.path
-}
-
-fun getSelectCopyDir(context: Context): String {
-    return context.getExternalFilesDir("select_copy")!!.path
-}
-
-fun getTransparentCropDir(context: Context): String {
-    return context.getExternalFilesDir("transparent_crop")!!.path
-}
-
-fun getTransparentCropThingsDir(context: Context): String {
-    return context.getExternalFilesDir("transparent_crop_things")!!.path
-}
-
-fun getCheckThingsDir(context: Context): String {
-    return context.getExternalFilesDir("check_things")!!.path
-}
-
-fun getCheckSuccessDir(context: Context): String {
-    return context.getExternalFilesDir("check_success")!!.path
-}
-
-fun getVideoSegmentDir(context: Context): String {
-    return context.getExternalFilesDir("video_segment")!!.path
-}
-
-fun getCacheDir(context: Context): String {
-    return context.getExternalFilesDir("cache")!!.path
-}
-
-fun getDownloadDir(context: Context): String {
-    return context.getExternalFilesDir("download")!!.path
-}
-
-fun getImageEditDir(context: Context): String {
-    return context.getExternalFilesDir("image_edit")!!.path
-}
-
-fun getAttrEditDir(context: Context): String {
-    return context.getExternalFilesDir("attr_edit")!!.path
-}
-
-fun openInputStream(context: Context, uri: Uri): InputStream? {
-    return UriStreams.instance.openStream(context.contentResolver, uri)
-}
-
-/**
- * Any failure while opening the stream, such as a missing or read-only uri, is logged and turned
- * into null. Callers must handle null.
- */
-fun openOutputStream2(context: Context, uri: Uri): OutputStream? {
-    return try {
-        context.contentResolver.openOutputStream(uri)
-    } catch (e: Exception) {
-        e.printStackTrace()
-        null
-    }
-}
 
 fun getScreenWidth(context: Context): Int {
     // The context must be an Activity, or the cast throws ClassCastException.

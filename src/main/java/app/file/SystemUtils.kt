@@ -1,3 +1,6 @@
+// CancellableContinuationImpl, DispatchedContinuation and their reuse calls are internal to kotlinx.coroutines
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.file
 
 import android.app.Activity
@@ -13,9 +16,9 @@ import app.login.LoginSession
 import com.galberio.cylador.video.cutout.R
 import com.gyf.barlibrary.ImmersionBar
 import com.huawei.android.app.PackageManagerEx
-import gg.CancellableContinuationImpl
-import lg.ContinuationRef
-import v0.ErrorReporter
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.internal.DispatchedContinuation
+import report.ErrorReporter
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import kotlin.coroutines.Continuation
@@ -64,12 +67,12 @@ fun logErrorWithThrowable(tag: String, msg: String, tr:Throwable) {
  * If the reusable continuation can be claimed and reset, it is returned instead of allocating a
  * new one. Otherwise a fresh instance is created.
  */
-fun <T> getCancellableContinuation(
+internal fun <T> getCancellableContinuation(
     continuation: Continuation<T>
 ): CancellableContinuationImpl<T> {
-    return if (continuation is ContinuationRef) {
-        continuation.claimReusableContinuation()?.takeIf {
-            it.tryReset()
+    return if (continuation is DispatchedContinuation<T>) {
+        continuation.claimReusableCancellableContinuation()?.takeIf {
+            it.resetStateReusable()
         } ?: CancellableContinuationImpl(
             continuation,
             2
@@ -275,4 +278,43 @@ fun LoginSession.saveTradeToken(context: Context, result: String?){
         ErrorReporter.report(this,"biz","SaveTradeTokenError",throwable)
         AccountProvider.logThrowable(throwable)
     }
+}
+
+/**
+ * The same helpers for callers that name them through SystemUtils (and for Java, as statics).
+ */
+object SystemUtils {
+
+    @JvmStatic
+    fun initStatusBar(activity: Activity, darkFont: Boolean = false, keyboardEnable: Boolean = false): ImmersionBar {
+        return activity.initStatusBar(darkFont, keyboardEnable)
+    }
+
+    @JvmStatic
+    fun initStatusBar(fragment: Fragment, darkFont: Boolean = false, keyboardEnable: Boolean = false): ImmersionBar {
+        return fragment.initStatusBar(darkFont, keyboardEnable)
+    }
+
+    @JvmStatic
+    fun initStatusBar(fragment: DialogFragment, darkFont: Boolean = false, keyboardEnable: Boolean = false): ImmersionBar {
+        return fragment.initStatusBar(darkFont, keyboardEnable)
+    }
+
+    @JvmStatic
+    fun logInfo(tag: String, msg: String) = app.file.logInfo(tag, msg)
+
+    @JvmStatic
+    fun logError(tag: String, msg: String) = app.file.logError(tag, msg)
+
+    @JvmStatic
+    fun logDebug(tag: String, msg: String) = app.file.logDebug(tag, msg)
+
+    @JvmStatic
+    fun logWarn(tag: String, msg: String) = app.file.logWarn(tag, msg)
+
+    @JvmStatic
+    fun intToBytes(value: Int): ByteArray = app.file.intToBytes(value)
+
+    @JvmStatic
+    fun bytesToInt(bs: ByteArray?): Int = app.file.bytesToInt(bs)
 }

@@ -4,7 +4,7 @@ import app.util2.FFmpegHelper
 import java.io.File
 
 // Copies the given range of the source into the target; falls back to a plain copy when there is no range or trimming fails.
-suspend fun copyFileRange(pair: Pair<Long, Long>?, file: File, file2: File): Any = if (pair == null) {
+suspend fun copyFileRange(pair: Pair<Long, Long>?, file: File, file2: File): Any? = if (pair == null) {
         file.copyTo(file2, true)
     } else {
         try {

@@ -21,7 +21,7 @@ class GlTexture @JvmOverloads constructor(
     val textureId: Int = textureId ?: run {
         val ids = IntArray(1)
         GLES20.glGenTextures(1, ids, 0)
-        GlUtil.checkError("glGenTextures")
+        GlUtil.checkGlError("glGenTextures")
         ids[0]
     }
 
@@ -42,7 +42,7 @@ class GlTexture @JvmOverloads constructor(
             GLES20.glTexParameteri(target, GlConstants.TEXTURE_WRAP_S, GlConstants.CLAMP_TO_EDGE)
             GLES20.glTexParameteri(target, GlConstants.TEXTURE_WRAP_T, GlConstants.CLAMP_TO_EDGE)
             // The GL error flag persists until read, so one check covers all four parameter calls.
-            GlUtil.checkError("glTexParameter")
+            GlUtil.checkGlError("glTexParameter")
             unbind()
         }
     }
@@ -50,12 +50,12 @@ class GlTexture @JvmOverloads constructor(
     fun bind() {
         GLES20.glActiveTexture(textureUnit)
         GLES20.glBindTexture(target, textureId)
-        GlUtil.checkError("bind")
+        GlUtil.checkGlError("bind")
     }
 
     fun unbind() {
         GLES20.glBindTexture(target, 0)
         GLES20.glActiveTexture(GlConstants.TEXTURE0)
-        GlUtil.checkError("unbind")
+        GlUtil.checkGlError("unbind")
     }
 }

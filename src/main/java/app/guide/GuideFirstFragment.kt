@@ -29,7 +29,7 @@ class GuideFirstFragment : LazyLoadFragment() {
             reported = true
             EventReporter.reportMemberShow("new_splash_1")
         }
-        CylaDorApp.guideVideoPlayerList[0].g()
+        CylaDorApp.guideVideoPlayerList[0].play()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,17 +54,17 @@ class GuideFirstFragment : LazyLoadFragment() {
 
     override fun onPause() {
         super.onPause()
-        CylaDorApp.guideVideoPlayerList[0].a()
+        CylaDorApp.guideVideoPlayerList[0].pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Zoom fills the view and crops the video to keep its aspect ratio.
-        binding.player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
-        binding.player.player = CylaDorApp.guideVideoPlayerList[0]
+        binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
+        binding.playerView.player = CylaDorApp.guideVideoPlayerList[0]
         // A transparent shutter lets the layout background show until frames render.
-        binding.player.setShutterBackgroundColor(Color.TRANSPARENT)
-        CylaDorApp.guideVideoPlayerList[0].x(1L)
+        binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
+        CylaDorApp.guideVideoPlayerList[0].seekTo(1L)
     }
 
 }

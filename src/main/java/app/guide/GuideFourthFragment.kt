@@ -27,7 +27,7 @@ class GuideFourthFragment : LazyLoadFragment() {
             reported = true
             EventReporter.reportMemberShow("new_splash_3")
         }
-        CylaDorApp.guideVideoPlayerList[2].g()
+        CylaDorApp.guideVideoPlayerList[2].play()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,16 +52,16 @@ class GuideFourthFragment : LazyLoadFragment() {
 
     override fun onPause() {
         super.onPause()
-        CylaDorApp.guideVideoPlayerList[2].a()
+        CylaDorApp.guideVideoPlayerList[2].pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Zoom fills the view and crops; a transparent shutter lets the background show until
         // frames render.
-        binding.player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
-        binding.player.player = CylaDorApp.guideVideoPlayerList[2]
-        binding.player.setShutterBackgroundColor(Color.TRANSPARENT)
+        binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
+        binding.playerView.player = CylaDorApp.guideVideoPlayerList[2]
+        binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
     }
 
 }

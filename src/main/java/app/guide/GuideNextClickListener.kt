@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.util2.lastClickTime
-import app.util2.setLastClickTime
 import app.util2.smoothScrollToPage
 import com.pelvivel.app.cylador.ui.guide.GuideActivity
 import com.pelvivel.app.cylador.ui.member.MemberActivity
@@ -20,8 +19,8 @@ class GuideNextClickListener(
         val currentClickTime = System.currentTimeMillis()
         // Clicks closer together than intervalMillis are dropped; Checkable views pass every click
         // regardless of timing.
-        if (currentClickTime - view.lastClickTime() > intervalMillis || view is Checkable) {
-            view.setLastClickTime(currentClickTime)
+        if (currentClickTime - view.lastClickTime > intervalMillis || view is Checkable) {
+            view.lastClickTime = currentClickTime
 
             // A view that is not a TextView throws ClassCastException here, after its click time
             // has already been stored.

@@ -25,12 +25,12 @@ class GuideSecondFragment : LazyLoadFragment() {
             reported = true
             EventReporter.reportMemberShow("new_splash_4")
         }
-        // Both animations start once, on the first resume where animationOne's d() is false;
+        // Both animations start once, on the first resume where animationOne is not animating;
         // animationStarted blocks restarts.
-        if (!binding.animationOne.d() && !animationStarted) {
+        if (!binding.lottieAnimationViewFirst.isAnimating && !animationStarted) {
             animationStarted = true
-            binding.animationOne.f()
-            binding.animationTwo.f()
+            binding.lottieAnimationViewFirst.playAnimation()
+            binding.lottieAnimationViewSecond.playAnimation()
         }
     }
 
@@ -45,11 +45,11 @@ class GuideSecondFragment : LazyLoadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // animationTwo is torn down only when animationOne's d() is true; its own state is not
+        // animationTwo is torn down only when animationOne is animating; its own state is not
         // checked.
-        if (binding.animationOne.d()) {
-            binding.animationOne.a()
-            binding.animationTwo.a()
+        if (binding.lottieAnimationViewFirst.isAnimating) {
+            binding.lottieAnimationViewFirst.cancelAnimation()
+            binding.lottieAnimationViewSecond.cancelAnimation()
         }
     }
 

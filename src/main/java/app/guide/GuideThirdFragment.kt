@@ -27,7 +27,7 @@ class GuideThirdFragment : LazyLoadFragment() {
             reported = true
             EventReporter.reportMemberShow("new_splash_2")
         }
-        CylaDorApp.guideVideoPlayerList[1].g()
+        CylaDorApp.guideVideoPlayerList[1].play()
     }
 
     override fun onCreateView(
@@ -47,7 +47,7 @@ class GuideThirdFragment : LazyLoadFragment() {
 
     override fun onPause() {
         super.onPause()
-        CylaDorApp.guideVideoPlayerList[1].a()
+        CylaDorApp.guideVideoPlayerList[1].pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

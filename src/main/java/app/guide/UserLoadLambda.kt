@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 
-internal suspend fun GuideViewModel.loadUser() {
+internal suspend fun GuideViewModel.collectUserInfo() {
     // Retries without limit, 200 ms apart; values are dropped and remaining errors swallowed.
     repository.value.observeUserInfo()
         // wait before deciding; only exceptions are retried

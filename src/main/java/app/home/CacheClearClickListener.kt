@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import android.widget.Checkable
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.imageselect.MainResourceDialog
 import app.util2.lastClickTime
 import app.util2.setLastClickTime
@@ -19,9 +19,9 @@ class CacheClearClickListener(
     override fun onClick(view: View) {
         val curTime = System.currentTimeMillis()
         // Skip repeated clicks inside the debounce interval; checkable views always pass
-        if ((curTime - clickedView.lastClickTime() > debounceMillis) || clickedView is Checkable) {
-            clickedView.setLastClickTime(curTime)
-            activity.trackTabPage(4)
+        if ((curTime - clickedView.lastClickTime > debounceMillis) || clickedView is Checkable) {
+            clickedView.lastClickTime = curTime
+            MainActivity.trackTabPage(activity, 4)
             val diyPath = AppUtils.getTransparentCropDir(CylaDorApp.getInstance())
             val file = File(diyPath)
             // listFiles() returns null for an unreadable directory; null and empty both fall
@@ -33,7 +33,7 @@ class CacheClearClickListener(
                 }
                 // Only paths already recorded in the database count; with no match the picker
                 // opens instead.
-                val resources = DB.getInstance().userDao.findByPaths(*transparents.toTypedArray())
+                val resources = DB.getInstance().userDao().findByCropTransparentIn(*transparents.toTypedArray())
                 if (resources.isNotEmpty()) {
                     val dialog = MainResourceDialog()
                     // A timestamp tag keeps each dialog's fragment tag distinct; the return stops
@@ -42,8 +42,8 @@ class CacheClearClickListener(
                     return
                 }
             }
-            activity.showPhotoDialog(1) { startFrom, result ->
-                activity.startSegMake(result, startFrom)
+            MainActivity.showPhotoDialog(activity, 1) { startFrom, result ->
+                MainActivity.startSegMake(activity, result, startFrom)
             }
         }
     }

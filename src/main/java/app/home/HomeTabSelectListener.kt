@@ -18,10 +18,10 @@ class HomeTabSelectListener(
                 activity.viewModel.refreshEvent.value = Unit
             }
         } else {
-            activity.binding.homeTab.setTabImageResource(R.mipmap.icon_home)
-            activity.binding.homeTab.setTabText(R.string.home_fragment_main)
+            activity.binding.tabSecond.setTabImageResource(R.mipmap.icon_home)
+            activity.binding.tabSecond.setTabText(R.string.home_fragment_main)
             activity.viewModel.refreshEvent.value = Unit
         }
-        activity.trackTabPage(position)
+        MainActivity.trackTabPage(activity, position)
     }
 }

@@ -1,14 +1,16 @@
 package app.home
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.cutout.remote.UserInfoRepository
 import app.task2.TaskManager
 import viewmodel.BaseViewModel
+import kotlinx.coroutines.launch
 import viewmodel.EventLiveData
 
 class HomeViewModel: BaseViewModel() {
     val boolLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    val eventLiveData by lazy { MutableLiveData<Any>() }
+    val eventLiveData by lazy { MutableLiveData<Long>() }
     val flagLiveData by lazy { MutableLiveData<Any>() }
     val queue by lazy { EventLiveData<Any>() }
     val tabLiveData by lazy { MutableLiveData<Any>() }
@@ -25,4 +27,14 @@ class HomeViewModel: BaseViewModel() {
     var pageSize = 4
 
     val userRepo by lazy { UserInfoRepository() }
+
+    /**
+     * Fetches the user profile again (see UserLoadCoroutine); the result is stored by the
+     * repository and announced with LoginEvent.
+     */
+    fun loadUser() {
+        viewModelScope.launch {
+            UserLoadCoroutine(this@HomeViewModel).load()
+        }
+    }
 }

@@ -5,6 +5,6 @@ import com.pelvivel.app.cylador.ui.main.MainActivity
 class ImageListAction(private val activity: MainActivity): (Int, ArrayList<String>) -> Unit {
     override fun invoke(startFrom: Int, result: ArrayList<String>) {
         // Argument order swaps: startSegMake takes the path list first.
-        activity.startSegMake(result, startFrom)
+        MainActivity.startSegMake(activity, result, startFrom)
     }
 }

@@ -1,6 +1,6 @@
 package app.home
 
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -15,6 +15,6 @@ class UserLoadCoroutine(private val viewModel: HomeViewModel) {
             cause is Exception
         }
         // Failures that aren't Exceptions end here silently; emitted values are discarded.
-        userFlow.catch { }.flowOn(t0_2.b).collect { }
+        userFlow.catch { }.flowOn(Dispatchers.IO).collect { }
     }
 }

@@ -16,14 +16,14 @@ class BackEndTipsClickListener(private val target: View, private val interval: L
         if (clickTime - lastClickTime(target) > interval || target is Checkable) {
             // The time is recorded before the context check, so a click with no context still
             // blocks the next one.
-            target.setLastClickTime(clickTime)
+            target.lastClickTime = clickTime
             // Throws ClassCastException unless target is a FrameLayout.
             val frameLayout = target as FrameLayout
             fragment.context?.also {
                 fragment.binding.apply {
-                    // Unless lottieFirst.d() holds, the count, icon and content are hidden; the
+                    // Unless lottieFirst is animating, the count, icon and content are hidden; the
                     // tips card always is.
-                    if (!lottieFirst.d()) {
+                    if (!lottieFirst.isAnimating) {
                         tvBackEndCount.hide()
                         ivBackEndReplace.hide()
                         flBackEndContent.hide()

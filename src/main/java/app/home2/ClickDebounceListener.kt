@@ -17,10 +17,10 @@ class ClickDebounceListener(
         // Checkable views skip the interval so toggles always react; other clicks count only after
         // more than debounceMillis since the last accepted one.
         if (time - view.lastClickTime > debounceMillis || view is Checkable) {
-            view.setLastClickTime(time)
+            view.lastClickTime = time
             fragment.run {
                 reportModifyClick("change")
-                FenvaNixActivity.launch(requireActivity(), 1003, "xb")
+                FenvaNixActivity.start(requireActivity(), 1003, "xb")
             }
         }
     }

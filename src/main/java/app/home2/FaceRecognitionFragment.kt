@@ -13,7 +13,7 @@ import app.binding.SimpleTabPagerBinding
 import app.security.SecurityUtils
 import app.ui.base.LazyLoadFragment
 import app.util2.setVisible
-import app.viewmodel.onEachWithStates
+import viewmodel.observeState
 import com.galberio.cylador.video.cutout.R
 import com.google.android.material.tabs.TabLayout
 
@@ -39,17 +39,19 @@ class FaceRecognitionFragment : LazyLoadFragment() {
         // The pager is wired only after the tags load. offscreenPageLimit equals the page count,
         // so no tag page is destroyed while swiping. The tab strip shows only when there are two
         // or more tags.
-        viewModel.tagsResult().onEachWithStates(viewLifecycleOwner, doOnSuccess = {
-            tabAdapter.tags.addAll(it.map { bean -> SecurityUtils.imageTagToTagBean(bean) }.toList())
-            binding.homeTab.removeAllTabs()
-            tabAdapter.tags.forEach { _ ->
-                binding.homeTab.addTab(binding.homeTab.newTab())
+        viewModel.tagsResult.observeState(viewLifecycleOwner) {
+            onSuccess {
+                tabAdapter.tags.addAll(it.map { bean -> SecurityUtils.imageTagToTagBean(bean) }.toList())
+                binding.tabLayout.removeAllTabs()
+                tabAdapter.tags.forEach { _ ->
+                    binding.tabLayout.addTab(binding.tabLayout.newTab())
+                }
+                binding.viewPager.adapter = tabAdapter
+                binding.viewPager.offscreenPageLimit = tabAdapter.count
+                binding.tabLayout.setupWithViewPager(binding.viewPager)
+                binding.tabLayout.setVisible(tabAdapter.tags.size > 1)
             }
-            binding.imageViewpager.adapter = tabAdapter
-            binding.imageViewpager.offscreenPageLimit = tabAdapter.count
-            binding.homeTab.setupWithViewPager(binding.imageViewpager)
-            binding.homeTab.setVisible(tabAdapter.tags.size > 1)
-        })
+        }
     }
 
     override fun onCreateView(

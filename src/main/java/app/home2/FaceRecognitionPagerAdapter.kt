@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 @SuppressLint("WrongConstant")
 class FaceRecognitionPagerAdapter(fragmentManager: FragmentManager) :
     FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-    private val titles = listOf("图片", "视频")
+    val titles = listOf("图片", "视频")
     /**
      * The titles list sets the page count. Position 0 gets from_type 0, and any other position
      * gets 1.

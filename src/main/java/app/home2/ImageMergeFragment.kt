@@ -37,19 +37,19 @@ class ImageMergeFragment : LazyLoadFragment()  {
 
     override fun onFirstResume() {
         viewModel.fetchTagImages(2)
-        viewModel.getTagsResult().observeState(viewLifecycleOwner) {
+        viewModel.tagsResult.observeState(viewLifecycleOwner) {
             onSuccess {
                 // Clear before adding so a repeated success replaces the tag list instead of
                 // appending duplicates.
-                pagerAdapter.getTags().clear()
-                pagerAdapter.getTags().addAll(it.map {
+                pagerAdapter.tags.clear()
+                pagerAdapter.tags.addAll(it.map {
                     SecurityUtils.imageTagToTagBean(it)
                 }.toList())
                 binding.run {
                     // Tabs are rebuilt from scratch so their count always matches the current tag
                     // list.
                     tabLayout.removeAllTabs()
-                    pagerAdapter.getTags().forEach {
+                    pagerAdapter.tags.forEach {
                         tabLayout.addTab(binding.tabLayout.newTab()) //将tab数量设置为tab标题的个数
                     }
 

@@ -2,9 +2,9 @@ package app.home2
 
 import androidx.lifecycle.MutableLiveData
 import app.cutout.remote.CutoutService
-import app.cutout.remote.FetchCutoutList
-import app.event.LoginConflictEvent
+import event.LoginConflictEvent
 import app.util2.AppUtils
+import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.ImageTagBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
 import viewmodel.ApiException2
@@ -23,14 +23,14 @@ class ImageTagRepository : BaseViewModel() {
     val toastLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
     val loadingLiveData: MutableLiveData<Any> by lazy { MutableLiveData() }
 
-    val bannerResult: EventLiveData<Any> by lazy { EventLiveData() }
+    val bannerResult: EventLiveData<List<ImageBean>> by lazy { EventLiveData() }
     val imageResult: EventLiveData<Any> by lazy { EventLiveData() }
     val tagsResult: EventLiveData<List<ImageTagBean>> by lazy { EventLiveData() }
 
     fun fetchTagImages(id: Int) {
         launchTryBlock(tagsResult) {
             val list = try {
-                val result: ResponseBean<List<ImageTagBean>> = service.run { FetchCutoutList(id, null)() }
+                val result: ResponseBean<List<ImageTagBean>> = service.fetchCutoutList(id)
                 if (result.code == 200) {
                     result.result ?: List::class.java.newInstance() as List<ImageTagBean>
 

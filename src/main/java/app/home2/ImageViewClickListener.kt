@@ -11,7 +11,7 @@ class ImageViewClickListener(private val target: View, private val interval: Lon
         val clickTime = System.currentTimeMillis()
         // Checkable targets pass on every click, whatever the interval.
         if (clickTime - lastClickTime(target) > interval || target is Checkable) {
-            target.setLastClickTime(clickTime)
+            target.lastClickTime = clickTime
             // Throws ClassCastException unless target is an ImageView.
             val imageView = target as ImageView
             // Makes this view act the same as tapping flBackEndContent.

@@ -1,5 +1,7 @@
 package app.home2
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.collection.CollectionImage
 import kotlinx.coroutines.launch
@@ -23,6 +25,10 @@ class ImageViewModel : BaseViewModel() {
         viewModelScope.launch {
             repository.deleteImage(image)
         }
+    }
+
+    fun loadCollects(): LiveData<Result<List<CollectionImage>>> = liveData {
+        ImageLiveDataCoroutine(this@ImageViewModel).load(this)
     }
 
     fun isImageSaved(id: String): Boolean {

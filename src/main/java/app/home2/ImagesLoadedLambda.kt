@@ -8,8 +8,8 @@ class ImagesLoadedLambda(private val fragment: HomeFragment, private val callbac
         fragment.binding.apply {
             banner.adapter.apply {
                 val noNetImageBeans = fragment.noNetImages.map {
-                    // Placeholders use the pair's first as URL, second as view type.
-                    ImageBean(defaultImageUrl = it.first, backgroundColor = "#FFFFFF", type = 2, viewType = it.second)
+                    // Placeholders use the pair's first as URL, second as view (banner) type.
+                    ImageBean(imageUrl = it.first, colorValue = "#FFFFFF", itemType = 2, bannerType = it.second)
                 }
                 // Fetched images come first, placeholders after; e.g. 3 images and 2 placeholders
                 // give 5 items.

@@ -11,7 +11,7 @@ class LayoutClickListener(private val target: View, private val interval: Long, 
         val clickTime = System.currentTimeMillis()
         // Checkable targets pass on every click, whatever the interval.
         if (clickTime-lastClickTime(target) > interval || target is Checkable){
-            target.setLastClickTime(clickTime)
+            target.lastClickTime = clickTime
             // Throws ClassCastException unless target is a LinearLayout.
             val linearLayout = target as LinearLayout
             // Makes this layout act the same as tapping flBackEndContent.

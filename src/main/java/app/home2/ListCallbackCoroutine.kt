@@ -3,7 +3,7 @@ package app.home2
 import viewmodel.CallbackHolder
 
 class ListCallbackCoroutine(
-    private val callbackHolder: CallbackHolder,
+    private val callbackHolder: CallbackHolder<*>,
     private val value: Any?
 ) {
     suspend fun run() {

@@ -13,14 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
-import app.annotation.FragmentAnnotation
-import app.annotation.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import app.binding.MainTabsBinding
-import app.event.NetStateEvent
+import event.NetStateEvent
 import app.file.SystemUtils
 import app.ui.base.LazyLoadFragment
 import app.util2.AppUtils
-import app.util2.FragmentUtils
 import app.util2.hide
 import app.util2.setVisible
 import app.util2.show
@@ -50,31 +49,31 @@ class MattFragment : LazyLoadFragment() {
         FaceRecognitionPagerAdapter(childFragmentManager)
     }
 
-    override fun initView() {
-        SystemUtils.initStatusBar(this, true, false, 2)
+    override fun onViewFirstVisible() {
+        SystemUtils.initStatusBar(this, true, false)
 
         // The network state is read once here. Afterwards only a connected NetStateEvent changes
         // these views.
         val networkAvailable = NetworkUtil.isNetworkAvailable(CylaDorApp.getInstance())
-        binding.imageViewpager.setVisible(networkAvailable)
-        binding.clNoNet.setVisible(!networkAvailable)
+        binding.pager.setVisible(networkAvailable)
+        binding.contentLayout.setVisible(!networkAvailable)
 
         // 设置网络设置按钮
-        binding.tvNoNet.setOnClickListener(WifiSettingsClickListener(binding.tvNoNet, 300L,this))
+        binding.titleText.setOnClickListener(WifiSettingsClickListener(binding.titleText, 300L,this))
 
 
         // VIP 状态变更加载动画结束后，循环播放 VIP 状态按钮动画
-        binding.lavVipAnim.addAnimatorListener(object : AnimatorListenerAdapter() {
+        binding.loadingAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                binding.lavVipAnim.hide()
-                binding.lavVipRepeatAnim.show()
-                binding.lavVipRepeatAnim.playAnimation()
+                binding.loadingAnimation.hide()
+                binding.emptyAnimation.show()
+                binding.emptyAnimation.playAnimation()
             }
         })
 
         // 设置 VIP Banner 点击事件
-        binding.lavVipAnim.setOnClickListener(VipBannerClickListener(binding.lavVipAnim, 300L,this))
-        binding.lavVipRepeatAnim.setOnClickListener(VipRepeatClickListener(binding.lavVipRepeatAnim, 300L,this))
+        binding.loadingAnimation.setOnClickListener(VipBannerClickListener(binding.loadingAnimation, 300L,this))
+        binding.emptyAnimation.setOnClickListener(VipRepeatClickListener(binding.emptyAnimation, 300L,this))
 
         // 设置分页视图与 Tab 选项卡
         binding.tabLayout.removeAllTabs()
@@ -90,9 +89,9 @@ class MattFragment : LazyLoadFragment() {
                 // over from the previous state.
                 tab.customView = null
                 val selectedView = createTabView(this@MattFragment,tab)
-                val viewIndicator = selectedView.findViewById<View>(R.id.view_indicator)
+                val viewIndicator = selectedView.findViewById<View>(R.id.view_indicator)!!
                 viewIndicator.setVisible(true)
-                val textView = selectedView.findViewById<TextView>(R.id.tv_title)
+                val textView = selectedView.findViewById<TextView>(R.id.tv_title)!!
                 // The selected tab gets 18sp against 16sp when unselected. It keeps the item
                 // layout's own typeface and background, which onTabUnselected overrides.
                 textView.textSize = 18F
@@ -102,12 +101,12 @@ class MattFragment : LazyLoadFragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.customView = null
                 val unSelectedView = createTabView(this@MattFragment,tab)
-                val viewIndicator = unSelectedView.findViewById<View>(R.id.view_indicator)
+                val viewIndicator = unSelectedView.findViewById<View>(R.id.view_indicator)!!
                 viewIndicator.setVisible(false)
 
-                val bgIv = unSelectedView.findViewById<View>(R.id.iv_tab_bg)
+                val bgIv = unSelectedView.findViewById<View>(R.id.iv_tab_bg)!!
                 bgIv.setVisible(false)
-                val textView = unSelectedView.findViewById<TextView>(R.id.tv_title)
+                val textView = unSelectedView.findViewById<TextView>(R.id.tv_title)!!
                 textView.textSize = 16F
                 textView.typeface = Typeface.DEFAULT
                 tab.customView = unSelectedView
@@ -118,16 +117,16 @@ class MattFragment : LazyLoadFragment() {
             }
         })
         // The adapter is set before setupWithViewPager so the tabs are built from its pages.
-        binding.imageViewpager.adapter = pagerAdapter
-        binding.tabLayout.setupWithViewPager(binding.imageViewpager)
+        binding.pager.adapter = pagerAdapter
+        binding.tabLayout.setupWithViewPager(binding.pager)
     }
 
-    override fun refreshView() {
-        FragmentUtils.initStatusBar(this)
+    override fun onResumeUpdate() {
+        SystemUtils.initStatusBar(this)
         // Both animations are shown again whenever the feature is off, even after onAnimationEnd
         // hid the first one.
-        binding.lavVipAnim.setVisible(!AppUtils.isFeatureEnabled())
-        binding.lavVipRepeatAnim.setVisible(!AppUtils.isFeatureEnabled())
+        binding.loadingAnimation.setVisible(!AppUtils.isFeatureEnabled())
+        binding.emptyAnimation.setVisible(!AppUtils.isFeatureEnabled())
     }
 
     companion object {
@@ -135,8 +134,8 @@ class MattFragment : LazyLoadFragment() {
             // Inflated with no parent, so the root layout params of the item layout are not
             // applied.
             val view: View =  LayoutInflater.from(fragment.requireContext()).inflate(R.layout.item_face_merge_tab, null)
-            val textView = view.findViewById<TextView>(R.id.tv_title)
-            val bgIv = view.findViewById<ImageView>(R.id.iv_tab_bg)
+            val textView = view.findViewById<TextView>(R.id.tv_title)!!
+            val bgIv = view.findViewById<ImageView>(R.id.iv_tab_bg)!!
             // Position 0 is the picture tab. Every other position, including any third page, gets
             // the video label and background.
             when (tab.position) {
@@ -198,8 +197,8 @@ class MattFragment : LazyLoadFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stop both Lottie animations so neither keeps playing on a destroyed view.
-        binding.lavVipAnim.cancelAnimation()
-        binding.lavVipRepeatAnim.cancelAnimation()
+        binding.loadingAnimation.cancelAnimation()
+        binding.emptyAnimation.cancelAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -207,8 +206,8 @@ class MattFragment : LazyLoadFragment() {
         // Only a reconnect is handled. A disconnect event leaves the pager and the no-network
         // layout unchanged.
         if (event.isConnected) {
-            binding.imageViewpager.show()
-            binding.clNoNet.hide()
+            binding.pager.show()
+            binding.contentLayout.hide()
         }
     }
 }

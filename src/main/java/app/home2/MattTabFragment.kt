@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.binding.TabPagerBinding2
-import app.event.NetStateEvent
-import app.ext.imageTagToTagBean
+import event.NetStateEvent
+import app.security.SecurityUtils
 import app.tabs.TagPagerAdapter
 import app.ui.base.LazyLoadFragment
-import app.viewmodel.safeCollect
+import viewmodel.observeState
 import com.galberio.cylador.video.cutout.R
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.Subscribe
@@ -40,12 +40,11 @@ class MattTabFragment : LazyLoadFragment() {
     override fun onFirstResume() {
         // Any nonzero fromType is requested as type 1, so only 0 and 1 reach the repository.
         viewModel.fetchTagImages(if (fromType == 0) 0 else 1)
-        viewModel.tagsResult.safeCollect(
-            viewLifecycleOwner,
-            success = {
+        viewModel.tagsResult.observeState(viewLifecycleOwner) {
+            onSuccess {
                 tabsAdapter.tags.clear()
                 tabsAdapter.tags.addAll(it.map {
-                    it.imageTagToTagBean()
+                    SecurityUtils.imageTagToTagBean(it)
                 }.toList())
                 binding.tabLayout.removeAllTabs()
                 tabsAdapter.tags.forEach { _ ->
@@ -53,13 +52,14 @@ class MattTabFragment : LazyLoadFragment() {
                         addTab(newTab())
                     }
                 }
-                binding.pager.adapter = tabsAdapter
-                binding.pager.offscreenPageLimit = tabsAdapter.count
-                binding.tabLayout.setupWithViewPager(binding.pager)
+                binding.viewPager.adapter = tabsAdapter
+                binding.viewPager.offscreenPageLimit = tabsAdapter.count
+                binding.tabLayout.setupWithViewPager(binding.viewPager)
 
-            }, error = { _, _ ->
             }
-        )
+            onError { _, _ ->
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,9 +84,9 @@ class MattTabFragment : LazyLoadFragment() {
                 // The layout's root must be a ConstraintLayout, or this cast throws.
                 val root = view as ConstraintLayout
                 binding = TabPagerBinding2(
-                    view = root,
-                    tabLayout = tabLayout,
-                    pager = pager
+                    root,
+                    tabLayout,
+                    pager
                 )
                 return root
             }
@@ -100,7 +100,7 @@ class MattTabFragment : LazyLoadFragment() {
     fun onNoNetEvent(event: NetStateEvent) {
         // Refetch only when the connection returns and no tags were loaded, so a loaded tab set is
         // not rebuilt.
-        if (event.connected && tabsAdapter.tags.size <= 0) {
+        if (event.isConnected && tabsAdapter.tags.size <= 0) {
             viewModel.fetchTagImages(if (fromType == 0) 0 else 1)
         }
     }

@@ -1,10 +1,8 @@
 package app.home2
 
-import app.cutout.remote.UserInfoRepository
-
-object RepositoryFactory : () -> UserInfoRepository {
+object RepositoryFactory : () -> CollectionRepository {
     /**
-     * Builds a fresh UserInfoRepository each call; used as a lazy initializer.
+     * Builds a fresh CollectionRepository each call; used as a lazy initializer.
      */
-    override fun invoke(): UserInfoRepository = UserInfoRepository()
+    override fun invoke(): CollectionRepository = CollectionRepository()
 }

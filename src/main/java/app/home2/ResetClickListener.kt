@@ -12,11 +12,11 @@ class ResetClickListener(private val target: View, private val interval: Long, p
         val clickTime = System.currentTimeMillis()
         // Checkable targets pass on every click, whatever the interval.
         if (clickTime - lastClickTime(target) > interval || target is Checkable) {
-            target.setLastClickTime(clickTime)
+            target.lastClickTime = clickTime
             // Throws ClassCastException unless target is an ImageView.
             val imageView = target as ImageView
             // Written first, so anything updateBackEndStatus() reads from AppPrefs sees false.
-            AppPrefs.backendMakeFirstShowTips = false
+            AppPrefs.isBackendMakeShowTipsFirst = false
             fragment.updateBackEndStatus()
         }
     }

@@ -12,9 +12,9 @@ class TabSelectionListener(private val context: TellaZaFragment) : TabLayout.OnT
         tab!!.customView = null
         val customTabView: View = TellaZaFragment.createTabView(context, tab)
 
-        val indicatorView: View = customTabView.findViewById(R.id.view_indicator)
+        val indicatorView: View = customTabView.findViewById(R.id.view_indicator)!!
         indicatorView.setVisible(true)
-        val title = customTabView.findViewById<TextView>(com.huawei.hms.pay.R.id.tv_title)
+        val title = customTabView.findViewById<TextView>(R.id.tv_title)!!
         title.textSize = 20f
         tab.customView = customTabView
     }
@@ -24,12 +24,12 @@ class TabSelectionListener(private val context: TellaZaFragment) : TabLayout.OnT
         tab!!.customView = null
         val customTabView: View = TellaZaFragment.createTabView(context, tab)
 
-        val indicatorView: View = customTabView.findViewById(R.id.view_indicator)
+        val indicatorView: View = customTabView.findViewById(R.id.view_indicator)!!
         indicatorView.setVisible(false)
         // Only the unselected state touches the background; selecting never shows it again.
-        val bgView: View = customTabView.findViewById(R.id.iv_tab_bg)
+        val bgView: View = customTabView.findViewById(R.id.iv_tab_bg)!!
         bgView.setVisible(false)
-        val title = customTabView.findViewById<TextView>(com.huawei.hms.pay.R.id.tv_title)
+        val title = customTabView.findViewById<TextView>(R.id.tv_title)!!
         title.textSize = 16f
         tab.customView = customTabView
     }

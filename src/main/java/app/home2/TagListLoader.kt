@@ -1,6 +1,6 @@
 package app.home2
 
-import app.event.LoginConflictEvent
+import event.LoginConflictEvent
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.TagBean
 import java.net.SocketTimeoutException
@@ -25,7 +25,7 @@ class TagListLoader(private val viewModel: TagViewModel, private val page: Int) 
                 }
                 else -> throw ApiException2(
                     code = response.code,
-                    message = response.message ?: "数据解析异常,请联系技术人员解决!"
+                    msg = response.message ?: "数据解析异常,请联系技术人员解决!"
                 )
             }
         } catch (e: ApiException2) {
@@ -36,13 +36,13 @@ class TagListLoader(private val viewModel: TagViewModel, private val page: Int) 
             e.printStackTrace()
             throw ApiException2(
                 code = -6,
-                message = "网络连接超时,请稍后重试..."
+                msg = "网络连接超时,请稍后重试..."
             )
         } catch (e: Exception) {
             e.printStackTrace()
             throw ApiException2(
                 code = -6,
-                message = "网络连接异常！"
+                msg = "网络连接异常！"
             )
         }
         return tags.map { it as TagBean }

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import app.annotation.FragmentAnnotation
-import app.annotation.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import app.binding.AnimatedTabPagerBinding
-import app.event.NetStateEvent
+import event.NetStateEvent
 import app.file.SystemUtils
 import app.net.NetworkUtils
 import app.ui.base.LazyLoadFragment

@@ -39,26 +39,25 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tools.pay.ui.SubInfoActivity
 import event.LogOutEvent
 import event.LoginEvent
-import feature.FeatureFlags
+import app.flags.FeatureFlags
 import app.home.HomeViewModel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import page.FragmentAnnotation
-import page.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import alipay.sign.PayManager
 import app.prefs.AppPrefs
-import app.prefs.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.file.SystemUtils
 import app.util2.AppUtils
 import app.util2.AppUtils2
-import app.util2.FragmentUtils
-import util.ImageViews
-import util.hide
-import util.lastClickTime
-import util.show
-import util.showToast
+import app.util2.hide
+import app.util2.lastClickTime
+import app.util2.show
+import app.util2.showToast
 
 // Runs the action only if the last accepted click on this view is more than [interval] ms ago
 private inline fun <T : View> T.setOnClick(interval: Long = 300L, crossinline action: (T) -> Unit) {
@@ -96,11 +95,11 @@ class UserCenterFragment : LazyLoadFragment() {
     }
 
 
-    override fun initView() {
+    override fun onViewFirstVisible() {
         SystemUtils.initStatusBar(this, false)
         // Shows a count of 0 until onCountChanged reports the real number.
-        binding.allWorker.text = getString(R.string.all_worker_text, 0)
-        binding.allWorker.setOnClick {
+        binding.badgeName.text = getString(R.string.all_worker_text, 0)
+        binding.badgeName.setOnClick {
             EventReporter.reportClick("my_work", "all")
             UmengEventReporter.reportClick(
                 "my_work_click",
@@ -109,17 +108,17 @@ class UserCenterFragment : LazyLoadFragment() {
             )
             AllWorkerActivity.start(requireContext())
         }
-        binding.clSetting.setOnClick {
+        binding.memberCardLayout.setOnClick {
             startActivity(Intent(requireContext(), SettingActivity::class.java))
         }
-        binding.clSubscription.setOnClick {
+        binding.statsCardLayout.setOnClick {
             activity?.let {
                 openPayPage(it)
             }
         }
 
-        binding.resourceManager.setOnClick {
-            UmengEventReporter.reportEvent(
+        binding.callPeople.setOnClick {
+            UmengEventReporter.instance.reportEvent(
                 "resource_click",
                 "page",
                 "resource_manage"
@@ -131,7 +130,7 @@ class UserCenterFragment : LazyLoadFragment() {
             }
         }
 
-        binding.loginBtn.setOnClick {
+        binding.avatarIcon.setOnClick {
             // Login needs the WeChat app. Without it, a toast appears and no auth request is sent.
             if (CylaDorApp.getWxApi().isWXAppInstalled) {
                 val req = SendAuth.Req()
@@ -143,17 +142,17 @@ class UserCenterFragment : LazyLoadFragment() {
             }
         }
 
-        binding.clVipCard.setOnClick {
+        binding.showcaseCardLayout.setOnClick {
             MemberActivity.start(requireActivity(), "my", "wd")
         }
 
-        binding.myCollection.setOnClick {
-            EventReporter.reportJsonEvent("page_show",
+        binding.authAction.setOnClick {
+            EventReporter.instance.reportJsonEvent("page_show",
                 JSONObject().apply {
                     put("page", "collection")
                 }
             )
-            UmengEventReporter.reportEvent(
+            UmengEventReporter.instance.reportEvent(
                 "collect_page_show",
                 "page",
                 "collection"
@@ -166,7 +165,7 @@ class UserCenterFragment : LazyLoadFragment() {
                 )
             )
         }
-        binding.feedback.setOnClick {
+        binding.quickActionLayout.setOnClick {
             AppUtils2.showContactDialog(activity, null)
         }
 
@@ -174,11 +173,11 @@ class UserCenterFragment : LazyLoadFragment() {
             VideoManagerActivity.start(requireActivity(), it, true, "member", "")
         }
         allWorkerFragment.onCountChanged = {
-            binding.allWorker.text = requireContext().getString(R.string.all_worker_text, it)
-            binding.flWorkerContainer.post {
+            binding.badgeName.text = requireContext().getString(R.string.all_worker_text, it)
+            binding.badgeContainer.post {
                 // Visibility is set through post, so it lands after the current callback returns
                 // rather than inside it; the container stays hidden while the count is zero.
-                binding.flWorkerContainer.isVisible = it > 0
+                binding.badgeContainer.isVisible = it > 0
             }
 
         }
@@ -187,7 +186,7 @@ class UserCenterFragment : LazyLoadFragment() {
         // throwing if state has already been saved.
         childFragmentManager
             .beginTransaction()
-            .replace(binding.flWorkerContainer.id, allWorkerFragment)
+            .replace(binding.badgeContainer.id, allWorkerFragment)
             .commitAllowingStateLoss()
     }
 
@@ -218,9 +217,8 @@ class UserCenterFragment : LazyLoadFragment() {
         val ivSetting = findRequired<ImageView>(R.id.iv_setting)
         val ivSubscription = findRequired<ImageView>(R.id.iv_subscription)
         val ivVip = findRequired<ImageView>(R.id.iv_vip)
-        // This id comes from another package's R class, but the view must still be present in
-        // fragment_user_center or findRequired throws.
-        val label = findRequired<TextView>(com.kwai.opensdk.sdk.R.id.label)
+        // The view must be present in fragment_user_center or findRequired throws.
+        val label = findRequired<TextView>(R.id.label)
         val loginBtn = findRequired<AppCompatImageView>(R.id.login_btn)
         val loginTip = findRequired<TextView>(R.id.login_tip)
         val memberTips = findRequired<TextView>(R.id.member_tips)
@@ -267,10 +265,10 @@ class UserCenterFragment : LazyLoadFragment() {
         // last. Both flags on gives [5, 7, 1], both off gives [1], so the array is never empty.
         val list = arrayListOf<Int>()
 
-        if (FeatureFlags.isFeatureStripeEnabled()) {
+        if (FeatureFlags.isType5Enabled()) {
             list.add(5)
         }
-        if (FeatureFlags.isFeatureGooglOneTimeEnabled()) {
+        if (FeatureFlags.isType7Enabled()) {
             list.add(7)
         }
         list.add(1)
@@ -289,7 +287,7 @@ class UserCenterFragment : LazyLoadFragment() {
     }
 
     override fun onResumeUpdate() {
-        FragmentUtils.onResume(this)
+        SystemUtils.initStatusBar(this)
         val updateUserInfo = { updateUserInfo() }
         // Only the first resume after openPayPage takes this path; the flag is cleared right away,
         // so later resumes refresh directly.
@@ -310,22 +308,22 @@ class UserCenterFragment : LazyLoadFragment() {
         // 没有登录不展示会员
         if (AppPrefs.user.userId != null) {
             if (AppUtils.isFeatureEnabled()) {
-                binding.topNormalBg.show()
-                binding.topVipBg.show()
+                binding.divider1.show()
+                binding.divider2.show()
             } else {
-                binding.topNormalBg.show()
-                binding.topVipBg.hide()
+                binding.divider1.show()
+                binding.divider2.hide()
             }
         } else {
-            binding.topNormalBg.hide()
-            binding.topVipBg.hide()
+            binding.divider1.hide()
+            binding.divider2.hide()
         }
 
         // The VIP card is toggled by the feature check alone, whatever the login state.
         if (AppUtils.isFeatureEnabled()) {
-            binding.clVipCard.hide()
+            binding.showcaseCardLayout.hide()
         } else {
-            binding.clVipCard.show()
+            binding.showcaseCardLayout.show()
         }
 
 
@@ -333,22 +331,22 @@ class UserCenterFragment : LazyLoadFragment() {
         // The avatar is loaded only when imageUrl is non-null; otherwise the icon keeps whatever
         // it already shows.
         user.imageUrl?.let { imageUrl ->
-            val userIcon = binding.userIcon
+            val userIcon = binding.image
             val context = requireContext()
-            val drawable = ImageViews.currentDrawable(userIcon)
-            val builder = ImageLoader.with(context)
-                .k()
-                .Z(imageUrl)
-                .g0(o2.h_2()
-                    .w(R.drawable.ic_default_avatar)
-                    .j(R.drawable.ic_default_avatar))
+            val drawable = userIcon.drawable
+            val builder = Glide.with(context)
+                .asDrawable()
+                .load(imageUrl)
+                .apply(RequestOptions()
+                    .placeholder(R.drawable.ic_default_avatar)
+                    .error(R.drawable.ic_default_avatar))
             if (drawable != null) {
-                builder.x(drawable)
+                builder.placeholder(drawable)
             }
             ShapeImageLoader.loadImage(imageUrl, builder, userIcon)
         }
         // A null or empty uuid falls back to the default id text.
-        binding.userId.text =
+        binding.messageText.text =
             if (TextUtils.isEmpty(user.uuid)) {
                 getString(R.string.user_id_default)
             } else {
@@ -356,7 +354,7 @@ class UserCenterFragment : LazyLoadFragment() {
             }
         // Only the part before the first "T" is shown, so "<date>T<time>" becomes "<date>". A null
         // expire time is passed on as null.
-        binding.tvVipExpire.text = if (AppUtils.isFeatureEnabled()) {
+        binding.callText.text = if (AppUtils.isFeatureEnabled()) {
             getString(R.string.member_expire_time,
                 AppPrefs.user.vipExpireTime?.split("T")?.firstOrNull())
         } else {
@@ -364,7 +362,7 @@ class UserCenterFragment : LazyLoadFragment() {
         }
         // The listener is replaced on every refresh. The feature check runs at click time, so a
         // tap does nothing while the feature is off.
-        binding.userIcon.setOnClick {
+        binding.image.setOnClick {
             activity?.let {
                 if (AppUtils.isFeatureEnabled()) {
                     openPayPage(it)
@@ -372,7 +370,7 @@ class UserCenterFragment : LazyLoadFragment() {
             }
         }
 
-        binding.ivCrown.isVisible = AppUtils.isFeatureEnabled()
+        binding.badgeIcon.isVisible = AppUtils.isFeatureEnabled()
 
     }
 

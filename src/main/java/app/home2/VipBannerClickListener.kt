@@ -18,7 +18,7 @@ class VipBannerClickListener(private val target: View, private val intervalMilli
         // The last click time is stored on target, not on v. requireActivity below throws if the
         // fragment is detached.
         if (now - target.lastClickTime > intervalMillis || target is Checkable) {
-            target.setLastClickTime(now)
+            target.lastClickTime = now
             // the click target is expected to be the VIP animation
             target as LottieAnimationView
             EventReporter.reportMemberClick("h_bj_vip")

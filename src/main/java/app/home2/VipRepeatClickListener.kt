@@ -18,7 +18,7 @@ class VipRepeatClickListener(private val target: View, private val intervalMilli
         // The throttle state lives on target, so the two VIP animations are throttled separately
         // from each other.
         if (now - target.lastClickTime > intervalMillis || target is Checkable) {
-            target.setLastClickTime(now)
+            target.lastClickTime = now
             // the click target is expected to be the repeating VIP animation
             target as LottieAnimationView
             EventReporter.reportMemberClick("h_bj_vip")

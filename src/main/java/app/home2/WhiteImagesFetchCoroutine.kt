@@ -1,7 +1,6 @@
 package app.home2
 
-import app.cutout.remote.FetchCutoutInfo
-import app.event.LoginConflictEvent
+import event.LoginConflictEvent
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
@@ -13,7 +12,7 @@ class WhiteImagesFetchCoroutine(val repository: ImageTagRepository) :
     suspend () -> List<ImageBean> {
     override suspend fun invoke(): List<ImageBean> {
         val list = try {
-            val result: ResponseBean<List<ImageBean>> = repository.service.run { FetchCutoutInfo(null)() }
+            val result: ResponseBean<List<ImageBean>> = repository.service.fetchCutoutInfo()
             if (result.code == 200) {
                 result.result ?: List::class.java.newInstance() as List<ImageBean>
             } else if (result.code == 1002) {
@@ -46,7 +45,7 @@ class WhiteImagesFetchCoroutine(val repository: ImageTagRepository) :
             it.coverImage?.also { cover ->
                 it.coverImage = cover
             }
-            it.tag = TagBean(it.tagId)
+            it.tag = TagBean(it.tagId.toLong())
             it
         }.filter { it.colorValue == "#FFFFFF"}
     }

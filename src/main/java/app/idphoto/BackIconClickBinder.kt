@@ -1,6 +1,7 @@
 package app.idphoto
 
 import android.widget.ImageView
+import app.util2.singleClick
 import com.pelvivel.app.cylador.ui.idphoto.IdResultActivity
 
 /**
@@ -10,6 +11,8 @@ class BackIconClickBinder(private val activity:IdResultActivity):(ImageView)->Un
 
     override fun invoke(v:ImageView) {
 
-        v.setOnClickListener(BackClickListener(v, 300L, activity))
+        // Clicks within 300 ms of the last accepted one are dropped; back goes through the exit
+        // confirmation.
+        v.singleClick(300L) { activity.onBackPressed() }
     }
 }

@@ -15,13 +15,13 @@ class CardClickListener(
         val now = System.currentTimeMillis()
         // Timing uses the constructor's view, not the clicked v; a gap exactly equal to
         // debounceMillis still counts as a repeat.
-        val isDebounce = (now - view.lastClickTime()) > debounceMillis
+        val isDebounce = (now - view.lastClickTime) > debounceMillis
         // Checkable views always react, other views only once per debounce interval
         if (isDebounce || view is Checkable) {
             view.setLastClickTime(now)
-            val bean = IdInfoBean(fragment.binding.item9.title.text.toString(), 1051, 1500,
-                fragment.binding.item9.description.text.toString())
-            fragment.onIdInfoSelected(bean)
+            val bean = IdInfoBean(fragment.binding.item9.titleText.text.toString(), 1051, 1500,
+                fragment.binding.item9.sizePrintText.text.toString())
+            IdPhotoSizeFragment.selectIdType(fragment, bean)
         }
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.bitmap.BitmapDecoder
-import app.file.AppUtils
+import android.graphics.BitmapFactory
+import app.util2.AppUtils
 import app.util2.savePngToDir
 import java.io.File
 
@@ -16,11 +16,11 @@ internal class ComposeBackgroundCoroutine(private val backgroundPath: String, pr
     suspend fun run(): String {
         var resultPath = ""
         try {
-            val source = File(backgroundPath).let(BitmapDecoder::decode)
+            val source = BitmapFactory.decodeFile(File(backgroundPath).path)
             val resultBitmap = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
-            // The offset is imageHeight minus source height: imageHeight 1000 and height 800 draw
+            // The offset is cropHeight minus source height: cropHeight 1000 and height 800 draw
             // at y=200 on an 800-tall canvas.
-            Canvas(resultBitmap).drawBitmap(source, 0f, viewModel.imageHeight - source.height.toFloat(), Paint(Paint.ANTI_ALIAS_FLAG))
+            Canvas(resultBitmap).drawBitmap(source, 0f, viewModel.cropHeight - source.height.toFloat(), Paint(Paint.ANTI_ALIAS_FLAG))
             resultPath = resultBitmap.savePngToDir(AppUtils.getImageEditDir(activity)).path
         } catch (e: Exception) {
             // ignored

@@ -13,7 +13,7 @@ class CropResultHandler(
 
     override fun invoke(result: Result<Pair<Face, String>>) {
         // The loading dialog is closed on both success and failure.
-        activity.detectLoadingDialog.dismiss()
+        activity.loadingDialog?.dismiss()
         result.onSuccess {
             activity.lifecycleScope.launch {
                 FaceCropCoroutine(it, activity).run()

@@ -20,10 +20,10 @@ class DebouncedClickListener2(
             with(host) {
                 // The name and size come from item1's labels, and the pixel size is always 295 x
                 // 413.
-                selectIdInfo(IdInfoBean(
-                    binding.item1.nameView.text.toString(),
+                IdPhotoSizeFragment.selectIdType(this, IdInfoBean(
+                    binding.item1.titleText.text.toString(),
                     295, 413,
-                    binding.item1.sizeView.text.toString()))
+                    binding.item1.sizePrintText.text.toString()))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.idphoto
 
 import android.graphics.Bitmap
 import androidx.lifecycle.Observer
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.util2.saveJpegToDir
 import app.segment2.Face
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
@@ -10,7 +10,7 @@ import com.pelvivel.app.cylador.ui.idphoto.IdDealActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ExecutionException
-import y0.c_2
+import report.ErrorReporter
 
 /**
  * 根据对象检测的结果来裁剪
@@ -34,10 +34,10 @@ class FaceCropCoroutine(
             // Works on a mutable ARGB_8888 copy of the fetched bitmap.
             b = result.copy(Bitmap.Config.ARGB_8888, true)
         } catch (e: ExecutionException) {
-            c_2.p(GlideGetException(resource, e.cause))
+            ErrorReporter.report(GlideGetException(resource, e.cause))
         } catch (e: Exception) {
             e.printStackTrace()
-            c_2.p(GlideGetException(resource, e))
+            ErrorReporter.report(GlideGetException(resource, e))
         }
         val bitmap = b!!
         // Target width over height, e.g. 260 / 390 ≈ 0.667; exactly 1 means a square photo.
@@ -106,7 +106,7 @@ class FaceCropCoroutine(
         activity.viewModel.progress.observe(activity, Observer(ProgressObserver(activity)))
 
         // The crop is saved as a JPEG; the original resource string goes along with it.
-        val file = saveJpegToDir(cacheBitmap, AppUtils.getUsedImageDir(activity))
+        val file = cacheBitmap.saveJpegToDir(AppUtils.getUsedImageDir(activity))
         activity.viewModel.getHairBitmap(
             file,
             true,

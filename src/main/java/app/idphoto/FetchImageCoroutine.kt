@@ -3,13 +3,14 @@ package app.idphoto
 import com.pelvivel.app.cylador.CylaDorApp
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.ImageLoader
-import o2.ImageRequestOptions
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.RequestOptions
 
 // Loads the given model and blocks until the image request has finished.
-fun fetchImageTask(model: Any?): suspend CoroutineScope.() -> Any? = {
-    val options = ImageRequestOptions()
+fun fetchImageTask(model: Any?): suspend CoroutineScope.() -> Drawable? = {
+    val options = RequestOptions()
     ImageLoader.with(CylaDorApp.getInstance())
-        .newRequest()
+        .asDrawable()
         .load(model).apply(
             options
         )

@@ -12,7 +12,7 @@ internal class FirstIdSpecClickListener(private val view: View, private val mill
         // views always pass this check.
         if (currentClickTime - view.lastClickTime > millis || view is Checkable) {
             view.lastClickTime = currentClickTime
-            host.selectIdInfo(IdInfoBean(host.binding.item1.item3.text.toString(), 413, 626, host.binding.item1.item1.text.toString()))
+            IdPhotoSizeFragment.selectIdType(host, IdInfoBean(host.binding.item1.titleText.text.toString(), 413, 626, host.binding.item1.sizePrintText.text.toString()))
         }
     }
 }

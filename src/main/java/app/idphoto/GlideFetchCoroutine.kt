@@ -1,8 +1,9 @@
 package app.idphoto
 
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.pelvivel.app.cylador.CylaDorApp
-import app.prefs.d_2
-import o2.h_2
 
 /**
  * 获得图片转bitmap的结果
@@ -14,11 +15,11 @@ class GlideFetchCoroutine(
     /**
      * FaceCropCoroutine calls this on Dispatchers.IO and unwraps any ExecutionException it raises.
      */
-    suspend fun fetch() =
-        d_2.a(CylaDorApp.getInstance())
-            .f()
-            .l0(url)
-            .g0(h_2())
-            .d0()
+    suspend fun fetch(): Bitmap =
+        Glide.with(CylaDorApp.getInstance())
+            .asBitmap()
+            .load(url)
+            .apply(RequestOptions())
+            .submit()
             .get()
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.motion.widget.b_2
+import com.pelvivel.app.cylador.ui.idphoto.IdDealActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.ThumbnailGridBinding
@@ -27,7 +27,7 @@ class IdPhotoSizeFragment : Fragment() {
         // Hands the task for the chosen ID size to the activity-scoped view model.
         @JvmStatic
         fun selectIdType(fragment: IdPhotoSizeFragment, bean: IdInfoBean) {
-            val task = b_2(fragment, bean)
+            val task = Runnable { IdDealActivity.start(fragment.requireActivity(), bean) }
             // Reading the activity-scoped model needs the fragment attached; before attach or
             // after detach the lookup throws IllegalStateException.
             val sharedViewModel = fragment.viewModel

@@ -19,15 +19,15 @@ class IdSize413x579Listener(
     override fun onClick(v: View) {
         val now = System.currentTimeMillis()
         // 防止重复点击
-        if (now - view.lastClickTime() > interval || view is Checkable) {
+        if (now - view.lastClickTime > interval || view is Checkable) {
             view.setLastClickTime(now)
             val item = owner.binding.item4
-            owner.onSizeChosen(
+            IdPhotoSizeFragment.selectIdType(owner,
                 IdInfoBean(
-                    item.inputView.text.toString(),
+                    item.titleText.text.toString(),
                     413,
                     579,
-                    item.labelView.text.toString()
+                    item.sizePrintText.text.toString()
                 )
             )
         }

@@ -7,11 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListBinding
 import app.media.deal.SpaceItemDecoration
+import app.ui.base.OnItemClickListener
 import app.util2.AppUtils
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.IdInfoBean
+import com.pelvivel.app.cylador.ui.idphoto.IdDealActivity
 
 /**
  * 证件选择
@@ -105,14 +108,20 @@ class IdTypeListFragment : Fragment() {
         // The click handler keeps a reference to this fragment.
         adapter = IdCardItem().apply {
             replaceItems(idInfoList)
-            listener = ItemClickHandler(this@IdTypeListFragment)
+            listener = object : OnItemClickListener {
+                override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+                    // The activity runs the task for the chosen ID type (IdSelectCallback).
+                    val task = Runnable { IdDealActivity.start(requireActivity(), idInfoList[position]) }
+                    viewModel.pendingTask.setValue(task)
+                }
+            }
         }
 
         // The keys are how SpaceItemDecoration finds each spacing; both are dp_5 in pixels.
         val decor = hashMapOf(
             "top_space" to AppUtils.getDimenPixels(R.dimen.dp_5),
             "bottom_space" to AppUtils.getDimenPixels(R.dimen.dp_5))
-        binding.list.let {
+        binding.rvContent.let {
             // No animations run when items change.
             it.itemAnimator = null
             it.addItemDecoration(SpaceItemDecoration(decor))

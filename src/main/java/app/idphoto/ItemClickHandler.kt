@@ -1,20 +1,19 @@
 package app.idphoto
 
 import android.view.View
-import androidx.core.content.res.a_2
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import com.pelvivel.app.cylador.ui.idphoto.IdResultActivity
 import kotlinx.coroutines.launch
 import app.mediaedit.MediaEditUserPicFragment
-import app.ui.base.ItemClickListener
+import app.ui.base.OnItemClickListener
 
 /**
- * Kind values follow the branches in onItemClicked, not constructor order: IdTypeListFragment is 1
- * and MediaEditUserPicFragment, the else branch, is 2.
+ * Kind values follow the branches in onItemClick, not constructor order: MediaEditUserPicFragment,
+ * the else branch, is 2. (IdTypeListFragment, formerly kind 1, sets its own listener.)
  */
-class ItemClickHandler : ItemClickListener {
+class ItemClickHandler : OnItemClickListener {
 
     // Selects which of the targets below this shared listener serves.
     private val kind: Int
@@ -30,12 +29,7 @@ class ItemClickHandler : ItemClickListener {
         this.target = target
     }
 
-    constructor(target: IdTypeListFragment) {
-        this.kind = 1
-        this.target = target
-    }
-
-    override fun onItemClicked(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+    override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
         when (this.kind) {
             0 -> {
                 val target = this.target as IdResultActivity
@@ -43,18 +37,10 @@ class ItemClickHandler : ItemClickListener {
                     // Leaves exactly one color item selected. position must index colorItems, or
                     // the lookup below throws.
                     target.colorItems.withIndex().forEach { (index, item) -> item.selected = index == position }
-                    target.applyBackground(target.colorItems[position].color)
+                    target.applyBackground(target.colorItems[position].colorRes)
                     // A full refresh, since the old and the new selection rows both change.
                     target.mAdapter.notifyDataSetChanged()
                 }
-
-            }
-            1 -> {
-                val target = this.target as IdTypeListFragment
-                val task = a_2(target, position)
-
-                val sharedViewModel = target.viewModel
-                sharedViewModel.pendingTask.setValue(task)
 
             }
             else -> {

@@ -2,7 +2,7 @@ package app.idphoto
 
 import android.content.Context
 import android.net.Uri
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.segment2.Face
 import app.util2.MediaFileUtils
 import app.util2.UriFileSaver
@@ -26,7 +26,7 @@ internal class ResolveImageFileCoroutine(private val uri: Uri, private val conte
             // Skips copying when that name already exists.
             if (!it.exists()) file.copyTo(it)
         }
-        DB.getInstance().userDao.updateSource(checkSuccess.path)
+        DB.getInstance().userDao().updateSource(checkSuccess.path, null, null, null, null, null)
 
         return face to used.path
     }

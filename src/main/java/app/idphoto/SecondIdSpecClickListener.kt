@@ -12,7 +12,7 @@ internal class SecondIdSpecClickListener(private val view: View, private val mil
         // views always pass this check.
         if (currentClickTime - view.lastClickTime > millis || view is Checkable) {
             view.lastClickTime = currentClickTime
-            host.selectIdInfo(IdInfoBean(host.binding.item7.item3.text.toString(), 637, 992, host.binding.item7.item1.text.toString()))
+            IdPhotoSizeFragment.selectIdType(host, IdInfoBean(host.binding.item7.titleText.text.toString(), 637, 992, host.binding.item7.sizePrintText.text.toString()))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.idphoto
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.LiveDataScope
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.util2.animateValue
 import app.util2.cropToContent
 import com.pelvivel.app.cylador.CylaDorApp
@@ -60,7 +60,7 @@ class SegmentFlowBuilder(
                     0,
                     100,
                     2_000L,
-                    onChange = { p ->
+                    onUpdate = { p ->
                         state.progress.value = p
                     }
                 )
@@ -77,9 +77,9 @@ class SegmentFlowBuilder(
                 val segmentFile = try {
                     // Any Exception triggers the fallback; a failure there propagates and is
                     // emitted as Result.failure.
-                    state.primarySegmenter.segment(file)
+                    state.primarySegmenter.bodySegment(file)
                 } catch (e: Exception) {
-                    state.fallbackSegmenter.segment(file)
+                    state.fallbackSegmenter.removeBackground(file)
                 }
                 // If maskBitmap is null, nothing is compressed, yet the empty cropFile path is
                 // still stored and returned.

@@ -12,7 +12,7 @@ internal class ThirdIdSpecClickListener(private val view: View, private val mill
         // views always pass this check.
         if (currentClickTime - view.lastClickTime > millis || view is Checkable) {
             view.lastClickTime = currentClickTime
-            host.selectIdInfo(IdInfoBean(host.binding.item8.item3.text.toString(), 897, 1204, host.binding.item8.item1.text.toString()))
+            IdPhotoSizeFragment.selectIdType(host, IdInfoBean(host.binding.item8.titleText.text.toString(), 897, 1204, host.binding.item8.sizePrintText.text.toString()))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.idphoto
 import android.view.View
 import android.widget.Checkable
 import androidx.lifecycle.viewModelScope
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.util2.BitmapFileSaver
 import app.util2.lastClickTime
 import app.util2.setLastClickTime

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.io.Closeable;
 import java.io.IOException;
 
-import frame.FrameCache;
+import app.frame.FrameCache;
 
 /**
  * Writes metadata and bitmaps to one image. close releases it.

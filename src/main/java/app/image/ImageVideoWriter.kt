@@ -11,7 +11,7 @@ import java.io.File
  * Encodes the bitmaps passed to [writeBitmap] into a video file; the recorder is
  * created with the size of the first bitmap.
  */
-class ImageVideoVideoWriter(
+class ImageVideoWriter(
     val frameRate: Int,
     val outFile: File,
 ) : ImageEncoder {

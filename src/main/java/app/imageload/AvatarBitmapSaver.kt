@@ -1,13 +1,13 @@
 package app.imageload
 
 import android.content.Context
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.segment2.Face
 import app.util2.saveJpegToDir
 import kotlinx.coroutines.flow.FlowCollector
 
 class AvatarBitmapSaver(
-    private val owner: ImageStore,
+    private val owner: DetectViewModel,
     private val context: Context
 ) {
 

@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import app.face.crop.FaceSelectBean
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.imageutil.ImageRotator
 import app.util2.UriFileSaver
 import app.util2.saveJpegToDir
-import app.util2.scaleToMaxSize
+import app.util2.toMaxResolutionBitmap
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -22,7 +22,7 @@ class DetectFacesCoroutine(
     suspend operator fun invoke() {
         var file: File? = File(uri.toString())
         // A uri that is not an existing file path is copied into the select-copy directory first.
-        if (!file.exists()) {
+        if (file?.exists() != true) {
             file = UriFileSaver.saveUriToFile(
                 uri,
                 context,
@@ -41,7 +41,7 @@ class DetectFacesCoroutine(
             )
         }
 
-        bitmap = bitmap.scaleToMaxSize(1200)
+        bitmap = bitmap.toMaxResolutionBitmap(1200)
         stateHolder.bitmapLiveData.value = bitmap
 
         // Detection runs on a copy saved from this scaled bitmap, so the boxes match the bitmap

@@ -2,8 +2,8 @@ package app.imageload
 
 import android.content.Context
 import android.net.Uri
-import gg.Dispatchers
-import gg.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DetectFacesLauncher(
     private val uri: Uri,

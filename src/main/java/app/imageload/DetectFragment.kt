@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class DetectFragment : BasePermissionFragment() {
 
-    private lateinit var binding: ActivityVideoDetectBinding
+    lateinit var binding: ActivityVideoDetectBinding
     var onResult: ((Face) -> Unit)? = null
     var onError: ((Throwable) -> Unit)? = null
     var onAction: (() -> Unit)? = null

@@ -27,7 +27,7 @@ class FaceTipDialog : BaseDialogFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.text.setOnClickListener {
+        binding.tvTaskDesc.setOnClickListener {
             // ignore repeated taps within 300 ms
             val currentTimeMillis = System.currentTimeMillis()
             // A tap exactly 300 ms after the last is still ignored, because the gap must exceed
@@ -37,7 +37,7 @@ class FaceTipDialog : BaseDialogFragment2() {
                 dismiss()
                 // The preference is cleared only on an accepted tap, not when the dialog closes
                 // any other way.
-                AppPrefs.selectFirst = false
+                AppPrefs.isSelectFirst = false
             }
         }
     }

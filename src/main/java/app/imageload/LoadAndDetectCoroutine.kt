@@ -2,8 +2,8 @@ package app.imageload
 
 import android.content.Context
 import android.net.Uri
-import gg.CoroutineScope
-import gg.async
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 class LoadAndDetectCoroutine(
     private val uri: Uri,

@@ -3,9 +3,9 @@ package app.imageload
 import android.graphics.BitmapFactory
 import android.net.Uri
 import app.imageutil.ImageRotator
-import gg.CoroutineScope
-import gg.Dispatchers
-import gg.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class LoadBitmapCoroutine(
     private val uri:Uri,

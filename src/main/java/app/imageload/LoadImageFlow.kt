@@ -5,9 +5,9 @@ import android.net.Uri
 import app.face.crop.FaceSelectBean
 import app.storage.FaceRepository
 import app.storage.HmsFaceProcessor
-import gg.Dispatchers
-import gg.withContext
-import jg.FlowCollector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
 
 class LoadImageFlow(
     private val viewModel: DetectViewModel,

@@ -8,7 +8,7 @@ class PollProgressCoroutine(private val viewModel: DetectViewModel){
      */
     suspend operator fun invoke() {
         pollProgress(0, 100, 2500,
-            setProgress = ValueSetterLambda(viewModel)
+            onProgress = ValueSetterLambda(viewModel)
         )
     }
 }

@@ -2,7 +2,7 @@ package app.imagepick
 
 import androidx.lifecycle.MutableLiveData
 import app.cutout.remote.SegmentLookup
-import app.file.AppUtils
+import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import com.pelvivel.app.cylador.data.bean.ImageBean
@@ -40,10 +40,10 @@ class ImageListModel : BaseViewModel() {
                 .map {
                     FaceImage(
                         id = it.videoId,
-                        url = it.transparentWebp.path,
                         imageUrl = it.transparentWebp.path,
-                        false,
-                        type = 2
+                        cropUrl = it.transparentWebp.path,
+                        select = false,
+                        sourceType = 2
                     )
                 }.map {
                     // If no complete segment is found, modifyTime falls back to 0, so that entry

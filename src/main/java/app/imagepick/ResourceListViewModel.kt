@@ -6,7 +6,7 @@ import com.pelvivel.app.cylador.data.bean.ImageBean
 import viewmodel.EventLiveData
 
 class ResourceListViewModel : BaseViewModel() {
-    private val sizeLiveData by lazy {
+    val sizeLiveData by lazy {
         MutableLiveData<Pair<Int, Int>>()
     }
     val fileLoader by lazy {

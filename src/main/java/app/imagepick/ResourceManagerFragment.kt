@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.binding.ListWithFooterBinding
 import app.event.DeleteEvent
 import app.event.RefreshEvent
@@ -51,7 +51,7 @@ class ResourceManagerFragment : BaseFragment() {
     }
 
 
-    private val selectedIds = ArrayList<String>()
+    val selectedIds = ArrayList<String>()
 
     /**
      * Built lazily so that it receives the position read in onCreate; touching it before onCreate
@@ -65,7 +65,7 @@ class ResourceManagerFragment : BaseFragment() {
 
     override val viewModel by viewModels<ResourceListViewModel>()
 
-    private val mediaViewModel by activityViewModels<ProgressViewModel>()
+    val mediaViewModel by activityViewModels<ProgressViewModel>()
 
     override fun onCreateView(
             inflater: LayoutInflater,

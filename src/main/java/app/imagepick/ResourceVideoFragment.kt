@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.annotations.FragmentAnnotation
+import route.FragmentAnnotation
 import app.cutout.remote.SegmentLookup
 import app.events.DeleteEvent
 import app.events.RefreshEvent
@@ -45,7 +45,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
      * Lazy so that the adapter is built after onCreate has read position; touching it earlier
      * would give it the default 0.
      */
-    private val adapter: ResourceVideoManagerAdapter by lazy {
+    val adapter: ResourceVideoManagerAdapter by lazy {
         ResourceVideoManagerAdapter(position, object : SelectionUpdateListener {
             override fun onSelectionChanged(selected: Int) {
                 selectedCount = selected
@@ -56,10 +56,10 @@ class ResourceVideoFragment : BaseResourceFragment() {
     /**
      * Holds the ids of the latest delete request; it is cleared and refilled on every confirm.
      */
-    private var pendingIds: ArrayList<String> = ArrayList()
+    var pendingIds: ArrayList<String> = ArrayList()
 
     private lateinit var binding: ListWithFooterTwoBinding
-    private var selectedCount: Int = 0
+    var selectedCount: Int = 0
     /**
      * Falls back to "unknow" when the argument is absent, and is passed unchanged to the launched
      * activities.
@@ -68,7 +68,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
         arguments?.getString("params:from_func") ?: "unknow"
     }
 
-    private var position: Int = 0
+    var position: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -266,7 +266,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
     /**
      * status sets visibility, while enablement follows selectedCount alone.
      */
-    private fun updateButtons(status: Boolean) {
+    fun updateButtons(status: Boolean) {
         binding.title.setVisible(status)
         binding.divider.setVisible(status)
         binding.subtitle.setVisible(status)

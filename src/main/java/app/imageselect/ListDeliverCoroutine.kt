@@ -2,9 +2,9 @@ package app.imageselect
 
 import viewmodel.CallbackHolder
 
-class ListDeliverCoroutine(val callback: CallbackHolder, val value: Any?) {
+class ListDeliverCoroutine(val callback: CallbackHolder<Any?>, val value: Any?) {
     fun deliver() {
         // Nothing runs when no action is set; a null value is replaced before delivery.
-        callback.action?.invoke(value ?: List::class.java.newInstance())
+        callback.callback?.invoke(value ?: List::class.java.newInstance())
     }
 }

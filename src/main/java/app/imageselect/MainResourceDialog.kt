@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding.TabPagerBinding
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.file.SystemUtils
-import app.storage.FileUtils
+import app.file.FileUtils
 import app.util2.lastClickTime
 import app.util2.setLastClickTime
 import app.util2.showToast
@@ -57,7 +57,7 @@ class MainResourceDialog : DialogFragment() {
      * callbacks call requireContext and requireActivity.
      */
     private val imageFragment by lazy {
-        MainResourceDialog2.newInstance(MainResourceType.Image.instance, "sc")
+        MainResourceDialog2.newInstance(MainResourceType.Image, "sc")
             .apply {
                 onAllSelectedChanged = {
                     if (it) {
@@ -128,7 +128,7 @@ class MainResourceDialog : DialogFragment() {
     }
 
     private val videoFragment by lazy {
-        MainResourceDialog2.newInstance(MainResourceType.Video.instance, "sc").apply {
+        MainResourceDialog2.newInstance(MainResourceType.Video, "sc").apply {
             onAllSelectedChanged = {
                 if (it) {
                     selectState = 1
@@ -198,10 +198,10 @@ class MainResourceDialog : DialogFragment() {
             // A click takes effect only if more than 300 ms have passed since the last accepted
             // click, or if the view is Checkable. For example, clicks at 1000 and 1200 ms act only
             // once.
-            val isFastClick = currentTimeMillis - binding.labelView.lastClickTime() > 300L
+            val isFastClick = currentTimeMillis - binding.labelView.lastClickTime > 300L
             val isCheckAble = it is Checkable
             if (isFastClick || isCheckAble) {
-                binding.labelView.setLastClickTime(currentTimeMillis)
+                binding.labelView.lastClickTime = currentTimeMillis
                 val tv = it as TextView
                 // Only the fragment currently visible is told to select or deselect. The other
                 // page keeps its own selection.
@@ -228,10 +228,10 @@ class MainResourceDialog : DialogFragment() {
 
         binding.iconView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            val isFastClick = currentTimeMillis - binding.iconView.lastClickTime() > 300L
+            val isFastClick = currentTimeMillis - binding.iconView.lastClickTime > 300L
             val isCheckAble = it is Checkable
             if (isFastClick || isCheckAble) {
-                binding.iconView.setLastClickTime(currentTimeMillis)
+                binding.iconView.lastClickTime = currentTimeMillis
                 val imageView = it as ImageView
                 dismissAllowingStateLoss()
             }

@@ -7,8 +7,8 @@ import android.widget.Checkable
 import com.aries.ui.view.radius.RadiusTextView
 import com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity
 import com.pelvivel.app.cylador.ui.result.MakeResultActivity
-import util.lastClickTime as viewLastClickTime
-import util.setLastClickTime
+import app.util2.lastClickTime as viewLastClickTime
+import app.util2.setLastClickTime
 
 /**
  * Opens MakeResultActivity with the current image and the history entry at maxWidth. Clicks within

@@ -1,5 +1,6 @@
 package app.imageupload
 
+import viewmodel.ApiException
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveDataScope
 import app.network2.CommonService

@@ -6,7 +6,12 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class LogPrinter(@Suppress("UNUSED_PARAMETER") type: Int) {
+class LogPrinter(@Suppress("UNUSED_PARAMETER") type: Int) : HttpLoggingInterceptor.Logger {
+    /** Each line of the phone login HTTP log, printed as BODY output. */
+    override fun log(message: String) {
+        logPretty(HttpLoggingInterceptor.Level.BODY, message)
+    }
+
     companion object {
 
         /**

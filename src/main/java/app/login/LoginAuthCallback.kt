@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.SparseArray
 import app.config.ConfigHolder
-import app.log.ErrorLogger
+import report.ErrorReporter
 import app.login2.AuthUiBuilder
 import app.login2.FlowFunction
 import app.login2.LoginErrorHandler
@@ -24,7 +24,6 @@ import com.mobile.auth.gatewayauth.AuthUIControlClickListener
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import com.ta.utdid2.device.UTDevice
-import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -78,7 +77,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
         return try {
             UTDevice.getUtdid(context as Context)
         } catch (e: Throwable) {
-            ErrorLogger.log(e)
+            ErrorReporter.report(e)
             "getUtdidEx"
         }
     }
@@ -97,7 +96,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
         when (code) {
             "700000" -> {
                 PhoneLoginLog.logDebug("DialogBottomConfig", "点击了授权页默认返回按钮")
-                (this.context as AuthUiBuilder).mAuthHelper.quitLoginPage()
+                (this.context as AuthUiBuilder).mPhoneNumberAuthHelper.quitLoginPage()
             }
             "700001" -> {
                 PhoneLoginLog.logDebug("DialogBottomConfig", "点击了授权页默认切换其他登录方式")
@@ -133,14 +132,14 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
                     "DialogBottomConfig",
                     "用户调用userControlAuthPageCancel后使用左上角返回按钮返回交由sdk接入方控制"
                 )
-                (this.context as AuthUiBuilder).mAuthHelper.quitLoginPage()
+                (this.context as AuthUiBuilder).mPhoneNumberAuthHelper.quitLoginPage()
             }
             "700011" -> {
                 PhoneLoginLog.logDebug(
                     "DialogBottomConfig",
                     "用户调用userControlAuthPageCancel后使用物理返回键返回交由sdk接入方控制"
                 )
-                (this.context as AuthUiBuilder).mAuthHelper.quitLoginPage()
+                (this.context as AuthUiBuilder).mPhoneNumberAuthHelper.quitLoginPage()
             }
             else -> {
                 PhoneLoginLog.logDebug(
@@ -155,7 +154,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
         val listener = PhoneLoginHelper.mLoadDialogCallback
         // Prefer the registered loading callback; otherwise dismiss the shared dialog and clear it
         // so it is not dismissed again.
-        listener?.dismissLoading() ?: run {
+        listener?.hideLoading() ?: run {
             LoginUiConfig.loadingDialog?.dismiss()
             LoginUiConfig.loadingDialog = null
         }
@@ -187,16 +186,16 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
                     // Activity constructor.
                     val activity = this.context as Activity
                     val requestBuilder = LoginRequestBuilder()
-                    requestBuilder.block = OneKeyLoginSuspend(api, request, null)
-                    requestBuilder.onError = LoginErrorHandler(activity)
+                    requestBuilder.block = { api.OneKeyLoginSuspend(request) }
+                    requestBuilder.errorHandler = LoginErrorHandler(activity)
                     requestBuilder.onResult = OneKeyLoginResultHandler(activity)
                     CommonUtils.createMainScope().launch(
-                        LoginExceptionHandler(CoroutineExceptionHandler.Key, requestBuilder),
+                        LoginExceptionHandler(requestBuilder),
                         block = FlowFunction(Dispatchers.Main, requestBuilder, null)
                     )
                 }
 
-                PhoneLoginLog.logInfo("PhoneLoginHelper", "token = ***")
+                PhoneLoginLog.log("PhoneLoginHelper", "token = ***")
                 // Detaching stops further token callbacks once a token has been received.
                 LoginUiConfig.authHelper?.setAuthListener(null)
             }
@@ -204,7 +203,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
             PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenSuccess catch Exception${e.message}")
             e.printStackTrace()
             // Any parse or request setup failure falls back to PlNoteLoginActivity with mode 4.
-            PlNoteLoginActivity.start(this.context as Activity, 4)
+            PlNoteLoginActivity.start(this.context as Activity)
         }
     }
 
@@ -217,7 +216,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
         PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenFailed：$value")
 
         // 隐藏loading
-        loadListener?.dismissLoading() ?: run {
+        loadListener?.hideLoading() ?: run {
             LoginUiConfig.loadingDialog?.dismiss()
             LoginUiConfig.loadingDialog = null
         }
@@ -241,7 +240,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
                         tokenRet?.msg ?: ""
                     )
                 }
-                PlNoteLoginActivity.start(this.context as Activity, 4)
+                PlNoteLoginActivity.start(this.context as Activity)
 
             } else {
                 loginCallback?.onCancel("one_key_login")
@@ -249,7 +248,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
         } catch (e: Exception) {
             e.printStackTrace()
             PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenFailed catch Exception：${e.message}")
-            PlNoteLoginActivity.start(this.context as Activity, 4)
+            PlNoteLoginActivity.start(this.context as Activity)
         }
         // Runs on every outcome: clears the shown flag, closes the auth page and detaches the
         // listener.

@@ -3,20 +3,21 @@ package app.login2
 import android.app.Activity
 import android.content.res.TypedArray
 import android.os.Bundle
-import app.dispatch.DispatchTask
+import android.content.Intent
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.galberio.cylador.video.cutout.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import phone.login.DialogStyleable
 import phone.login.LoginUiConfig
 
 public class AuthUiBuilder(
-    val `activity`: Activity, val `authHelper`: PhoneNumberAuthHelper
+    @JvmField val `activity`: Activity, @JvmField val `mPhoneNumberAuthHelper`: PhoneNumberAuthHelper
 ) {
-    public var enabled: Boolean = false
+    @JvmField public var enabled: Boolean = false
     public val uiConfig: OneKeyUiBean = LoginUiConfig.uiConfig
-    public var loaded: Boolean = false
-    public var initialized: Boolean = false
-    public var pending: Boolean = false
+    @JvmField public var loaded: Boolean = false
+    @JvmField public var initialized: Boolean = false
+    @JvmField public var pending: Boolean = false
 
     init {
         activity.applicationContext
@@ -118,11 +119,15 @@ public class AuthUiBuilder(
         val b = Bundle()
         b.putString("url", path)
         b.putString(
-            "title", title.replace(R.string.str_pl_left_protocol_symbol.asString(), "")
-                .replace(R.string.str_pl_right_protocol_symbol.asString(), "")
+            "title", title.replace(getString(R.string.str_pl_left_protocol_symbol), "")
+                .replace(getString(R.string.str_pl_right_protocol_symbol), "")
         )
-        // Each call starts a new thread; DispatchTask gets this builder and the bundle.
-        Thread(DispatchTask(this, b)).start()
+        // Each call starts a new thread that opens the protocol page with the bundle.
+        Thread {
+            val launchIntent = Intent(activity, PhoneLoginWebClientActivity::class.java)
+            launchIntent.putExtras(b)
+            activity.startActivity(launchIntent)
+        }.start()
     }
 
 }

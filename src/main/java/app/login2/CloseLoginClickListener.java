@@ -18,6 +18,6 @@ public final class CloseLoginClickListener implements View.OnClickListener {
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
             PhoneLoginHelper.INSTANCE.getPlCallback().onClose("one_key_login");
         }
-        this.delegate.builder.authHelper.quitLoginPage();
+        this.delegate.builder.mPhoneNumberAuthHelper.quitLoginPage();
     }
 }

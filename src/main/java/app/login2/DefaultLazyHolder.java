@@ -8,5 +8,5 @@ public final class DefaultLazyHolder extends DeviceUuidStore {
     /**
      * Built once on first access; concurrent first calls synchronize on one lock.
      */
-    public static final Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, DefaultLazyHolderProvider.INSTANCE);
+    public static final Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInstanceFactory.INSTANCE);
 }

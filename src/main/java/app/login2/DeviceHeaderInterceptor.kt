@@ -16,21 +16,21 @@ class DeviceHeaderInterceptor : Interceptor {
         val timestamp = System.currentTimeMillis().toString() // 当前时间
 
         val fields = mapOf<String, String?>(
-            "" to DeviceInfo.getScreenWidth().toString(),
-            "" to DeviceInfo.getScreenHeight().toString(),
-            "model" to DeviceInfo.getDeviceModel(),
-            "vendor" to DeviceInfo.getVendor(),
-            "sdk" to DeviceInfo.getSdk(),
-            "dpi" to DeviceInfo.getDisplayDensity(),
-            "pkg" to DeviceInfo.getPackageName(),
-            "" to DeviceInfo.getVersionCode().toString(),
-            "" to DeviceInfo.getParamsValue(),
-            "" to DeviceInfo.getSdkVersion(),
-            "" to DeviceInfo.getOsVersion(),
-            "" to DeviceInfo.getSignPrefix(),
-            "lang" to DeviceInfo.getCurrentAppLanguage(),
-            "" to DeviceInfo.getPlatform(),
-            "" to DeviceInfo.getSimOperator(),
+            "" to PhoneLoginEnvironment.screenWidth.value.toString(),
+            "" to PhoneLoginEnvironment.screenHeight.value.toString(),
+            "model" to PhoneLoginEnvironment.deviceModel.value?.toString(),
+            "vendor" to PhoneLoginEnvironment.brand.value?.toString(),
+            "sdk" to PhoneLoginEnvironment.systemVersion.value?.toString(),
+            "dpi" to PhoneLoginEnvironment.displayDensity.value?.toString(),
+            "pkg" to PhoneLoginEnvironment.packageName.value?.toString(),
+            "" to PhoneLoginHelper.params.versionCode.toString(),
+            "" to PhoneLoginEnvironment.paramsValue.value?.toString(),
+            "" to PhoneLoginEnvironment.sdkVersion,
+            "" to PhoneLoginEnvironment.systemInfo.value?.toString(),
+            "" to PhoneLoginEnvironment.appKey,
+            "lang" to PhoneLoginEnvironment.currentAppLanguage,
+            "" to PhoneLoginEnvironment.platform,
+            "" to PhoneLoginEnvironment.simOperator.value?.toString(),
 
             "locale" to if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
@@ -38,10 +38,10 @@ class DeviceHeaderInterceptor : Interceptor {
                     langCountry.country
                 } catch (e: Exception) {
                     val current =
-                        ResourceStrings.getString2(R.string.pl_current_language)
+                        ResourceStrings.getString(R.string.pl_current_language)
                     var en = "English"
 
-                    for (langEntry in LanguageTable.languages) {
+                    for (langEntry in CountryCodes.codes) {
                         if (langEntry[1] + langEntry[2] == current) {
                             en = langEntry[0]
                             break
@@ -56,16 +56,16 @@ class DeviceHeaderInterceptor : Interceptor {
             else {
                 PhoneLoginHelper.application.resources.configuration.locale.country
             },
-            "" to NetworkChecker.instance.getNetWorkName(),
+            "" to NetworkStateMonitor.instance.value.getNetWorkName(),
             "" to timestamp,
             // 校验值
-            "" to HashUtil.hash(DeviceInfo.getSignPrefix() + DeviceInfo.getPackageName() + DeviceInfo.getCurrentAppLanguage() + timestamp),
-            "telecom" to DeviceInfo.getSimOperator(),
-            "adid" to DeviceIdHelper.getUdid(""),
+            "" to HashUtil.hash(PhoneLoginEnvironment.appKey + PhoneLoginEnvironment.packageName.value?.toString() + PhoneLoginEnvironment.currentAppLanguage + timestamp),
+            "telecom" to PhoneLoginEnvironment.simOperator.value?.toString(),
+            "adid" to DeviceIdHelper.udid,
             "brand" to Build.BRAND,
-            "imei" to DeviceInfo.getImei(),
-            "imeimd5" to DeviceInfo.getImeiMd5(),
-            "" to DeviceInfo.getAppId()
+            "imei" to PhoneLoginEnvironment.imei.value?.toString(),
+            "imeimd5" to HashUtil.hash(PhoneLoginEnvironment.imei.value?.toString() ?: ""),
+            "" to PhoneLoginEnvironment.paramsField.value?.toString()
         )
 
 

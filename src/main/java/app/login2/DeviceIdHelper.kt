@@ -22,8 +22,8 @@ object DeviceIdHelper {
      * @return 格式化的设备ID
      */
     fun generateUdid(prefix: String, androidId: String): String {
-        val deviceUuidStore = DeviceUuidStore.instanceLazy.value
-        val prefs: SharedPreferences = deviceUuidStore.prefs
+        val deviceUuidStore = DefaultLazyHolder.instanceLazy.value as DeviceUuidStore
+        val prefs: SharedPreferences = deviceUuidStore.sharedPreferences
 
         // 生成新的设备ID
         val deviceId = if (androidId.isBlank()) {

@@ -9,7 +9,7 @@ public final class HuaWeiLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Does nothing when no callback is registered; the source passed is "one_key_login".
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-            PhoneLoginHelper.INSTANCE.getPlCallback().onHuaweiLogin("one_key_login");
+            PhoneLoginHelper.INSTANCE.getPlCallback().onBottomButtonClick("one_key_login");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.display.DensityUtil;
+import util.DensityUtil;
 import app.keyboard.KeyboardLayoutHolder;
 
 public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -12,6 +12,9 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public abstract class KeyboardUtils {
     /**
      * Baseline taken the last time only system bars were hidden. Keyboard heights are measured
@@ -49,7 +52,7 @@ public abstract class KeyboardUtils {
         return invisibleHeight - lastInvisibleHeight;
     }
 
-    public static final void attachKeyboardListener(Window window, BaseViewModel baseViewModel) {
+    public static final void attachKeyboardListener(Window window, Function1<? super Integer, Unit> onHeightChanged) {
         if (window == null) {
             return;
         }
@@ -60,7 +63,7 @@ public abstract class KeyboardUtils {
         }
         FrameLayout frameLayout = (FrameLayout) window.findViewById(android.R.id.content);
         // The starting height is taken now, so the first layout pass reports only a real change.
-        KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(window, new int[]{getInvisibleHeight(window)}, baseViewModel);
+        KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(window, new int[]{getInvisibleHeight(window)}, onHeightChanged);
         frameLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardVisibilityListener);
         // Stored under tag -8 so detachKeyboardListener can find and remove this same listener.
         frameLayout.setTag(-8, keyboardVisibilityListener);

@@ -3,7 +3,7 @@ package app.login2
 object LazyInstanceFactory : () -> Any? {
 
     override fun invoke(): Any {
-        return DetectViewModel()
+        return DefaultLazyHolder()
     }
 
 }

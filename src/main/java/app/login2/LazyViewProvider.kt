@@ -4,6 +4,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBindings
+import app.binding.WarnDialogBinding
 import com.galberio.cylador.video.cutout.R
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
@@ -26,7 +27,7 @@ class LazyViewProvider private constructor(private val type:Int,private val owne
             0->{
                 val frag = owner as PlPhoneInputFrag
                 // Marks the agreement as selected before the SMS code is requested.
-                frag.binding?.agreeView?.isSelected = true
+                frag.binding?.multipleIvAgree?.isSelected = true
                 frag.requestSmsCode()
                 Unit
             }

@@ -8,9 +8,9 @@ import com.callaren.phonelogin.page.PlNoteLoginActivity
 internal class LoginErrorHandler(private val activity: Activity) : (Throwable) -> Unit {
 
     override fun invoke(err: Throwable) {
-        PhoneLoginHelper.mPlCallback?.onError("one_key_login", "-1", "-1", "net_err")
-        PhoneLoginLog.logInfo("" + err.message + " ")
-        PlNoteLoginActivity.openLoginPage(activity, 4)
+        PhoneLoginHelper.mPlCallback?.onLoginFailed("one_key_login", "-1", "-1", "net_err")
+        PhoneLoginLog.log("" + err.message + " ")
+        PlNoteLoginActivity.start(activity)
         LoginUiConfig.authHelper?.quitLoginPage()
     }
 }

@@ -1,26 +1,27 @@
 package app.login2;
 
-import app.coroutine.DispatcherSet;
 import app.request.LoginRequestBuilder;
+
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Hands uncaught coroutine errors to the builder's errorHandler. With no handler set, the error
  * goes nowhere.
  */
-public final class LoginExceptionHandler extends AbstractCoroutineContextElement implements DispatcherSet {
+public final class LoginExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final LoginRequestBuilder builder;
 
-    public LoginExceptionHandler(DispatcherSet.ExceptionHandlerKey exceptionHandlerKey, LoginRequestBuilder loginRequestBuilder) {
-        super(exceptionHandlerKey);
+    public LoginExceptionHandler(LoginRequestBuilder loginRequestBuilder) {
+        super(CoroutineExceptionHandler.Key);
         this.builder = loginRequestBuilder;
     }
 
     @Override
     public final void handleException(CoroutineContext coroutineContext, Throwable th) {
-        Function1 function1 = (Function1) this.builder.errorHandler;
+        Function1<? super Throwable, kotlin.Unit> function1 = this.builder.errorHandler;
         if (function1 != null) {
             function1.invoke(th);
         }

@@ -17,7 +17,7 @@ class LoginWebViewClient(private val activity: PhoneLoginWebClientActivity):WebV
       super.onPageStarted(view, url, favicon)
       // Every page start shows the helper view at full opacity, even if an earlier load hid or
       // faded it.
-      activity.viewHelper?.view?.run{
+      activity.viewHelper?.bar?.run{
           visibility = View.VISIBLE
           alpha = 1f
       }

@@ -17,9 +17,9 @@ public final class NetworkStateMonitor {
     /**
      * One shared instance, built on first access under a lock.
      */
-    public static final Lazy lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkStateMonitorProvider.INSTANCE);
+    public static final Lazy<NetworkStateMonitor> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkStateMonitor::new);
     public final ConnectivityManager connectivityManager = ContextCompat.getSystemService(
-            PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release(), ConnectivityManager.class);
+            PhoneLoginHelper.application, ConnectivityManager.class);
     /**
      * Field initializers run in order, so connectivityManager is already set when this first check
      * reads it.
@@ -51,6 +51,46 @@ public final class NetworkStateMonitor {
             z = activeNetworkInfo.isAvailable();
         }
         return z;
+    }
+
+    /**
+     * Kind of the active network for the login request headers: "wifi", "mobile", "ethernet",
+     * "other", or "none" without a connection.
+     */
+    public final String getNetWorkName() {
+        if (connectivityManager == null) {
+            return "none";
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+            if (capabilities == null) {
+                return "none";
+            }
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                return "wifi";
+            }
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                return "mobile";
+            }
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                return "ethernet";
+            }
+            return "other";
+        }
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            default:
+                return "other";
+        }
     }
 
     // API 24+ uses the cached state, older versions query the system each time

@@ -1,5 +1,7 @@
 package app.login2;
 
+import app.binding.VerifyInputBinding;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,10 +9,10 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 public final class NonBlankTextWatcher implements TextWatcher {
-    public final ConfirmHolder holder;
+    public final VerifyInputBinding holder;
 
-    public NonBlankTextWatcher(ConfirmHolder confirmHolder) {
-        this.holder = confirmHolder;
+    public NonBlankTextWatcher(VerifyInputBinding verifyInputBinding) {
+        this.holder = verifyInputBinding;
     }
 
     @Override
@@ -25,11 +27,11 @@ public final class NonBlankTextWatcher implements TextWatcher {
         } else {
             // Whitespace-only text counts as empty, so the button stays disabled until a visible
             // character is typed.
-            this.holder.button.setEnabled(!StringsKt.isBlank(obj));
+            this.holder.btnGetSubmit.setEnabled(!StringsKt.isBlank(obj));
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            this.holder.button.setEnabled(false);
+            this.holder.btnGetSubmit.setEnabled(false);
         }
     }
 

@@ -17,36 +17,30 @@ class OneKeyLoginResultHandler(private val activity: Activity) : (Any?) -> Unit 
         // Only code 200 counts as success.
         if (oneKeyLoginResultBean?.message?.code == 200) {
             PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenSuccess onSuccess and refresh")
-            PhoneLoginHelper.mPlCallback?.onSuccess("one_key_login")
+            PhoneLoginHelper.mPlCallback?.onLoginSuccess("one_key_login")
             LoginUiConfig.authHelper?.quitLoginPage()
         } else if (oneKeyLoginResultBean?.message?.code != null) {
             PhoneLoginLog.logDebug(
                 "PhoneLoginHelper",
                 "onTokenSuccess onSuccess fail ${oneKeyLoginResultBean?.message}"
             )
-            PhoneLoginHelper.mPlCallback?.onFailure(
+            PhoneLoginHelper.mPlCallback?.onLoginFailed(
                 "one_key_login",
                 "${oneKeyLoginResultBean?.message?.code}",
                 "${oneKeyLoginResultBean?.message?.messageInfo}", ""
             )
-            PlNoteLoginActivity.start(
-                activity,
-                4
-            )
+            PlNoteLoginActivity.start(activity)
             LoginUiConfig.authHelper?.quitLoginPage()
         } else {
             //网络加载不到数据
             PhoneLoginLog.logDebug("PhoneLoginHelper", "onTokenSuccess onSuccess fail NET_ERR_CODE")
-            PhoneLoginHelper.mPlCallback?.onFailure(
+            PhoneLoginHelper.mPlCallback?.onLoginFailed(
                 "one_key_login",
                 "-1",
                 "-1",
                 "net_err"
             )
-            PlNoteLoginActivity.start(
-                activity,
-                4
-            )
+            PlNoteLoginActivity.start(activity)
 
             LoginUiConfig.authHelper?.quitLoginPage()
 

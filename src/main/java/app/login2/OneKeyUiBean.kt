@@ -9,36 +9,36 @@ import android.graphics.drawable.Drawable
  */
 data class OneKeyUiBean(
     /**手机号码的填充色*/
-    val phoneNumberColor: String,
+    var phoneNumberColor: String,
     /**认证的文本的填充色*/
-    val phoneAuthColor: String,
+    var phoneAuthColor: String,
     /**选中的文件路径*/
-    val selectedIconPath: String,
+    var selectedIconPath: String,
     /**未选中的文件路径*/
-    val unselectedIconPath: String,
-    val userProtocolName: String,
-    val privacyProtocolName: String,
+    var unselectedIconPath: String,
+    var userProtocolName: String,
+    var privacyProtocolName: String,
     /**除协议外的其他文本的填充色*/
-    val protocolContentColor: String,
-    val protocolColor: String,
+    var protocolContentColor: String,
+    var protocolColor: String,
     /**登录按钮的背景图*/
-    val loginBtnColorBackgroundFilePath: String,
-    val loginBtnText: String,
-    val loginBtnTextColor: String,
+    var loginBtnColorBackgroundFilePath: String,
+    var loginBtnText: String,
+    var loginBtnTextColor: String,
     /**一键登录认证的短信提示语**/
-    val smsLoginContentText: String,
+    var smsLoginContentText: String,
     /**一键登录认证的短信提示语的字体颜色**/
-    val smsLoginContentColor: String,
+    var smsLoginContentColor: String,
 
-    val smsIcon: Drawable,
+    var smsIcon: Drawable,
 
-    val secondDialogTitleText: String,
-    val secondDialogTitleColor: String,
-    val secondDialogContentColor: String,
-    val secondDialogBtnDoneText: String,
-    val secondDialogBtnDoneTextColor: String,
-    val secondDialogBtnDoneBackgroundFilePath: String,
-    val secondDialogBtnCancelBackground: Drawable,
-    val secondDialogBtnCancelText: String,
-    val secondDialogBtnCancelTextColor: String
+    var secondDialogTitleText: String,
+    var secondDialogTitleColor: String,
+    var secondDialogContentColor: String,
+    var secondDialogBtnDoneText: String,
+    var secondDialogBtnDoneTextColor: String,
+    var secondDialogBtnDoneBackgroundFilePath: String,
+    var secondDialogBtnCancelBackground: Drawable,
+    var secondDialogBtnCancelText: String,
+    var secondDialogBtnCancelTextColor: String
 )

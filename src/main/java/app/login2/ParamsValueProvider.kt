@@ -5,7 +5,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 object ParamsValueProvider : () -> Any? {
 
     override fun invoke(): Any? {
-        return PhoneLoginHelper.params.paramsValue
+        return PhoneLoginHelper.params.versionName
     }
 
 }

@@ -17,8 +17,8 @@ public final class PhoneInputBackCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        PhoneLoginLog.logError("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-        LoginCallback callback = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
+        PhoneLoginLog.INSTANCE.logError("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
+        LoginCallback callback = PhoneLoginHelper.INSTANCE.getPlCallback();
         if (callback != null) {
             callback.onClose("sms_login");
         }

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 import com.galberio.cylador.video.cutout.R
+import app.binding.PhoneInputBinding
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 
 public class PhoneInputWatcher(
@@ -42,14 +43,14 @@ public class PhoneInputWatcher(
 
         if (pn == null) {
             page.ivClearInput.visibility = View.GONE
-            page.btnGetCode.isEnabled = false
+            page.btnGetPhone.isEnabled = false
         } else {
             if (pn.isBlank()) {
                 page.ivClearInput.visibility = View.GONE
-                page.btnGetCode.isEnabled = false
+                page.btnGetPhone.isEnabled = false
             } else {
                 page.ivClearInput.visibility = View.VISIBLE
-                page.btnGetCode.isEnabled = pn.isValidPhone()
+                page.btnGetPhone.isEnabled = pn.isValidPhone()
                 // Warns only at exactly 11 characters, so shorter input stays silent; every edit
                 // that keeps an invalid 11-character value toasts again.
                 if (pn.length == 11 && !pn.isValidPhone())
@@ -59,3 +60,6 @@ public class PhoneInputWatcher(
 
     }
 }
+
+/** A mainland mobile number: 11 digits, starting with 1 and a second digit from 3 to 9. */
+internal fun String.isValidPhone(): Boolean = matches(Regex("^1[3-9]\\d{9}$"))

@@ -8,7 +8,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 object PhoneLoginEnvironment {
 
     val screenHeight: Lazy<Any?> = lazy(
-        ScreenHeightProvider
+        app.login2.screenHeight
     )
 
     val screenWidth: Lazy<Any?> = lazy(
@@ -24,7 +24,7 @@ object PhoneLoginEnvironment {
     )
 
     val systemVersion: Lazy<Any?> = lazy(
-        SystemVersionProvider
+        SystemVersionProvider()
     )
 
     val displayDensity: Lazy<Any?> = lazy(
@@ -49,9 +49,9 @@ object PhoneLoginEnvironment {
         PhoneLoginParamsProvider
     )
 
-    val systemInfo: Lazy<Any?> = lazy(
-        SystemInfoProvider
-    )
+    val systemInfo: Lazy<Any?> = lazy {
+        Build.DISPLAY
+    }
 
     val platform: String = "android"
 
@@ -60,19 +60,19 @@ object PhoneLoginEnvironment {
     )
 
     val imei: Lazy<Any?> = lazy(
-        ImeiReader
+        ImeiReader()
     )
 
-    val packageName: Lazy<Any?> = lazy(
-        PackageNameProvider
-    )
+    val packageName: Lazy<Any?> = lazy {
+        PhoneLoginHelper.application.packageName
+    }
 
     val appKey: String = PhoneLoginHelper.params.appKey
 
     val currentAppLanguage: String
         get() {
             var currentLanguage: String =
-                ImageFileFilter.getString2(R.string.pl_current_language)
+                ResourceStrings.getString(R.string.pl_current_language)
             var appLanguage = "English"
             for (index in 0 until 29) {
                 val language: Array<String> = CountryCodes.codes[index]

@@ -4,18 +4,22 @@ import android.util.Log
 import com.callaren.phonelogin.PhoneLoginHelper
 
 internal object PhoneLoginLog {
-    private val lazyDebugEnabled: Lazy<Boolean> = lazy { PhoneLoginHelper.isPrintLog() }
-    val lineSeparator: String? = System.getProperty("line.separator")
+    val enabled: Lazy<Boolean> = lazy { PhoneLoginHelper.isLogPrint }
+    val LINE_SEPARATOR: String = System.lineSeparator()
 
-    fun logInfo(msg: String) {
-        if (lazyDebugEnabled.value) Log.i("PhoneLoginHelper", msg)
+    fun log(msg: String) {
+        if (enabled.value) Log.i("PhoneLoginHelper", msg)
+    }
+
+    fun log(tag: String, msg: String) {
+        if (enabled.value) Log.i(tag, msg)
     }
 
     fun logDebug(tag: String, msg: String) {
-        if (lazyDebugEnabled.value) Log.d(tag, msg)
+        if (enabled.value) Log.d(tag, msg)
     }
 
     fun logError(tag: String, msg: String) {
-        if (lazyDebugEnabled.value) Log.e(tag, "${Thread.currentThread()} - $msg")
+        if (enabled.value) Log.e(tag, "${Thread.currentThread()} - $msg")
     }
 }

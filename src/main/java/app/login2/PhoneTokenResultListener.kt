@@ -1,5 +1,6 @@
 package app.login2
 
+import app.scope.CommonUtils
 import app.security.PhoneLoginHelper2
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
@@ -10,16 +11,16 @@ import phone.login.LoginUiConfig
 class PhoneTokenResultListener : TokenResultListener {
     override fun onTokenFailed(s: String) {
         val pageListener = LoginUiConfig.pageListener
-        logError("PhoneLoginHelper", "初始化时检查环境失败 checkEnvAvailable false：$s")
+        PhoneLoginLog.logError("PhoneLoginHelper", "初始化时检查环境失败 checkEnvAvailable false：$s")
     }
 
     override fun onTokenSuccess(s: String) {
         val pageListener = LoginUiConfig.pageListener
         try {
-            logInfo("初始化时检查环境成功 checkEnvAvailable true：$s")
+            PhoneLoginLog.log("初始化时检查环境成功 checkEnvAvailable true：$s")
             val tokenRet = TokenRet.fromJson(s)
             if ("600024" == tokenRet.code) {
-                createMainScope().launch(Dispatchers.IO) {
+                CommonUtils.createMainScope().launch(Dispatchers.IO) {
                     val pageListener = LoginUiConfig.pageListener
                     LoginUiConfig.authHelper!!.accelerateLoginPage(
                         5000,

@@ -5,17 +5,16 @@ import android.os.Bundle
 import android.view.View
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
-import kotlin.jvm.internal.Ref
 
 class PlainProtocolLinkClickListener(
     i: Int,
-    val dialog: ConfirmClickListener,
-    val titleRef: Ref.ObjectRef<*>
-) : ClickActionBase(i) {
+    val dialog: PrivacyDialog,
+    val titleRef: String
+) : BaseClickListener(i) {
     override fun onClick(view: View) {
-        val title = titleRef.element as String
+        val title = titleRef
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", title)
         val context = dialog.context
         val intent = Intent(context, PhoneLoginWebClientActivity::class.java)

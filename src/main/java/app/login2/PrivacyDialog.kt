@@ -13,6 +13,8 @@ import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import app.binding.ConfirmDialogBinding
+import app.binding.WarnDialogBinding
 import com.galberio.cylador.video.cutout.R
 import com.callaren.phonelogin.PhoneLoginHelper
 import phone.login.DialogStyleable
@@ -36,7 +38,7 @@ class PrivacyDialog : Dialog {
      */
     private val binding: Lazy<Any>
 
-    private var callback: (() -> Unit)? = null
+    var callback: (() -> Any?)? = null
 
     constructor(context: Context) : super(context, R.style.pl_customDialog) {
         // 登录提醒弹窗
@@ -47,7 +49,7 @@ class PrivacyDialog : Dialog {
 
     constructor(
         context: Context,
-        callback: (() -> Unit)?
+        callback: (() -> Any?)?
     ) : super(context, R.style.PnCustomDialog) {
         mode = MODE_CONFIRM
         this.callback = callback
@@ -180,7 +182,7 @@ class PrivacyDialog : Dialog {
                 // always overridden (14dp here, 16dp for the buttons) even if the style omits it.
                 val mTitleTextSize: Float? = a?.getDimension(
                     7,
-                    DensityUtil.dip2px(14f)
+                    DensityUtil.dip2px(14f).toFloat()
                 )
                 if (mTitleTextSize != null) getWarnBinding().tvContent.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -194,7 +196,7 @@ class PrivacyDialog : Dialog {
                 }
                 val mCancelSize: Float? = a?.getDimension(
                     2,
-                    DensityUtil.dip2px(16f)
+                    DensityUtil.dip2px(16f).toFloat()
                 )
                 if (mCancelSize != null) getWarnBinding().tvCancel.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -216,7 +218,7 @@ class PrivacyDialog : Dialog {
 
                 val mAgreeSize: Float? = a?.getDimension(
                     5,
-                    DensityUtil.dip2px(16f)
+                    DensityUtil.dip2px(16f).toFloat()
                 )
                 if (mAgreeSize != null) getWarnBinding().tvAgree.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -281,7 +283,7 @@ class PrivacyDialog : Dialog {
                 val privacyLinkClickListener = PlainProtocolLinkClickListener(
                     mLinkColor, this, mPrivacyName
                 )
-                val protocolLinkClickListener = WarnProtocolLinkClickListener(
+                val protocolLinkClickListener = ServiceProtocolLinkClickListener(
                     mLinkColor, this, mProtocolName
                 )
 
@@ -347,7 +349,7 @@ class PrivacyDialog : Dialog {
 
                 val mPrivacyTextSize: Float? = a?.getDimension(
                     9,
-                    DensityUtil.dip2px(14f)
+                    DensityUtil.dip2px(14f).toFloat()
                 )
                 if (mPrivacyTextSize != null) getConfirmBinding().tvContent.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -362,7 +364,7 @@ class PrivacyDialog : Dialog {
                 }
                 val mCancelSize: Float? = a?.getDimension(
                     3,
-                    DensityUtil.dip2px(16f)
+                    DensityUtil.dip2px(16f).toFloat()
                 )
                 if (mCancelSize != null) getConfirmBinding().tvCancel.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -390,7 +392,7 @@ class PrivacyDialog : Dialog {
 
                 val mAgreeSize: Float? = a?.getDimension(
                     7,
-                    DensityUtil.dip2px(16f)
+                    DensityUtil.dip2px(16f).toFloat()
                 )
                 if (mAgreeSize != null) getConfirmBinding().tvAgree.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,

@@ -2,18 +2,17 @@ package app.login2
 
 import android.view.View
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
-import kotlin.jvm.internal.Ref
 
 class ProtocolItemClickListener(
     i: Int,
     val phoneFragment: PlPhoneInputFrag,
-    val textRef: Ref.ObjectRef<*>,
-    val protocolName: String
-) : ClickActionBase(i) {
+    val textRef: String,
+    val protocolName: String?
+) : BaseClickListener(i) {
 
     override fun onClick(view: View) {
         try {
-            phoneFragment.clickProtocol(textRef.element as String, protocolName)
+            phoneFragment.clickProtocol(textRef, protocolName)
         } catch (unused: Exception) {
         }
     }

@@ -24,9 +24,9 @@ public suspend fun `sendVerifyCode`(
 
     // A missing client or a failed request counts as no response
     val `responseBean`: OneKeyLoginResultBean? = try {
-        PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.requestOneKeyVerify(
+        PhoneLoginHelper.mRetrofit?.create(LoginApi::class.java)?.sendVerifyCode(
             PhoneLoginHelper.params.appId,
-            PhoneLoginHelper.params.appSecret, "android", 8, requestBean
+            PhoneLoginHelper.params.appKey, "android", 8, requestBean
         )
     } catch (e: Exception) {
         null
@@ -40,7 +40,7 @@ public suspend fun `sendVerifyCode`(
     // "-1" codes.
     if (`responseBean` == null || `code` == null) {
         Toast.makeText(`fr`.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
-        PhoneLoginHelper.mPlCallback?.onError("-1", "-1", "net_err")
+        PhoneLoginHelper.mPlCallback?.onSmsCodeFailed("-1", "-1", "net_err")
         `fr`.hideLoading()
         return
     }
@@ -49,13 +49,13 @@ public suspend fun `sendVerifyCode`(
     when (`code`) {
         200 -> {
             Toast.makeText(`fr`.requireContext(), R.string.str_pl_verify_suc, Toast.LENGTH_SHORT).show()
-            PhoneLoginHelper.mPlCallback?.onSuccess()
+            PhoneLoginHelper.mPlCallback?.onSmsCodeSuccess()
             // The resend countdown starts only on 200, so failures leave the button usable.
             `fr`.startVerifyCountDown()
         }
 
         401 -> {
-            PhoneLoginHelper.mPlCallback?.onError(`code`.toString(), `responseBean`.message?.messageInfo ?: "", "")
+            PhoneLoginHelper.mPlCallback?.onSmsCodeFailed(`code`.toString(), `responseBean`.message?.messageInfo ?: "", "")
             // Only messageInfo "H4002" gets the time-space toast; any other 401 shows the generic
             // failure.
             if (`responseBean`.message?.messageInfo == "H4002") {
@@ -67,7 +67,7 @@ public suspend fun `sendVerifyCode`(
         }
 
         else -> {
-            PhoneLoginHelper.mPlCallback?.onError(`code`.toString(), `responseBean`.message?.messageInfo ?: "", "")
+            PhoneLoginHelper.mPlCallback?.onSmsCodeFailed(`code`.toString(), `responseBean`.message?.messageInfo ?: "", "")
             Toast.makeText(`fr`.requireContext(), R.string.str_pl_verify_fail, Toast.LENGTH_SHORT).show()
         }
     }

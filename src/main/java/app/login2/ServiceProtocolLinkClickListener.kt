@@ -5,18 +5,17 @@ import android.os.Bundle
 import android.view.View
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
-import kotlin.jvm.internal.Ref
 
 class ServiceProtocolLinkClickListener(
     i: Int,
-    val dialog: ConfirmClickListener,
-    val titleRef: Ref.ObjectRef<*>
-) : ClickActionBase(i) {
+    val dialog: PrivacyDialog,
+    val titleRef: String
+) : BaseClickListener(i) {
 
     override fun onClick(view: View) {
-        val title = titleRef.element as String
+        val title = titleRef
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.serviceUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", title)
         val context = dialog.context
         val intent = Intent(context, PhoneLoginWebClientActivity::class.java)

@@ -7,16 +7,14 @@ import com.callaren.phonelogin.PhoneLoginHelper
 object SimOperatorProvider : () -> Any? {
 
     override fun invoke(): Any {
-        (DetectViewModel.detectLazy.value as DetectViewModel).run {
-            return (
-            PhoneLoginHelper.application!!
-                .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            ).run {
-                try {
-                    simOperator
-                } catch (unused: Exception) {
-                    "0"
-                }
+        return (
+        PhoneLoginHelper.application
+            .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        ).run {
+            try {
+                simOperator
+            } catch (unused: Exception) {
+                "0"
             }
         }
     }

@@ -13,7 +13,7 @@ public final class SmsLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Opens the note login page on the builder's activity; 6 is passed through as is.
-        NoteLoginStarter.launch(PlNoteLoginActivity.Companion, this.delegate.builder.activity, 6);
+        // Opens the SMS login page over the one-key login page of the builder's activity.
+        PlNoteLoginActivity.start(this.delegate.builder.activity, false, "one_login_open");
     }
 }

@@ -30,15 +30,15 @@ internal class SubmitVerifyCodeCoroutine(
         }
         PhoneLoginLog.logError("PhoneLoginHelper", "checkVerifyCode:${result?.message?.code ?: -100}")
         if (result?.message?.code == 200) {
-            PhoneLoginHelper.mPlCallback?.onSuccess("sms_login")
+            PhoneLoginHelper.mPlCallback?.onLoginSuccess("sms_login")
             try {
                 LoginUiConfig.authHelper?.quitLoginPage()
                 frag.requireActivity().finish()
             } catch (e: Exception) {}
         } else if (result?.message != null) {
-            PhoneLoginHelper.mPlCallback?.onError("sms_login", result?.message?.code.toString(), result?.message?.messageInfo.toString(), "")
+            PhoneLoginHelper.mPlCallback?.onLoginFailed("sms_login", result?.message?.code.toString(), result?.message?.messageInfo.toString(), "")
         } else {
-            PhoneLoginHelper.mPlCallback?.onError("sms_login", "-1", "-1", "net_err")
+            PhoneLoginHelper.mPlCallback?.onLoginFailed("sms_login", "-1", "-1", "net_err")
         }
         frag.hideLoading()
     }

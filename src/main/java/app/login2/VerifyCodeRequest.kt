@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * then hides loading. extraPhone only travels to the next screen on success.
  */
 suspend fun CoroutineScope.VerifyCodeRequest(frag:PlPhoneInputFrag,phone:String,extraPhone:String){
-        showLoading(frag)
+        frag.showLoading()
         val bean = OneKeyLoginRequestBean()
         bean.phoneNumber = phone
         val requestBean = bean
@@ -41,7 +41,7 @@ suspend fun CoroutineScope.VerifyCodeRequest(frag:PlPhoneInputFrag,phone:String,
             message?.run {
                 if (code == 200){
                     Toast.makeText(frag.requireContext(),R.string.str_pl_verify_suc,Toast.LENGTH_SHORT).show()
-                    PhoneLoginHelper.mPlCallback?.onSuccess()
+                    PhoneLoginHelper.mPlCallback?.onSmsCodeSuccess()
                         // A failed navigation is swallowed so that the loading indicator still
                         // gets hidden.
                         try {
@@ -54,7 +54,7 @@ suspend fun CoroutineScope.VerifyCodeRequest(frag:PlPhoneInputFrag,phone:String,
                 } else {
                     PhoneLoginHelper.mPlCallback?.run{
                         // A null messageInfo is passed on as an empty string.
-                        onError(code.toString(),messageInfo ?: "","")
+                        onSmsCodeFailed(code.toString(),messageInfo ?: "","")
                     }
                     if (code == 401){
                         // Only a 401 carrying the H4002 info gets the "too soon" toast; every
@@ -72,8 +72,8 @@ suspend fun CoroutineScope.VerifyCodeRequest(frag:PlPhoneInputFrag,phone:String,
         } ?: run {
             Toast.makeText(frag.requireContext(),R.string.str_pl_verify_fail,Toast.LENGTH_SHORT).show()
             PhoneLoginHelper.mPlCallback?.run {
-                onError("-1","-1","net_err")
+                onSmsCodeFailed("-1","-1","net_err")
             }
         }
-        hideLoading(frag)
+        frag.hideLoading()
     }

@@ -5,6 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
+import app.binding.NoteLoginBinding
+import app.binding.ConfirmDialogBinding
 import com.galberio.cylador.video.cutout.R
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag

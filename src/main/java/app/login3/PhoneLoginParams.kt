@@ -1,7 +1,8 @@
 package app.login3
 
 /**
- * Values sent with a phone login; every field is non-null.
+ * Values sent with a phone login; every field is non-null. appId and appKey identify the app to
+ * the login server (LoginApi); they are empty until the app is given its own.
  */
 data class PhoneLoginParams(
     val pkg: String,
@@ -9,5 +10,7 @@ data class PhoneLoginParams(
     val versionName: String,
     val phoneChannel: String,
     val tk: String,
-    val ch: String
+    val ch: String,
+    val appId: String = "",
+    val appKey: String = ""
 )

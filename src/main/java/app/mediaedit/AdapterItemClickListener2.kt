@@ -16,7 +16,7 @@ class AdapterItemClickListener2(val OwnerF: MannequinFragment) : OnItemClickList
         val actionHandler = OwnerF.itemClickCallback
         // A click does nothing when no callback is set.
         if (actionHandler != null) {
-            val itemData: Any = items.get(position)
+            val itemData = items.get(position)
             actionHandler.invoke(itemData)
         }
     }

@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.binding.FragmentMediaEditPanelAddDynamicStickersBinding
-import app.camera.ActionDispatcher
+import app.binding.TabPagerBinding5
 import app.media.deal.SegmentViewModel
 import app.ui.base.BasePermissionFragment
 import app.util2.setVisible
@@ -21,7 +20,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * and close taps go to listener.
  */
 class AddDynamicStickersFragment : BasePermissionFragment() {
-    private lateinit var binding: FragmentMediaEditPanelAddDynamicStickersBinding
+    private lateinit var binding: TabPagerBinding5
     private val viewModel by viewModels<SegmentViewModel>()
 
     var listener: SelectionListener? = null
@@ -38,13 +37,13 @@ class AddDynamicStickersFragment : BasePermissionFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentMediaEditPanelAddDynamicStickersBinding.inflate(inflater, container, false)
+        binding = TabPagerBinding5.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivAddDynamicStickersClose.singleClick {
+        binding.image.singleClick {
             listener?.onCloseClick()
         }
         onFirstResume()
@@ -57,10 +56,10 @@ class AddDynamicStickersFragment : BasePermissionFragment() {
                 val position = INITIAL_TAB_INDEX
                 val mannequinFragments = mutableListOf<MannequinFragment>()
                 tabTypes.forEachIndexed { index, mannequinTab ->
-                    binding.tlDynamicStickersTypes.newTab().apply {
+                    binding.tabLayout.newTab().apply {
                         text = mannequinTab.pictureCategoryName
                         id = mannequinTab.pictureCategory.toInt()
-                        binding.tlDynamicStickersTypes.addTab(this)
+                        binding.tabLayout.addTab(this)
                     }
                     val fragment = MannequinFragment()
                     val bundle = Bundle()
@@ -69,20 +68,22 @@ class AddDynamicStickersFragment : BasePermissionFragment() {
                     bundle.putInt("mannequin_tab_index", index)
                     fragment.arguments = bundle
                     // A pick is dropped while listener is null.
-                    fragment.setItemClickCallback { mannequinBean ->
+                    fragment.itemClickCallback = { mannequinBean ->
                         listener?.onMannequinSelected(mannequinBean)
                     }
                     mannequinFragments.add(fragment)
                 }
                 // The tab strip is hidden when there is only one category.
-                binding.tlDynamicStickersTypes.setVisible(tabTypes.size > 1)
-                binding.vpDynamicStickersContent.adapter =
-                    MediaEditActivity.FragmentListAdapter(childFragmentManager, lifecycle, mannequinFragments)
+                binding.tabLayout.setVisible(tabTypes.size > 1)
+                binding.viewPager.adapter =
+                    MediaEditActivity.PageAdapter(childFragmentManager, lifecycle, mannequinFragments)
                 // Keeps every category page created, so pages are not rebuilt when switching tabs.
-                binding.vpDynamicStickersContent.offscreenPageLimit = mannequinFragments.size
+                binding.viewPager.offscreenPageLimit = mannequinFragments.size
                 // Attached only after the adapter is set, since TabLayoutMediator needs an adapter
                 // when attaching.
-                TabLayoutMediator(binding.tlDynamicStickersTypes, binding.vpDynamicStickersContent, ActionDispatcher(tabTypes)).attach()
+                TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                    tab.text = tabTypes[position].pictureCategoryName
+                }.attach()
             }
         })
     }

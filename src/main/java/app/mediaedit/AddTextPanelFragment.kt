@@ -44,7 +44,7 @@ class AddTextPanelFragment : BasePermissionFragment() {
             binding.viewPager.isUserInputEnabled = false
             binding.viewPager.offscreenPageLimit = adapter.itemCount
             TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-                tab.text = adapter.getPageTitle(position)
+                tab.text = adapter.tabTitles[position]
             }.attach()
         }
     }

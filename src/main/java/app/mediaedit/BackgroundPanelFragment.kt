@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import annotations.FragmentAnnotation
+import route.FragmentAnnotation
 import app.ui.base.BasePermissionFragment
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
@@ -22,8 +22,8 @@ import event.NetStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.click.ReportTask
-import shimmer.ShimmerConfig
-import util.hide
+import com.facebook.shimmer.Shimmer
+import app.util2.hide
 import app.media.deal.SegmentViewModel
 
 @FragmentAnnotation
@@ -59,13 +59,13 @@ class BackgroundPanelFragment : BasePermissionFragment() {
     override fun onFirstResume() {
         viewModel.getImageTagBeans().observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
-                binding.tabPlaceholderGroup.root.c()
+                binding.tabPlaceholderGroup.root.stopShimmer()
                 binding.tabPlaceholderGroup.root.hide()
-                binding.imagesPlaceholderGroup.root.c()
+                binding.imagesPlaceholderGroup.root.stopShimmer()
                 binding.imagesPlaceholderGroup.root.hide()
                 result.getOrNull()?.let { imageTagBeans ->
                     //默认Tab,放置于最后，
-                    val defaultTabName: String = CylaDorApp.instance
+                    val defaultTabName: String = CylaDorApp.getInstance()
                         .getString(R.string.media_edit_background_pure_tab)
                     // Stays 0 unless a tag's id matches the id of imageBean's tag.
                     var defaultPosition = DEFAULT_TAB
@@ -127,13 +127,13 @@ class BackgroundPanelFragment : BasePermissionFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.tabPlaceholderGroup.root.c()
-        binding.imagesPlaceholderGroup.root.c()
+        binding.tabPlaceholderGroup.root.stopShimmer()
+        binding.imagesPlaceholderGroup.root.stopShimmer()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoNetEvent(event: NetStateEvent) {
-        if (event.isNoNet) {
+        if (!event.isConnected) {
             // Reloads only while the pager holds no page views, that is, when nothing has loaded
             // yet.
             if (binding.vpBgContent.childCount == 0) {
@@ -178,12 +178,12 @@ class BackgroundPanelFragment : BasePermissionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Auto-start is off, so the placeholders do not run until started explicitly.
-        val shimmerConfig = ShimmerConfig.ShimmerConfigBuilder().setAutoStart(false).build()
+        val shimmerConfig = Shimmer.AlphaHighlightBuilder().setAutoStart(false).build()
         binding.run {
-            tabPlaceholderGroup.root.a(shimmerConfig)
-            tabPlaceholderGroup.root.b()
-            imagesPlaceholderGroup.root.a(shimmerConfig)
-            imagesPlaceholderGroup.root.b()
+            tabPlaceholderGroup.root.setShimmer(shimmerConfig)
+            tabPlaceholderGroup.root.startShimmer()
+            imagesPlaceholderGroup.root.setShimmer(shimmerConfig)
+            imagesPlaceholderGroup.root.startShimmer()
         }
         // Loading starts only after both placeholders have been configured.
         onFirstResume()

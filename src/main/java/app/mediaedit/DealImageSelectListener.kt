@@ -29,7 +29,7 @@ class DealImageSelectListener(
                 if (transparentLayout != null) {
                     // Only an entry whose imageColor is 0 shows the transparent view; any other
                     // color hides it.
-                    setVisible(transparentLayout, dataList[position].imageColor == 0)
+                    transparentLayout.setVisible(dataList[position].imageColor == 0)
                 }
             }
         }
@@ -39,7 +39,7 @@ class DealImageSelectListener(
             dataList[i].isChecked = i == position
         }
         fragment.viewModel.postProgress(Pair(fragment.tagId, position))
-        fragment.binding.ivIsChecked.hide()
+        fragment.binding.image.hide()
 
         fragment.listener?.onDorleBexSelected(dataList[position])
         // Every item's isChecked may have changed, so the whole list is redrawn.

@@ -13,7 +13,7 @@ import app.binding.CardListBinding
 import app.click2.DorleBexAdapter
 import app.media.deal.SegmentViewModel
 import app.media.deal.SpaceItemDecoration
-import app.shimmer.ShimmerConfig
+import com.facebook.shimmer.Shimmer
 import app.ui.base.BasePermissionFragment
 import app.util2.hide
 import app.util2.lastClickTime
@@ -31,6 +31,15 @@ class DorleBexFragment : BasePermissionFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        fun instance(imageTag: ImageTagBean, isCurrent: Boolean, dorleBex: DorleBexBean) =
+            DorleBexFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("param_image_tag_bean", imageTag)
+                    putBoolean("param_image_is_current", isCurrent)
+                    putParcelable("param_image_deal_bean", dorleBex)
+                }
+            }
     }
 
     private var imageTag: ImageTagBean? = null
@@ -55,6 +64,10 @@ class DorleBexFragment : BasePermissionFragment() {
     private val dataList: MutableList<DorleBexBean> = mutableListOf()
 
     var listener: ImageSelectListener? = null
+
+    fun setImageClickListener(listener: ImageSelectListener) {
+        this.listener = listener
+    }
 
     override fun onFirstResume() {
         // Cleared first so the passed-in card and the pages are not added on top of older entries.
@@ -146,9 +159,9 @@ class DorleBexFragment : BasePermissionFragment() {
             }
         })
         binding.itemCard.placeholderImage.hide()
-        val shimmerConfig: ShimmerConfig =
-            ShimmerConfig.ShimmerConfigBuilder().setAutoStart(false).build()
-        binding.itemCard.shimmerLayout.setShimmerConfig(shimmerConfig)
+        val shimmerConfig: Shimmer =
+            Shimmer.AlphaHighlightBuilder().setAutoStart(false).build()
+        binding.itemCard.shimmerLayout.setShimmer(shimmerConfig)
         binding.itemCard.shimmerLayout.startShimmer()
         binding.listView.adapter = adapter
     }

@@ -104,7 +104,7 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
         }
     }
 
-    private lateinit var binding: RadioListBinding
+    lateinit var binding: RadioListBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -24,7 +24,7 @@ class MannequinFragment : LazyLoadFragment() {
 
     private val viewModel: SegmentViewModel by viewModels()
 
-    private val adapter by lazy { MannequinHolder() }
+    val adapter by lazy { MannequinHolder() }
 
     private var page: Int = 1
     private val pageSize = 20
@@ -112,9 +112,7 @@ class MannequinFragment : LazyLoadFragment() {
         })
 
         // The callback is read at click time, so it may be set after the view is created.
-        adapter.listener = { mannequin ->
-            itemClickCallback?.invoke(mannequin)
-        }
+        adapter.listener = AdapterItemClickListener2(this)
     }
 
     private fun loadPage(page: Int, pageSize: Int) {
@@ -135,7 +133,7 @@ class MannequinFragment : LazyLoadFragment() {
     companion object {
         private const val ARG_TAB = "mannequin_tab"
         private const val ARG_TAB_INDEX = "mannequin_tab_index"
-        private const val FIRST_INDEX = 0
+        const val FIRST_INDEX = 0
 
         @JvmStatic
         fun newInstance(tab: MannequinTab, tabIndex: Int): MannequinFragment {

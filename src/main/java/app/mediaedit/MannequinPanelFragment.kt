@@ -10,7 +10,7 @@ import app.binding.TabPagerBinding5
 import app.media.deal.SegmentViewModel
 import app.ui.base.BasePermissionFragment
 import app.util2.setVisible
-import app.cylador.util.ResultUtils
+import app.cylador.util.isSuccess
 import com.pelvivel.app.cylador.data.bean.MannequinBean
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.google.android.material.tabs.TabLayoutMediator
@@ -48,7 +48,7 @@ class MannequinPanelFragment : BasePermissionFragment() {
 
     override fun onFirstResume() {
         viewModel.queryMannequinTab().observe(viewLifecycleOwner) { result ->
-            if (ResultUtils.isSuccess(result, "")) {
+            if (result.isSuccess("")) {
                 result.getOrNull()!!.apply {
                     val fragmentList = mutableListOf<Fragment>()
                     this.forEachIndexed { index, item ->
@@ -67,7 +67,7 @@ class MannequinPanelFragment : BasePermissionFragment() {
                     }
                     binding.tabLayout.setVisible(this.size > 1)
                     binding.viewPager.adapter =
-                        MediaEditActivity.FragmentListAdapter(childFragmentManager, lifecycle, fragmentList)
+                        MediaEditActivity.PageAdapter(childFragmentManager, lifecycle, fragmentList)
                     binding.viewPager.offscreenPageLimit = fragmentList.size
                     TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                         tab.text = this[position].pictureCategoryName

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import androidx.core.os.bundleOf
 import app.binding.QuadPanelBinding
-import app.camera.BannerActionListener
 import app.ui.base.BasePermissionFragment
 import app.util2.lastClickTime
 import com.galberio.cylador.video.cutout.R
@@ -72,7 +71,9 @@ class MediaEditPanelFragment : BasePermissionFragment() {
         // With the limit equal to the page count (2 here), every page stays created when the user
         // switches tabs.
         binding.viewPager.offscreenPageLimit = callFragments.size
-        TabLayoutMediator(binding.tabLayout, binding.viewPager, BannerActionListener(this)).attach()
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = tabs[position]
+        }.attach()
     }
 
     /**
@@ -130,7 +131,7 @@ class MediaEditPanelFragment : BasePermissionFragment() {
         }
     }
 
-    override fun initViews() {
+    fun initViews() {
         tabs = mutableListOf(getString(R.string.media_edit_images), getString(R.string.media_edit_videos))
         binding.imageView.setOnClickListener(CloseClickListener(binding.imageView, 300, this))
         binding.fourthLayout.setOnClickListener(TakePhotoClickListener(binding.fourthLayout, 300, this))

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import adapter.VideoAddUserHolder
-import app.base.BaseCameraFragment
+import app.ui.base.BasePermissionFragment
 import app.binding.RecyclerTextBinding
 import app.idphoto.ItemClickHandler
 import app.media.deal.SegmentViewModel
@@ -21,10 +21,10 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import java.util.HashMap
 
-class MediaEditUserPicFragment : BaseCameraFragment() {
+class MediaEditUserPicFragment : BasePermissionFragment() {
     lateinit var binding: RecyclerTextBinding
     private val viewModel by viewModels<SegmentViewModel>()
-    private val adapter by lazy { VideoAddUserHolder() }
+    val adapter by lazy { VideoAddUserHolder() }
     var listener: PictureActionListener? = null
     /**
      * Key for getSticker and onAlbumPick; the "param_fragment_index" argument overrides this
@@ -65,11 +65,11 @@ class MediaEditUserPicFragment : BaseCameraFragment() {
             // instead.
             val hasFaces = it.isNotEmpty()
             if (hasFaces) {
-                binding.rvAvatarData.show()
-                binding.clResultNoFace.hide()
+                binding.recyclerView.show()
+                binding.layoutContent.hide()
                 this@MediaEditUserPicFragment.adapter.replaceItems(it)
             } else {
-                binding.rvAvatarData.hide()
+                binding.recyclerView.hide()
                 // No faces: hint text with clickable "take photo" and "album" parts
                 val stringBuilder = SpannableStringBuilder(resources.getString(R.string.result_change_no_face))
                 val takePhotoText = resources.getString(R.string.result_change_photo_pic)
@@ -92,10 +92,10 @@ class MediaEditUserPicFragment : BaseCameraFragment() {
 
                 // Without LinkMovementMethod the TextView never delivers taps to the
                 // ClickableSpans.
-                binding.tvResultNoFace.movementMethod = LinkMovementMethod.getInstance()
-                binding.tvResultNoFace.text = stringBuilder
+                binding.textView.movementMethod = LinkMovementMethod.getInstance()
+                binding.textView.text = stringBuilder
 
-                binding.clResultNoFace.show()
+                binding.layoutContent.show()
             }
         }
     }
@@ -113,7 +113,7 @@ class MediaEditUserPicFragment : BaseCameraFragment() {
         val params = HashMap<String, Int>()
         params["left_space"] = 8
         params["right_space"] = 8
-        binding.rvAvatarData.addItemDecoration(SpaceItemDecoration(params))
-        binding.rvAvatarData.adapter = adapter
+        binding.recyclerView.addItemDecoration(SpaceItemDecoration(params))
+        binding.recyclerView.adapter = adapter
     }
 }

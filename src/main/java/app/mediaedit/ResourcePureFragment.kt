@@ -9,10 +9,10 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.binding.CardListBinding2
 import app.click2.PureColorAdapter
-import app.event.TransparentSelectEvent
+import event.TransparentSelectEvent
 import app.media.deal.SegmentViewModel
 import app.media.deal.SpaceItemDecoration
 import app.ui.base.BasePermissionFragment
@@ -28,17 +28,17 @@ import org.greenrobot.eventbus.Subscribe
 @FragmentAnnotation
 class ResourcePureFragment : BasePermissionFragment() {
 
-    private lateinit var binding: CardListBinding2
-    private val viewModel by activityViewModels<SegmentViewModel>()
+    lateinit var binding: CardListBinding2
+    val viewModel by activityViewModels<SegmentViewModel>()
 
     /**
      * If no argument is given, the tag stays 0, which is the unset value.
      */
-    private var tagId: Long = UNSET_ID.toLong()
+    var tagId: Long = UNSET_ID.toLong()
 
     private var dorleBexBeans: MutableList<DorleBexBean> = mutableListOf()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         PureColorAdapter()
     }
 
@@ -85,11 +85,11 @@ class ResourcePureFragment : BasePermissionFragment() {
         bgColorRes.forEach { referenceId ->
             dorleBexBeans.add(
                 DorleBexBean(
-                    type = 2,
+                    level = 2,
                     imageColor = ContextCompat.getColor(
                         CylaDorApp.getInstance(),
                         referenceId
-                    ), isVip = false, isChecked = true
+                    ), isPure = true, isChecked = true
                 )
             )
         }
@@ -160,11 +160,19 @@ class ResourcePureFragment : BasePermissionFragment() {
         adapter.notifyDataSetChanged()
     }
 
+    fun setImageClickListener(listener: ResourceListener) {
+        this.listener = listener
+    }
+
     companion object {
         private const val PARAM_TAG_ID = "param_tag_id"
 
         // 没有设置id
         private const val UNSET_ID = 0
+
+        fun newInstance(tagId: Long) = ResourcePureFragment().apply {
+            arguments = Bundle().apply { putLong(PARAM_TAG_ID, tagId) }
+        }
     }
 
     interface ResourceListener {

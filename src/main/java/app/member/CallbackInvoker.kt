@@ -2,7 +2,7 @@ package app.member
 
 import viewmodel.CallbackHolder
 
-fun CallbackHolder.invokeCallback(arg: Any?) {
+fun CallbackHolder<Any?>.invokeCallback(arg: Any?) {
     // Does nothing when no callback is registered; non-null args pass unchanged.
     callback?.invoke(arg ?: Pair::class.java.newInstance())
 }

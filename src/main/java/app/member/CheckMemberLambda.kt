@@ -19,16 +19,15 @@ class CheckMemberLambda(
         viewModel.repository.value
         // The returned flag comes only from this request. The flow below runs for its side
         // effects, and its errors are swallowed.
-        isMember = withContext(
-            Dispatchers.IO,
-            SubmitRequest(userId, token, null)
-        )
+        isMember = withContext(Dispatchers.IO) {
+            SubmitRequest(userId, token).invoke()
+        }
 
         // --- 第2步：收集用户信息流 ---
-        val service = MemberViewModel.getService(viewModel)
+        val service = viewModel.service
 
         // Collection finishes before returning, so the result waits until userFlow completes.
-        service.userFlow()
+        service.observeUserInfo()
             .flowOn(Dispatchers.IO)
             .catch { }
             .collect { }

@@ -8,6 +8,6 @@ internal class HideLoadingLambda (private val activity: MemberActivity) : () -> 
     override fun invoke() {
         // Hides the clLoading view of the given activity's binding.
         val clLoading = activity.binding.clLoading
-        hide(clLoading)
+        clLoading.hide()
     }
 }

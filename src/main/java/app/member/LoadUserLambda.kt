@@ -7,7 +7,7 @@ class LoadUserLambda(
 ) {
     suspend operator fun invoke() {
         // The flow is collected only for its side effects, and any error it throws is ignored.
-        MemberViewModel.getService(viewModel).userFlow()
+        viewModel.service.observeUserInfo()
             .catch { }
             .collect { }
     }

@@ -1,6 +1,6 @@
 package app.member
 
-import com.pelvivel.app.cylador.R
+import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.MemberBannerBean
 

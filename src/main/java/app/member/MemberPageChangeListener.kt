@@ -6,7 +6,7 @@ import com.pelvivel.app.cylador.ui.member.MemberActivity
 class MemberPageChangeListener(private val activity: MemberActivity) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrollStateChanged(state: Int) {
         super.onPageScrollStateChanged(state)
-        activity.binding.indicator.onPageScrollStateChanged(state)
+        activity.binding.circleIndicator.onPageScrollStateChanged(state)
         activity.retryCount = state
     }
 
@@ -14,9 +14,9 @@ class MemberPageChangeListener(private val activity: MemberActivity) : ViewPager
         super.onPageScrolled(position, positionOffset, positionOffsetPixels)
         // Position can exceed the banner count, so modulo maps it onto the indicator; page 6 shows
         // dot 2.
-        activity.binding.indicator.onPageScrolled(position % MemberBanners.bannerList.size, positionOffset, positionOffsetPixels)
+        activity.binding.circleIndicator.onPageScrolled(position % MemberBanners.bannerList.size, positionOffset, positionOffsetPixels)
         // Position is recorded only when a real scroll settles exactly on a page.
-        if (!activity.binding.viewPager.isFakeDragging && positionOffsetPixels == 0) {
+        if (!activity.binding.banner.isFakeDragging && positionOffsetPixels == 0) {
             activity.position = position
             activity.viewModel.updateBannerLoadState(position to position)
         }
@@ -24,7 +24,7 @@ class MemberPageChangeListener(private val activity: MemberActivity) : ViewPager
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        activity.binding.indicator.onPageSelected(position % MemberBanners.bannerList.size)
+        activity.binding.circleIndicator.onPageSelected(position % MemberBanners.bannerList.size)
         activity.position = position
         activity.viewModel.updateBannerLoadState(position to position)
     }

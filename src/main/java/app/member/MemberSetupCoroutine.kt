@@ -1,9 +1,10 @@
 package app.member
 
+import billing.Sku
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 import viewmodel.CallbackHolder
 
-class MemberSetupCoroutine(private val viewModel: CallbackHolder, private val activity: MemberActivity) {
+class MemberSetupCoroutine(private val viewModel: CallbackHolder<List<Pair<*, Sku>>>, private val activity: MemberActivity) {
     /**
      * Registers start, success and complete handlers: show dialog, update fragment, dismiss
      * dialog.
@@ -11,6 +12,6 @@ class MemberSetupCoroutine(private val viewModel: CallbackHolder, private val ac
     suspend operator fun invoke() {
         viewModel.onStart(ShowDialogLambda(activity))
         viewModel.onSuccess(UpdateFragmentLambda(activity))
-        viewModel.onComplete(DismissDialogLambda)
+        viewModel.onFinish(DismissDialogLambda)
     }
 }

@@ -3,7 +3,10 @@ package app.member
 import analytics.EventReporter
 import analytics.UmengEventReporter
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import app.prefs.AppPrefs
 import androidx.lifecycle.viewModelScope
 import billing.Sku
 import app.callback.PayRequest
@@ -14,7 +17,7 @@ import com.pelvivel.app.cylador.data.bean.MemberDetailBean
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.logger
+import app.ipcheck.Logger
 import mapping.PairMaps
 import org.json.JSONObject
 import alipay.sign.PayManager
@@ -22,16 +25,16 @@ import alipay.sign.PaySuccessHandler
 import alipay.sign.ProcessorRegistry
 import app.cutout.remote.MemberRepository
 import app.cutout.remote.UserInfoRepository
-import user.isFeatureEnabled
+import app.util2.AppUtils
 import viewmodel.BaseViewModel
 import viewmodel.EventLiveData
 import java.util.HashMap
 
 class MemberViewModel : BaseViewModel() {
 
-    private val repository by lazy { MemberRepository() }
+    val repository = lazy { MemberRepository() }
 
-    private val service by lazy { UserInfoRepository() }
+    internal val service by lazy { UserInfoRepository() }
 
     val memberDetails: EventLiveData<List<Pair<MemberDetailBean, Sku>>> by lazy { EventLiveData() }
 
@@ -46,11 +49,11 @@ class MemberViewModel : BaseViewModel() {
 
     val stateLive: MutableLiveData<Any> by lazy { MutableLiveData() }
 
-    private val loadState: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val loadState: MutableLiveData<Pair<Int, Int>> by lazy { MutableLiveData() }
 
     val memberLive: MutableLiveData<Any> by lazy { MutableLiveData() }
 
-    val payState: MutableLiveData<Pair<Boolean, ModifyTask?>> by lazy { MutableLiveData() }
+    val payState: MutableLiveData<Pair<Boolean, MemberException?>> by lazy { MutableLiveData() }
 
     val closeLive: MutableLiveData<Any> by lazy { MutableLiveData() }
 
@@ -58,7 +61,7 @@ class MemberViewModel : BaseViewModel() {
      * Read once on first access; isVip() keeps that value, while pay() rechecks isFeatureEnabled()
      * on every call.
      */
-    val vipFlag: Boolean by lazy { isFeatureEnabled() }
+    val vipFlag: Boolean by lazy { AppUtils.isFeatureEnabled() }
 
     /**
      * Must be set before a payment can fail, since the failure handler reports it.
@@ -79,7 +82,7 @@ class MemberViewModel : BaseViewModel() {
         val payType = sku.payType
         val accessType: String
         // The same accessType goes to both reporters, so their click events agree.
-        if (isFeatureEnabled()) {
+        if (AppUtils.isFeatureEnabled()) {
             if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("hx_vip_pay_btn1", null, false)
             }
@@ -90,7 +93,7 @@ class MemberViewModel : BaseViewModel() {
             }
             accessType = "open"
         }
-        EventReporter.instance.reportJsonEvent(type = "click", json = JSONObject().apply {
+        EventReporter.instance.reportJsonEvent("click", JSONObject().apply {
             put("access_type", accessType)
             put("member_type", memberType)
             put("pay_type", payType)
@@ -124,11 +127,11 @@ class MemberViewModel : BaseViewModel() {
                 Analytics.track("hx_vip_pay_fail", null, false)
             }
         }
-        logger("pay $sku")
+        Logger.log("pay $sku")
         // Chosen by payType; an unknown type fails at once with code -1 and no loading shown.
         val processor = ProcessorRegistry.processors[payType]
         if (processor == null) {
-            logger("not support pay channel ${sku.payType}")
+            Logger.log("not support pay channel ${sku.payType}")
             manager.onPayFailed(activity, sku, -1, manager.context.getString(R.string.pay_sdk_not_support), onFailed)
         } else {
             manager.showLoading(activity)
@@ -138,15 +141,48 @@ class MemberViewModel : BaseViewModel() {
 
     fun isVip(): Boolean = vipFlag
 
+    /**
+     * The stored agreement state (AppPrefs.agreeButton, from the SKU config) for the member
+     * pages' agreement tick when they open.
+     */
+    fun getAgreeState(): LiveData<Boolean> = liveData { emit(AppPrefs.agreeButton) }
+
+    /**
+     * Refreshes the user info after a login (see LoadUserLambda).
+     */
+    fun loadUser() {
+        viewModelScope.launch {
+            LoadUserLambda(this@MemberViewModel).invoke()
+        }
+    }
+
+    /**
+     * Restores the membership of an old account (see CheckMemberLambda); the outcome is posted to
+     * checkoutEvents.
+     */
+    fun checkMember(userId: String, token: String) {
+        launchTryBlock(checkoutEvents) {
+            CheckMemberLambda(this@MemberViewModel, userId, token).invoke()
+        }
+    }
+
+    /**
+     * Called as the member banner pager settles on a page; the banner fragments play or pause
+     * their videos from it.
+     */
+    fun updateBannerLoadState(state: Pair<Int, Int>) {
+        loadState.value = state
+    }
+
     fun trackFuncClick() {
         if (isVip()) {
-            val params = PairMaps.build("xd_d_b", "key", "value", "click")
+            val params = PairMaps.singletonMap("xd_d_b", "key", "value", "click")
             if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("xd_d_b", params, false)
             }
             EventReporter.reportMemberClick("xd_d_b")
         } else {
-            val params = PairMaps.build("t_d_b", "key", "value", "click")
+            val params = PairMaps.singletonMap("t_d_b", "key", "value", "click")
             if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("t_d_b", params, false)
             }

@@ -10,7 +10,7 @@ internal class NetErrorToastLambda(
     override fun invoke(delayTime: Long) {
         val netErrorToast = activity.binding.netErrorToast.apply {
             alpha = 0f
-            setVisible(this, true)
+            setVisible(true)
         }
 
         netErrorToast.animate()

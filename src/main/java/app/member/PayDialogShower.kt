@@ -14,7 +14,7 @@ internal class PayDialogShower(private val activity: MemberActivity) :
      */
     override fun invoke(it: Long) {
         WechatLoginDialog().apply {
-            onConfirm = WechatLoginStarter(activity)
+            onConfirm = WechatLoginStarter(this@PayDialogShower.activity)
         }.show(
             activity.supportFragmentManager, System.currentTimeMillis().toString()
         )

@@ -3,20 +3,20 @@ package app.member
 import app.click.Analytics
 import analytics.EventReporter
 import analytics.UmengEventReporter
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
-import od.Sku
+import billing.Sku
 
 class PaymentSuccessCoroutine(private val viewModel: MemberViewModel, private val payOrder: Sku) {
     suspend operator fun invoke() {
         // Runs first, and its failures are ignored, so the result is still posted and reported.
-        viewModel.getService().fetchUserInfo().flowOn(t0_2.b).catch { e -> }.collect()
+        viewModel.service.observeUserInfo().flowOn(Dispatchers.IO).catch { e -> }.collect()
         viewModel.payResults.postValue(payOrder to true)
         viewModel.payResults.reset()
-        EventReporter.reportPayResult(viewModel.pageFrom, "", viewModel.memberType, payOrder.skuId, "success")
-        UmengEventReporter.reportPayResult(viewModel.pageFrom, "", viewModel.memberType, payOrder.skuId, "success")
+        EventReporter.reportPayResult(viewModel.pageFrom, "", viewModel.memberType, payOrder.payType, "success")
+        UmengEventReporter.reportPayResult(viewModel.pageFrom, "", viewModel.memberType, payOrder.payType, "success")
 
         // Types 0 and 1 get their own event; every other type reports the third.
         when (payOrder.type) {

@@ -6,15 +6,14 @@ import viewmodel.CallbackHolder
 
 class ResultCallbackLambda(
     private val scope: CoroutineScope,
-    private val callback: CallbackHolder
+    private val callback: CallbackHolder<Any?>
 ) : (Any) -> Unit {
 
     /**
      * Each result starts a new coroutine in scope, and invoke returns without waiting for it.
      */
     override fun invoke(p1: Any) {
-        val invoker = CallbackInvoker(callback, p1, null)
-        scope.launch(block = invoker)
+        scope.launch { callback.invokeCallback(p1) }
     }
 
 }

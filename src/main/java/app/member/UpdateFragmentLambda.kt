@@ -3,8 +3,8 @@ package app.member
 import app.login.ui.MemberFragment
 import app.login.ui.MemberFragment2
 import com.pelvivel.app.cylador.ui.member.MemberActivity
-import com.mobile.auth.R
-import od.Sku
+import com.galberio.cylador.video.cutout.R
+import billing.Sku
 
 internal class UpdateFragmentLambda (private val activity: MemberActivity) : (List<Pair<*, Sku>>) -> Unit {
 

@@ -8,16 +8,16 @@ object VipChecker {
 
     suspend fun checkVipStatus(): Boolean {
         // A stored true returns at once without fetching.
-        return when (AppPrefs?.memberAgreeButton) {
+        return when (AppPrefs?.agreeButton) {
             true -> true
             else -> {
                 // Otherwise the fetched flag is stored; a null fetch yields false.
-                PayManager.instance.fetchSkuConfig()?.let { agreeMember ->
-                    AppPrefs?.memberAgreeButton = agreeMember.memberAgreeButton
-                    if (AppPrefs?.memberAgreeButton == true) {
-                        postStickyEvent(AdIdCache())
+                PayManager.fetchSkuConfig()?.let { agreeMember ->
+                    AppPrefs?.agreeButton = agreeMember.memberAgreeButton
+                    if (AppPrefs?.agreeButton == true) {
+                        postStickyEvent(AgreeButtonEvent())
                     }
-                    AppPrefs?.memberAgreeButton
+                    AppPrefs?.agreeButton
                 } ?: false
             }
         }

@@ -3,9 +3,8 @@ package app.member
 import analytics.EventReporter
 import app.click.Analytics
 import app.click.AnalyticsUtils
-import mapping.AnalyticsTracker
-import app.mapping.TrackerUtils
-import app.product.Sku
+import mapping.PairMaps
+import billing.Sku
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.member.MemberActivity
@@ -36,7 +35,7 @@ internal class VipOpenResultHandler(private val activity: MemberActivity) :
             // VIP status is read after the successful payment. The VIP branch reports the "xd"
             // events, and the other branch reports the "t_d" and "n_" events.
             if (activity.viewModel.isVip()) {
-                EventReporter.reportPay(activity.funcFrom, "xd_d", channel, type)
+                EventReporter.reportMemberSuccess(activity.funcFrom, "xd_d", channel, type)
                 Analytics.onEvent("xd_d")
                 if (sku.channel == 0) {
                     Analytics.onEvent("xd_wx_d")
@@ -66,7 +65,7 @@ internal class VipOpenResultHandler(private val activity: MemberActivity) :
                 }
                 Analytics.onEvent(xdReportTag.toString())
             } else {
-                EventReporter.reportPay(activity.funcFrom, "t_d", channel, type)
+                EventReporter.reportMemberSuccess(activity.funcFrom, "t_d", channel, type)
                 if (sku.channel == 0) {
                     trackEvent("n_wx_d")
                 } else {
@@ -112,13 +111,13 @@ internal class VipOpenResultHandler(private val activity: MemberActivity) :
 
     // 事件参数先构建, 只有统计可用时才上报
     private fun trackEvent(event: String) {
-        val params = AnalyticsUtils.buildParams(event, "key", "value", "success")
-        val context = AnalyticsTracker.context
-        val config = AnalyticsTracker.config
+        val params = PairMaps.singletonMap(event, "key", "value", "success")
+        val context = Analytics.context
+        val config = Analytics.config
         // When tracking is disabled, the event is dropped silently. A null config passes a null
         // appKey.
-        if (TrackerUtils.isEnabled(context, config?.appKey)) {
-            AnalyticsTracker.track(event, params, false)
+        if (AnalyticsUtils.isEnabled(context, config?.appKey)) {
+            Analytics.track(event, params, false)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.member
 
 import app.prefs.AppPrefs
-import app.util2.getStringById
+import app.util2.AppUtils2
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.member.MemberActivity
@@ -16,7 +16,7 @@ internal class WechatBindResultHandler(private val activity: MemberActivity) :
         val first = it.first
         if (first) {
             showToast(
-                activity, getStringById(R.string.bind_wechat_success)
+                activity, AppUtils2.getStringById(R.string.bind_wechat_success)
             )
             // The flag is set only on success, and failures leave it unchanged.
             AppPrefs.isShowWechatBindDialog = true

@@ -15,17 +15,17 @@ internal class WechatLoginStarter(private val activity: MemberActivity) :
 
     override fun invoke() {
         val viewModel = activity.viewModel
-        val callback = LoginCallback(viewModel)
+        val callback = LoadStateListener(viewModel)
         val wxAppId = "YOUR_WECHAT_APP_ID"
-        val request = LoginRequest(appId = wxAppId)
+        val request = LoginRequest(data = wxAppId)
         // Entry 0 of the registry handles login, and a null entry means login is unsupported.
         val processor = ProcessorRegistry.processors[0]
         if (processor == null) {
             Logger.log("not support login, payChannel=0")
-            val message = PayManager.getContext().getString(R.string.pay_sdk_not_support_login)
+            val message = PayManager.context.getString(R.string.pay_sdk_not_support_login)
             // The local failure uses code -99 and an empty second argument. It goes to the same
             // callback that processor.login would use.
-            callback.onFail(-99, "", message)
+            callback.onFailure(-99, "", message)
         } else {
             processor.login(request, callback)
         }

@@ -15,12 +15,12 @@ import androidx.fragment.app.viewModels
 import app.binding.SearchBarBinding
 import app.member.MemberViewModel
 import app.ui.base.BaseDialogFragment2
-import app.util2.setOnDebouncedClickListener
+import app.util2.singleClick
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
-import viewmodel.observeWithCallbackInvoker
+import viewmodel.observeState
 
 class MemberRenewalDialog : BaseDialogFragment2() {
 
@@ -44,29 +44,29 @@ class MemberRenewalDialog : BaseDialogFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.ivClose.setOnDebouncedClickListener {
+        binding.ivClose.singleClick {
             this.dismiss()
         }
 
-        binding.tvCancel.setOnDebouncedClickListener {
+        binding.tvCancel.singleClick {
             this.dismiss()
         }
 
-        binding.tvConfirm.setOnDebouncedClickListener {
+        binding.tvConfirm.singleClick {
             // The selected state of ivUserSelect is the only record of agreement. Confirm does
             // nothing but show a tip until it is set.
             if (!binding.ivUserSelect.isSelected) {
                 activity?.run { showToast(getString(R.string.renew_member_tip)) }
-                return@setOnDebouncedClickListener
+                return@singleClick
             }
             viewModel.checkMember(binding.tvAccount.text.toString(), binding.tvPwd.text.toString())
         }
 
         // Bound to viewLifecycleOwner, so callbacks stop when the view is destroyed. onStart shows
         // the progress dialog and onFinish removes it.
-        viewModel.checkoutEvents.value.observeWithCallbackInvoker(viewLifecycleOwner) {
+        viewModel.checkoutEvents.observeState(viewLifecycleOwner) {
             onStart {
-                ProgressDialogFragment.showProgress(childFragmentManager)
+                ProgressDialogFragment.ProgressDialogManager.showProgress(childFragmentManager)
             }
             onSuccess {
                 activity?.run { showToast(getString(R.string.renew_member_success)) }
@@ -75,12 +75,12 @@ class MemberRenewalDialog : BaseDialogFragment2() {
                 onDismiss?.invoke()
                 this@MemberRenewalDialog.dismiss()
             }
-            onFailure { reason, errorCode ->
+            onError { reason, errorCode ->
                 activity?.run { showToast(getString(R.string.renew_member_fail)) }
                 this@MemberRenewalDialog.dismiss()
             }
             onFinish {
-                ProgressDialogFragment.dismissCurrent()
+                ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
             }
         }
         val builder = SpannableStringBuilder()
@@ -134,7 +134,7 @@ class MemberRenewalDialog : BaseDialogFragment2() {
 
 
         // Toggles acceptance of the agreement checkbox
-        binding.ivUserSelect.setOnDebouncedClickListener {
+        binding.ivUserSelect.singleClick {
             binding.ivUserSelect.isSelected = !binding.ivUserSelect.isSelected
         }
 

@@ -15,9 +15,8 @@ import android.widget.TextView
 import app.binding.MemberRuleDialogBinding
 import app.util2.AppUtils2
 import app.util2.lastClickTime
-import app.util2.setLastClickTime
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.ui.webview.TextViewActivity
+import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class MemberRuleDialog : BottomSheetDialogFragment() {
@@ -65,7 +64,7 @@ class MemberRuleDialog : BottomSheetDialogFragment() {
                         // After the page opens, the highlight is made transparent so the link
                         // isn't left tinted.
                         activity?.let {
-                            TextViewActivity.start(
+                            WebViewActivity.start(
                                 it,
                                 AppUtils2.getStringById(R.string.member_ruler_title),
                                 "https://res.app-host.example/static/member/vip-service.html",
@@ -96,7 +95,7 @@ class MemberRuleDialog : BottomSheetDialogFragment() {
                 if (currentTimeMillis - button.lastClickTime > 300L || button is Checkable) {
                     // The time is stored only for accepted clicks, so rapid taps don't keep
                     // extending the window.
-                    button.setLastClickTime(currentTimeMillis)
+                    button.lastClickTime = currentTimeMillis
                     // The callback runs before dismiss, while the dialog is still attached.
                     onRuleConfirmed?.invoke()
                     dismiss()
@@ -107,7 +106,7 @@ class MemberRuleDialog : BottomSheetDialogFragment() {
             button.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 if (currentTimeMillis - button.lastClickTime > 300L || button is Checkable) {
-                    button.setLastClickTime(currentTimeMillis)
+                    button.lastClickTime = currentTimeMillis
                     dismiss()
                 }
             }

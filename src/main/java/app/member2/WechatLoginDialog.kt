@@ -28,10 +28,10 @@ class WechatLoginDialog : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The label only closes the dialog; only the icon triggers onConfirm.
-        binding.labelText.setOnClickListener {
+        binding.textView.setOnClickListener {
             dismiss()
         }
-        binding.icon.setOnClickListener {
+        binding.imageView.setOnClickListener {
             // Confirm runs before dismiss, while still attached.
             onConfirm?.invoke()
             dismiss()

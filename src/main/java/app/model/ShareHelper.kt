@@ -199,8 +199,7 @@ object ShareHelper {
                     val msg = WXMediaMessage()
                     msg.mediaObject = imgObj
 
-                    val thumbBmp = drawWithGravity(
-                        bmp,
+                    val thumbBmp = bmp.drawWithGravity(
                         200,
                         200,
                         VideoGravity.CENTER,

@@ -5,7 +5,8 @@ import android.graphics.BitmapFactory
 import android.os.SystemClock
 import app.api.ApiHolder
 import app.util2.FFmpegHelper
-import app.util2.stretchToSize
+import app.util2.toTargetWidthHeightBitmap
+import app.api.uploadFile
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
@@ -38,14 +39,13 @@ class VideoShareCoroutine(
             arrayOf(0, top, bmp.width, top + bmp.width)
         }
         val thumb = Bitmap.createBitmap(bmp, left, top, right - left, bottom - top)
-        val thumbBmp = stretchToSize(
-            thumb,
+        val thumbBmp = thumb.toTargetWidthHeightBitmap(
             200,
             200,
         )
 
         // The upload runs before the WeChat install check.
-        val fileUrl = ApiHolder.uploadFile(video)
+        val fileUrl = uploadFile(video)
         if (CylaDorApp.wxApi.isWXAppInstalled) {
             val msg = WXMediaMessage().apply {
                 title = CylaDorApp.instance.getString(R.string.wx_share_title)

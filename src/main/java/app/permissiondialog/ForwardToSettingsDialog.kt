@@ -55,14 +55,14 @@ class ForwardToSettingsDialog constructor() : BaseDialogFragment() {
      * 获取取消按钮
      */
     override fun getCancelView(): View {
-        return binding!!.tvCancel
+        return binding!!.textView
     }
 
     /**
      * 获取设置按钮
      */
     override fun getSettingView(): View {
-        return binding!!.tvSetting
+        return binding!!.textView2
     }
 
     /**
@@ -183,9 +183,9 @@ class ForwardToSettingsDialog constructor() : BaseDialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.tagFour.text = title
-        binding!!.tagTwo.text = content
-        val b = binding!!.icon
+        binding!!.textView3.text = title
+        binding!!.textView1.text = content
+        val b = binding!!.imageView
         b.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val timeMillis = System.currentTimeMillis()

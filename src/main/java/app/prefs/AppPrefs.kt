@@ -1,6 +1,6 @@
 package app.prefs
 
-import app.util2.FeatureUtils
+import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.UserBean
 
 object AppPrefs {
@@ -37,7 +37,7 @@ object AppPrefs {
 
     var thirdToken by PrefDelegate("third_token", "")
 
-    var isDebugPaidUser by PrefDelegate("debug_paid_user", -1)
+    var debugPaidUser by PrefDelegate("debug_paid_user", -1)
 
     var isAkNotInit by PrefDelegate("ak_not_init", true)
 
@@ -96,7 +96,7 @@ object AppPrefs {
      * Counts only while the feature is off; the read and the write are separate MMKV calls.
      */
     fun incrementFreeTrailCount() {
-        if(!FeatureUtils.isFeatureEnabled()) {
+        if(!AppUtils.isFeatureEnabled()) {
             freeTrailCount++
         }
     }
@@ -107,5 +107,12 @@ object AppPrefs {
     var couponCountdownMs by PrefDelegate("couponCountdownMs", 864000000L)
 
     var agreeButton by PrefDelegate("member_agreeButton", false)
+
+    /**
+     * Removes every value stored through these properties (the whole default MMKV file).
+     */
+    fun clearAll() {
+        PrefDelegate.mmkv.clearAll()
+    }
 
 }

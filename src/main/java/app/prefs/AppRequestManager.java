@@ -13,11 +13,12 @@ import androidx.annotation.RawRes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvivel.app.cylador.core.ImageRequestBuilder;
 import com.pelvivel.app.cylador.core.ImageRequestOptions;
 
-import l2.l_2;
-import l2.q_2;
 
 /**
  * Every builder made through as() is an ImageRequestBuilder, which the casts here and in
@@ -25,7 +26,7 @@ import l2.q_2;
  */
 @SuppressWarnings("all")
 public class AppRequestManager extends RequestManager {
-    public AppRequestManager(@NonNull Glide glide, @NonNull l_2 lifecycle, @NonNull q_2 requestManagerTreeNode, @NonNull Context context) {
+    public AppRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
@@ -42,17 +43,17 @@ public class AppRequestManager extends RequestManager {
     @Override
     @CheckResult
     public RequestBuilder<Drawable> load(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>) asDrawable().V(drawable);
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(drawable);
     }
 
     @Override
-    public void setRequestOptions( @NonNull o2.h_2 toApply) {
-        // Stored options are always an ImageRequestOptions. Anything else is passed to N on a
-        // fresh instance before being stored.
+    protected synchronized void setRequestOptions(@NonNull RequestOptions toApply) {
+        // Stored options are always an ImageRequestOptions. Anything else is applied to a fresh
+        // instance before being stored.
         if (toApply instanceof ImageRequestOptions) {
             super.setRequestOptions(toApply);
         } else {
-            super.setRequestOptions(new ImageRequestOptions().N(toApply));
+            super.setRequestOptions(new ImageRequestOptions().apply(toApply));
         }
     }
 
@@ -76,19 +77,19 @@ public class AppRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> loadDrawableRes(@DrawableRes @Nullable @RawRes Integer o) {
-        return (ImageRequestBuilder) asDrawable().Y(o);
+        return (ImageRequestBuilder) asDrawable().load(o);
     }
 
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> loadAny(@Nullable Object o) {
-        return (ImageRequestBuilder) asDrawable().Z(o);
+        return (ImageRequestBuilder) asDrawable().load(o);
     }
 
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> loadString(@Nullable String s) {
-        return (ImageRequestBuilder) asDrawable().a0(s);
+        return (ImageRequestBuilder) asDrawable().load(s);
     }
 
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,22 +11,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.galberio.cylador.video.cutout.R;
-import com.pelvivel.app.cylador.core.ImageRequestBuilder;
-import com.luck.picture.lib.PictureExternalPreviewActivity$a_2$a;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-
-import f2.x_2;
-
-import java.util.Objects;
 
 /**
  *
  * Description：Glide加载图片引擎
  */
-public class GlideImageLoader implements fb.a_2 {
+public class GlideImageLoader implements ImageEngine {
     /**
      * Created lazily. The second null check under the lock keeps two threads racing on the first
      * call from creating two instances.
@@ -47,46 +45,41 @@ public class GlideImageLoader implements fb.a_2 {
      * Same chain as d apart from the arguments: both transformations and 180 by 180 here, q0(true)
      * and 200 by 200 there.
      */
+    /**
+     * Album folder cover: cropped to 180x180 with rounded corners, decoded at half size.
+     */
     @Override
-    public void a(@NonNull Context context, @NonNull String url,@NonNull ImageView imageView){
-        o2.a_2 request = (ImageRequestBuilder) ImageLoader.with(context).asDrawable().b0(url);
-        w1.h_2[] transformations = {new f2.i_2(), new x_2(8)};
-        // Throws NullPointerException here rather than later in the chain if no request was built.
-        Objects.requireNonNull(request);
-        ((ImageRequestBuilder) ((ImageRequestBuilder) request.H(new w1.d_2<>(transformations), true))
-                .m0(180, 180)
-                .c())
-                .p0(0.5F)
-                .n0(R.drawable.picture_image_placeholder)
-                .T(imageView);
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        ImageLoader.with(context).asDrawable().load(url)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .override(180, 180)
+                .sizeMultiplier(0.5F)
+                .placeholder(R.drawable.picture_image_placeholder)
+                .into(imageView);
     }
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-
-        ((ImageRequestBuilder) ImageLoader.with(context)
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        ImageLoader.with(context)
                 .asDrawable()
-                .a0(url))
-                .T(imageView);
+                .load(url)
+                .into(imageView);
     }
 
     /**
-     * d shows the bitmap in exactly one of view and longView. The callback is told in d, g and h,
-     * and h also checks which item is current before calling x().
+     * Shows the bitmap in exactly one of view and longView. The callback shows its loading state
+     * when the load starts and hides it when the bitmap or the failure arrives.
      */
     @Override
-    public void c(@NonNull Context context, @NonNull String url,@NonNull ImageView view,SubsamplingScaleImageView longView,kb.b_2 callback) {
-        RequestBuilder request = Glide.with(context).asBitmap().a0(url);
-
-        request.R(new p2.e_2(view){
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView view, SubsamplingScaleImageView longView, OnImageCompleteCallback callback) {
+        Glide.with(context).asBitmap().load(url).into(new ImageViewTarget<Bitmap>(view) {
             @Override
-            public void d(@Nullable Object resource) {
-                Bitmap bitmap = (Bitmap) resource;
+            protected void setResource(@Nullable Bitmap bitmap) {
                 // Runs before the null check, so the callback fires even when no bitmap arrives.
-                if(null != callback){
-                    ((PictureExternalPreviewActivity$a_2$a) callback).this$1.this$0.n();
+                if (null != callback) {
+                    callback.onHideLoading();
                 }
 
-                if(null == bitmap)return;
+                if (null == bitmap) return;
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 // The image must be strictly taller than three widths: 1000 by 3001 counts as
@@ -94,56 +87,49 @@ public class GlideImageLoader implements fb.a_2 {
                 boolean eqLongImage = width > 0 && height > 0 && height > width * 3;
 
                 longView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
-                view.setVisibility(eqLongImage ?  View.GONE : View.VISIBLE);
-                if(eqLongImage){
+                view.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
+                if (eqLongImage) {
                     longView.setQuickScaleEnabled(true);
                     longView.setZoomEnabled(true);
                     longView.setDoubleTapZoomDuration(100);
-                    longView.setMinimumScaleType(2);
+                    longView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                     longView.setDoubleTapZoomDpi(2);
-                    longView.C(new tb.a_2(bitmap,true),null,
-                            new tb.b_2(0,new PointF(0,0), 0));
-                }else{
-                    ((ImageView)view).setImageBitmap(bitmap);
+                    longView.setImage(ImageSource.cachedBitmap(bitmap),
+                            new ImageViewState(0, new PointF(0, 0), 0));
+                } else {
+                    view.setImageBitmap(bitmap);
                 }
             }
 
             @Override
-            public void g(@Nullable Drawable drawable) {
-                f(null);
-                ((ImageView)view).setImageDrawable(drawable);
+            public void onLoadFailed(@Nullable Drawable drawable) {
+                super.onLoadFailed(drawable);
                 if (null != callback) {
-                    ((PictureExternalPreviewActivity$a_2$a) callback).this$1.this$0.n();
+                    callback.onHideLoading();
                 }
             }
 
             @Override
-            public void h(@Nullable Drawable drawable) {
-                f(null);
-                ((ImageView)view).setImageDrawable(drawable);
+            public void onLoadStarted(@Nullable Drawable drawable) {
+                super.onLoadStarted(drawable);
                 if (null != callback) {
-                    PictureExternalPreviewActivity$a_2$a holder = (PictureExternalPreviewActivity$a_2$a) callback;
-                    int finalCurrent = holder.this$1.this$0.r.getCurrentItem();
-                    LocalMedia currentMedia = holder.this$1.this$0.s.get(finalCurrent);
-                    // Acts only if holder.val$a still matches the b of the media at the current
-                    // item, so a result for an item no longer shown is ignored.
-                    if (TextUtils.equals(holder.val$a, currentMedia.b)) {
-                        holder.this$1.this$0.x();
-                    }
+                    callback.onShowLoading();
                 }
             }
-        },null,request, s2.e_2.a);
+        });
     }
 
 
+    /**
+     * Grid cell: cropped to 200x200, decoded at half size.
+     */
     @Override
-    public void d(@NonNull Context context,@NonNull String url,@NonNull ImageView imageView) {
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.with(context).asDrawable().b0(url))
-                .m0(200, 200)
-                .c())
-                .r0(0.5F)
-                .q0(true)
-                .n0(R.drawable.picture_image_placeholder)
-                .T(imageView);
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        ImageLoader.with(context).asDrawable().load(url)
+                .override(200, 200)
+                .centerCrop()
+                .sizeMultiplier(0.5F)
+                .placeholder(R.drawable.picture_image_placeholder)
+                .into(imageView);
     }
 }

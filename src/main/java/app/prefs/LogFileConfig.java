@@ -6,7 +6,7 @@ import java.util.Date;
 /**
  * Holds the name of today's log file.
  */
-public class LogFileConfig extends xg.a_2.b_2 {
+public class LogFileConfig {
 
     /**
      * Set once when the class loads, so it keeps that day's name after midnight.

@@ -1,7 +1,7 @@
 package app.prefs
 
 import com.pelvivel.app.cylador.CylaDorApp
-import com.pelvivel.app.cylador.core.ParameterizedTypeImpl
+import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import java.lang.reflect.Type
 import java.util.ArrayList
@@ -36,8 +36,8 @@ class PrefDelegate<T : Any>(
                     defaultValue
                 } else {
                     when (defaultValue) {
-                        is Map<*, *> -> CylaDorApp.gson.fromJson<Any>(json, ParameterizedTypeImpl(HashMap::class.java, arrayOf(String::class.java, valueType)))
-                        is List<*> -> CylaDorApp.gson.fromJson<Any>(json, ParameterizedTypeImpl(ArrayList::class.java, arrayOf(valueType)))
+                        is Map<*, *> -> CylaDorApp.gson.fromJson<Any>(json, TypeToken.getParameterized(HashMap::class.java, String::class.java, valueType ?: Any::class.java).type)
+                        is List<*> -> CylaDorApp.gson.fromJson<Any>(json, TypeToken.getParameterized(ArrayList::class.java, valueType ?: Any::class.java).type)
                         else -> CylaDorApp.gson.fromJson(json, defaultValue::class.java)
                     }
                 }

@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 import mediatype.MediaType
-import picselector.PicSelectorConfig
+import app.picker.PicSelectorConfig
 
 /**
  * Shows one item: a video fragment when b() holds, plus an image loaded from the first present

@@ -1,6 +1,6 @@
 package app.render;
 
-import listener.ErrorCallback;
+import video.segment.ErrorCallback;
 
 public final class ErrorDispatcher implements Runnable {
 

@@ -1,7 +1,7 @@
 package app.render
 
 import androidx.core.content.ContextCompat
-import app.request.ClipRequest
+import video.segment.ClipRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 

@@ -5,8 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
-import app.animation.AnimationFrame
-import app.report.ErrorReporter
+import video.source.AnimationFrame
+import app.bitmap.FrameBitmapPool
 import drawable.BitmapLayer
 import java.util.concurrent.CancellationException
 
@@ -46,7 +46,7 @@ class FrameRenderLoop(
         }
 
         // Reached only after a full, uncancelled run; error and cancel paths return earlier.
-        ErrorReporter.getInstance().release(bitmap)
+        FrameBitmapPool.release(bitmap)
     }
 
     // Returns false when cancelled, true once the end marker was taken from the queue.

@@ -2,7 +2,7 @@ package app.render;
 
 import app.drawing.FrameExtractor;
 import app.render3.MediaThumbnailLoader;
-import listener.ErrorCallback;
+import video.segment.ErrorCallback;
 
 /**
  * Delivers one progress value to one of three publishers' listeners. Each constructor fixes type

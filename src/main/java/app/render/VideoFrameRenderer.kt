@@ -6,24 +6,24 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import androidx.core.content.ContextCompat
-import app.common.ErrorReporter
+import app.bitmap.FrameBitmapPool
 import app.filecopy.BaseExtractor
 import app.image.ImageEncoder
 import app.image.ImageVideoWriter
-import app.layer.AnimationFrame
+import video.source.AnimationFrame
 import app.cylador.render.BackgroundLayer
 import app.cylador.render.ForegroundLayer
 import app.cylador.render.LottieSource
 import app.cylador.render.StickerVideoSource
 import app.cylador.render.VideoPathSource
-import app.request.ClipRequest
-import app.request.ErrorCallback
+import video.segment.ClipRequest
+import video.segment.ErrorCallback
 import app.scope.CommonUtils
 import app.util2.MediaFileUtils
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pg.i_2
+import okio.ByteString.Companion.toByteString
 import java.util.concurrent.LinkedBlockingDeque
 
 /**
@@ -42,8 +42,8 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
      */
     val pendingSizes = LinkedBlockingDeque<Int>(5)
 
-    override fun prepare(source: ClipRequest) {
-        scope.launch(t0_2.b) {
+    override fun process(source: ClipRequest) {
+        scope.launch(Dispatchers.IO) {
             try {
                 resetState()
 
@@ -51,12 +51,12 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
                 cancelled.set(false)
                 // Mutable copy: the background and foreground layers are removed so they are not
                 // drawn again with the remaining sources.
-                val sources = source.items.toMutableList()
+                val sources = source.sourceList.toMutableList()
                 val baseVideos = sources.filterIsInstance<VideoPathSource>()
                 val candidateSource =
                     sources.firstOrNull { it is BackgroundLayer || it is VideoPathSource }
                 candidateSource?.let {
-                    size = ErrorReporter.toSize(it.size)
+                    size = FrameBitmapPool.toSize(it.getSize())
                     sources.remove(it)
                 }
                 val frontAnimation =
@@ -67,7 +67,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
                 val stickers = sources.filterIsInstance<StickerVideoSource>()
                 // Sticker videos keyed by a digest of their file path, one entry per key
                 val encodeVideos = stickers.map {
-                    i_2.a_2.d(i_2.e, it.videoFile.path.toByteArray(Charsets.UTF_8), 0, 0, 3).o().k() to it
+                    it.videoFile.path.toByteArray(Charsets.UTF_8).toByteString().md5().hex() to it
                 }
                     .distinctBy { it.first }
                 encodeVideos.size
@@ -82,7 +82,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
 
                 // Created only after the checks above, so an early return leaves it uninitialized.
                 // close() checks for this.
-                imageVideoDrawer = ImageVideoWriter(source.mode, source.outputFile)
+                imageVideoDrawer = ImageVideoWriter(source.frameRate, source.outFile)
 
                 val lottieSourceCount = sources.count { it is LottieSource }
                 if (lottieSourceCount == 0) {
@@ -111,14 +111,14 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
                     targetHeight = biggerFaceSource.width
 
                     scope.launch(
-                        t0_2.b,
+                        Dispatchers.IO,
                         block = FrameLoadCoroutine(this@VideoFrameRenderer, source)
                     )
                     // The loader starts first and gets 10 ms before the index feeder starts.
                     delay(10)
 
                     scope.launch(
-                        t0_2.b,
+                        Dispatchers.IO,
                         block = FrameIndexFeeder(this@VideoFrameRenderer)
                     )
                     renderFrames(this@VideoFrameRenderer, frontAnimation, sources)
@@ -136,7 +136,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
         frontAnimation: AnimationFrame?,
         sources: List<AnimationFrame>
     ) {
-        val bitmapPool = ErrorReporter.getBitmapPool()
+        val bitmapPool = FrameBitmapPool.bitmapPool
         // size comes from the source picked in prepare. The bitmap comes from the shared pool
         // rather than being allocated.
         val videoBitmap = bitmapPool.get(renderer.size!!.width, renderer.size!!.height, Bitmap.Config.ARGB_8888)
@@ -147,10 +147,10 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
         videoCanvas.drawFilter = PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
 
         // Runs in the renderer's scope, so cancelling the scope in close() also stops this loop.
-        renderer.scope.launch(t0_2.b, block = FrameRenderLoop(renderer, sources, frontAnimation, videoCanvas, videoBitmap))
+        renderer.scope.launch(Dispatchers.IO, block = FrameRenderLoop(renderer, sources, frontAnimation, videoCanvas, videoBitmap))
     }
 
-    override fun setTrackInfo(info: ErrorCallback?) {
+    override fun setListener(info: ErrorCallback?) {
         trackInfo = info
     }
 

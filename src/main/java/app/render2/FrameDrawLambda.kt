@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
 import app.scope.CommonUtils
-import app.util.ErrorReporter
+import app.bitmap.FrameBitmapPool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.FrameDrawLambda(context: VideoFrameRenderer,
         // End frame: finish the drawer and notify on the main thread
         context.imageVideoDrawer.finish()
         ContextCompat.getMainExecutor(context.context).execute(FrameRunnable(context, 0))
-        ErrorReporter.getInstance().report(bitmap)
+        FrameBitmapPool.release(bitmap)
         return
     }
 }

@@ -13,17 +13,17 @@ import app.filecopy.FileNames
 import app.image.ImageEncoder
 import app.image.ImageVideoWriter
 import app.layer.FrameLayer
-import app.model.ClipRequest
-import app.model.DrawTask
-import app.model.ErrorCallback
-import app.model.FrameCache
-import app.model.SegmentInfo
+import video.segment.ClipRequest
+import video.segment.DrawTask
+import video.segment.ErrorCallback
+import app.frame.FrameCache
+import video.segment.SegmentInfo
 import app.cylador.render.BackgroundLayer
 import app.cylador.render.ForegroundLayer
 import app.cylador.render.StickerVideoSource
 import app.cylador.render.VideoPathSource
 import app.scope.CommonUtils
-import app.util.ErrorReporter
+import app.bitmap.FrameBitmapPool
 import com.github.luben.zstd.ZstdInputStream
 import drawable.BitmapLayer
 import drawable.PixelBufferLayer
@@ -54,14 +54,14 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
     override fun process(source: ClipRequest) {
         scope.launch(Dispatchers.Default) {
             reset()
-            imageVideoDrawer = ImageVideoWriter(source.mode, source.outputFile)
-            val arrayList = ArrayList(source.items)
+            imageVideoDrawer = ImageVideoWriter(source.frameRate, source.outFile)
+            val arrayList = ArrayList(source.sourceList)
             try {
                 extract(source)
                 // The first background or video source fixes the output size and is removed, so it
                 // is not drawn again as an item.
                 arrayList.firstOrNull { it is BackgroundLayer || it is VideoPathSource }?.let {
-                    backgroundSize = ErrorReporter.toSize(it.size)
+                    backgroundSize = FrameBitmapPool.toSize(it.getSize())
                     arrayList.remove(it)
                 }
             } catch (e: Exception) {
@@ -75,7 +75,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
             if (CommonUtils.isScopeActive(scope)) {
                 val backgroundSize = backgroundSize!!
                 val bitmap =
-                    ErrorReporter.getBitmapPool().get(backgroundSize.width, backgroundSize.height, Bitmap.Config.ARGB_8888)
+                    FrameBitmapPool.bitmapPool.get(backgroundSize.width, backgroundSize.height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(bitmap)
                 // Sets anti-alias (1) and bitmap filtering (2) on every draw and clears no flags.
                 canvas.drawFilter = PaintFlagsDrawFilter(
@@ -103,7 +103,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                             appContext,
                             second.videoFile,
                             second.duration,
-                            source.mode
+                            source.frameRate
                         )
                         frameCount += extractor.frameCount()
                         videoItems.add(extractor)
@@ -217,7 +217,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
         }
     }
 
-    override fun setListener(errorCallback: ErrorCallback) {
+    override fun setListener(errorCallback: ErrorCallback?) {
         listener = errorCallback
     }
 

@@ -5,12 +5,12 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
-import animation.AnimationFrame
+import video.source.AnimationFrame
 import app.render.ProgressDispatcher
 import drawable.BitmapLayer
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
-import reporting.ErrorReporter
+import app.bitmap.FrameBitmapPool
 
 class FrameDrawJob(
     private val owner: MediaThumbnailLoader,
@@ -32,7 +32,7 @@ class FrameDrawJob(
                     ContextCompat.getMainExecutor(owner.context).execute {
                         owner.onComplete()
                     }
-                    ErrorReporter.getInstance().report(bitmap)
+                    FrameBitmapPool.release(bitmap)
                     return
                 } else {
                     if (owner.stopped.get()) return

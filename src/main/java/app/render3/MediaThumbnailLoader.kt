@@ -6,9 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import androidx.core.content.ContextCompat
-import clip.ClipRequest
-import clip.ErrorCallback
-import common.ErrorReporter
+import video.segment.ClipRequest
+import video.segment.ErrorCallback
+import app.bitmap.FrameBitmapPool
 import app.scope.CommonUtils
 import app.filecopy.BaseExtractor
 import app.image.ImageEncoder
@@ -37,16 +37,16 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
     /**
      * Holds at most five ids; it is emptied on close.
      */
-    private val recentIds = LinkedBlockingDeque<Int>(5)
-    private var imageVideoDrawer: ImageEncoder? = null
-    private var thumbnailCount: Int = 0
+    val recentIds = LinkedBlockingDeque<Int>(5)
+    var imageVideoDrawer: ImageEncoder? = null
+    var thumbnailCount: Int = 0
 
-    override fun extract(source: ClipRequest) {
+    override fun process(source: ClipRequest) {
         scope.launch(Dispatchers.IO) {
             // Clear the flag first so an earlier close() does not stop this new run.
             cancelFlag.set(false)
             resetState()
-            val mediaSources = source.items.toMutableList()
+            val mediaSources = source.sourceList.toMutableList()
             try {
                 prepareSource(source)
                 // The first background or video-path layer fixes the thumbnail size and is dropped
@@ -54,13 +54,13 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                 mediaSources.firstOrNull {
                     it is BackgroundLayer || it is VideoPathSource
                 }?.let { layer ->
-                    thumbnailSize = ErrorReporter.toSize(layer.getSize())
+                    thumbnailSize = FrameBitmapPool.toSize(layer.getSize())
                     mediaSources.remove(layer)
                 }
             } catch (ex: Exception) {
                 // Cancellation ends the run silently; other failures reach the listener.
                 if (ex !is CancellationException)
-                    ContextCompat.getMainExecutor(context).execute { listener?.onError() }
+                    ContextCompat.getMainExecutor(context).execute { listener?.onError(ex) }
                 return@launch
             }
             // close() may have run while the source was being prepared.
@@ -75,7 +75,8 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                 .map { it.videoFile.path.toByteArray().toByteString().md5().hex() to it }
                 .distinctBy { it.first }
             if (stickers.isNotEmpty()) {
-                ContextCompat.getMainExecutor(context).execute { listener?.onError() }
+                val ex = IllegalStateException("sticker videos are not drawn by ${javaClass.simpleName}")
+                ContextCompat.getMainExecutor(context).execute { listener?.onError(ex) }
                 return@launch
             }
 
@@ -83,11 +84,11 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                 renderFrames(source)
             } catch (ex: Exception) {
                 if (ex !is CancellationException)
-                    ContextCompat.getMainExecutor(context).execute { listener?.onError() }
+                    ContextCompat.getMainExecutor(context).execute { listener?.onError(ex) }
                 return@launch
             }
             if (cancelFlag.get()) return@launch
-            imageVideoDrawer = ImageVideoWriter(source.mode, source.outputFile)
+            imageVideoDrawer = ImageVideoWriter(source.frameRate, source.outFile)
 
             val matrixSources = mediaSources.filterIsInstance<MatrixVideoSource>()
             val videoSources = mediaSources.filterIsInstance<VideoPathSource>()
@@ -111,7 +112,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
             }
             // The index producer and the draw job run concurrently on IO.
             scope.launch(Dispatchers.IO, block = FrameIndexProducer(this@MediaThumbnailLoader))
-            ErrorReporter.bitmapPool.get(
+            FrameBitmapPool.bitmapPool.get(
                 thumbnailSize!!.width, thumbnailSize!!.height,
                 Bitmap.Config.ARGB_8888
             ).let {

@@ -1,7 +1,8 @@
 package app.result
 
 import alipay.sign.PayManager
-import app.util2.getString
+import app.util2.AppUtils.getString
+import com.pelvivel.app.cylador.CylaDorApp
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import kotlinx.coroutines.Dispatchers
@@ -24,19 +25,19 @@ class CancelSubscribeAction internal constructor(private val viewModel: Subscrip
                 }
             }
         viewModel.loading.value = false
-        val code = response?.error?.code
+        val code = response?.message?.code
         when (code) {
             200 -> {
                 viewModel.loadDetail()
-                showToast(getString(R.string.cancel_subscribe_success))
+                CylaDorApp.getInstance().showToast(getString(R.string.cancel_subscribe_success))
             }
             400 -> {
-                showToast(getString(R.string.repeat_cancel_subscribe_success))
+                CylaDorApp.getInstance().showToast(getString(R.string.repeat_cancel_subscribe_success))
             }
             null -> {
-                showToast(getString(R.string.cancel_subscribe_failed))
+                CylaDorApp.getInstance().showToast(getString(R.string.cancel_subscribe_failed))
             }
-            else -> showToast(getString(R.string.cancel_subscribe_failed))
+            else -> CylaDorApp.getInstance().showToast(getString(R.string.cancel_subscribe_failed))
         }
     }
 }

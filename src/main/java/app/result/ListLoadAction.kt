@@ -5,15 +5,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import model.SubscriptionRecord
+import od.SubscriptionRecord
 
 class ListLoadAction internal constructor(private val viewModel: SubscriptionViewModel) {
     internal suspend fun run() {
-        asResult(
-            flow {
-                emit(PayManager.fetchSubscribeRecord())
-            }
-        )
+        flow {
+            // A null list (request failed) is shown as an empty list.
+            emit(PayManager.fetchSubscribeRecord() ?: emptyList())
+        }
+            .asResult()
             .flowOn(Dispatchers.IO)
             .collect(ListStateCollector(viewModel))
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SubscribeRecordBinding
-import subscription.SubscriptionRecord
+import od.SubscriptionRecord
 
 class SubscribeRecordAdapter :
     RecyclerView.Adapter<SubscribeRecordAdapter.SubscribeRecordViewHolder>() {

@@ -1,6 +1,6 @@
 package app.result
 
-import alipay.sign.PayManager
+import com.tools.pay.net.Request
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import model.RenewalInfo
-import model.SubscriptionRecord
+import od.RenewalInfo
+import od.SubscriptionRecord
 
 /**
  * 负责管理当前订阅状态与历史订阅记录的 ViewModel。
@@ -26,11 +26,11 @@ class SubscriptionViewModel : ViewModel() {
     fun loadDetail() {
         // The load runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            asResult(
-                flow {
-                    emit(PayManager.getSubscribeInfo())
-                }
-            )
+            flow {
+                // With no subscribe info the defaults of RenewalInfo() are shown (as SubInfoLoader does).
+                emit(Request.getSubscribeInfo() ?: RenewalInfo())
+            }
+                .asResult()
                 .flowOn(Dispatchers.IO)
                 .collect(DetailStateCollector(this@SubscriptionViewModel))
         }

@@ -17,11 +17,11 @@ class VipPagerAdapter(
      * Page count and fragments both come from the activity's list, read live on every call.
      */
     override fun getItemCount(): Int {
-        return activity.mFragmentList.size
+        return activity.fragments.size
     }
 
     override fun createFragment(position: Int): Fragment {
-        val fragment: Fragment = activity.mFragmentList[position]
+        val fragment: Fragment = activity.fragments[position]
         return fragment
     }
 

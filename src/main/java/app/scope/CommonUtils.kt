@@ -6,11 +6,10 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
-import app.file.AppUtils
+import app.util2.AppUtils
 import download.DeviceRecord
 import app.record.RecordEncoder
 import app.record.Store
-import app.report.ErrorReporter
 import app.rom.OppoHelper
 import app.rom.LenovoHelper
 import app.rom.HuaweiHelper
@@ -86,7 +85,7 @@ object CommonUtils {
             System.clearProperty(configKey)
         } catch (e: Throwable) {
         }
-        if (ErrorReporter.isEmpty(value)) {
+        if (TextUtils.isEmpty(value)) {
             value = null
             // Null unless storage is accessible and the file exists; any exception also leaves
             // null.
@@ -113,7 +112,7 @@ object CommonUtils {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             // labelRes is 0 when the label is a literal string; getString then throws, and null is
             // returned.
-            val labelRes = packageInfo.applicationInfo.labelRes
+            val labelRes = packageInfo.applicationInfo!!.labelRes
             return context.resources.getString(labelRes)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,10 +1,10 @@
 package app.security
 
 import android.content.Context
+import android.text.TextUtils
 import app.login2.PhoneLoginLog
 import com.mobile.auth.gatewayauth.PreLoginResultListener
 import crypto.CryptoUtils
-import errors.ErrorReporter
 
 class PhoneLoginHelper2(context: Int) : PreLoginResultListener {
 
@@ -25,7 +25,7 @@ class PhoneLoginHelper2(context: Int) : PreLoginResultListener {
             synchronized(PhoneLoginHelper2::class.java) {
                 // A blank name or key, or a null context, stores nothing. The check also keeps the
                 // later key!! from throwing.
-                if (ErrorReporter.isEmpty(fName) || ErrorReporter.isEmpty(key) || context == null)
+                if (TextUtils.isEmpty(fName) || TextUtils.isEmpty(key) || context == null)
                     return
                 try {
                     // Only the encrypted form is written. Any failure is swallowed and the caller
@@ -45,13 +45,13 @@ class PhoneLoginHelper2(context: Int) : PreLoginResultListener {
             synchronized(PhoneLoginHelper2::class.java) {
                 // Returns null for missing input, an absent or empty stored value, or any
                 // decryption failure, so callers cannot tell these apart.
-                if (context == null || ErrorReporter.isEmpty(fName) || ErrorReporter.isEmpty(key))
+                if (context == null || TextUtils.isEmpty(fName) || TextUtils.isEmpty(key))
                     return null
                 try {
                     val store =
                         context.getSharedPreferences(fName, Context.MODE_PRIVATE)
                     val `val` = store.getString(key, "")
-                    if (ErrorReporter.isEmpty(`val`))
+                    if (TextUtils.isEmpty(`val`))
                         return null
                     val secure = CryptoUtils.getKey()
                     return CryptoUtils.decrypt(secure, `val`)

@@ -2,6 +2,7 @@ package app.security
 
 import android.app.Dialog
 import android.content.Context
+import android.text.TextUtils
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
@@ -15,21 +16,11 @@ import com.pelvivel.app.cylador.data.bean.VideoDetail
 import app.collection.CollectionImage
 import app.util2.AppUtils2
 import app.util2.NoOpCancelListener
-import continuations.EditorView
 import crypto.CryptoUtils
-import dispatch.DebounceClickListener3
-import dispatch.DispatchingContinuation
-import errors.ErrorReporter
-import eventloop.EventLoopHolder
-import eventloop.YieldMarker
 import gaode.zhongjh.com.common.entity.MultiMedia
-import util.Utils
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 
 object SecurityUtils {
 
@@ -45,36 +36,36 @@ object SecurityUtils {
 
     @JvmStatic
     fun indexOfMedia(list : List<MultiMedia>,media: MultiMedia): Int {
-        // The first set field among e, f, d (not -1) and c decides the comparison, and a must
-        // match as well.
+        // The first set field among uri, url, drawableId (not -1) and path decides the comparison,
+        // and mimeType must match as well.
         var index = -1
-        if(media.e != null){
+        if(media.uri != null){
             for((idx, item) in list.withIndex()){
-                if(item.e != null && item.e == media.e && item.a == media.a){
+                if(item.uri != null && item.uri == media.uri && item.mimeType == media.mimeType){
                     index = idx
                     break
                 }
             }
         }
-        else if(media.f != null){
+        else if(media.url != null){
             for((idx, item) in list.withIndex()) {
-                if (item.f != null && item.f == media.f && item.a == media.a) {
+                if (item.url != null && item.url == media.url && item.mimeType == media.mimeType) {
                     index = idx
                     break
                 }
             }
         }
-        else if(media.d != -1){
+        else if(media.drawableId != -1){
             for((idx, item) in list.withIndex()) {
-                if (item.d != -1 && item.d == media.d && item.a == media.a) {
+                if (item.drawableId != -1 && item.drawableId == media.drawableId && item.mimeType == media.mimeType) {
                     index = idx
                     break
                 }
             }
         }
-        else if(media.c != null) {
+        else if(media.path != null) {
             for((idx, item) in list.withIndex()) {
-                if (item.c != null && item.c == media.c && item.a == media.a) {
+                if (item.path != null && item.path == media.path && item.mimeType == media.mimeType) {
                     index = idx
                     break
                 }
@@ -108,7 +99,7 @@ object SecurityUtils {
         // closed in code. A null dialog makes every call here a no-op.
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
-        dialog?.setOnCancelListener(NoOpCancelListener)
+        dialog?.setOnCancelListener(NoOpCancelListener.INSTANCE)
         dialog?.window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
@@ -133,28 +124,28 @@ object SecurityUtils {
         // getId() must be non-null or this throws. The tag id and name are null when the bean has
         // no tag.
         return CollectionImage(
-            bean.getImageDrawable(),
-            bean.isSelect(),
-            bean.getCategoryId(),
-            bean.getDateSourceId(),
-            bean.getH5(),
-            bean.getId()!!,
-            bean.getImageUrl(),
-            bean.getCoverImage(),
-            bean.getLevel(),
-            bean.getSort(),
-            bean.getUseNum(),
-            bean.getPlayCount(),
+            bean.imageDrawable,
+            bean.isSelect,
+            bean.categoryId,
+            bean.dateSourceId,
+            bean.h5,
+            bean.id!!,
+            bean.imageUrl,
+            bean.coverImage,
+            bean.level,
+            bean.sort,
+            bean.useNum,
+            bean.playCount,
 
-            bean.getFunctionType(),
-            bean.getBannerUrl(),
-            bean.getColorValue(),
-            bean.getUrl(),
-            bean.getModifyTime(),
-            bean.getBannerType(),
-            bean.getTagId(),
-            bean.getTag()?.getId(),
-            bean.getTag()?.getName(),
+            bean.functionType,
+            bean.bannerUrl,
+            bean.colorValue,
+            bean.url,
+            bean.modifyTime,
+            bean.bannerType,
+            bean.tagId,
+            bean.tag?.id,
+            bean.tag?.name,
             originPos
         )
     }
@@ -168,10 +159,10 @@ object SecurityUtils {
             null,
             null,
             "",
-            detail.getId().toString(),
+            detail.id.toString(),
             null,
-            detail.getCoverImage(),
-            detail.getLevel(),
+            detail.coverImage,
+            detail.level,
             null,
             null,
             160000,
@@ -191,28 +182,28 @@ object SecurityUtils {
     @JvmStatic
     fun imageBeanWithTagToItem(bean: ImageBean,originPos: Int,tagBean: TagBean): CollectionImage {
         return CollectionImage(
-            bean.getImageDrawable(),
-            bean.isSelect(),
-            bean.getCategoryId(),
-            bean.getDateSourceId(),
-            bean.getH5(),
-            bean.getId()!!,
-            bean.getImageUrl(),
-            bean.getCoverImage(),
-            bean.getLevel(),
-            bean.getSort(),
-            bean.getUseNum(),
-            bean.getPlayCount(),
+            bean.imageDrawable,
+            bean.isSelect,
+            bean.categoryId,
+            bean.dateSourceId,
+            bean.h5,
+            bean.id!!,
+            bean.imageUrl,
+            bean.coverImage,
+            bean.level,
+            bean.sort,
+            bean.useNum,
+            bean.playCount,
 
-            bean.getFunctionType(),
-            bean.getBannerUrl(),
-            bean.getColorValue(),
-            bean.getUrl(),
-            bean.getModifyTime(),
-            bean.getBannerType(),
-            bean.getTagId(),
-            tagBean.getId(),
-            tagBean.getName(),
+            bean.functionType,
+            bean.bannerUrl,
+            bean.colorValue,
+            bean.url,
+            bean.modifyTime,
+            bean.bannerType,
+            bean.tagId,
+            tagBean.id,
+            tagBean.name,
             originPos
         )
     }
@@ -220,81 +211,19 @@ object SecurityUtils {
     @JvmStatic
     fun imageTagToTagBean(bean: ImageTagBean): TagBean {
         return TagBean(
-            bean.getId(), bean.getName()
+            bean.id, bean.name
         )
     }
 
-    // Runs the block in place with the thread state of the given context installed, restoring it afterwards.
+    // Runs the block with the given context installed, restoring the caller's context afterwards.
+    // threadState was the library's saved thread-context value; withContext manages it itself.
     @JvmStatic
-    suspend fun <T,V> runWithContext(context: CoroutineContext, v: V, threadState: Any?, block: suspend (V) -> T): T =
-        suspendCoroutineUninterceptedOrReturn { uCont ->
-            val oldContext = DebounceClickListener3.update(context, threadState)
-            // The old thread state is restored even if the block throws or suspends.
-            try {
-                block.startCoroutineUninterceptedOrReturn(v, EditorView(uCont, context))
-            }
-            finally {
-                DebounceClickListener3.restore(context, oldContext)
-            }
-        }
+    suspend fun <T,V> runWithContext(context: CoroutineContext, v: V, @Suppress("UNUSED_PARAMETER") threadState: Any?, block: suspend (V) -> T): T =
+        withContext(context) { block(v) }
 
     // Gives the thread back to the dispatcher; with an unconfined dispatcher the queued tasks run here instead.
-    @OptIn(InternalCoroutinesApi::class)
     @JvmStatic
-    suspend fun _yieldToDispatcher(): Unit = suspendCoroutineUninterceptedOrReturn sc@{ uCont ->
-        val context = uCont.context
-        // Throws if the coroutine is already cancelled, before anything is dispatched.
-        Utils.checkActive(context)
-        // Without a dispatching continuation there is nothing to yield to, so this returns without
-        // suspending.
-        val cont = uCont.intercepted() as? DispatchingContinuation<*> ?: return@sc Unit
-        if (cont.dispatcher.isDispatchNeeded(context)) {
-            // Unit is stored as the resume value before the continuation is handed to the
-            // dispatcher, so the resumed coroutine sees Unit.
-            cont.pendingState = Unit
-            cont.resumeMode = 1
-            cont.dispatcher.dispatchYield(context, cont)
-            return@sc COROUTINE_SUSPENDED
-        }
-        // The marker lets dispatchYield report an unconfined dispatcher. If the flag stays unset,
-        // the task was queued and this call suspends.
-        val marker = YieldMarker()
-        val yieldContext = context + marker
-        cont.pendingState = Unit
-        cont.resumeMode = 1
-        cont.dispatcher.dispatchYield(yieldContext, cont)
-        if (!marker.wasUnconfined) {
-            return@sc COROUTINE_SUSPENDED
-        }
-        val loop = EventLoopHolder.currentLoop()
-        val queue = loop.unconfinedQueue
-        // An empty unconfined queue means no other work is waiting, so the coroutine simply
-        // continues.
-        if (queue == null || queue.head == queue.tail) {
-            return@sc Unit
-        }
-        // When an unconfined loop is already active on this thread, the continuation joins that
-        // loop's queue instead of starting a nested loop.
-        if (loop.isUnconfinedActive()) {
-            cont.pendingState = Unit
-            cont.resumeMode = 1
-            loop.enqueueUnconfined(cont)
-            return@sc COROUTINE_SUSPENDED
-        }
-        // Otherwise this call becomes the loop. It runs the continuation and then drains the
-        // queue, and the use count stays raised until the finally block, even on failure.
-        loop.incrementUseCount(true)
-        try {
-            cont.run()
-            while (loop.processNextUnconfined()) {
-            }
-        } catch (e: Throwable) {
-            cont.handleFailure(e, null)
-        } finally {
-            loop.decrementUseCount(true)
-        }
-        Unit
-    }
+    suspend fun _yieldToDispatcher(): Unit = yield()
 
     /**
      * Locks on SecurityUtils, not on the PhoneLoginHelper2 class, so calls here are not serialized
@@ -303,7 +232,7 @@ object SecurityUtils {
     @JvmStatic
     @Synchronized
     fun saveEncryptedPref(context: Context?, fName: String?, key: String?, value: String?) {
-        if (ErrorReporter.isEmpty(fName) || ErrorReporter.isEmpty(key) || context == null)
+        if (TextUtils.isEmpty(fName) || TextUtils.isEmpty(key) || context == null)
             return
         try {
             val secure = CryptoUtils.encrypt(CryptoUtils.getKey(), value)

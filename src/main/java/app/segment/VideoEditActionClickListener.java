@@ -31,7 +31,7 @@ public final class VideoEditActionClickListener implements View.OnClickListener 
         // views are never rejected.
         if (time - ViewUtilsKt.getLastClickTime(this.view) > this.debounceMillis || this.view instanceof Checkable) {
             ViewUtilsKt.setLastClickTime(this.view, time);
-            VideoEditActivity.onActionClick(this.activity);
+            this.activity.toggleVoice();
         }
     }
 }

@@ -3,33 +3,31 @@ package app.segment;
 import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity;
 import com.google.android.exoplayer2.metadata.Metadata;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.video.VideoSize;
+
 import java.util.List;
-
-import n7.b1_2;
-import n7.d1_2;
-import n7.e1_2;
-import n7.f1_2;
-import n7.g1_2;
-import n7.p0_2;
-import n7.r0_2;
-import n7.s_2;
-import n7.u1_2;
-import n7.v1_2;
-
-import n8.o0_2;
 
 /**
  * Player listener for the edit screen that loops playback inside the trimmed range. Only the state
  * callback has its own behaviour. Every other callback forwards its arguments unchanged to a
  * static helper, passing this listener first.
  */
-public final class VideoEditPlayerListener implements e1_2.e_2 {
+public final class VideoEditPlayerListener implements Player.Listener {
 
     public final VideoEditActivity activity;
 
-    public final s_2 player;
+    public final ExoPlayer player;
 
-    public VideoEditPlayerListener(VideoEditActivity activity, s_2 player) {
+    public VideoEditPlayerListener(VideoEditActivity activity, ExoPlayer player) {
         this.activity = activity;
         this.player = player;
     }
@@ -38,13 +36,13 @@ public final class VideoEditPlayerListener implements e1_2.e_2 {
      * Any state other than 4 is ignored.
      */
     @Override
-    public void u(int state) {
+    public void onPlaybackStateChanged(int state) {
         // 4: playback ended, go back to the start of the selected range
         if (state == 4) {
             VideoEditActivity videoEditActivity = activity;
             // Runs before restartPlayback, so the player already has the trim start time when
             // playback resumes.
-            this.player.x(videoEditActivity.getBinding().trimView.getStartTime());
+            this.player.seekTo(videoEditActivity.getBinding().videoEditView.getStartTime());
             VideoEditActivity.restartPlayback(activity);
             // Message 1 is posted 500 ms later each time playback ends. Repeated ends queue
             // repeated messages, because nothing removes an earlier one.
@@ -56,152 +54,142 @@ public final class VideoEditPlayerListener implements e1_2.e_2 {
      * The remaining overrides only delegate and add no behaviour of their own.
      */
     @Override
-    public void D(n7.n_2 error) {
-        g1_2.c(this, error);
+    public void onDeviceInfoChanged(DeviceInfo info) {
+        Player.Listener.super.onDeviceInfoChanged(info);
     }
 
     @Override
-    public void E(u1_2 timeline, int reason) {
-        g1_2.w(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
-    public void F(e1_2.f_2 oldPosition, e1_2.f_2 newPosition, int reason) {
-        g1_2.q(this, oldPosition, newPosition, reason);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
-    public void G(r0_2 mediaMetadata) {
-        g1_2.i(this, mediaMetadata);
+    public void onMediaMetadataChanged(MediaMetadata metadata) {
+        Player.Listener.super.onMediaMetadataChanged(metadata);
     }
 
     @Override
-    public void I(int reason, boolean playWhenReady) {
-        g1_2.d(this, reason, playWhenReady);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
-    public void K(p0_2 mediaItem, int reason) {
-        g1_2.h(this, mediaItem, reason);
+    public void onMediaItemTransition(MediaItem item, int reason) {
+        Player.Listener.super.onMediaItemTransition(item, reason);
     }
 
     @Override
-    public void L(boolean p0, int p1) {
-        f1_2.k(this, p0, p1);
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
     }
 
     @Override
-    public void N(b1_2 playbackInfo) {
-        g1_2.o(this, playbackInfo);
+    public void onPlayerError(PlaybackException error) {
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
-    public void P(int reason) {
-        g1_2.s(this, reason);
+    public void onRepeatModeChanged(int mode) {
+        Player.Listener.super.onRepeatModeChanged(mode);
     }
 
     @Override
-    public void R(o0_2 trackGroups, z8.l_2 trackSelections) {
-        f1_2.r(this, trackGroups, trackSelections);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
-    public void S(v1_2 trackGroups) {
-        g1_2.x(this, trackGroups);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
-    public void Z(boolean p0, int p1) {
-        g1_2.k(this, p0, p1);
+    public void onMetadata(Metadata metadata) {
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
-    public void a() {
-        f1_2.o(this);
+    public void onRenderedFirstFrame() {
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
-    public void b(Metadata metadata) {
-        g1_2.j(this, metadata);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void c() {
-        g1_2.r(this);
+    public void onSkipSilenceEnabledChanged(boolean enabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
     }
 
     @Override
-    public void c0(int width, int height) {
-        g1_2.v(this, width, height);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
-    public void d(boolean p0) {
-        g1_2.u(this, p0);
+    public void onVideoSizeChanged(VideoSize size) {
+        Player.Listener.super.onVideoSizeChanged(size);
     }
 
     @Override
-    public void e(List cues) {
-        g1_2.b(this, cues);
+    public void onPlaybackSuppressionReasonChanged(int reason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
 
     @Override
-    public void f(e9.k_2 frame) {
-        g1_2.y(this, frame);
+    public void onPlaybackParametersChanged(PlaybackParameters params) {
+        Player.Listener.super.onPlaybackParametersChanged(params);
     }
 
     @Override
-    public void g(int p0) {
-        g1_2.n(this, p0);
+    public void onLoadingChanged(boolean loading) {
+        Player.Listener.super.onLoadingChanged(loading);
     }
 
     @Override
-    public void h0(d1_2 params) {
-        g1_2.l(this, params);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void i(boolean p0) {
-        f1_2.d(this, p0);
+    public void onIsPlayingChanged(boolean playing) {
+        Player.Listener.super.onIsPlayingChanged(playing);
     }
 
     @Override
-    public void j(int p0) {
-        f1_2.l(this, p0);
+    public void onEvents(Player source, Player.Events events) {
+        Player.Listener.super.onEvents(source, events);
     }
 
     @Override
-    public void j0(boolean p0) {
-        g1_2.g(this, p0);
+    public void onAvailableCommandsChanged(Player.Commands commands) {
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
-    public void n(e1_2 player, e1_2.d_2 events) {
-        g1_2.e(this, player, events);
+    public void onIsLoadingChanged(boolean loading) {
+        Player.Listener.super.onIsLoadingChanged(loading);
     }
 
     @Override
-    public void p(e1_2.b_2 availableCommands) {
-        g1_2.a(this, availableCommands);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override
-    public void q(boolean p0) {
-        g1_2.f(this, p0);
+    public void onPlayerErrorChanged(PlaybackException error) {
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
-    public void t(float volume) {
-        g1_2.z(this, volume);
-    }
-
-    @Override
-    public void v(b1_2 playbackInfo) {
-        g1_2.p(this, playbackInfo);
-    }
-
-    @Override
-    public void z(boolean p0) {
-        g1_2.t(this, p0);
+    public void onShuffleModeEnabledChanged(boolean enabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(enabled);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.permissions.PermissionUtils
+import permission.PermissionUtils
 import app.util2.setTextColorRes
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity

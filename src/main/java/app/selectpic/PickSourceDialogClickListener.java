@@ -38,8 +38,8 @@ public final class PickSourceDialogClickListener implements View.OnClickListener
             SelectPicDialog dialog = new SelectPicDialog();
             // Each accepted click builds a new dialog whose two callbacks hold this activity and
             // that dialog.
-            dialog.cameraCallback = new CameraPermissionRequest(this.activity, dialog);
-            dialog.picCallback = new StoragePermissionRequest(this.activity, dialog);
+            dialog.setCameraCallback(new CameraPermissionRequest(this.activity, dialog));
+            dialog.setPicCallback(new StoragePermissionRequest(this.activity, dialog));
             dialog.show(this.activity.getSupportFragmentManager(), SelectPicDialog.class.getName());
         }
     }

@@ -13,7 +13,7 @@ import app.selectcallback.SelectionCallback
 import app.util2.AppUtils2
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.preview.SelectPicActivity
-import com.kwai.auth.R as AuthR
+import com.galberio.cylador.video.cutout.R as AuthR
 import com.luck.picture.lib.config.PictureSelectionConfig
 
 /**

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import app.ui.DimenUtil;
+import util.DensityUtil;
 
 import com.xiaopo.flying.sticker.StickerView;
 
@@ -73,12 +73,12 @@ public class DrawableSticker2 extends Sticker
 
         this.borderPaint = new Paint();
 
-        thickWidth = DimenUtil.dpToPx(context, 4);
+        thickWidth = DensityUtil.dpToPx(4);
 
-        thinWidth = DimenUtil.dpToPx(context, 2);
+        thinWidth = DensityUtil.dpToPx(2);
 
-        int outerLen = DimenUtil.dpToPx(context, 16);
-        int innerLen = DimenUtil.dpToPx(context, 8);
+        int outerLen = DensityUtil.dpToPx(16);
+        int innerLen = DensityUtil.dpToPx(8);
         int offset = outerLen + innerLen - ((thickWidth - thinWidth) / 2);
 
         outerDash = new DashPathEffect(new float[]

@@ -197,6 +197,13 @@ public abstract class Sticker {
 		setTagInternal(key, tag);
 	}
 
+	/**
+	 * The tag stored under key by setTag or putTags, or null.
+	 */
+	public Object getTag(int key) {
+		return tags == null ? null : tags.get(key);
+	}
+
 	private void setTagInternal(int key, Object tag) {
 		if (tags == null){
 			// Created lazily, so a sticker that never gets a tag keeps tags null.

@@ -13,7 +13,7 @@ public final class StickerEvents {
 	 * @param listener 监听器
 	 * @param sticker 贴纸
 	 */
-	public static void onStickerDragged(StickerView.a_2 listener, Sticker sticker) {
+	public static void onStickerDragged(StickerView.OnStickerOperationListener listener, Sticker sticker) {
 	}
 
 	/**
@@ -21,7 +21,7 @@ public final class StickerEvents {
 	 * @param listener 监听器
 	 * @param sticker 贴纸
 	 */
-	public static void onStickerDeleted(StickerView.a_2 listener, Sticker sticker) {
+	public static void onStickerDeleted(StickerView.OnStickerOperationListener listener, Sticker sticker) {
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class StickerEvents {
 	 * @param listener 监听器
 	 * @param sticker 贴纸
 	 */
-	public static void onStickerClicked(StickerView.a_2 listener, Sticker sticker) {
+	public static void onStickerClicked(StickerView.OnStickerOperationListener listener, Sticker sticker) {
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class StickerEvents {
 	 * @param listener 监听器
 	 * @param sticker 贴纸
 	 */
-	public static void onStickerAdded(StickerView.a_2 listener, Sticker sticker) {
+	public static void onStickerAdded(StickerView.OnStickerOperationListener listener, Sticker sticker) {
 	}
 
 }

@@ -17,11 +17,9 @@ import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.a_2;
 import androidx.lifecycle.MutableLiveData;
 
-import app.text.StringBuilders;
-import app.ui.DimenUtil;
+import util.DensityUtil;
 
 public class TextSticker2 extends Sticker
 {
@@ -73,7 +71,7 @@ public class TextSticker2 extends Sticker
 
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         defaultTextSize = 15 * context.getResources().getDisplayMetrics().scaledDensity;
-        maxWidth = DimenUtil.dpToPx(context, 100);
+        maxWidth = DensityUtil.dpToPx(100);
         Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
     }
 
@@ -251,11 +249,11 @@ public class TextSticker2 extends Sticker
                     line = line.replace(lineSeparator, "");
                 }
 
-                line = a_2.a(line, "");
+                line = line + "";
 
                 if (separatorIndex != -1)
                 {
-                    line = StringBuilders.wrap(line).append(lineSeparator).toString();
+                    line = new StringBuilder(line).append(lineSeparator).toString();
                 }
             }
             else
@@ -274,7 +272,7 @@ public class TextSticker2 extends Sticker
 
         if (measureLayout.getLineCount() < 2)
         {
-            width += DimenUtil.dpToPx(context, 10);
+            width += DensityUtil.dpToPx(10);
         }
 
         int wrapLayoutWidth = width;

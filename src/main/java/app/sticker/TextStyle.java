@@ -2,68 +2,68 @@ package app.sticker;
 
 import android.text.Layout;
 
-import app.annotation.ConfigField;
+import com.google.gson.annotations.SerializedName;
 
 public class TextStyle
 {
-    @ConfigField("text")
+    @SerializedName("text")
     private String text;
 
-    @ConfigField("textColor")
+    @SerializedName("textColor")
     private int textColor = -1;
 
-    @ConfigField("horizontalAlign")
+    @SerializedName("horizontalAlign")
     private Layout.Alignment horizontalAlign = Layout.Alignment.ALIGN_CENTER;
 
-    @ConfigField("textSize")
+    @SerializedName("textSize")
     private float textSize;
 
-    @ConfigField("isBold")
+    @SerializedName("isBold")
     private boolean bold;
 
-    @ConfigField("isItalics")
+    @SerializedName("isItalics")
     private boolean italic;
 
-    @ConfigField("hasStroke")
+    @SerializedName("hasStroke")
     private boolean stroke;
 
-    @ConfigField("strokeColor")
+    @SerializedName("strokeColor")
     private int strokeColor;
 
-    @ConfigField("hasShadow")
+    @SerializedName("hasShadow")
     private boolean shadow;
 
-    @ConfigField("shadowColor")
+    @SerializedName("shadowColor")
     private int shadowColor;
 
-    @ConfigField("hasBg")
+    @SerializedName("hasBg")
     private boolean bg;
 
-    @ConfigField("bgColor")
+    @SerializedName("bgColor")
     private int bgColor;
 
-    @ConfigField("verticalAlign")
+    @SerializedName("verticalAlign")
     private int verticalAlign;
 
-    @ConfigField("textColorAlpha")
+    @SerializedName("textColorAlpha")
     private float textColorAlpha = 1.0F;
 
-    @ConfigField("textPaintColorAlpha")
+    @SerializedName("textPaintColorAlpha")
     private int textPaintAlpha = 255;
 
-    @ConfigField("textStrokeColorAlpha")
+    @SerializedName("textStrokeColorAlpha")
     private float textStrokeAlpha = 1.0F;
 
-    @ConfigField("textShadowColorAlpha")
+    @SerializedName("textShadowColorAlpha")
     private float textShadowAlpha = 1.0f;
 
-    @ConfigField("textBgColorAlpha")
+    @SerializedName("textBgColorAlpha")
     private float bgAlpha = 1.0F;
 
-    @ConfigField("createId")
+    @SerializedName("createId")
     private long createId;
 
-    @ConfigField("shadowDx")
+    @SerializedName("shadowDx")
     private float shadowDx;
 
     public TextStyle()

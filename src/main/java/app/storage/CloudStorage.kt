@@ -1,7 +1,7 @@
 package app.storage
 
 import android.net.Uri
-import app.net.HttpFailure
+import retrofit2.HttpException as HttpFailure
 import app.util2.uploadObject
 import com.alibaba.sdk.android.oss.OSS
 import com.alibaba.sdk.android.oss.common.HttpMethod
@@ -65,7 +65,7 @@ object CloudStorage {
                 // For example, orgId "o1" plus the hash plus ".jpg" gives "o1<md5>.jpg". The same
                 // orgId, content and extension produce the same key.
                 val request = PutObjectRequest("bucket-cylador", orgId+md5 +ext, file.path)
-                oss.uploadObject(request)
+                uploadObject(oss, request)
             }catch (e: Exception){
                 // Cancellation is not reported. HttpFailure is wrapped before reporting. Every
                 // failure is rethrown, so no URL is signed after a failed upload.

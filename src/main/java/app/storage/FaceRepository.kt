@@ -168,7 +168,7 @@ class FaceRepository : TellaZaRepository {
             // The template is sent by URL, while the target is sent as a quality-100 JPEG in
             // Base64.
             val resourceImage=ImageTemplate(resource,"URL");
-            val request = TellaZaStaticReq(target = targetImage, template = resourceImage
+            val request = TellaZaStaticReq(imageTarget = targetImage, imageTemplate = resourceImage
             )
             val response = ApiHolder.baiduFaceApi.mergeFaces(request)
             return response.verifyCode().result!!.mergeImage

@@ -3,7 +3,6 @@ package app.storage
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.exception.NoFaceException
-import app.file.getImageSegmentDir
 import app.ml.MlAnalyzers
 import app.segment2.Face
 import app.segment2.TellaZaRepository
@@ -32,7 +31,8 @@ class HmsFaceProcessor : TellaZaRepository {
     }
 
     /**
-     * Suspends until the detector reports back. Faces are sorted with AuthCodeSender. An empty
+     * Suspends until the detector reports back. Faces are sorted widest first
+     * (FaceRepository.FaceListFetcher.WidthComparator). An empty
      * result is logged to Bugly and fails with NoFaceException.
      */
     override suspend fun detectFaces(file: File): List<Face> {
@@ -46,7 +46,7 @@ class HmsFaceProcessor : TellaZaRepository {
                     } else {
                         val res = mlFaces
                             .map { Face(null, null, boundingBox = it.border) }
-                            .sortedWith(AuthCodeSender())
+                            .sortedWith(FaceRepository.FaceListFetcher.WidthComparator())
                         // Resume only if the caller is still waiting, so a result that arrives
                         // after cancellation is dropped.
                         if (cont.isActive) {

@@ -1,6 +1,7 @@
 package app.storage
 
 import app.api.ApiHolder
+import app.api.uploadFile
 import app.exception.VideoTaskException
 import app.segment2.Face
 import app.segment2.TellaZaRepository
@@ -25,8 +26,8 @@ class RemoteFaceProcessor : TellaZaRepository {
     override suspend fun processVideo(file: File, templateId: String): String {
         return withContext(Dispatchers.IO) {
             try {
-                val url = ApiHolder.uploadFile(file)
-                var submitRes: ThirdResponseBean<Map<*, *>>
+                val url = uploadFile(file)
+                var submitRes: ThirdResponseBean<Map<String, Any>>
                 submitRes = ApiHolder.imageApi.getDynamicUrl(
                     "https://app.service.example/v3/styleart/task/tencentVideo/submitTask",
                     url, templateId
@@ -40,7 +41,7 @@ class RemoteFaceProcessor : TellaZaRepository {
                 if(jobStatus == "处理完成"){
                     throw VideoTaskException()
                 }
-                var result: ThirdResponseBean<Map<*, *>> = ApiHolder.imageApi.getJobResult(
+                var result: ThirdResponseBean<Map<String, Any>> = ApiHolder.imageApi.getJobResult(
                     "https://app.service.example/v3/styleart/task/tencentVideo/getResult",
                     taskId
                 )

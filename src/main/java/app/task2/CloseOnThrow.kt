@@ -1,11 +1,11 @@
 package app.task2
 
-import resource.CloseableResource
+import java.io.Closeable
 
 /**
  * Closes the resource whenever invoked, whether the throwable is null or not.
  */
-class CloseOnThrow(val resource: CloseableResource) : (Throwable?) -> Unit {
+class CloseOnThrow(val resource: Closeable) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
         resource.close()
     }

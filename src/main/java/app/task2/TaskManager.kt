@@ -27,7 +27,10 @@ object TaskManager {
         TaskDatabase.instance.workerParamsDao()
     }
 
-    private val dao get() = daoLazy
+    val dao get() = daoLazy
+
+    /** The manager itself, for callers written against a singleton instance. */
+    val instance: TaskManager get() = this
 
     private var worker: TaskWorker? = null
 
@@ -89,6 +92,10 @@ object TaskManager {
         }
         // Written even when the id is not the current worker.
         dao.updateState(id, WorkState.CANCELLED)
+    }
+
+    fun updateProgress(id: String, progress: Int) {
+        dao.updateProgress(id, progress)
     }
 
     fun init(context: Application) {

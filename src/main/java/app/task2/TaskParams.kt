@@ -3,6 +3,7 @@ package app.task2
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import androidx.work.Data
 import com.pelvivel.app.cylador.core.work.WorkState
 import kotlin.jvm.JvmField
 
@@ -13,8 +14,8 @@ import kotlin.jvm.JvmField
 @Entity("worker_params")
 data class TaskParams(
     @JvmField @ColumnInfo(name = "worker_name") var workerName: String,
-    @JvmField @ColumnInfo(name = "input") val input: DataConverters,
-    @JvmField @ColumnInfo(name = "output") var output: DataConverters,
+    @JvmField @ColumnInfo(name = "input") val input: Data,
+    @JvmField @ColumnInfo(name = "output") var output: Data,
     @JvmField @PrimaryKey val id: String,
     @JvmField @ColumnInfo(name = "state") var state: WorkState,
     @JvmField @ColumnInfo(name = "progress") var progress: Int,

@@ -1,7 +1,7 @@
 package app.tellaza
 
-import util.isSuccess
-import util2.showToast
+import app.cylador.util.isSuccess
+import app.util2.showToast
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import util.animateValue
+import app.util2.animateValue
 import java.io.File
 
 class LoadFileLiveData(
@@ -21,7 +21,7 @@ class LoadFileLiveData(
                     // Same 90 s as the animation. On expiry the timeout exception is caught below
                     // and emitted as a failure.
                     withTimeout(90 * 1000L) {
-                        holder.repository.load(file, fileName)
+                        holder.videoRepository.processVideo(file, fileName)
                     }
                 }
                 val progress = async {

@@ -64,6 +64,7 @@ class TellaZaLiveDataBlock(
         ) {
             suspend fun run(): String {
                 val response = viewModel.repository.mergeFaces(imageA, imageB)
+                    ?: throw IllegalStateException("mergeFaces returned no image")
                 val bytes = TellaZaStaticRsp(response).decodeBase64Image()
                 val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 return bitmap.saveJpegToDir(fileName).path

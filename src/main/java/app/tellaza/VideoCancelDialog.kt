@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.ui.base.BaseDialogFragment2
 import app.binding.VideoCancelBinding
 import com.galberio.cylador.video.cutout.R
-import util2.onClick
+import util.onClick
 
 class VideoCancelDialog(private val isImageTask: Boolean) : BaseDialogFragment2() {
     private lateinit var binding: VideoCancelBinding

@@ -1,18 +1,18 @@
 package app.tellaza
 
 import androidx.lifecycle.lifecycleScope
-import util.isSuccess
-import util2.showToast
+import app.cylador.util.isSuccess
+import app.util2.showToast
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
-import gg.e
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class VideoMakeResultCallback(private val activity: VideoMakeActivity, private val workerType: Int) : (Result<String>) -> Unit {
     override fun invoke(result: Result<String>) {
         if (result.isSuccess("")) {
-            activity.lifecycleScope.e(t0_2.b) {
+            activity.lifecycleScope.launch(Dispatchers.IO) {
                 val resultStr = result.getOrDefault("")
                 val current = System.currentTimeMillis()
                 val workerBean = WorkerBean(resultStr, current, 7, workerType)

@@ -1,13 +1,13 @@
 package app.tellaza
 
 import androidx.lifecycle.lifecycleScope
-import util2.showToast
+import app.util2.showToast
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
-import gg.e
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class VideoMakeStartCallback(private val activity: VideoMakeActivity, private val workerType: Int) : (String?) -> Unit {
     override fun invoke(taskId: String?) {
@@ -16,7 +16,7 @@ class VideoMakeStartCallback(private val activity: VideoMakeActivity, private va
             activity.finish()
             return
         }
-        activity.lifecycleScope.e(t0_2.b) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             val current = System.currentTimeMillis()
             val workerBean = WorkerBean(taskId, current, 4, workerType)
             DB.getInstance().thingsDao().insert(workerBean)

@@ -17,14 +17,14 @@ import app.file.AccountProvider
 import app.logging.LogWriter
 import app.logreport.LogSink
 import app.logreport.LogUploader
-import app.util.AppUtils
+import app.util.readFileLines
 import app.wx.Log2
 import com.`milavia`.report.sdk.CancelClickListener
 import com.`milavia`.report.sdk.EventReporter
 import com.`milavia`.report.sdk.ReportHolder
 import download.BuildFlags
 import download.DownloadCache
-import download.Logger
+import app.ipcheck.Logger
 import jd.PermissionSets
 import kd.EditorView
 import org.json.JSONArray
@@ -179,7 +179,7 @@ class Tracker : ApplyTransformTask {
         }
 
         // 上传最近一份旧日志，上传失败则保留该文件
-        val errorLog = AppUtils.readFileLines(cacheDir.absolutePath, newest)
+        val errorLog = cacheDir.absolutePath.readFileLines(newest)
         val errorJson = JSONObject()
         // If the JSON cannot be built, an empty string is still passed to the uploader.
         var error = ""

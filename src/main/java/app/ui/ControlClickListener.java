@@ -15,10 +15,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 // Toggles on player.H(): when true the play button is shown and a() is called,
                 // otherwise it is hidden and g() is called.
                 if (player.H()) {
-                    holder.playButton.setVisibility(View.VISIBLE);
+                    holder.getPlayButton().setVisibility(View.VISIBLE);
                     player.a();
                 } else {
-                    holder.playButton.setVisibility(View.GONE);
+                    holder.getPlayButton().setVisibility(View.GONE);
                     player.g();
                 }
                 break;
@@ -26,10 +26,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 player = this.player;
                 holder = this.viewHolder;
                 if (player.H()) {
-                    holder.playButton.setVisibility(View.VISIBLE);
+                    holder.getPlayButton().setVisibility(View.VISIBLE);
                     player.a();
                 } else {
-                    holder.playButton.setVisibility(View.GONE);
+                    holder.getPlayButton().setVisibility(View.GONE);
                     player.g();
                 }
                 break;

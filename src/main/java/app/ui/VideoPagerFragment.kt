@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VideoPagerBinding
-import app.config.ImageLoader
+import app.prefs.ImageLoader
 import app.prefs.AppRequestManager
 import app.ui.preview.FaceSelectViewModel
 import analytics.EventReporter

@@ -1,10 +1,10 @@
-// handleCoroutineExceptionImpl is internal to kotlinx.coroutines and resumeCancellableWith is part of its internal API
+// handleUncaughtCoroutineException is internal to kotlinx.coroutines and resumeCancellableWith is part of its internal API
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(InternalCoroutinesApi::class)
 
 package app.util
 
-import app.cache.FrameCache
+import app.frame.FrameCache
 import com.github.luben.zstd.ZstdOutputStream
 import com.google.android.exoplayer2.util.ParsableByteArray
 import java.io.BufferedReader
@@ -19,7 +19,7 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.handleCoroutineExceptionImpl
+import kotlinx.coroutines.internal.handleUncaughtCoroutineException
 import kotlinx.coroutines.internal.resumeCancellableWith
 
 inline fun Collection<String>.joinStrings(): String {
@@ -52,10 +52,10 @@ internal fun CoroutineContext.handleCoroutineException(e: Throwable) {
     } catch (t: Throwable) {
         // If the handler rethrows e itself, e is reported unchanged. Any other failure wraps t
         // with e suppressed, so both reach the fallback.
-        handleCoroutineExceptionImpl(this, if (e === t) e else RuntimeException("Exception while trying to handle coroutine exception", t).apply { addSuppressed(e) })
+        handleUncaughtCoroutineException(this, if (e === t) e else RuntimeException("Exception while trying to handle coroutine exception", t).apply { addSuppressed(e) })
         return
     }
-    handleCoroutineExceptionImpl(this, e)
+    handleUncaughtCoroutineException(this, e)
 }
 
 fun parsePcrTimestamp(buffer: ParsableByteArray, remainingBits: Int, pid: Int): Long {

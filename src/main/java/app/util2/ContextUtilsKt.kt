@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package app.util2
 
 import android.content.Context
@@ -9,6 +11,7 @@ import android.view.WindowManager
 import android.widget.Toast
 
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 
 import media.MediaStoreUtils
 
@@ -23,6 +26,25 @@ fun Context.showToast(@StringRes messageRes: Int, duration: Int = Toast.LENGTH_S
 
 fun Context.showToast(msg:String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, msg, duration).show()
+}
+
+fun showToast(context: Context, @StringRes messageRes: Int) {
+    context.showToast(messageRes)
+}
+
+fun showToast(context: Context, msg: String) {
+    context.showToast(msg)
+}
+
+/**
+ * Does nothing once the fragment is no longer attached to a context.
+ */
+fun Fragment.showToast(@StringRes messageRes: Int, duration: Int = Toast.LENGTH_SHORT) {
+    context?.showToast(messageRes, duration)
+}
+
+fun Fragment.showToast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
+    context?.showToast(msg, duration)
 }
 fun Context.getScreenWidth(): Int {
 

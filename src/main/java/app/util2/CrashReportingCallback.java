@@ -1,8 +1,12 @@
 package app.util2;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tencent.bugly.crashreport.CrashReport;
 
-public final class CrashReportingCallback<T> implements o2.g_2<T> {
+public final class CrashReportingCallback<T> implements RequestListener<T> {
    public final Object url;
 
    public CrashReportingCallback(Object url) {
@@ -10,16 +14,16 @@ public final class CrashReportingCallback<T> implements o2.g_2<T> {
    }
 
    @Override
-   public boolean f(y1.r_2 exception, Object model, p2.h_2<T> target, boolean isFirstResource) {
+   public boolean onLoadFailed(GlideException exception, Object model, Target<T> target, boolean isFirstResource) {
       // Only the message text is forwarded, with the url prepended. A null message shows as
       // "null".
-      CrashReport.postCatchedException(new Exception("url: " + this.url + ", message: " + exception.getMessage()));
+      CrashReport.postCatchedException(new Exception("url: " + this.url + ", message: " + (exception == null ? null : exception.getMessage())));
       // Returning false leaves the failure unconsumed here.
       return false;
    }
 
    @Override
-   public boolean d(T resource, Object model, p2.h_2<T> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+   public boolean onResourceReady(T resource, Object model, Target<T> target, DataSource dataSource, boolean isFirstResource) {
       return false;
    }
 }

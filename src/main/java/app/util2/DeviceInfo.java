@@ -16,4 +16,10 @@ public final class DeviceInfo {
 
     public static final String PLATFORM = "android";
     public static final String ANDROID_ID_KEY = "android_id";
+
+    /** The hardware and build details that together tell one device from another. */
+    public static String summary() {
+        return Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE + Build.MANUFACTURER + Build.MODEL
+                + Build.PRODUCT + Build.FINGERPRINT;
+    }
 }

@@ -5,8 +5,10 @@ import android.util.Log
 import androidx.annotation.WorkerThread
 import app.prefs.ImageLoader
 import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.FFprobeSession
 import com.arthenica.ffmpegkit.Level
-import com.arthenica.ffmpegkit.SessionState
+import com.arthenica.ffmpegkit.ReturnCode
 import com.bumptech.glide.request.RequestOptions
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.exception.FFmpegException
@@ -18,12 +20,8 @@ import com.google.gson.JsonParser
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o1.c_2
-import o1.d_2
-import o1.i_2
 import report.ErrorReporter
 import java.io.File
-import java.util.Date
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 
@@ -43,31 +41,31 @@ object FFmpegHelper {
             lengthUs: Long,
             targetFile: File,
             options: String? = ""
-    ) = withContext(Dispatchers.IO,
+    ) = withContext(Dispatchers.IO) {
             TrimVideoCommandRunner(
                     targetFile = targetFile,
-                    startUs = startUs,
-                    lengthUs = lengthUs,
-                    sourceFile = sourceFile,
-                    options = options
-            )
-    )
+                    startTime = startUs,
+                    duration = lengthUs,
+                    sourcePath = sourceFile,
+                    options = options ?: ""
+            ).run()
+    }
 
     //异步
-    suspend fun executeAsync(command: String): c_2 {
+    suspend fun executeAsync(command: String): FFmpegSession {
         return withContext(Dispatchers.IO) {
-            val session = c_2(FFmpegKitConfig.parseArguments(command))
-            FFmpegKitConfig.b(session)
+            val session = FFmpegSession.create(FFmpegKitConfig.parseArguments(command))
+            FFmpegKitConfig.ffmpegExecute(session)
             when {
-                i_2.b(session.j) -> {
+                ReturnCode.isSuccess(session.returnCode) -> {
 
                 }
-                i_2.a(session.j) -> {
-                    FFmpegKitConfig.nativeFFmpegCancel(session.a)
+                ReturnCode.isCancel(session.returnCode) -> {
+                    FFmpegKitConfig.nativeFFmpegCancel(session.sessionId)
                 }
                 else -> {
-                    CrashReport.postCatchedException(FFmpegException(command, session.k))
-                    throw Exception(session.k)
+                    CrashReport.postCatchedException(FFmpegException(command, session.failStackTrace))
+                    throw Exception(session.failStackTrace)
                 }
             }
             session
@@ -75,18 +73,18 @@ object FFmpegHelper {
     }
 
     @WorkerThread
-    fun executeCommand(command: String): c_2 {
-        val session = c_2(FFmpegKitConfig.parseArguments(command))
-        FFmpegKitConfig.b(session)
+    fun executeCommand(command: String): FFmpegSession {
+        val session = FFmpegSession.create(FFmpegKitConfig.parseArguments(command))
+        FFmpegKitConfig.ffmpegExecute(session)
         when {
-            i_2.b(session.j) -> {
+            ReturnCode.isSuccess(session.returnCode) -> {
             }
-            i_2.a(session.j) -> {
-                FFmpegKitConfig.nativeFFmpegCancel(session.a)
+            ReturnCode.isCancel(session.returnCode) -> {
+                FFmpegKitConfig.nativeFFmpegCancel(session.sessionId)
             }
             else -> {
-                CrashReport.postCatchedException(FFmpegException(command, session.k))
-                throw Exception(session.k)
+                CrashReport.postCatchedException(FFmpegException(command, session.failStackTrace))
+                throw Exception(session.failStackTrace)
             }
         }
         return session
@@ -96,71 +94,41 @@ object FFmpegHelper {
      * 获取视频信息
      */
     @WorkerThread
-    fun probeMediaInfo(inputPath: String): TranPreviewViewModel {
+    fun probeMediaInfo(inputPath: String): MediaInfo {
         val basicInfoCmd =
                 "-select_streams v -show_entries format=duration,filename -show_entries stream=width,height,nb_frames -v quiet -of json -i \"${inputPath}\""
-        val session = d_2(FFmpegKitConfig.parseArguments(basicInfoCmd))
-        session.i = SessionState.RUNNING
-        session.d = Date()
-        try {
-            val returnCode = i_2(FFmpegKitConfig.nativeFFprobeExecute(session.a, session.f))
-            session.j = returnCode
-            session.i = SessionState.COMPLETED
-            session.e = Date()
-        } catch (e: Exception) {
-            session.k = q1.a_2.a(e)
-            session.i = SessionState.FAILED
-            session.e = Date()
-            val message = String.format("FFprobe execute failed: %s.%s",
-                    FFmpegKitConfig.argumentsToString(session.f),
-                    q1.a_2.a(e))
-            Log.w("ffmpeg-kit", message)
-        }
+        val session = FFprobeSession.create(FFmpegKitConfig.parseArguments(basicInfoCmd))
+        // Runs synchronously; a failure to run is logged by ffmpeg-kit and leaves no return code.
+        FFmpegKitConfig.ffprobeExecute(session)
         when {
-            i_2.b(session.j) -> {
-                //信息收集 ,这里是同步
-                val startTime = System.currentTimeMillis()
-                while (FFmpegKitConfig.messagesInTransmit(session.a) != 0 && System.currentTimeMillis() < startTime + 5000) {
-                    synchronized(session) {
-                        try {
-                            (session as Object).wait(100)
-                        } catch (e: InterruptedException) {
-                            // InterruptedException caught
-                        }
-                    }
-                }
-                if (FFmpegKitConfig.messagesInTransmit(session.a) != 0) {
-                    Log.i("ffmpeg-kit",
-                            String.format(
-                                    "getAllLogsAsString was called to return all logs but there are still logs being transmitted for session id %d.",
-                                    session.a))
-                }
-                val logString = session.e()
-                val rootObject: JsonObject = JsonParser.parseString(logString).f()
-                val jsonObject = rootObject.a.c("streams")?.g as JsonArray
+            ReturnCode.isSuccess(session.returnCode) -> {
+                //信息收集 ,这里是同步: waits up to 5 s for log lines still being transmitted
+                val logString = session.getAllLogsAsString(5000)
+                val rootObject: JsonObject = JsonParser.parseString(logString).asJsonObject
+                val jsonObject = rootObject.get("streams")?.asJsonArray as JsonArray
                 val first: JsonElement? = jsonObject.firstOrNull()
                 var width = 0
                 var height = 0
                 var frames = 0
                 if (first != null) {
-                    with(first.f()) {
-                        width = m("width").d()
-                        height = m("height").d()
-                        frames = m("nb_frames").d()
+                    with(first.asJsonObject) {
+                        width = get("width").asInt
+                        height = get("height").asInt
+                        frames = get("nb_frames").asInt
                     }
                 }
-                val format = rootObject.n("format")
-                val fileName = format.m("filename").i()
-                val duration = (format.m("duration").b() * 1000).toLong()
-                return TranPreviewViewModel(fileName, duration, width, height, frames)
+                val format = rootObject.getAsJsonObject("format")
+                val fileName = format.get("filename").asString
+                val duration = (format.get("duration").asDouble * 1000).toLong()
+                return MediaInfo(fileName, duration, width, height, frames)
             }
-            i_2.a(session.j) -> {
-                FFmpegKitConfig.nativeFFmpegCancel(session.a)
+            ReturnCode.isCancel(session.returnCode) -> {
+                FFmpegKitConfig.nativeFFmpegCancel(session.sessionId)
                 throw CancellationException()
             }
             else -> {
-                CrashReport.postCatchedException(FFmpegException(basicInfoCmd, session.k))
-                throw Exception(session.k)
+                CrashReport.postCatchedException(FFmpegException(basicInfoCmd, session.failStackTrace))
+                throw Exception(session.failStackTrace)
             }
         }
     }
@@ -223,7 +191,7 @@ object FFmpegHelper {
         executeCommand(transVideoCmd)
     }
 
-    suspend fun extractFrame(attach: File, timeMs: Long, targetFrame: File): c_2 {
+    suspend fun extractFrame(attach: File, timeMs: Long, targetFrame: File): FFmpegSession {
         return withContext(Dispatchers.IO) {
             val target = targetFrame.parent
             if (target != null) {

@@ -1,6 +1,8 @@
 package app.util2
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
@@ -10,23 +12,59 @@ import androidx.annotation.WorkerThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.io.FileOutputStream
 
 object MediaFileUtils {
     /**
-     * ThumbnailTask is the suspend block that runs on Dispatchers.IO, and its result is returned
-     * as is.
+     * Runs on Dispatchers.IO. Decodes [file] scaled down so that its width is at most [maxWidth]
+     * (a narrower picture keeps its size), turns it upright by its EXIF orientation and writes it
+     * as a JPEG with the same name into [dir]. [is32Bit] decodes with ARGB_8888 instead of
+     * RGB_565. Returns the written file.
      */
     @JvmStatic
     suspend fun extractThumbnailAsync(
         file: File,
-        offset: Int,
-        quality: String,
-        is32Bit: Boolean,
-    ): Any? =
-        withContext(
-            Dispatchers.IO,
-            ThumbnailTask(file, offset, quality)
-        )
+        maxWidth: Int,
+        dir: String,
+        is32Bit: Boolean = false,
+    ): File =
+        withContext(Dispatchers.IO) {
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(file.path, bounds)
+            var sampleSize = 1
+            while (bounds.outWidth / (sampleSize * 2) >= maxWidth) {
+                sampleSize *= 2
+            }
+            val options = BitmapFactory.Options().apply {
+                inSampleSize = sampleSize
+                inPreferredConfig = if (is32Bit) Bitmap.Config.ARGB_8888 else Bitmap.Config.RGB_565
+            }
+            var bitmap = BitmapFactory.decodeFile(file.path, options)
+                ?: throw java.io.IOException("cannot decode ${file.path}")
+            val rotation = when (android.media.ExifInterface(file.path).getAttributeInt(
+                android.media.ExifInterface.TAG_ORIENTATION, android.media.ExifInterface.ORIENTATION_NORMAL
+            )) {
+                android.media.ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+                android.media.ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+                android.media.ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+                else -> 0f
+            }
+            val scale = if (bitmap.width > maxWidth) maxWidth.toFloat() / bitmap.width else 1f
+            if (rotation != 0f || scale != 1f) {
+                val matrix = Matrix().apply {
+                    postScale(scale, scale)
+                    postRotate(rotation)
+                }
+                val transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                if (transformed !== bitmap) bitmap.recycle()
+                bitmap = transformed
+            }
+            File(dir).mkdirs()
+            val outFile = File(dir, file.name)
+            FileOutputStream(outFile).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            bitmap.recycle()
+            outFile
+        }
 
     /**
      * Returns the size as displayed. EXIF rotations of 90 or 270 degrees swap width and height, so
@@ -34,9 +72,9 @@ object MediaFileUtils {
      * cannot be decoded, yields 0x0.
      */
     @JvmStatic
-    fun File.readImageSize(): android.util.Size {
+    fun readImageSize(file: File): android.util.Size {
         return try {
-            val exifInterface = android.media.ExifInterface(this.path)
+            val exifInterface = android.media.ExifInterface(file.path)
             // This is -1 when the tag is absent, which leaves the size unswapped.
             val orientation = exifInterface.getAttributeInt(
                 android.media.ExifInterface.TAG_ORIENTATION, -1
@@ -45,7 +83,7 @@ object MediaFileUtils {
                 orientation == android.media.ExifInterface.ORIENTATION_ROTATE_90 || orientation == android.media.ExifInterface.ORIENTATION_ROTATE_270
 
             val options = BitmapFactory.Options()
-            val bitmap = BitmapFactory.decodeFile(this.path, options)
+            val bitmap = BitmapFactory.decodeFile(file.path, options)
 
             if (swapWidthHeight) {
                 android.util.Size(bitmap.height, bitmap.width)
@@ -62,9 +100,9 @@ object MediaFileUtils {
      * but exceptions from setDataSource propagate to the caller.
      */
     @JvmStatic
-    fun File.getVideoDurationSeconds(): Int {
+    fun getVideoDurationSeconds(file: File): Int {
         val retriever = MediaMetadataRetriever()
-        this.path?.let { retriever.setDataSource(it) }
+        file.path?.let { retriever.setDataSource(it) }
         val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         return duration?.toInt()?.div(1000) ?: 0
     }
@@ -74,10 +112,10 @@ object MediaFileUtils {
      * IllegalArgumentException.
      */
     @JvmStatic
-    fun File.getVideoDurationMillis(): Long {
+    fun getVideoDurationMillis(file: File): Long {
         return try {
             val retriever = MediaMetadataRetriever()
-            this.path?.let { retriever.setDataSource(it) }
+            file.path?.let { retriever.setDataSource(it) }
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             duration?.toLong() ?: 0L
         } catch (ignored: IllegalArgumentException) {
@@ -91,10 +129,10 @@ object MediaFileUtils {
      */
     @JvmStatic
     @WorkerThread
-    fun File.getVideoFrameCount(): Int {
+    fun getVideoFrameCount(file: File): Int {
         var totalFrames = 0
         val retriever = MediaMetadataRetriever()
-        this.path?.let { retriever.setDataSource(it) }
+        file.path?.let { retriever.setDataSource(it) }
         // 方法一
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val frameCount =
@@ -103,12 +141,12 @@ object MediaFileUtils {
             // Zero covers both a missing tag and a reported count of zero.
             if (totalFrames == 0) {
                 // 方法二
-                val mediaInfo = FFmpegHelper.probeMediaInfo(this.path)
+                val mediaInfo = FFmpegHelper.probeMediaInfo(file.path)
                 totalFrames = mediaInfo.frameCount
             }
         } else {
             // 方法二
-            val mediaInfo = FFmpegHelper.probeMediaInfo(this.path)
+            val mediaInfo = FFmpegHelper.probeMediaInfo(file.path)
             totalFrames = mediaInfo.frameCount
         }
         return totalFrames
@@ -119,9 +157,9 @@ object MediaFileUtils {
      * Returns 0 when no video track has it.
      */
     @JvmStatic
-    fun File.getVideoFrameRate(): Int {
+    fun getVideoFrameRate(file: File): Int {
         val videoExtractor = MediaExtractor()
-        this.path?.let { videoExtractor.setDataSource(it) }
+        file.path?.let { videoExtractor.setDataSource(it) }
         val nTrackCount = videoExtractor.trackCount
         var frameRate = 0
         for (index in 0 until nTrackCount) {
@@ -143,9 +181,9 @@ object MediaFileUtils {
      * 90 gives 1080 to 1920. A missing dimension gives 0.
      */
     @JvmStatic
-    fun File.getVideoSize(): Pair<Int, Int> {
+    fun getVideoSize(file: File): Pair<Int, Int> {
         val retriever = MediaMetadataRetriever()
-        this.path?.let { retriever.setDataSource(it) }
+        file.path?.let { retriever.setDataSource(it) }
         /** 首先判断视频的方向 */
         val rotation =
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
@@ -164,4 +202,14 @@ object MediaFileUtils {
             width to height
         }
     }
+
+    // The same three, for callers that use them as File extensions inside with(MediaFileUtils).
+    @JvmName("videoFrameCountOf")
+    fun File.getVideoFrameCount(): Int = getVideoFrameCount(this)
+
+    @JvmName("videoDurationMillisOf")
+    fun File.getVideoDurationMillis(): Long = getVideoDurationMillis(this)
+
+    @JvmName("videoSizeOf")
+    fun File.getVideoSize(): Pair<Int, Int> = getVideoSize(this)
 }

@@ -45,14 +45,11 @@ object ShimmerPlaceholders {
         obj: Any,
         block: (RequestOptions) -> RequestOptions = { it },
     ): Any? {
-        // Any Exception from ApplyTransformTask is printed and turned into null, so callers
+        // Any Exception from the RequestTask is printed and turned into null, so callers
         // receive null on failure.
         return withContext(Dispatchers.IO) {
             try {
-                withContext(
-                    Dispatchers.IO,
-                    ApplyTransformTask(obj, block)
-                )
+                RequestTask(obj, block).run()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
-import androidx.appcompat.view.a_2
+
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ object UriFileSaver {
             var saveFile: File? = null
             input?.let {
                 val contentByteArray = it.readBytes()
-                val keyName = a_2.a(contentByteArray.toByteString().md5().hex(), ext)
+                val keyName = contentByteArray.toByteString().md5().hex() + ext
                 val dir = File(cacheDir)
                 saveFile = File(dir, keyName)
                 if (saveFile?.exists() != true) {

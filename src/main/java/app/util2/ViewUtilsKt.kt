@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package app.util2
 
 import android.animation.Animator
@@ -21,9 +23,21 @@ var <T : View> T.lastClickTime: Long
         val t = this.getTag(R.id.id_single_click)
         return (t as? Long) ?: 0
     }
+    @JvmName("setLastClickTimeTag")
     set(clickTime) {
         this.setTag(R.id.id_single_click, clickTime)
     }
+
+fun lastClickTime(view: View): Long = view.lastClickTime
+
+fun setLastClickTime(view: View, clickTime: Long) {
+    view.lastClickTime = clickTime
+}
+
+@JvmName("setLastClickTimeOf")
+fun View.setLastClickTime(clickTime: Long) {
+    lastClickTime = clickTime
+}
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -42,6 +56,8 @@ fun View.setVisible(visible: Boolean) {
 fun View.invisible() {
     visibility = View.INVISIBLE
 }
+
+fun View.gone() = hide()
 /**
  * Control the fake dragging of a [ViewPager2]
  *

@@ -1,8 +1,7 @@
 package app.videopreview
 
 import android.app.Activity
-import app.account.LoginState
-import app.file.AccountProvider
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class CheckLoggedIn(
@@ -14,7 +13,7 @@ class CheckLoggedIn(
 
         // Only the login state is checked here, with no package lookups. The cast throws if the
         // provider is not a `LoginState`.
-        val canShareToSCGM = (AccountProvider.create(activity) as LoginState).isLoggedIn()
+        val canShareToSCGM = DouYinOpenApiFactory.create(activity).isAppSupportShare()
 
         if (!canShareToSCGM) {
             collector.emit(ShareAppState.NotInstalled)

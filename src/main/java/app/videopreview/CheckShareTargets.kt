@@ -1,8 +1,7 @@
 package app.videopreview
 
 import android.app.Activity
-import app.account.LoginState
-import app.file.AccountProvider
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.pelvivel.app.cylador.CylaDorApp
 import com.kwai.opensdk.sdk.utils.AppPackageUtil
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +14,7 @@ class CheckShareTargets(
         // Any one condition is enough. Evaluation stops at the first true one. The cast throws if
         // the provider is not a `LoginState`.
         val canShareToSCGM = CylaDorApp.wxApi.isWXAppInstalled ||
-                (AccountProvider.create(activity) as LoginState).isLoggedIn() ||
+                DouYinOpenApiFactory.create(activity).isAppSupportShare() ||
                 AppPackageUtil.isAppPackageInstalled(activity, "com.smile.gifmaker") ||
                     AppPackageUtil.isAppPackageInstalled(activity, "com.kuaishou.nebula")
 

@@ -23,8 +23,8 @@ class CropClickListener(
             clickView.lastClickTime = currentTimeMillis
             // Throws ClassCastException if the view is not a TextView.
             clickView as TextView
-            ProgressDialogFragment.show(activity.supportFragmentManager)
-            activity.mCropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, CropResultCallback(activity))
+            ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
+            activity.cropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, CropSaveCallback(activity))
         }
     }
 }

@@ -23,8 +23,8 @@ class CropModeClickListener(
         setLastClickTime(view, now)
 
         val radioButton = view as RadioButton
-        activity.overlayView.setFreestyleCropMode(1)
+        activity.mOverlayView.setFreestyleCropMode(1)
         // Selections are cleared after switching to freestyle crop mode.
-        activity.clearSelections()
+        activity.resetPresetGroups()
     }
 }

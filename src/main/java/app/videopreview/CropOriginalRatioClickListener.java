@@ -32,9 +32,9 @@ public final class CropOriginalRatioClickListener implements View.OnClickListene
             RadioButton button = (RadioButton) clickedView;
             // Casting before dividing keeps the fraction: 1080 by 1920 gives 0.5625. A zero height
             // gives Infinity or NaN.
-            float ratio = (float) cropActivity.cropWidth / cropActivity.cropHeight;
+            float ratio = (float) cropActivity.getCropWidth() / cropActivity.getCropHeight();
             cropActivity.setAspectRatio(ratio);
-            ImageCropActivity.clearSelections(cropActivity);
+            cropActivity.resetPresetGroups();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class CropRatio169ClickListener implements View.OnClickListener {
             RadioButton button = (RadioButton) clickedView;
             // 16 divided by 9, rounded to float.
             cropActivity.setAspectRatio(1.7777778F);
-            ImageCropActivity.clearSelections(cropActivity);
+            cropActivity.resetPresetGroups();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class CropRatio23ClickListener implements View.OnClickListener {
             RadioButton button = (RadioButton) clickedView;
             // 2 divided by 3, rounded to float.
             cropActivity.setAspectRatio(0.6666667F);
-            ImageCropActivity.clearSelections(cropActivity);
+            cropActivity.resetPresetGroups();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class CropRatio32ClickListener implements View.OnClickListener {
             RadioButton button = (RadioButton) clickedView;
             // 3 divided by 2, exact in float.
             cropActivity.setAspectRatio(1.5F);
-            ImageCropActivity.clearSelections(cropActivity);
+            cropActivity.resetPresetGroups();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class CropRatio34ClickListener implements View.OnClickListener {
             RadioButton button = (RadioButton) clickedView;
             // 3 divided by 4, exact in float.
             cropActivity.setAspectRatio(0.75F);
-            ImageCropActivity.clearSelections(cropActivity);
+            cropActivity.resetPresetGroups();
         }
     }
 }

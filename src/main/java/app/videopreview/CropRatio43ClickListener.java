@@ -33,7 +33,7 @@ public final class CropRatio43ClickListener implements View.OnClickListener {
             RadioButton button = (RadioButton) clickedView;
             // 4 divided by 3, rounded to float.
             cropActivity.setAspectRatio(1.3333334F);
-            ImageCropActivity.clearSelections(cropActivity);
+            cropActivity.resetPresetGroups();
         }
     }
 }

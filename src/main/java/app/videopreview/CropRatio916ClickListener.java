@@ -33,7 +33,7 @@ public final class CropRatio916ClickListener implements View.OnClickListener {
             RadioButton button = (RadioButton) clickedView;
             // 9 divided by 16, exact in float.
             cropActivity.setAspectRatio(0.5625F);
-            ImageCropActivity.clearSelections(cropActivity);
+            cropActivity.resetPresetGroups();
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.videopreview
 
-import app.crop.SaveCallback
+import android.net.Uri
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.WorkerBean
@@ -15,17 +16,18 @@ import com.pelvivel.app.cylador.widget.ProgressDialogFragment
  */
 class CropSaveCallback(
     private val activity: ImageCropActivity
-) : SaveCallback {
+) : BitmapCropCallback {
 
-    override fun onSuccess(
-        resultPath: String,
-        w: Int,
-        h: Int,
-        bitmapWidth: Int,
-        bitmapHeight: Int
+    override fun onBitmapCropped(
+        resultUri: Uri,
+        offsetX: Int,
+        offsetY: Int,
+        imageWidth: Int,
+        imageHeight: Int
     ) {
+        val resultPath = resultUri.path!!
         // Close the progress dialog before leaving, since this activity is finished below.
-        ProgressDialogFragment.dismiss()
+        ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
 
         // The sixth argument and the last three keep their defaults
         val bean = WorkerBean(
@@ -34,7 +36,7 @@ class CropSaveCallback(
             activity.workBean.type,
             activity.workBean.sourceLevel,
             activity.workBean.isShowMarker,
-            originPath = activity.workBean.path
+            cropOriginalPath = activity.workBean.path
         )
         // The record is inserted before `bean.id` is read for the screen it opens.
         DB.getInstance().thingsDao().insert(bean)
@@ -49,9 +51,9 @@ class CropSaveCallback(
         activity.finish()
     }
 
-    override fun onError(t: Throwable) {
+    override fun onCropFailure(t: Throwable) {
         // Both outcomes close the dialog, so a failed save never leaves it showing.
-        ProgressDialogFragment.dismiss()
+        ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
         val msg = activity.getString(R.string.save_fail)
         activity.showToast(msg)
     }

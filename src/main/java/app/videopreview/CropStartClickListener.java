@@ -5,6 +5,9 @@ import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.pelvivel.app.cylador.data.bean.WorkerBean;
 import com.pelvivel.app.cylador.ui.videopreview.VideoCropActivity;
@@ -42,7 +45,9 @@ public final class CropStartClickListener implements View.OnClickListener {
             // Without a worker bean the click does nothing, yet it still counts toward the
             // debounce window.
             if (workerBean != null) {
-                gg.f_2.e(LifecycleOwnerKt.getLifecycleScope(videoCropActivity), null, 0, new VideoCropTask(videoCropActivity, workerBean, null), 3, null);
+                VideoCropTask task = new VideoCropTask(videoCropActivity, workerBean);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(videoCropActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> task.run(continuation));
             }
         }
     }

@@ -9,7 +9,7 @@ import app.util2.ViewUtilsKt;
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity;
 
 /**
- * Forwards a tap to the binding's firstActionView, so both views run the same handler.
+ * Forwards a tap to the binding's tvFriend (the share-to-friends button), so both views run the same handler.
  */
 public final class DelegateFirstActionClickListener implements View.OnClickListener {
     public final View clickedView;
@@ -32,7 +32,7 @@ public final class DelegateFirstActionClickListener implements View.OnClickListe
             ViewUtilsKt.setLastClickTime(clickedView, currentTime);
             // clickedView must be a TextView, or this cast throws.
             TextView button = (TextView) clickedView;
-            videoActivity.getBinding().firstActionView.performClick();
+            videoActivity.getBinding().tvFriend.performClick();
         }
     }
 }

@@ -9,7 +9,7 @@ import app.util2.ViewUtilsKt;
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity;
 
 /**
- * Forwards a tap to the binding's secondActionView, so both views run the same handler.
+ * Forwards a tap to the binding's tvWechat (the share-to-WeChat button), so both views run the same handler.
  */
 public final class DelegateSecondActionClickListener implements View.OnClickListener {
     public final View clickedView;
@@ -32,7 +32,7 @@ public final class DelegateSecondActionClickListener implements View.OnClickList
             ViewUtilsKt.setLastClickTime(clickedView, currentTime);
             // clickedView must be a TextView, or this cast throws.
             TextView button = (TextView) clickedView;
-            videoActivity.getBinding().secondActionView.performClick();
+            videoActivity.getBinding().tvWechat.performClick();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.galberio.cylador.video.cutout.R
  * An empty text keeps the layout's own tip text.
  */
 class DeleteVideoDialog(val text: String = "") : BaseDialogFragment2() {
-    private var onAgree: (() -> Unit)? = null
+    var onAgree: (() -> Unit)? = null
 
     fun setOnAgree(onAgree: () -> Unit) {
         this.onAgree = onAgree
@@ -41,15 +41,15 @@ class DeleteVideoDialog(val text: String = "") : BaseDialogFragment2() {
             cancel.setOnClickListener {
                 val now = System.currentTimeMillis()
                 // A Checkable view skips the 300 ms check.
-                if (now - cancel.lastClickTime() > 300L || cancel is Checkable) {
-                    cancel.setLastClickTime(now)
+                if (now - cancel.lastClickTime > 300L || cancel is Checkable) {
+                    cancel.lastClickTime = now
                     dismiss()
                 }
             }
             confirm.setOnClickListener {
                 val now = System.currentTimeMillis()
-                if (now - confirm.lastClickTime() > 300L || confirm is Checkable) {
-                    confirm.setLastClickTime(now)
+                if (now - confirm.lastClickTime > 300L || confirm is Checkable) {
+                    confirm.lastClickTime = now
                     // A null callback still dismisses the dialog; the callback runs before
                     // dismiss.
                     onAgree?.invoke()

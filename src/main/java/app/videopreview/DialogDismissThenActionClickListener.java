@@ -42,7 +42,7 @@ public final class DialogDismissThenActionClickListener implements View.OnClickL
             this.dialog.dismiss();
             VideoManagerActivity videoManagerActivity = this.activity;
             // performClick reuses the action view's listener, so both paths run the same logic.
-            videoManagerActivity.getBinding().actionView.performClick();
+            videoManagerActivity.getBinding().tvKuaishou.performClick();
         }
     }
 }

@@ -42,7 +42,7 @@ public final class DialogDismissThenOptionClickListener implements View.OnClickL
             this.dialog.dismiss();
             VideoManagerActivity videoManagerActivity = this.activity;
             // performClick reuses the option view's listener, so both paths run the same logic.
-            videoManagerActivity.getBinding().optionView.performClick();
+            videoManagerActivity.getBinding().tvWechat.performClick();
         }
     }
 }

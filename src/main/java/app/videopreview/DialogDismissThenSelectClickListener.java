@@ -42,7 +42,7 @@ public final class DialogDismissThenSelectClickListener implements View.OnClickL
             this.dialog.dismiss();
             VideoManagerActivity videoManagerActivity = this.activity;
             // performClick reuses the select view's listener, so both paths run the same logic.
-            videoManagerActivity.getBinding().selectView.performClick();
+            videoManagerActivity.getBinding().tvFriend.performClick();
         }
     }
 }

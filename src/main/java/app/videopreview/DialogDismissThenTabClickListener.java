@@ -41,7 +41,7 @@ public final class DialogDismissThenTabClickListener implements View.OnClickList
             this.dialog.dismiss();
             VideoManagerActivity videoManagerActivity = this.activity;
             // performClick reuses the tab view's listener, so both paths run the same logic.
-            videoManagerActivity.getBinding().tabView.performClick();
+            videoManagerActivity.getBinding().tvDouyin.performClick();
         }
     }
 }

@@ -3,15 +3,16 @@ package app.videopreview
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
+import java.io.File
 
 class DialogVisibilityToggle(
     private val showDialog: Boolean,
     private val activity: VideoManagerActivity
-) {
-    suspend operator fun invoke(collector: FlowCollector<*>) {
+) : suspend (FlowCollector<File>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<File>) {
         // The progress dialog appears only when requested; otherwise the flow starts silently.
         if (showDialog) {
-            ProgressDialogFragment.show(activity.supportFragmentManager)
+            ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import app.login.ui.MultiAnimationListener
-import app.util2.getDimenPixels
+import app.util2.AppUtils
 import app.util2.hide
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.WorkerBean
@@ -40,13 +40,13 @@ class DismissListener private constructor(
 					activity.binding.tvOutGif.hide()
 					activity.binding.tvShare.hide()
 					// 如果视频，则修改button的宽度
-					ValueAnimator.ofInt(activity.saveWidth, R.dimen.dp_141.getDimenPixels()).apply {
+					ValueAnimator.ofInt(activity.getSaveWidth(), AppUtils.getDimenPixels(R.dimen.dp_141)).apply {
 						addUpdateListener(MultiAnimationListener(activity))
 						interpolator = DecelerateInterpolator()
 						duration = 300
 						start()
 					}
-					activity.lifecycleScope.launch { SpringAnimationCoroutine(activity).invoke() }
+					activity.lifecycleScope.launch { activity.springAnimationCoroutine() }
 				}
 				// This runs for GIF and non-GIF results alike.
 				activity.updateSaveLabel(1, bean)

@@ -13,7 +13,7 @@ class DismissLoadingAction(
      */
     override suspend fun invoke(collector: FlowCollector<File>, cause: Throwable?) {
         if (showLoading) {
-            ProgressDialogFragment.dismiss()
+            ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
         }
     }
 }

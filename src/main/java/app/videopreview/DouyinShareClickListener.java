@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.Checkable;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.pelvivel.app.cylador.data.bean.WorkerBean;
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity;
@@ -46,6 +49,7 @@ public final class DouyinShareClickListener implements View.OnClickListener {
         EventReporter.reportResultClick(videoManagerActivity.getFromPage(), this.activity.getSourceId(), "douyin");
         UmengEventReporter.reportResultClick("result_douyin_click", this.activity.getFromPage(), this.activity.getSourceId(), "douyin");
         // The work gets the activity's lifecycle scope and the bean captured at construction.
-        gg.f_2.e(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new ShareWorkerCoroutine(this.activity, this.bean, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ShareWorkerCoroutineKt.shareWorker(this.activity, this.bean, continuation));
     }
 }

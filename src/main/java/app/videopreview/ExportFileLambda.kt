@@ -26,7 +26,7 @@ class ExportFileLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         when {
             // Before loading completes, the source file is shared as is, with no watermark step.
-            !activity.isLoaded -> {
+            !activity.adShowFlag -> {
                 val file = File(bean.path)
                 // `resume` on a continuation that is no longer active throws, so every branch
                 // checks first.
@@ -37,7 +37,7 @@ class ExportFileLambda(
 
             // GIFs and videos each use their own watermark flow. Any other type goes through the
             // share-image flow on the same path.
-            bean.isGif -> {
+            bean.isGif() -> {
                 activity.faceViewModel.wmGifFlow(
                     context = activity,
                     gifSrc = bean.path,
@@ -60,7 +60,7 @@ class ExportFileLambda(
                 }
             }
 
-            bean.isVideo -> {
+            bean.isVideo() -> {
                 activity.faceViewModel.wmVideoFlow(
                     context = activity,
                     videoSrc = bean.path,
@@ -71,7 +71,7 @@ class ExportFileLambda(
                         activity = activity
                     )
                 ).onCompletion(
-                    DialogHideOnError()
+                    DialogHideOnError(loading)
                 ).collect {
                     // Same guard as the GIF branch: only the first file resumes the caller.
                     if (continuation.isActive) {
@@ -85,14 +85,14 @@ class ExportFileLambda(
                 val outFile = File(bean.path)
                 activity.faceViewModel.createShareImageFlow(
                     context = activity,
-                    outFile = outFile
+                    file = outFile
                 ).catch(ShareFailureToast(activity)).onStart(
                     DialogVisibilityUpdate(
-                        showLoading = loading,
+                        showDialog = loading,
                         activity = activity
                     )
                 ).onCompletion(
-                    DialogVisibilityToggle(showLoading = loading)
+                    DialogHideOnError(loading)
                 ).collect {
                     if (continuation.isActive) {
                         continuation.resume(it)

@@ -2,7 +2,7 @@ package app.videopreview
 
 import android.content.Intent
 import android.os.SystemClock
-import app.extensions.showToast
+import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
@@ -26,12 +26,12 @@ class GifExporter(private val bean: WorkerBean, private val activity: VideoManag
             .onStart {
                 // onStart runs before the flow begins producing, so the dialog is up for the whole
                 // conversion.
-                ProgressDialogFragment.showProgress(activity.supportFragmentManager)
+                ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
             }
             .onCompletion {
                 // onCompletion runs on success, failure and cancellation alike, so the dialog is
                 // dismissed in every case.
-                ProgressDialogFragment.dismissCurrent()
+                ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
             }
             .catch {
                 // Removes any partly written output; the toast is the only error signal, and the
@@ -48,7 +48,7 @@ class GifExporter(private val bean: WorkerBean, private val activity: VideoManag
                 // The record is stored before the preview screen opens, and the extras below carry
                 // the new record, not the source.
                 DB.getInstance().thingsDao().insert(bean)
-                activity.gifLauncher.launch(
+                activity.resultLauncher.launch(
                     Intent(activity, VideoManagerActivity::class.java)
                         .putExtra("param:extra:WorkerBean", bean)
                         .putExtra("param:extra:showDelete", false)

@@ -1,9 +1,11 @@
 package app.videopreview
 
 import android.graphics.Bitmap
-import app.report.ErrorReporter
+import report.ErrorReporter
 import app.util2.AppUtils
 import app.util2.getScreenWidth
+import app.util2.setImageInputPath
+import app.util2.setImageOutputPath
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.galberio.cylador.video.cutout.R
@@ -27,7 +29,7 @@ class ImageCropLoadCoroutine(private val activity: ImageCropActivity) {
     }
 
     suspend fun run() {
-        val path = ImageCropActivity.getWorkBean(activity).path
+        val path = activity.workBean.path
         val bitmap = try {
             // copy returns a new mutable ARGB_8888 bitmap, separate from the one Glide returned.
             withContext(Dispatchers.IO) { GlideFetchCoroutine(path).run() }.copy(Bitmap.Config.ARGB_8888, true)
@@ -41,25 +43,25 @@ class ImageCropLoadCoroutine(private val activity: ImageCropActivity) {
         }
 
         bitmap!!
-        val file = File(ImageCropActivity.getWorkBean(activity).path)
+        val file = File(activity.workBean.path)
         // These hold the decoded size in pixels, not the on-screen size set below.
         activity.cropWidth = bitmap.width
         activity.cropHeight = bitmap.height
-        val width = getScreenWidth(activity) - AppUtils.getDimenPixels(R.dimen.dp_100)
+        val width = activity.getScreenWidth() - AppUtils.getDimenPixels(R.dimen.dp_100)
         // The height keeps the bitmap's aspect ratio. For a width of 900 and a 1200x800 bitmap,
         // the ratio is 1.5, giving a height of 600.
         val height = width / (bitmap.width / bitmap.height.toFloat())
-        val layoutParams = activity.getBinding().cropLayout.layoutParams
+        val layoutParams = activity.binding.cvCropField.layoutParams
         layoutParams.height = height.toInt()
         layoutParams.width = width
-        activity.getBinding().cropLayout.layoutParams = layoutParams
+        activity.binding.cvCropField.layoutParams = layoutParams
         val outWidth = activity.cropWidth
         // The output is written beside the source as crop_<millis>.png. The source path must have
         // a parent directory.
         val file2 = File(file.parent!! + File.separator + "crop_" + System.currentTimeMillis() + ".png")
-        activity.mCropImageView.setImageInputPath(file.path)
-        activity.mCropImageView.setImageOutputPath(file2.path)
-        activity.mCropImageView.setImageBitmap(bitmap)
-        activity.mCropImageView.setImageOutputPath(file2.path)
+        activity.cropImageView.setImageInputPath(file.path)
+        activity.cropImageView.setImageOutputPath(file2.path)
+        activity.cropImageView.setImageBitmap(bitmap)
+        activity.cropImageView.setImageOutputPath(file2.path)
     }
 }

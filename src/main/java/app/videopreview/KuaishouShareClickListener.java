@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.Checkable;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.pelvivel.app.cylador.data.bean.WorkerBean;
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity;
@@ -46,6 +49,8 @@ public final class KuaishouShareClickListener implements View.OnClickListener {
         EventReporter.reportResultClick(videoManagerActivity.getFromPage(), this.activity.getSourceId(), "kuaishou");
         UmengEventReporter.reportResultClick("result_kuaishou_click", this.activity.getFromPage(), this.activity.getSourceId(), "kuaishou");
         // The action gets the activity's lifecycle scope and the bean captured at construction.
-        gg.f_2.e(LifecycleOwnerKt.getLifecycleScope(this.activity), null, 0, new OpenMediaAction(this.activity, this.bean, null), 3, null);
+        OpenMediaAction action = new OpenMediaAction(this.activity, this.bean);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> action.open(continuation));
     }
 }

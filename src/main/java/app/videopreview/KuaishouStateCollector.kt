@@ -1,5 +1,6 @@
 package app.videopreview
 
+import kotlinx.coroutines.flow.FlowCollector
 import app.util2.show
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
@@ -10,7 +11,7 @@ import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 class KuaishouStateCollector(
     private val activity: VideoManagerActivity,
     private val worker: WorkerBean
-) : jg.g_2<ShareAppState> {
+) : FlowCollector<ShareAppState> {
     override suspend fun emit(value: ShareAppState) {
         val kuaishou = activity.binding.tvKuaishou
         when (value) {

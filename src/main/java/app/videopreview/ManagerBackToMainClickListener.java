@@ -37,7 +37,7 @@ public final class ManagerBackToMainClickListener implements View.OnClickListene
             ViewUtilsKt.setLastClickTime(this.view, currentTimeMillis);
             ImageButton button = (ImageButton) this.view;
             VideoManagerActivity videoManagerActivity = this.activity;
-            MainActivity.launchFrom(videoManagerActivity, "image_make_to_main");
+            MainActivity.Companion.launchFrom(videoManagerActivity, "image_make_to_main");
             // Finishing after the launch takes this screen off the back stack.
             videoManagerActivity.finish();
         }

@@ -29,7 +29,7 @@ class MediaLoadCoroutine(
     suspend fun run() {
         // When the activity is not yet loaded, the stored file is shared as is, with no processing
         // and no loading dialog. The return keeps the flows below from also running.
-        if (!activity.isLoaded) {
+        if (!activity.adShowFlag) {
             val file = File(workerBean.path)
             if (workerBean.isVideo()) {
                 val handler = VideoSaveCoroutine(file = file, callback = callback, activity = activity)
@@ -45,7 +45,7 @@ class MediaLoadCoroutine(
         // GIFs, videos and other images each go through their own pipeline. Each one shows a
         // dialog on start, closes it on completion, and shares the file it emits.
         if (workerBean.isGif()) {
-            flow(ProcessWorkCoroutine(activity.getFaceViewModel(), workerBean.path, activity, context = null, workerBean))
+            flow { processWork(activity.faceViewModel, workerBean.path, activity, workerBean) }
                 .catch(ShareFailureHandler(activity))
                 .onStart(ToggleLoadingDialog(true, activity))
                 .onCompletion(DismissLoadingAction(true))
@@ -58,7 +58,7 @@ class MediaLoadCoroutine(
                     }
                 }
         } else if (workerBean.isVideo()) {
-            flow(WatermarkSaveFlow(activity.getFaceViewModel(), workerBean.path, activity, context = null, workerBean))
+            flow(WatermarkSaveFlow(activity.faceViewModel, workerBean.path, activity, workerBean))
                 .catch(ShareFailureHandler2(activity))
                 .onStart(DialogVisibilityToggle(true, activity))
                 .onCompletion(DialogDismissAction())
@@ -71,7 +71,7 @@ class MediaLoadCoroutine(
                     }
                 }
         } else {
-            activity.getFaceViewModel().createShareImageFlow(activity, File(workerBean.path))
+            activity.faceViewModel.createShareImageFlow(activity, File(workerBean.path))
                 .catch(ShareFailureToast(activity))
                 .onStart(DialogVisibilityUpdate(true, activity))
                 .onCompletion(DialogHideOnError(true))
@@ -111,7 +111,7 @@ class MediaLoadCoroutine(
         ) {
             suspend fun run() {
                 // The share runs on the IO dispatcher, and run() resumes only after it finishes.
-                withContext(Dispatchers.IO, VideoShareCoroutine(file.path, callback))
+                withContext(Dispatchers.IO) { VideoShareCoroutine(file.path, callback).execute() }
             }
         }
     }

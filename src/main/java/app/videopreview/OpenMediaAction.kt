@@ -1,7 +1,7 @@
 package app.videopreview
 
 import app.model.ShareHelper
-import com.pelvivel.app.cylador.R
+import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.bean.isGif
 import com.pelvivel.app.cylador.data.bean.isVideo
@@ -21,20 +21,20 @@ class OpenMediaAction(
      */
     suspend fun open() {
         // 未加载时直接打开原文件
-        if (!activity.isLoaded) {
+        if (!activity.adShowFlag) {
             // Shares bean.path unprocessed.
             val file = File(bean.path)
             if (bean.isVideo()) {
-                ShareHelper.instance.shareVideo(activity, file.path)
+                ShareHelper.shareVideo(activity, file.path)
             } else {
-                ShareHelper.instance.shareImage(activity, file.path)
+                ShareHelper.shareImage(activity, file.path)
             }
             return
         }
 
         // 处理并拉起分享
         if (bean.isGif()) {
-            activity.faceViewModel.processWorkCoroutine(activity, bean)
+            activity.faceViewModel.wmGifFlow(activity, bean.path, bean)
                 .catch {
                     ErrorHandler.hideLoading(activity)
                     ErrorHandler.showFailureToast(activity)
@@ -47,16 +47,16 @@ class OpenMediaAction(
                 }
                 .collect {
                     if (bean.isVideo()) {
-                        ShareHelper.instance.shareVideo(activity, it.path)
+                        ShareHelper.shareVideo(activity, it.path)
                     } else {
-                        ShareHelper.instance.shareImage(activity, it.path)
+                        ShareHelper.shareImage(activity, it.path)
                     }
                 }
             return
         }
         if (bean.isVideo()) {
             // Videos use the watermark save flow and show the detailed failure prompt.
-            activity.faceViewModel.getWatermarkSaveFlow(activity, bean)
+            activity.faceViewModel.wmVideoFlow(activity, bean.path, bean)
                 .catch {
                     ErrorHandler.hideLoading(activity)
                     ErrorHandler.showCanceledToast(
@@ -72,9 +72,9 @@ class OpenMediaAction(
                 }
                 .collect {
                     if (bean.isVideo()) {
-                        ShareHelper.instance.shareVideo(activity, it.path)
+                        ShareHelper.shareVideo(activity, it.path)
                     } else {
-                        ShareHelper.instance.shareImage(activity, it.path)
+                        ShareHelper.shareImage(activity, it.path)
                     }
                 }
             return
@@ -93,9 +93,9 @@ class OpenMediaAction(
             }
             .collect { file: File ->
                 if (bean.isVideo()) {
-                    ShareHelper.instance.shareVideo(activity, file.path)
+                    ShareHelper.shareVideo(activity, file.path)
                 } else {
-                    ShareHelper.instance.shareImage(activity, file.path)
+                    ShareHelper.shareImage(activity, file.path)
                 }
             }
     }

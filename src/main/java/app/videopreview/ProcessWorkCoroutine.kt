@@ -5,13 +5,13 @@ import android.graphics.BitmapFactory
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.util2.FFmpegHelper
 import app.util2.savePngToDir
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
-private suspend fun FlowCollector<File>.processWork(
+internal suspend fun FlowCollector<File>.processWork(
     saver: app.videopreview.ShareImageSaver,
     data: String,
     context: Context,
@@ -22,28 +22,29 @@ private suspend fun FlowCollector<File>.processWork(
     if (saver.localPath == null) {
         if (data.startsWith("http")) {
             val tempPath = app.util2.AppUtils.downloadToCache(data, AppUtils.getVideoResultDir(context))
-            saver.setDownloadPath(tempPath)
-            work.path = saver.getDownloadPath()
-            DB.getInstance().thingsDao().update(work)
+            saver.downloadPath = tempPath
+            work.path = saver.downloadPath
+            // Same id with REPLACE: the stored row is updated in place.
+            DB.getInstance().thingsDao().insert(work)
         }
     }
     // A local source is used as-is.
     if (saver.localPath == null && !data.startsWith("http")) {
-        saver.setDownloadPath(data)
+        saver.downloadPath = data
     }
 
     val targetFileName: String
-    if (saver.getDownloadPath().startsWith("http")) {
-        targetFileName = saver.getFileNameFromUrl(saver.getDownloadPath())
+    if (saver.downloadPath.startsWith("http")) {
+        targetFileName = saver.getFileNameFromUrl(saver.downloadPath)
     } else {
-        targetFileName = File(saver.getDownloadPath()).name
+        targetFileName = File(saver.downloadPath).name
     }
-    val originalFile = File(saver.getDownloadPath())
+    val originalFile = File(saver.downloadPath)
 
     //生成水印图片
     val waterMarkBitMap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_water_mark)
     // Throws if external cache storage is unavailable.
-    val waterMarkPath = savePngToDir(waterMarkBitMap, context.externalCacheDir!!.path)
+    val waterMarkPath = waterMarkBitMap.savePngToDir(context.externalCacheDir!!.path)
 
     //设置保存图片路径
     val adjustName = "overlay_$targetFileName"

@@ -21,8 +21,8 @@ class ResultActionClickListener(
         val now = System.currentTimeMillis()
         // The click time is read from and stored on the view given to the constructor, not on v. A
         // Checkable view is never blocked.
-        if (now - view.lastClickTime() > duration2 || view is Checkable) {
-            view.setLastClickTime(now)
+        if (now - view.lastClickTime > duration2 || view is Checkable) {
+            view.lastClickTime = now
             activity.let {
                 // Both reports go out before the branch, with "save_album" even when nothing is
                 // saved.
@@ -35,13 +35,13 @@ class ResultActionClickListener(
                 // 0 saves the item; 1 leaves the screen by type; any other value only reports.
                 when (activity.isBackLabelShown()) {
                     0 -> {
-                        it.saveItem(bean)
+                        SaveLaunchLambda(it, bean).invoke()
                     }
 
                     1 -> it.run {
-                        if (isVideo(bean)) {
+                        if (bean.isVideo()) {
                             animateIn(bean)
-                        } else if (isGif(bean)) {
+                        } else if (bean.isGif()) {
                             finish()
                         } else {
                             // Opens MainActivity with the back_to_main extra before closing this

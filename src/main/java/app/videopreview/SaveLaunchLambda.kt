@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class SaveLaunchLambda(val activity: VideoManagerActivity, val workerBean: WorkerBean) : Function0<Unit> {
 	override fun invoke() {
-		activity.onFinish = EmptyLambda.instance
+		activity.videoFinish = EmptyLambda
 		activity.lifecycleScope.launch { SaveResultContinuation(activity, workerBean).invoke() }
 	}
 }

@@ -25,13 +25,13 @@ class SaveResultContinuation(val activity: VideoManagerActivity, val workerBean:
 			if (activity.supportFragmentManager.findFragmentByTag("save_success_tag") == null) {
 				val dialog = SaveSuccessDialog().apply {
 					arguments = bundleOf(
-						"arg_from_page" to activity.fromPage,
-						"arg_source_id" to activity.sourceId,
+						"arg_from_page" to this@SaveResultContinuation.activity.fromPage,
+						"arg_source_id" to this@SaveResultContinuation.activity.sourceId,
 						"arg_worker_bean" to workerBean,
 					)
 				}
-				dialog.showListener = ActivityCheckAction(activity)
-				dialog.dismissListener = ActivityNullCheck(activity)
+				dialog.setShowListener(ActivityCheckAction(activity))
+				dialog.setDismissListener(ActivityNullCheck(activity))
 				val dispatcher = activity.dispatcher
 				val elapsed = System.currentTimeMillis() - dispatcher.firstTime
 				val inProtectTime = dispatcher.isInProtectTime()

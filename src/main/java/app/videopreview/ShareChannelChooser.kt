@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits exactly one event, chosen by whether WeChat is installed on the device.
  */
-suspend fun FlowCollector<EditorEvent>.onChannelSelected() {
+suspend fun FlowCollector<ShareAppState>.onChannelSelected() {
     if (CylaDorApp.wxApi.isWXAppInstalled)
-        emit(EditorEvent.WeChatListener)
+        emit(ShareAppState.Installed)
     else
-        emit(EditorEvent.WeChatNotInstalled)
+        emit(ShareAppState.NotInstalled)
 }

@@ -1,11 +1,14 @@
 package app.videopreview
 
+import kotlinx.coroutines.flow.FlowCollector
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.FileProvider
 import com.bytedance.sdk.open.aweme.base.ImageObject
 import com.bytedance.sdk.open.aweme.base.MediaContent
 import com.bytedance.sdk.open.aweme.base.VideoObject
+import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.bean.isVideo
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
@@ -18,7 +21,7 @@ import java.io.File
 internal class ShareFileCollector2(
     private val worker: WorkerBean,
     private val activity: VideoManagerActivity,
-): jg.g_2<File> {
+): FlowCollector<File> {
     override suspend fun emit(value: File) {
         val activity = activity
         val filePath = value.path
@@ -39,16 +42,16 @@ internal class ShareFileCollector2(
                 fileUri = file.path
             }
 
-            val openApi = f1.d_2.f(activity) as e3.b_2/// 抖音分享
-            // A false b() means the request is skipped with no feedback.
-            if (openApi.b()) {
-                val req = z2.b_2().apply {
+            val openApi = DouYinOpenApiFactory.create(activity)/// 抖音分享
+            // A false isAppSupportShare() means the request is skipped with no feedback.
+            if (openApi.isAppSupportShare()) {
+                val req = Share.Request().apply {
                     val videoObj = VideoObject().apply {
                         mVideoPaths = arrayListOf(fileUri)
                     }
-                    b = MediaContent().apply { mMediaObject = videoObj }
+                    mMediaContent = MediaContent().apply { mMediaObject = videoObj }
                 }
-                openApi.c(req)///  抖音分享
+                openApi.share(req)///  抖音分享
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -63,15 +66,15 @@ internal class ShareFileCollector2(
                 fileUri = file.path
             }
 
-            val openApi = f1.d_2.f(activity) as e3.b_2/// 抖音分享
-            if (openApi.b()) {
-                val req = z2.b_2().apply {
+            val openApi = DouYinOpenApiFactory.create(activity)/// 抖音分享
+            if (openApi.isAppSupportShare()) {
+                val req = Share.Request().apply {
                     val imageObj = ImageObject().apply {
                         mImagePaths = arrayListOf(fileUri)
                     }
-                    b = MediaContent().apply { mMediaObject = imageObj }
+                    mMediaContent = MediaContent().apply { mMediaObject = imageObj }
                 }
-                openApi.c(req)///  抖音分享
+                openApi.share(req)///  抖音分享
             }
         }
     }

@@ -42,7 +42,7 @@ public final class ShareFriendsClickListener implements View.OnClickListener {
             EventReporter.reportResultClick(sourceId, fromPage, channel);
             UmengEventReporter.reportResultClick("result_wefriend_click", videoActivity.getSourceId(), videoActivity.getFromPage(), channel);
             // The events are sent first, so the click is counted even if this call fails.
-            VideoManagerActivity.handleSaveResult(videoActivity, worker, ShareScene.Constants.INSTANCE);
+            videoActivity.handleSaveResult(worker, ShareScene.Timeline.INSTANCE);
         }
     }
 }

@@ -5,12 +5,12 @@ import app.util2.show
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-class ShareStateCollector<T>(private val activity: VideoManagerActivity) : FlowCollector<ShareAppState> {
+class ShareStateCollector(private val activity: VideoManagerActivity) : FlowCollector<ShareAppState> {
     override suspend fun emit(value: ShareAppState) {
         // Any other state leaves the share button as it is.
-        if (value == ShareAppState.ShowShare) {
+        if (value == ShareAppState.Installed) {
             activity.binding.tvShare.show()
-        } else if (value == ShareAppState.HideShare) {
+        } else if (value == ShareAppState.NotInstalled) {
             activity.binding.tvShare.invisible()
         }
     }

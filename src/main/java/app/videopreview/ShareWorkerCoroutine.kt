@@ -6,57 +6,45 @@ import androidx.core.content.FileProvider
 import com.bytedance.sdk.open.aweme.base.ImageObject
 import com.bytedance.sdk.open.aweme.base.MediaContent
 import com.bytedance.sdk.open.aweme.base.VideoObject
+import com.bytedance.sdk.open.aweme.share.Share
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.bean.isGif
 import com.pelvivel.app.cylador.data.bean.isVideo
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import java.io.File
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 /**
  * When loaded, the file to share is first produced by a flow that shows a dialog, does the work,
  * maps failures and hides the dialog. Otherwise worker.path is shared unprocessed.
  */
 suspend fun shareWorker(activity: VideoManagerActivity, worker: WorkerBean) {
-    if (activity.isLoaded) {
+    if (activity.adShowFlag) {
         when {
             // GIF is tested before video, so a worker matching both takes this branch.
             worker.isGif() -> {
-                val flow = jg.o_2(
-                    jg.p(
-                        ToggleLoadingDialog(true, activity, null),
-                        jg.r_2(
-                            jg.n0_2(ProcessWorkCoroutine(activity.faceViewModel, worker.path, activity, null, worker)),
-                            HashUtils(activity, null)
-                        )
-                    ),
-                    DismissLoadingAction(true, null)
-                )
+                val flow = flow { processWork(activity.faceViewModel, worker.path, activity, worker) }
+                    .catch(ShareFailureToast(activity))
+                    .onStart(ToggleLoadingDialog(true, activity))
+                    .onCompletion(DismissLoadingAction(true))
                 flow.collect(ShareFileCollector(worker, activity))
             }
             worker.isVideo() -> {
-                val flow = jg.o_2(
-                    jg.p(
-                        DialogVisibilityToggle(true, activity, null),
-                        jg.r_2(
-                            jg.n0_2(WatermarkSaveFlow(activity.faceViewModel, worker.path, activity, null, worker)),
-                            ShareFailureHandler(activity, null)
-                        )
-                    ),
-                    DialogDismissAction(null)
-                )
+                val flow = flow(WatermarkSaveFlow(activity.faceViewModel, worker.path, activity, worker))
+                    .catch(ShareFailureHandler(activity))
+                    .onStart(DialogVisibilityToggle(true, activity))
+                    .onCompletion(DialogDismissAction())
                 flow.collect(ShareFileCollector2(worker, activity))
             }
             else -> {
-                val flow = jg.o_2(
-                    jg.p(
-                        DialogVisibilityUpdate(true, activity, null),
-                        jg.r_2(
-                            activity.faceViewModel.createShareImageFlow(activity, File(worker.path)),
-                            ShareFailureHandler2(activity, null)
-                        )
-                    ),
-                    DialogHideOnError(true, null)
-                )
+                val flow = activity.faceViewModel.createShareImageFlow(activity, File(worker.path))
+                    .catch(ShareFailureHandler2(activity))
+                    .onStart(DialogVisibilityUpdate(true, activity))
+                    .onCompletion(DialogHideOnError(true))
                 flow.collect(ShareFileCollector3(worker, activity))
             }
         }
@@ -82,16 +70,16 @@ suspend fun shareWorker(activity: VideoManagerActivity, worker: WorkerBean) {
                 fileUri = file.path
             }
 
-            val openApi = f1.d_2.f(activity) as e3.b_2/// 抖音分享
-            // If b() returns false the request is dropped, and nothing is reported to the user.
-            if (openApi.b()) {
-                val req = z2.b_2().apply {
+            val openApi = DouYinOpenApiFactory.create(activity)/// 抖音分享
+            // If isAppSupportShare() returns false the request is dropped, and nothing is reported to the user.
+            if (openApi.isAppSupportShare()) {
+                val req = Share.Request().apply {
                     val videoObj = VideoObject().apply {
                         mVideoPaths = arrayListOf(fileUri)
                     }
-                    b = MediaContent().apply { mMediaObject = videoObj }
+                    mMediaContent = MediaContent().apply { mMediaObject = videoObj }
                 }
-                openApi.c(req)///  抖音分享
+                openApi.share(req)///  抖音分享
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -105,15 +93,15 @@ suspend fun shareWorker(activity: VideoManagerActivity, worker: WorkerBean) {
                 fileUri = file.path
             }
 
-            val openApi = f1.d_2.f(activity) as e3.b_2/// 抖音分享
-            if (openApi.b()) {
-                val req = z2.b_2().apply {
+            val openApi = DouYinOpenApiFactory.create(activity)/// 抖音分享
+            if (openApi.isAppSupportShare()) {
+                val req = Share.Request().apply {
                     val imageObj = ImageObject().apply {
                         mImagePaths = arrayListOf(fileUri)
                     }
-                    b = MediaContent().apply { mMediaObject = imageObj }
+                    mMediaContent = MediaContent().apply { mMediaObject = imageObj }
                 }
-                openApi.c(req)///  抖音分享
+                openApi.share(req)///  抖音分享
             }
         }
     }

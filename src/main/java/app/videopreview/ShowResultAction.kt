@@ -14,11 +14,11 @@ class ShowResultAction(
      * Clears the pending page action and the loaded flag before showing the result.
      */
     override fun invoke() {
-        activity.fromPageLazy = NoOpAction
-        activity.isLoaded = false
+        activity.videoFinish = NoOpAction
+        activity.adShowFlag = false
         activity.binding.wmvWaterMark.setVisible(false)
         // GIFs only get their save label updated; other types are animated in.
-        if (bean.isGif) {
+        if (bean.isGif()) {
             activity.updateSaveLabel(0, bean)
         } else {
             activity.animateIn(bean)

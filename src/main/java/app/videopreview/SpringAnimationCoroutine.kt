@@ -8,10 +8,10 @@ import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import app.util2.AppUtils
 import kotlinx.coroutines.delay
 
-private suspend fun VideoManagerActivity.springAnimationCoroutine() {
+internal suspend fun VideoManagerActivity.springAnimationCoroutine() {
     // Waits 400 ms before the first bubble starts moving.
     delay(400L)
-    bubbleViews.forEachIndexed forEach@{ index, it ->
+    bubbleTextViews.forEachIndexed forEach@{ index, it ->
 
         val springAnimation: SpringAnimation = SpringAnimation(
             it,

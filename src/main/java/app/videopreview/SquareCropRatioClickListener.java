@@ -37,7 +37,7 @@ public final class SquareCropRatioClickListener implements View.OnClickListener 
             RadioButton radioButton = (RadioButton) this.view;
             // A ratio of 1.0 makes width equal to height, a square crop.
             this.activity.setAspectRatio(1.0f);
-            ImageCropActivity.clearSelections(this.activity);
+            this.activity.resetPresetGroups();
         }
     }
 }

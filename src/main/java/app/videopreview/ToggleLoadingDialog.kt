@@ -16,7 +16,7 @@ class ToggleLoadingDialog(
 
     override suspend fun invoke(collector: FlowCollector<File>) {
         if (showLoading) {
-            ProgressDialogFragment.showProgress(activity.supportFragmentManager)
+            ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
         }
     }
 }

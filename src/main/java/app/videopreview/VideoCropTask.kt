@@ -41,11 +41,11 @@ class VideoCropTask(
             }
         }
         val step2 = step1.onStart {
-            ProgressDialogFragment.showProgress(activity.getSupportFragmentManager())
+            ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
         }
         // onCompletion runs on success and on failure, so the progress dialog is always dismissed.
         val step3 = step2.onCompletion {
-            ProgressDialogFragment.dismissCurrent()
+            ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
         }
         // catch only sees exceptions from the steps above; a failure inside the collect block is
         // not handled here.

@@ -14,7 +14,9 @@ import com.pelvivel.app.cylador.data.bean.DatabeanKt;
 import com.pelvivel.app.cylador.data.bean.WorkerBean;
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity;
 
-import coroutine.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts a GIF export for video work. Other work types are ignored.
@@ -45,11 +47,12 @@ public final class VideoSaveClickListener implements View.OnClickListener {
             if (DatabeanKt.isVideo(workerBean)) {
                 // 这里发现 resultLauncher未初始化, 直接提示导出失败
                 if (videoActivity.resultLauncher == null) {
-                    ContextUtilsKt.showToast(videoActivity, R.string.out_gif_error, 0, 2);
+                    ContextUtilsKt.showToast(videoActivity, R.string.out_gif_error, 0);
                 } else {
                     // Runs in the activity's lifecycle scope, so the export is cancelled if the
                     // activity is destroyed.
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(videoActivity), null, 0, new GifExporter(worker, videoActivity, null), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(videoActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (scope, continuation) -> new GifExporter(worker, videoActivity).export(continuation));
                 }
             }
         }

@@ -46,6 +46,6 @@ public final class WechatShareClickListener implements View.OnClickListener {
         UmengEventReporter.reportResultClick("result_wechat_click", this.activity.getFromPage(), this.activity.getSourceId(), "wechat");
         // The save gets the bean captured at construction and the single shared ShareScene
         // instance.
-        VideoManagerActivity.handleSaveResult(this.activity, this.bean, ShareScene.Holder.instance);
+        this.activity.handleSaveResult(this.bean, ShareScene.Session.INSTANCE);
     }
 }

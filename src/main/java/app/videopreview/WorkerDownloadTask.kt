@@ -1,14 +1,13 @@
 package app.videopreview
 
 import android.content.Context
-import app.storage.videoResultPath
-import app.util2.download
+import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
 import kotlinx.coroutines.CoroutineScope
 
 class WorkerDownloadTask(
-    private val helper: VideoShareHelper,
+    private val helper: ShareImageSaver,
     private val filePath: String,
     private val context: Context,
     private val bean: WorkerBean
@@ -17,9 +16,10 @@ class WorkerDownloadTask(
         // Path and worker row change only after download returns, so the stored path never points
         // at a partial result.
         try {
-            helper.path = download(filePath, context.videoResultPath)
-            bean.path = helper.path
-            DB.getInstance().workerDao().update(bean)
+            helper.downloadPath = AppUtils.downloadToCache(filePath, AppUtils.getVideoResultDir(context))
+            bean.path = helper.downloadPath
+            // Same id with REPLACE: the stored row is updated in place.
+            DB.getInstance().thingsDao().insert(bean)
         } catch (e: Exception) {
             // a failed download leaves the worker unchanged
         }

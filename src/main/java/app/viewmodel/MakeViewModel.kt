@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cutout.remote.UserInfoRepository
 import app.sticker.task.MakeListLoader
+import app.task2.TaskManager
 import com.pelvivel.app.cylador.data.bean.BackendMake
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
@@ -22,21 +23,26 @@ class MakeViewModel : BaseViewModel() {
 
     fun getResultHolder() = resultHolder.value
 
+    fun loadPairs() {
+        viewModelScope.launch {
+            LoadPairsSuspend(this@MakeViewModel).invoke()
+        }
+    }
+
     /**
      * Runs in viewModelScope, so the work is cancelled when this view model is cleared.
      */
     fun loadMakes(uuid: UUID) {
         viewModelScope.launch {
-            MakeListLoader.cancelWork(uuid)
+            TaskManager.instance.cancel(uuid.toString())
             // Finishes before the count below is computed, so the result holder is filled first.
             LoadPairsSuspend(this@MakeViewModel).invoke()
             val savedCount = repository.value.run {
-                DB.getInstance().thingsDao().count()
+                DB.getInstance().thingsDao().count
             }
-            val localMakes = MakeListLoader.localMakes()
-            val backendMakes = MakeListLoader.backendMakes.getAll()
-            val ids = backendMakes.map { it.id }
-            val localById = localMakes.associateBy { it.makeId }
+            val localMakes = MakeListLoader.loadStickers()
+            val backendMakes = MakeListLoader.store.listBackendMakes()
+            val localById = localMakes.associateBy { it.id }
             // Backend makes that also exist locally are added to the saved count
             val matched = backendMakes.filter { localById.containsKey(it.id) }
             // A backend id that appears twice counts twice. Example: 5 saved things plus 3 backend

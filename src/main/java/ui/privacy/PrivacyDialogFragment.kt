@@ -21,7 +21,7 @@ import app.binding.DialogPrivacyBinding
 import app.ui.base.BaseDialogFragment2
 import app.util2.lastClickTime
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.ui.webview.TextViewActivity
+import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 
 class PrivacyDialogFragment : BaseDialogFragment2() {
 
@@ -120,7 +120,7 @@ class PrivacyDialogFragment : BaseDialogFragment2() {
             //用户协议
             style.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    TextViewActivity.start(requireContext(), resources.getString(R.string.user_agreement), "http://html.company.example/app/user_agreement.html")
+                    WebViewActivity.start(requireContext(), resources.getString(R.string.user_agreement), "http://html.company.example/app/user_agreement.html")
                     (widget as TextView).highlightColor =
                         resources.getColor(R.color.transparent)
                 }
@@ -136,7 +136,7 @@ class PrivacyDialogFragment : BaseDialogFragment2() {
             //隐私政策
             style.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    TextViewActivity.start(requireContext(), resources.getString(R.string.privacy_policy), "https://h5.company.example/policy/app/privacy_policy.html")
+                    WebViewActivity.start(requireContext(), resources.getString(R.string.privacy_policy), "https://h5.company.example/policy/app/privacy_policy.html")
                     (widget as TextView).highlightColor =
                         resources.getColor(R.color.transparent)
                 }

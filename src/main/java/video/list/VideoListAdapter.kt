@@ -7,12 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageRowBinding
 import app.binding.LinearRootBinding
 import app.click.ClickRouter
-import app.config.ImageLoader
-import app.image.displayImage
-import app.logging.DiskCacheStrategy
-import app.request.RequestOptions
+import app.prefs.ImageLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import app.util2.hide
-import app.util2.placeholderFor
+import app.util2.ShimmerPlaceholders
 import app.util2.show
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
@@ -20,7 +19,7 @@ import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
 class VideoListAdapter(videosList: MutableList<VideoExtData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val videos = videosList
+    val videos = videosList
 
     /**
      * Maps a videos index to an adapter position. With 5 videos, index 2 becomes position 3. With
@@ -109,7 +108,7 @@ class VideoListAdapter(videosList: MutableList<VideoExtData>) :
                 binding.apply {
                     val context = linearRoot.context
                     val path = itemBean.videoPath
-                    val placeholder = placeholderFor(imageSecond)
+                    val placeholder = ShimmerPlaceholders.createPlaceholder(imageSecond)
                     val options = RequestOptions()
                     val request = ImageLoader.with(context).load(path)
                     val requestOptions = options
@@ -120,12 +119,12 @@ class VideoListAdapter(videosList: MutableList<VideoExtData>) :
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                     val finalRequest = request.apply(requestOptions)
-                    // The placeholder from placeholderFor replaces the drawable placeholder only
+                    // The placeholder from createPlaceholder replaces the drawable placeholder only
                     // when it is non-null.
                     if (placeholder != null) {
                         finalRequest.placeholder(placeholder)
                     }
-                    displayImage(path, finalRequest, imageSecond)
+                    ImageLoader.loadImage(path, finalRequest, imageSecond)
 
                     divider.isSelected = itemBean.select
                     imageFirst.isSelected = itemBean.select

@@ -12,5 +12,8 @@ data class ClipRequest(
      */
     var retryCount = 10
 
+    /** Frames per second of the exported video. */
+    var frameRate = 30
+
     override fun toString(): String = "SegmentSource(sourceList=$sourceList, outFile=$outFile)"
 }

@@ -1,6 +1,8 @@
 package video.segment
 
-class CloseLambda(private val writer: MediaWriter) : (Throwable?) -> Unit {
+import app.filecopy.BaseExtractor
+
+class CloseLambda(private val writer: BaseExtractor) : (Throwable?) -> Unit {
 
     /**
      * Runs for any exception, including null; the listener is cleared before closing.

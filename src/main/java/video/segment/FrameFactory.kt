@@ -3,6 +3,7 @@ package video.segment
 import android.graphics.Bitmap
 import com.google.protobuf.ByteString
 import java.nio.ByteBuffer
+import app.frame.FrameCache
 
 data class FrameFactory(
     val frame: FrameCache?,

@@ -76,6 +76,9 @@ public class PhoneNumberAuthHelper {
     public void quitLoginPage() {
     }
 
+    public void quitPrivacyPage() {
+    }
+
     public void hideLoginLoading() {
     }
 

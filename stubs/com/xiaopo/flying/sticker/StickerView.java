@@ -41,6 +41,7 @@ public class StickerView extends FrameLayout {
     private List<ActionSticker> icons = new ArrayList<>();
     private Sticker currentSticker;
     private Drawable foregroundSticker;
+    private Sticker labelSticker;
     private StickerStateListener outOfBoundListener;
     private OnStickerOperationListener operationListener;
 
@@ -140,13 +141,27 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
+    /**
+     * Sticker drawn centred just above the top edge of the current sticker (a caption such as
+     * "edit"); null draws none.
+     */
+    public void setLabelSticker(Sticker sticker) {
+        labelSticker = sticker;
+        invalidate();
+    }
+
+    public Sticker getLabelSticker() {
+        return labelSticker;
+    }
+
     public List<ActionSticker> getIcons() {
         return icons;
     }
 
     /**
      * Icons drawn around the current sticker; an icon's kind picks its place: 0 top-left,
-     * 1 top-right, 2 bottom-left, 3 bottom-right, anything else the middle of the top edge.
+     * 1 top-right, 2 bottom-left, 3 bottom-right, 5 the middle of the right edge, anything else
+     * the middle of the top edge.
      */
     public void setIcons(List<ActionSticker> icons) {
         this.icons = icons == null ? new ArrayList<ActionSticker>() : new ArrayList<>(icons);
@@ -207,6 +222,14 @@ public class StickerView extends FrameLayout {
                 placeIcon(icon);
                 icon.drawDot(canvas, borderPaint);
             }
+            Sticker label = labelSticker;
+            if (label != null) {
+                float x = (corners[0] + corners[2]) / 2f;
+                float y = Math.min(corners[1], corners[3]);
+                label.matrix.reset();
+                label.matrix.postTranslate(x - label.getIntrinsicWidth() / 2f, y - label.getIntrinsicHeight());
+                label.draw(canvas);
+            }
         }
     }
 
@@ -236,6 +259,9 @@ public class StickerView extends FrameLayout {
         if (icon.kind >= 0 && icon.kind <= 3) {
             x = corners[icon.kind * 2];
             y = corners[icon.kind * 2 + 1];
+        } else if (icon.kind == 5) {
+            x = (corners[2] + corners[6]) / 2f;
+            y = (corners[3] + corners[7]) / 2f;
         } else {
             x = (corners[0] + corners[2]) / 2f;
             y = (corners[1] + corners[3]) / 2f;

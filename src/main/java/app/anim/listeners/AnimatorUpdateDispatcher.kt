@@ -50,7 +50,7 @@ class AnimatorUpdateDispatcher private constructor(
             val initialValue =
                 QMUILoadingView.INITIAL_VALUE
             Objects.requireNonNull(b)
-            b.animatedValue =
+            b.rotation =
                 animator.animatedValue as Int
             b.invalidate()
             return

@@ -1,7 +1,7 @@
 package app.cutout.remote
 
 import app.api.ApiHolder
-import app.event.LoginConflictEvent
+import event.LoginConflictEvent
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean

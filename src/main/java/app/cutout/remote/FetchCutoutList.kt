@@ -1,11 +1,11 @@
 package app.cutout.remote
 
 import app.api.ApiHolder
-import com.pelvivel.app.cylador.data.bean.ImageBean
+import com.pelvivel.app.cylador.data.bean.ImageTagBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
 
-suspend fun fetchCutoutList(regionId: Int): ResponseBean<List<ImageBean>> {
-    // Only the region id is sent, with no function id, unlike fetchCutoutConfig.
-    val response: ResponseBean<List<ImageBean>> = ApiHolder.imageApi.getFunctionTagList(regionId)
+suspend fun fetchCutoutList(regionId: Int): ResponseBean<List<ImageTagBean>> {
+    // Only the region id is chosen here; v is the interface's default 103210 (ImageApi.DefaultImpls).
+    val response: ResponseBean<List<ImageTagBean>> = ApiHolder.imageApi.getFunctionTagList(regionId, 103210)
     return response
 }

@@ -1,13 +1,13 @@
 package app.cutout.remote
 
 import app.api.ApiHolder
-import com.pelvivel.app.cylador.data.bean.ImageBean
+import com.pelvivel.app.cylador.data.bean.CalleRixBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
 
-suspend fun fetchVideoPage(page: Int, functionBit: Int): ResponseBean<List<ImageBean>> {
+suspend fun fetchVideoPage(page: Int, functionBit: Int): ResponseBean<List<CalleRixBean>> {
     // Passes the fixed package-style string last, the same one fetchVideoCutout and
     // fetchCutoutInfo use.
-    val response: ResponseBean<List<ImageBean>> = ApiHolder.imageApi.getDynamicPictureList(page, functionBit,
+    val response: ResponseBean<List<CalleRixBean>> = ApiHolder.imageApi.getDynamicPictureList(page, functionBit,
         "com.galberio.cylador.video.cutout")
     return response
 }

@@ -2,8 +2,8 @@ package app.cutout.remote
 
 import alipay.sign.PayManager
 import android.os.Build
-import app.billing.Sku
-import app.device.FeatureFlags
+import billing.Sku
+import app.flags.FeatureFlags
 import app.ipcheck.IpBlackAreaChecker
 import com.pelvivel.app.cylador.data.bean.ExtraInfo
 import com.pelvivel.app.cylador.data.bean.MemberDetailBean
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadMemberDetails(repository: MemberRepository): ResponseBean<List<Pair<MemberDetailBean, Sku>>> {
     val result = withContext(
-        Dispatchers.b
+        Dispatchers.IO
     ) {
         // Reuses the cached check result when present; otherwise runs the check now.
         val isInBlackArea = IpBlackAreaChecker.cachedResult ?: IpBlackAreaChecker.isInBlackArea()
@@ -49,15 +49,15 @@ suspend fun loadMemberDetails(repository: MemberRepository): ResponseBean<List<P
     val success = code == 200
     val list = skuList.map { sku ->
         MemberDetailBean(
-            name = sku.name,
-            price = sku.showPrice,
-            id = sku.id.toInt(),
-            level = sku.level,
-            desc = sku.description ?: "",
-            originNum = sku.quantity,
-            type = sku.type,
-            trailPrice = sku.trailPrice,
-            extra = sku.extra?.let {
+            name = sku.name ?: "",
+            discountPrice = sku.price,
+            price = sku.showPrice.toInt(),
+            vipType = sku.vipType,
+            detail = sku.description ?: "",
+            days = sku.quantity,
+            channel = sku.channel,
+            trialPrice = sku.trailPrice,
+            external = sku.extra?.let {
                 try {
                     // An empty extra gives null. Malformed JSON is logged and also gives null, so
                     // one bad SKU does not fail the whole list.

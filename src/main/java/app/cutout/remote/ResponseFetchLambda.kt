@@ -29,7 +29,7 @@ class ResponseFetchLambda(
 
                 else -> throw ApiException2(
                     resultBean.code,
-                    message = resultBean.message ?: "数据解析异常,请联系技术人员解决!"
+                    msg = resultBean.message ?: "数据解析异常,请联系技术人员解决!"
                 )
             }
         } catch (e: ApiException2) {

@@ -1,7 +1,7 @@
 package app.cutout.remote
 
 import app.alarm.AlarmScheduler
-import app.file.AppUtils
+import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.SegmentVideo
 import java.io.File

@@ -1,6 +1,6 @@
 package app.cutout.remote
 
-import app.file.AppUtils
+import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.SegmentVideo
 import com.pelvivel.app.cylador.data.db.DB
@@ -18,7 +18,7 @@ class SegmentStore {
 
         val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
 
-        DB.instance.userDao.deleteByPaths(*map.toTypedArray())
+        DB.instance.userDao().deleteByPaths(*map.toTypedArray())
 
     }
 
@@ -29,7 +29,7 @@ class SegmentStore {
 
         val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
 
-        DB.instance.workerDao.deleteByPaths(*map.toTypedArray())
+        DB.instance.workerDao().deleteByPaths(*map.toTypedArray())
 
     }
 

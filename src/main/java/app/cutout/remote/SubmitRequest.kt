@@ -7,6 +7,6 @@ class SubmitRequest(private val productCode: String, private val payload: String
     /**
      * Each invocation sends productCode and payload unchanged to auditVip.
      */
-    suspend operator fun invoke() = Request.instance.auditVip(productCode, payload)
+    suspend operator fun invoke() = Request.auditVip(productCode, payload)
 
 }

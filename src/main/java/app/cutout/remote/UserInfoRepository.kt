@@ -2,7 +2,7 @@ package app.cutout.remote
 
 import alipay.sign.PayManager
 import app.alarm.AlarmScheduler
-import app.event.LoginEvent
+import event.LoginEvent
 import app.prefs.AppPrefs
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.UserBean

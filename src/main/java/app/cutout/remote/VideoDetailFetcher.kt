@@ -3,9 +3,9 @@ package app.cutout.remote
 import app.api.ApiHolder
 import com.pelvivel.app.cylador.data.bean.ResponseBean
 import com.pelvivel.app.cylador.data.bean.VideoDetail
-import repository.BaseRepository
+import app.alarm.AlarmScheduler
 
-class VideoDetailFetcher : BaseRepository(2) {
+class VideoDetailFetcher : AlarmScheduler(2) {
 
     suspend fun fetchVideoList(
         sourceId: Long,

@@ -3,16 +3,15 @@ package app.cylador.paging
 import ads.config.AdConfigs
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import api.ApiException
-import com.`milavia`.report.sdk.ReportSdk
+import viewmodel.ApiException
 import com.pelvivel.app.cylador.data.bean.AdImageBean
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
-import events.LoginConflictEvent
+import event.LoginConflictEvent
 import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 import app.prefs.AppPrefs
-import app.cutout.remote.FetchVideoCutout
+import app.cutout.remote.fetchVideoCutout
 import app.cutout.remote.VideoCutoutApi
 import app.click.Analytics
 import app.click.AnalyticsUtils
@@ -23,7 +22,7 @@ class ImagePagingSource(
     private val type: Int,
     private val repository: VideoCutoutApi,
     private val onLoadAdListener: (Int) -> Unit
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, AdImageBean>() {
 
     private val adConfig = AdConfigs.getMainFeedAd()
     private val adCount = AtomicInteger(0)
@@ -31,9 +30,9 @@ class ImagePagingSource(
     /**
      * Null makes every refresh restart from page 1.
      */
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? = null
+    override fun getRefreshKey(state: PagingState<Int, AdImageBean>): Int? = null
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, AdImageBean> {
         val page = params.key ?: 1
         val loadSize = params.loadSize
 
@@ -62,11 +61,11 @@ class ImagePagingSource(
             if (type != -1) {
                 unwrap(repository.fetchImages(categoryId, type, page, loadSize), errMsg)
             } else {
-                unwrap(FetchVideoCutout(categoryId, page, loadSize).invoke(), errMsg)
+                unwrap(fetchVideoCutout(categoryId, page, loadSize), errMsg)
                     .filter { ibean ->
                         // A debug override (anything but -1) decides directly; otherwise the SDK config does
-                        val showAd = if (AppPrefs.getDebugPaidUser() != -1) {
-                            AppPrefs.getDebugPaidUser() == 0
+                        val showAd = if (AppPrefs.debugPaidUser != -1) {
+                            AppPrefs.debugPaidUser == 0
                         } else {
                             // Any failure while setting the flag is swallowed so it cannot stop
                             // the ad decision below.
@@ -80,7 +79,7 @@ class ImagePagingSource(
                                 }
                             } catch (e: Exception) {
                             }
-                            ReportSdk.getSdkConfig()?.enable == 1
+                            Analytics.getSdkConfig()?.enable == 1
                         }
                         // Items with functionType 2 or 3 are kept only when ads are shown; all
                         // other items always pass.

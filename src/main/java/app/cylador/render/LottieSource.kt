@@ -3,16 +3,13 @@ package app.cylador.render
 import android.graphics.Bitmap
 import android.view.View
 import app.camera.ActionDispatcher
-import com.airbnb.lottie.g_2
-import com.airbnb.lottie.h_2
-import com.airbnb.lottie.m_2
-import com.airbnb.lottie.s_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieResult
 import com.pelvivel.app.cylador.core.segvideo.source.impl.LottieReplaceImage
 import com.pelvivel.app.cylador.data.bean.VideoGravity
-import app.util.e_2
-import pg.i_2
-import pg.r_2
-import java.io.ByteArrayInputStream
+import okio.ByteString.Companion.toByteString
 
 class LottieSource(
     json: String,
@@ -21,11 +18,11 @@ class LottieSource(
     val imageList: List<LottieReplaceImage>
 ) : UptimeIdItem() {
 
-    val composition: s_2<g_2>
+    val composition: LottieResult<LottieComposition>
 
     val textReplacements: Map<String, String>
 
-    val drawable: m_2
+    val drawable: LottieDrawable
 
     val width: Int
     val height: Int
@@ -33,18 +30,14 @@ class LottieSource(
 
     init {
         // Same derivation as the video keys, here over the JSON text bytes.
-        val videoPathKey = i_2.a_2.d(i_2.e, json.toByteArray(), 0, 0, 3).o().k()
-        composition = h_2.d(
-            e_2(r_2.c(r_2.h(ByteArrayInputStream(json.toByteArray())))),
-            videoPathKey,
-            true
-        )
+        val videoPathKey = json.toByteArray().toByteString().md5().hex()
+        composition = LottieCompositionFactory.fromJsonStringSync(json, videoPathKey)
 
         // Looked up by replaceId; if two images share a replaceId, the later entry wins.
         textReplacements = imageList.associate { it.replaceId to it.imagePath }
 
-        drawable = m_2()
-        drawable.l(composition.a)
+        drawable = LottieDrawable()
+        drawable.setComposition(composition.value)
         // The view becomes the drawable's callback, so drawable invalidations redraw that view.
         drawable.callback = view
 
@@ -52,17 +45,18 @@ class LottieSource(
 
         // Read once here, so these fields keep their construction-time values; getSize reads the
         // drawable each call instead.
-        width = drawable.b.c().toInt()
-        height = drawable.b.m.toInt()
+        // The renderers read these as frame counts (the most frames any Lottie layer needs), not
+        // as pixel sizes.
+        width = drawable.composition.durationFrames.toInt()
+        height = drawable.composition.endFrame.toInt()
 
 
     }
 
-    private fun setLottieListener(drawable: m_2) {
+    private fun setLottieListener(drawable: LottieDrawable) {
         val onSelectedListener = ActionDispatcher(this)
         // Set on the drawable and, if it already exists, on its manager too
-        drawable.k = onSelectedListener
-        drawable.i?.c = onSelectedListener
+        drawable.setImageAssetDelegate(onSelectedListener)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.cylador.render
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import app.util2.MediaFileUtils
-import pg.i_2
+import okio.ByteString.Companion.toByteString
 import java.io.File
 
 /**
@@ -15,7 +15,7 @@ class MatrixVideoSource(
 ) : UptimeIdItem() {
 
     // Key derived from the bytes of the path
-    val videoKey = i_2.a_2.d(i_2.e, videoPath.toByteArray(), 0, 0, 3).o().k()
+    val videoKey = videoPath.toByteArray().toByteString().md5().hex()
     val videoFile = File(videoPath)
 
     /**

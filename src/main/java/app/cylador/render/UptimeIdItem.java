@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Uses the uptime at creation as the id.
  */
-public abstract class UptimeIdItem implements k4.a_2 {
+public abstract class UptimeIdItem implements video.source.AnimationFrame {
 
     /**
      * Items created within the same millisecond get the same id.

@@ -2,7 +2,7 @@ package app.cylador.render
 
 import android.graphics.Bitmap
 import app.util2.MediaFileUtils
-import pg.i_2
+import okio.ByteString.Companion.toByteString
 import java.io.File
 
 /**
@@ -11,7 +11,7 @@ import java.io.File
 class VideoPathSource(videoPath: String) : UptimeIdItem() {
 
     // Key derived from the bytes of the path
-    val videoKey = i_2.a_2.d(i_2.e, videoPath.toByteArray(), 0, 0, 3).o().k()
+    val videoKey = videoPath.toByteArray().toByteString().md5().hex()
     val videoFile = File(videoPath)
 
     override fun getSize(): Pair<Int, Int> =

@@ -7,8 +7,8 @@ import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity
 import app.security.SecurityUtils
-import util.lastClickTime
-import util.showToast
+import app.util2.lastClickTime
+import app.util2.showToast
 
 class CollectClickListener(val view: View,
                            /**

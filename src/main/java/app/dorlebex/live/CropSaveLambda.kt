@@ -2,7 +2,7 @@ package app.dorlebex.live
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.util2.cropToContent
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.PicCommonBean

@@ -1,6 +1,6 @@
 package app.dorlebex.live
 
-import app.cylador.util.ResultUtils
+import app.cylador.util.isSuccess
 import com.pelvivel.app.cylador.data.bean.FaceImage
 
 /**
@@ -10,7 +10,7 @@ class CropSelectionReloadHandler(
     private val fragment: PreviewTabFragment
 ) : (Result<List<FaceImage>>) -> Unit {
     override fun invoke(result: Result<List<FaceImage>>) {
-        if (ResultUtils.isSuccess(result, "")) {
+        if (result.isSuccess("")) {
             val cropCache = result.getOrNull()
             cropCache?.let { cached ->
                 if (cached.isNotEmpty()) {

@@ -1,7 +1,7 @@
 package app.dorlebex.live
 
 import android.text.TextUtils
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.dorlebex.live.adapter.ImageListAdapter
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R

@@ -1,11 +1,10 @@
 package app.dorlebex.live
 
-import app.filecopy.CropResultCache
 import java.io.File
 
 /**
- * Same mapping as FileNameMapper: CropResultCache.fromFile with the literal "it".
+ * Same filter as FileNameMapper: keeps regular files, so the walked folder itself is dropped.
  */
-val FileKeyMapper: (File) -> Any = {
-    CropResultCache.fromFile(it, "it")
+val FileKeyMapper: (File) -> Boolean = {
+    it.isFile
 }

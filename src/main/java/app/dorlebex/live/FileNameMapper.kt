@@ -1,11 +1,10 @@
 package app.dorlebex.live
 
-import app.filecopy.CropResultCache
 import java.io.File
 
 /**
- * Maps each file through CropResultCache.fromFile with the literal string "it".
+ * Keeps regular files only, so the walked folder itself (walk yields it first) is dropped.
  */
-val FileNameMapper: (File) -> Any = {
-    CropResultCache.fromFile(it, "it")
+val FileNameMapper: (File) -> Boolean = {
+    it.isFile
 }

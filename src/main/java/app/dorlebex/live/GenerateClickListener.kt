@@ -14,8 +14,8 @@ import com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.ui.base.ImagePickerFragment
-import util.lastClickTime
-import util.showToast
+import app.util2.lastClickTime
+import app.util2.showToast
 
 // 定义一个点击监听器类，用于处理生成按钮的点击事件
 class GenerateClickListener(

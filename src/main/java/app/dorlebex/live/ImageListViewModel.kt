@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import app.cutout.remote.SegmentStore
-import app.file.AppUtils
+import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.exception.ImageEmptyException
@@ -15,7 +15,7 @@ import viewmodel.BaseViewModel
 
 class ImageListViewModel : BaseViewModel() {
 
-    private val videoStore = SegmentStore()
+    val videoStore = SegmentStore()
 
     //当前所有图片列表
     internal val faceImages = mutableListOf<FaceImage>()
@@ -38,12 +38,12 @@ class ImageListViewModel : BaseViewModel() {
         val crops = DB.getInstance().userDao().findByCropTransparentIn(*fileList.map { path2Time -> path2Time.first }.toTypedArray())
         return crops.zip(fileList).map {
             FaceImage(
-                dorleBexId = "",
-                path = it.first.sourcePath,
-                cropPath = it.first.cropTransparent,
+                id = "",
+                imageUrl = it.first.sourcePath.orEmpty(),
+                cropUrl = it.first.cropTransparent,
                 modifyTime = it.second.second,
                 select = false,
-                type = 0
+                sourceType = 0
             )
         }
     }
@@ -59,12 +59,12 @@ class ImageListViewModel : BaseViewModel() {
         val crops = DB.getInstance().workerDao().findByCropTransparentIn(*fileList.map { fileKey2Time -> fileKey2Time.first }.toTypedArray())
         return crops.zip(fileList).map {
             FaceImage(
-                dorleBexId = "",
-                path = it.first.thingsPath,
-                cropPath = it.first.cropTransparent,
+                id = "",
+                imageUrl = it.first.thingsPath,
+                cropUrl = it.first.cropTransparent,
                 modifyTime = it.second.second,
                 select = false,
-                type = 1
+                sourceType = 1
             )
         }
     }
@@ -156,12 +156,12 @@ class ImageListViewModel : BaseViewModel() {
      */
     private fun loadVideoSegments(): List<FaceImage> = videoStore.listSegments().map {
         FaceImage(
-            dorleBexId = it.videoId,
-            path = it.transparentWebp.path,
-            cropPath = it.transparentWebp.path,
+            id = it.videoId,
+            imageUrl = it.transparentWebp.path,
+            cropUrl = it.transparentWebp.path,
             modifyTime = it.transparentMp4.lastModified(),
             select = false,
-            type = 2
+            sourceType = 2
         )
     }
 }

@@ -9,13 +9,13 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.exception.ImageEmptyException
 import com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity
-import crash.ErrorReporter
+import report.ErrorReporter
 import app.prefs.AppRequestManager
-import app.config.ImageLoader
+import app.prefs.ImageLoader
 import app.dialog.VideoPlayFragment
 import util.currentDrawable
-import util.hide
-import util.setVisible
+import app.util2.hide
+import app.util2.setVisible
 
 class ImageLoadResultHandler(val activity: SegPreviewActivity) :
     Function1<Result<DorleBexBean>, Unit> {

@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.event.FaceUpdateEvent
 import app.dorlebex.adapter.ImageListAdapter
 import app.media.deal.SpaceItemDecoration
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 @FragmentAnnotation
 class PreviewTabFragment : BasePermissionFragment() {
     lateinit var binding: ListOnlyBinding
-    private var tabId = 0
+    var tabId = 0
     var addClickCallback: AddClickCallback? = null
 
     private val adapter by lazy {
@@ -44,7 +44,7 @@ class PreviewTabFragment : BasePermissionFragment() {
         }
     }
 
-    private val viewModel by activityViewModels<SegmentPreviewModel>()
+    val viewModel by activityViewModels<SegmentPreviewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

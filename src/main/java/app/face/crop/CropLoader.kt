@@ -5,11 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.lifecycle.LiveDataScope
-import app.file.AppUtils
-import app.util2.BitmapUtils
-import app.util2.animateProgress
+import app.util2.AppUtils
+import app.imageutil.ImageRotator
+import app.util2.pollProgress
 import app.util2.saveJpegToDir
-import app.util2.saveUriToFile
+import app.util2.UriFileSaver
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.db.DB
 import java.io.File
@@ -59,7 +59,7 @@ internal class CropLoader(
 
         internal class PollProgress(private val viewModel: FaceCropViewModel) {
             suspend fun run() {
-                animateProgress(0, 100, 800L) { progress ->
+                pollProgress(0, 100, 800L) { progress ->
                     viewModel.progress.setValue(progress)
                 }
             }
@@ -75,14 +75,14 @@ internal class CropLoader(
                 withContext(Dispatchers.IO) {
                     // The uri string is tried as a plain file path first; otherwise its content is
                     // copied into the select-copy dir.
-                    val file = uri.toString().let(::File).takeIf(File::exists) ?: saveUriToFile(uri, context, AppUtils.getSelectCopyDir(context))
+                    val file = uri.toString().let(::File).takeIf(File::exists) ?: UriFileSaver.saveUriToFile(uri, context, AppUtils.getSelectCopyDir(context))
                     var bitmap = BitmapFactory.decodeFile(file!!.path)
 
                     // Apply the EXIF rotation and save the upright copy next to the original
-                    val rotation = BitmapUtils.getRotationDegree(context, file.path)
+                    val rotation = ImageRotator.getOrientation(context, file.path)
                     val mutateFile = if (rotation != 0) {
-                        bitmap = BitmapUtils.rotateBitmap(bitmap, rotation)
-                        saveJpegToDir(bitmap, file.parent ?: "")
+                        bitmap = ImageRotator.rotateBitmap(bitmap, rotation)
+                        bitmap.saveJpegToDir(file.parent ?: "")
                     } else {
                         file
                     }
@@ -110,7 +110,7 @@ internal class CropLoader(
                     if (!checkSuccessOriginalFile.exists()) {
                         mutateFile.copyTo(checkSuccessOriginalFile)
                     }
-                    DB.getInstance().imageDao().insert(checkSuccessOriginalFile.path)
+                    DB.getInstance().userDao().updateSource(checkSuccessOriginalFile.path, null, null, null, null, null)
                     path.element = checkSuccessOriginalFile.path
                 }
             }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import app.detect.FaceDetectorRepository
-import app.file.AppUtils
+import app.segment2.TellaZaRepository
+import app.util2.AppUtils
 import app.storage.HmsFaceProcessor
 import app.util2.saveJpegToDir
 import java.io.File
@@ -16,7 +16,7 @@ class FaceCropViewModel() : ViewModel() {
 
     val progress = MutableLiveData<Int>(0)
 
-    val faceDetector: FaceDetectorRepository = HmsFaceProcessor()
+    val faceDetector: TellaZaRepository = HmsFaceProcessor()
 
     var faces: MutableList<FaceSelectBean> = ArrayList()
 
@@ -26,7 +26,7 @@ class FaceCropViewModel() : ViewModel() {
      */
     fun loadSelectedFile(context: Context): LiveData<Result<File?>> = liveData {
         emit(Result.success(faces.firstOrNull { it.select }?.bitmap?.let { bitmap ->
-            saveJpegToDir(bitmap, AppUtils.getUsedVideoDir(context))
+            bitmap.saveJpegToDir(AppUtils.getUsedVideoDir(context))
         }))
     }
 

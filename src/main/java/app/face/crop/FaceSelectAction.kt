@@ -9,13 +9,13 @@ class FaceSelectAction(private val activity: VideoDetectActivity,
                        private val adapter: VideoAdapter) : Function2<View, Int, Unit> {
     override fun invoke(p1: View, p2: Int) {
         // Leaves only the clicked position selected; an out-of-range position clears every item.
-        activity.viewModel.items.forEachIndexed { i, faceSelectBean ->
+        activity.viewModel.faces.forEachIndexed { i, faceSelectBean ->
             faceSelectBean.select = i == p2
         }
 
         // The old selection's position isn't kept.
         adapter.notifyDataSetChanged()
 
-        VideoDetectActivity.highlightFace(activity, p2)
+        activity.highlightFace(p2)
     }
 }

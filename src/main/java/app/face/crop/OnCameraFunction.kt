@@ -12,10 +12,11 @@ class OnCameraFunction(activity: Any) : FunctionReferenceImpl(0,
     VideoDetectActivity::class.java,
     "onCamera",
     "onCamera()V",
-    0), Function0<Unit> {
+    0), Function0<Any?> {
 
-    override fun invoke() {
+    override fun invoke(): Any? {
         (this.receiver as VideoDetectActivity).onCamera()
+        return Unit
     }
 
 

@@ -13,10 +13,11 @@ class OnPictureFunction(activity: Any) : FunctionReferenceImpl(0,
     VideoDetectActivity::class.java,
     "onPicture",
     "onPicture()V",
-    0), Function0<Unit> {
+    0), Function0<Any?> {
 
 
-    override fun invoke() {
+    override fun invoke(): Any? {
         (this.receiver as VideoDetectActivity).onPicture()
+        return Unit
     }
 }

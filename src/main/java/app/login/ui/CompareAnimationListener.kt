@@ -1,6 +1,7 @@
 package app.login.ui
 
 import android.animation.ValueAnimator
+import android.graphics.Rect
 import app.ui.icon.ProgressRingView
 import com.pelvivel.app.cylador.widget.CompareView
 import com.google.android.exoplayer2.ui.DefaultTimeBar
@@ -31,22 +32,27 @@ class CompareAnimationListener : ValueAnimator.AnimatorUpdateListener {
             0 -> {
                 val fragment = _delegator as MemberFragment2
                 val scale = valueAnimator.animatedValue as Float
-                fragment.binding.scaleView.scaleX = scale
-                fragment.binding.scaleView.scaleY = scale
+                fragment.binding.titleText.scaleX = scale
+                fragment.binding.titleText.scaleY = scale
             }
             1 -> {
                 val compareView = _delegator as CompareView
                 val right = valueAnimator.animatedValue as Float
-                val rect = compareView.clipRect
+                val rect = compareView.imageRect
                 // Only the right edge moves; left, top and bottom keep their values.
                 rect.set(rect.left, rect.top, right, rect.bottom)
-                compareView.updateView()
+                compareView.invalidateSafely()
             }
             2 -> {
                 val timeBar = _delegator as DefaultTimeBar
-                timeBar.scrubberScale = valueAnimator.animatedValue as Float
+                // scrubberScale and seekBounds are private fields of the library's DefaultTimeBar,
+                // so they are reached by reflection.
+                DefaultTimeBar::class.java.getDeclaredField("scrubberScale").apply { isAccessible = true }
+                    .setFloat(timeBar, valueAnimator.animatedValue as Float)
+                val seekBounds = DefaultTimeBar::class.java.getDeclaredField("seekBounds")
+                    .apply { isAccessible = true }.get(timeBar) as Rect
                 // Redraws only the seek area, not the whole bar.
-                timeBar.invalidate(timeBar.seekBounds)
+                timeBar.invalidate(seekBounds)
             }
             else -> {
                 val ringView = _delegator as ProgressRingView

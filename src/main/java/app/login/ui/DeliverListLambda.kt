@@ -3,7 +3,7 @@ package app.login.ui
 import kotlinx.coroutines.CoroutineScope
 import viewmodel.CallbackHolder
 
-class DeliverListLambda(holder: CallbackHolder, value: Any?) : suspend (CoroutineScope) -> Unit {
+class DeliverListLambda(holder: CallbackHolder<Any?>, value: Any?) : suspend (CoroutineScope) -> Unit {
 
     private val holder = holder
 

@@ -3,7 +3,7 @@ package app.login.ui
 import kotlinx.coroutines.CoroutineScope
 import viewmodel.CallbackHolder
 
-class DeliverListSuspendLambda(holder: CallbackHolder, value: Any?) : suspend (CoroutineScope) -> Unit {
+class DeliverListSuspendLambda(holder: CallbackHolder<Any?>, value: Any?) : suspend (CoroutineScope) -> Unit {
 
     private val holder = holder
 

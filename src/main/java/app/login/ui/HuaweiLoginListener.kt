@@ -1,8 +1,8 @@
 package app.login.ui
 
 import alipay.sign.OrderListener
-import app.util2.showToastText
-import payment.PaySuccessData
+import app.util2.showToast
+import od.PaySuccessData
 
 /**
  * Both outcomes clear the loading overlay first, so it never stays up after a toast or after the
@@ -16,7 +16,7 @@ class HuaweiLoginListener(fragment: LoginFragment, onAuthorized: () -> Unit) : O
 
     override fun onFailure(code: Int, messageInfo: String, message: String) {
         fragment.removeLoadingView()
-        showToastText(message)
+        fragment.showToast(message)
     }
 
     override fun onSuccess(purchaseResult: PaySuccessData?) {

@@ -11,10 +11,9 @@ import app.login3.LoginCallbackAdapter
 import app.member.MemberViewModel
 import app.prefs.ActivityTracker
 import app.ui.base.BasePermissionFragment
-import app.util2.showToastRes
-import app.util2.showToastText
+import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
-import com.galberio.cylador.video.cutout.databinding.LayoutLoadingViewBinding
+import app.binding.DialogLoadingProgressBinding
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.tools.pay.platform.Huawei
@@ -28,7 +27,7 @@ open class LoginFragment : BasePermissionFragment() {
     private val viewModelLazy = createViewModelLazy(
         MemberViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     val viewModel get() = viewModelLazy.value
@@ -38,10 +37,10 @@ open class LoginFragment : BasePermissionFragment() {
      * a FrameLayout or the cast throws.
      */
     fun addHuaweiLoginLoadingView() {
-        val topActivity = ActivityTracker.topActivity()
+        val topActivity = ActivityTracker.ActivityCallbacks.tracker.getStartedActivity()
         if (topActivity is PlNoteLoginActivity) {
             val decorView = topActivity.window.decorView as FrameLayout
-            val loadingView = LayoutLoadingViewBinding.inflate(LayoutInflater.from(topActivity)).root
+            val loadingView = DialogLoadingProgressBinding.inflate(LayoutInflater.from(topActivity)).root
             loadingView.id = R.id.huawei_login_loading_view
             decorView.addView(loadingView)
             // Raised again after the queued frame work runs, so views added before then don't
@@ -51,7 +50,7 @@ open class LoginFragment : BasePermissionFragment() {
     }
 
     fun removeLoadingView() {
-        val topActivity = ActivityTracker.topActivity()
+        val topActivity = ActivityTracker.ActivityCallbacks.tracker.getStartedActivity()
         if (topActivity is PlNoteLoginActivity) {
             val decorView = topActivity.window.decorView as ViewGroup
             val loadingView = decorView.findViewById<View>(R.id.huawei_login_loading_view)
@@ -74,9 +73,9 @@ open class LoginFragment : BasePermissionFragment() {
                 super.onLoginFailed(type, code, reason, msg)
                 //错误回调
                 if (reason == "H3017") {
-                    showToastRes(R.string.login_failed_both_vip)
+                    showToast(R.string.login_failed_both_vip)
                 } else if ("sms_login" == type) { //如果是短信登录
-                    showToastRes(R.string.failed_to_verify_sms_code)
+                    showToast(R.string.failed_to_verify_sms_code)
                 }
             }
 
@@ -87,7 +86,7 @@ open class LoginFragment : BasePermissionFragment() {
                 super.onBottomButtonClick(type)
                 //登录页点击底部华为登录按钮回调
                 if (!((type == "one_key_login" && PhoneLoginHelper.oneKeyPrivacyState) || (type == "sms_login" && PhoneLoginHelper.smsPrivacyState))) {
-                    showToastText(getString(R.string.member_privacy_toast_tips))
+                    showToast(getString(R.string.member_privacy_toast_tips))
                 } else {
                     // Does nothing if the fragment is no longer attached.
                     val activity = activity ?: return
@@ -103,7 +102,7 @@ open class LoginFragment : BasePermissionFragment() {
 
             override fun onSmsCodeFailed(code: String, reason: String, msg: String) {
                 super.onSmsCodeFailed(code, reason, msg)
-                showToastRes(R.string.failed_to_get_sms_code)
+                showToast(R.string.failed_to_get_sms_code)
             }
         }
         PhoneLoginHelper.setLoginCallBack(loginCallback)
@@ -111,9 +110,9 @@ open class LoginFragment : BasePermissionFragment() {
         // 配置华为登录按钮
         val shouldShowHuawei = Build.MANUFACTURER.equals("huawei", true) || Build.MANUFACTURER.equals("wiko", true)
         // The Huawei button shows only when the manufacturer is Huawei or Wiko, ignoring case.
-        PhoneLoginHelper.setBottomBtnShow(shouldShowHuawei to shouldShowHuawei,  null, null, false to false)
+        PhoneLoginHelper.setBottomBtnShow(shouldShowHuawei to shouldShowHuawei, honorBtnPair = false to false)
 
         // 启动一键登录页面
-        PhoneLoginHelper.startOneKeyLogin(activity)
+        PhoneLoginHelper.startOneKeyLogin(requireActivity())
     }
 }

@@ -13,17 +13,20 @@ import app.binding.PlayerBinding
 import app.cache.VideoCache
 import app.member.MemberViewModel
 import app.ui.base.LazyLoadFragment
-import b9.q_2
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.MemberBannerBean
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import java.net.Proxy
-import n7.e1_2
-import n7.p0_2
-import n7.s_2
-import okhttp3.OkHttpClient
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 class MemberBannerFragment : LazyLoadFragment() {
 
@@ -36,27 +39,24 @@ class MemberBannerFragment : LazyLoadFragment() {
     /**
      * Built once per fragment instance on first access.
      */
-    private val player: s_2 by lazy {
-        val httpClient = OkHttpClient().newBuilder()
-            .proxy(Proxy.NO_PROXY)
-            .build()
-        val cellularSource = t7.a_2.b_2(httpClient)
-        val cacheSinkFactory = c9.b_2.b_3()
+    private val player: ExoPlayer by lazy {
+        // Upstream over HTTP (the OkHttp data source of the okhttp extension is not a dependency).
+        val cellularSource = DefaultHttpDataSource.Factory()
+        val cacheSinkFactory = CacheDataSink.Factory()
         // The sink and the reader below use the same VideoCache cache.
-        cacheSinkFactory.a = VideoCache.getCache(CylaDorApp.instance)
-        // Cached source that writes through the sink and reads upstream over OkHttp
-        val cacheFactory = c9.c_2.c_3()
-        cacheFactory.a = VideoCache.getCache(CylaDorApp.instance)
-        cacheFactory.c = cacheSinkFactory
-        cacheFactory.e = false
-        cacheFactory.f = cellularSource
-        val cacheDataSourceFactory = q_2.a_2(CylaDorApp.instance, cacheFactory)
-        val mediaSource = n8.i_2(cacheDataSourceFactory, u7.g_2())
-        val ret = s_2.b_2(CylaDorApp.instance, mediaSource).a()
-        ret.E(BannerPlayerListener())
-        ret.G(p0_2.b(Uri.parse(memberBanner?.videoUrl)))
-        ret.M(0)
-        ret.b()
+        cacheSinkFactory.setCache(VideoCache.getCache(CylaDorApp.instance))
+        // Cached source that writes through the sink and reads upstream over HTTP
+        val cacheFactory = CacheDataSource.Factory()
+        cacheFactory.setCache(VideoCache.getCache(CylaDorApp.instance))
+        cacheFactory.setCacheWriteDataSinkFactory(cacheSinkFactory)
+        cacheFactory.setUpstreamDataSourceFactory(cellularSource)
+        val cacheDataSourceFactory = DefaultDataSource.Factory(CylaDorApp.instance, cacheFactory)
+        val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory, DefaultExtractorsFactory())
+        val ret = ExoPlayer.Builder(CylaDorApp.instance, mediaSource).build()
+        ret.addListener(BannerPlayerListener())
+        ret.setMediaItem(MediaItem.fromUri(Uri.parse(memberBanner?.videoUrl)))
+        ret.repeatMode = Player.REPEAT_MODE_OFF
+        ret.prepare()
         ret
     }
     private val viewModel by activityViewModels<MemberViewModel>()
@@ -68,8 +68,8 @@ class MemberBannerFragment : LazyLoadFragment() {
      */
     override fun onResumeUpdate() {
         memberBanner?.let {
-            if (!player.H()) {
-                player.g()
+            if (!player.isPlaying) {
+                player.play()
             }
         }
     }
@@ -100,7 +100,7 @@ class MemberBannerFragment : LazyLoadFragment() {
 
     override fun onPause() {
         super.onPause()
-        player.a()
+        player.pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -110,8 +110,8 @@ class MemberBannerFragment : LazyLoadFragment() {
             binding.playerView.player = player
             // A transparent shutter shows the layout behind the view before the first frame.
             binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
-            player.E(object : e1_2.e_2 {
-                override fun u(state: Int) {
+            player.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(state: Int) {
                     // 4: playback ended
                     if (state == 4) {
                         // After 1.5 seconds, this banner's indexPosition and resourcePosition are
@@ -133,10 +133,10 @@ class MemberBannerFragment : LazyLoadFragment() {
             // resourcePosition 2, and every other banner takes the else branch.
             memberBanner?.let { bannerItem ->
                 if (bannerItem.resourcePosition == it.first % 4) {
-                    if (!player.H()) player.g()
+                    if (!player.isPlaying) player.play()
                 } else {
-                    player.x(0L)
-                    player.a()
+                    player.seekTo(0L)
+                    player.pause()
                 }
             }
         }

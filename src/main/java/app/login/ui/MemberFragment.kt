@@ -18,24 +18,23 @@ import android.widget.TextView
 
 import androidx.core.view.isVisible
 
-import app.account.UserPrefs
-import app.account.UserRepository
+import alipay.sign.PayManager
+import alipay.sign.PayPreferences
 import app.adapter.MemberAdapter
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.binding.ListDetailBinding
 import app.binding.MemberItemBinding
-import app.channel.ChannelChecker
 import app.click.Analytics
 import app.click.AnalyticsUtils
 import app.flags.FeatureFlags
 import app.ipcheck.IpBlackAreaChecker
 import app.member.AgreeButtonEvent
 import app.member2.MemberRuleDialog
-import app.model.Sku
+import billing.Sku
 import app.prefs.AppPrefs
 import app.scope.CommonUtils
 import app.ui.base.BaseBindingAdapter
-import app.util2.getColorValue
+import app.util2.AppUtils2
 import app.util2.showToast
 import app.util2.singleClick
 import viewmodel.CallbackHolder
@@ -49,7 +48,7 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.MemberDetailBean
 import com.pelvivel.app.cylador.data.bean.ext.getSubscribePrice
-import com.pelvivel.app.cylador.ui.webview.TextViewActivity
+import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 import kotlinx.coroutines.launch
 import mapping.PairMaps
 import org.greenrobot.eventbus.Subscribe
@@ -57,12 +56,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 @FragmentAnnotation
 class MemberFragment : LoginFragment() {
-    private lateinit var binding: ListDetailBinding
-    private var channelDetails: List<MemberDetailBean>? = null
+    internal lateinit var binding: ListDetailBinding
+    internal var channelDetails: List<MemberDetailBean>? = null
     private var allDetails: List<MemberDetailBean>? = null
-    private var products: List<Sku>? = null
-    private var selectedDetail: MemberDetailBean? = null
-    private var selectedProduct: Sku? = null
+    internal var products: List<Sku>? = null
+    internal var selectedDetail: MemberDetailBean? = null
+    internal var selectedProduct: Sku? = null
 
     /**
      * Scales between 1 and 0.9, reversing every 750 ms, so a full pulse takes 1.5 s and runs until
@@ -82,14 +81,14 @@ class MemberFragment : LoginFragment() {
 
     private val adapter: BaseBindingAdapter<MemberItemBinding, MemberDetailBean> by lazy {
         MemberAdapter().apply {
-            itemClickListener = ItemClickListener(this@MemberFragment, this)
+            listener = ItemClickListener(this@MemberFragment, this)
         }
     }
 
     override fun onFirstResume() {
-        val ticket = CallbackHolder<List<Pair<MemberDetailBean, Sku>>>(0)
+        val ticket = CallbackHolder<List<Pair<MemberDetailBean, Sku>>>()
         val uiScope = CommonUtils.createMainScope()
-        val liveData = latticeViewModel.memberDetails
+        val liveData = viewModel.memberDetails
 
         uiScope.launch {
             ticket.onSuccess { detail ->
@@ -117,11 +116,11 @@ class MemberFragment : LoginFragment() {
                             selectedChannel = 0
                         }
 
-                        ChannelChecker.isPayerChannel() -> {
+                        FeatureFlags.isType5Enabled() -> {
                             selectedChannel = 5
                         }
 
-                        FeatureFlags.isGoogleChannel() -> {
+                        FeatureFlags.isVendorSkuEnabled() -> {
                             selectedChannel = 7
                         }
                     }
@@ -135,15 +134,15 @@ class MemberFragment : LoginFragment() {
             uiScope.launch { ticket.dispatchSuccess(value) }
         })
         liveData.startLive.observe(this, LiveDataObserver(StartCollector(uiScope, ticket)))
-        liveData.stateLive.observe(this, LiveDataObserver(StateCollector(uiScope, ticket)))
+        liveData.finishLive.observe(this, LiveDataObserver(StateCollector(uiScope, ticket)))
         liveData.errorLive.observe(this, LiveDataObserver(ErrorCollector(uiScope, ticket)))
         liveData.emptyLive.observe(this, LiveDataObserver(EmptyCollector(uiScope, ticket)))
-        latticeViewModel.agreeSelectState().observe(viewLifecycleOwner) { isSelect ->
+        viewModel.getAgreeState().observe(viewLifecycleOwner) { isSelect ->
             binding.ivUserSelect.isSelected = isSelect
         }
     }
 
-    override fun initView() {
+    fun initView() {
         binding.rvVip.adapter = adapter
         binding.rbWechatPay.singleClick {
             binding.rbWechatPay.isSelected = true
@@ -160,12 +159,12 @@ class MemberFragment : LoginFragment() {
         pulseAnimator.start()
 
         binding.renewNow.singleClick {
-            latticeViewModel.trackFuncClick()
+            viewModel.trackFuncClick()
             val sku = selectedProduct
             // With nothing selected, a tap only posts the current time to memberLive and starts no
             // payment.
             if (sku == null) {
-                latticeViewModel.memberLive.postValue(System.currentTimeMillis())
+                viewModel.memberLive.postValue(System.currentTimeMillis())
             } else {
                 // Channel 0 needs the WeChat app; without it a toast is shown and the tap stops
                 // here.
@@ -178,11 +177,11 @@ class MemberFragment : LoginFragment() {
                 // A cached user decides on its token alone, so a blank token means logged out even
                 // when UserPrefs.isLogin is true; the prefs flag is read only when no user is
                 // cached.
-                val user = UserRepository.userInfo.value
+                val user = PayManager.userInfoFlow.value
                 val isLoggedIn = if (user != null) {
                     !user.token.isNullOrBlank()
                 } else {
-                    UserPrefs.isLogin
+                    PayPreferences.isLogin
                 }
                 if (!isLoggedIn) {
                     // Logging in from here counts as accepting the terms: the box is ticked first,
@@ -248,14 +247,14 @@ class MemberFragment : LoginFragment() {
      */
     private fun refreshSelection() {
         allDetails?.let { all ->
-            all.forEach { it.setSelect(false) }
-            channelDetails = all.filter { it.getChannel() == selectedChannel }
-            selectedDetail = channelDetails!!.firstOrNull()?.also { it.setSelect(true) }
+            all.forEach { it.isSelect = false }
+            channelDetails = all.filter { it.channel == selectedChannel }
+            selectedDetail = channelDetails!!.firstOrNull()?.also { it.isSelect = true }
             // Matches the product by both vipType and channel; stays null when no Sku pairs with
             // the selected detail.
             selectedProduct = products?.firstOrNull {
                 selectedDetail?.let { selected ->
-                    it.vipType == selected.getVipType() && it.channel == selected.getChannel()
+                    it.vipType == selected.vipType && it.channel == selected.channel
                 } == true
             }
             updateAgreementText()
@@ -269,7 +268,7 @@ class MemberFragment : LoginFragment() {
      * Does nothing while selectedProduct is null, so the call from initView has no effect before
      * data arrives.
      */
-    private fun updateAgreementText() {
+    internal fun updateAgreementText() {
         selectedProduct?.let { product ->
             binding.tvVipRule.run {
                 val prefix = getString(R.string.member_agree)
@@ -309,7 +308,7 @@ class MemberFragment : LoginFragment() {
                     val privacySpan = object : ClickableSpan() {
                         override fun onClick(v: View) {
                             activity?.let {
-                                TextViewActivity.start(
+                                WebViewActivity.start(
                                     it,
                                     subTriple1.first,
                                     subTriple1.second
@@ -332,7 +331,7 @@ class MemberFragment : LoginFragment() {
                     val annualSpan = object : ClickableSpan() {
                         override fun onClick(v: View) {
                             activity?.let {
-                                TextViewActivity.start(
+                                WebViewActivity.start(
                                     it,
                                     subTriple2.first,
                                     subTriple2.second
@@ -372,15 +371,15 @@ class MemberFragment : LoginFragment() {
                                 this@MemberFragment.resources.getDimensionPixelOffset(R.dimen.sp_10).toFloat()
                             )
                             append("，确认购买付款后您将享受所有VIP功能服务，")
-                            // checkResult is compared with false, so a null result counts as
+                            // cachedResult is compared with false, so a null result counts as
                             // passing and the renewal price is still greyed.
-                            if (FeatureFlags.isRenewHintEnabled() && IpBlackAreaChecker.checkResult != false) {
+                            if (FeatureFlags.isRenewHintEnabled() && IpBlackAreaChecker.cachedResult != false) {
                                 val start = this.length
                                 append(
                                     "到期自动续费${CommonUtils.formatCents(product.getSubscribePrice())}元/${periodUnit}"
                                 )
                                 setSpan(
-                                    ForegroundColorSpan(getColorValue(R.color.color_888888)),
+                                    ForegroundColorSpan(AppUtils2.getColorValue(R.color.color_888888)),
                                     start,
                                     this.length,
                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -409,7 +408,7 @@ class MemberFragment : LoginFragment() {
             if (fragment.binding.ivUserSelect.isSelected) {
                 fragment.purchaseProduct()
             } else {
-                val params = PairMaps.build("vip_rule_uncheck", "key", "value", "click")
+                val params = PairMaps.singletonMap("vip_rule_uncheck", "key", "value", "click")
                 if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
                     Analytics.onEvent("vip_rule_uncheck", params, false)
                 }
@@ -431,10 +430,10 @@ class MemberFragment : LoginFragment() {
     /**
      * Does nothing with no selected product or once detached from the activity.
      */
-    private fun purchaseProduct() {
+    internal fun purchaseProduct() {
         selectedProduct?.let { product ->
             activity?.let { activity ->
-                latticeViewModel.pay(activity, product)
+                viewModel.pay(activity, product)
             }
         }
     }
@@ -447,7 +446,7 @@ class MemberFragment : LoginFragment() {
     public fun updateAgreeButton(event: AgreeButtonEvent) {
         if (::binding.isInitialized) {
             if (!binding.ivUserSelect.isSelected) {
-                binding.ivUserSelect.isSelected = AppPrefs.memberAgreeButton
+                binding.ivUserSelect.isSelected = AppPrefs.agreeButton
             }
         }
     }
@@ -456,7 +455,7 @@ class MemberFragment : LoginFragment() {
      * The tips show only when the selected detail is the first item of the channel list; -1 (no
      * selection) hides them.
      */
-    private fun updateTipsVisibility() {
+    internal fun updateTipsVisibility() {
         channelDetails?.let { list ->
             val position = selectedDetail?.let { detail ->
                 list.indexOf(detail)

@@ -21,50 +21,49 @@ import app.binding.ProfileDetailBinding
 import app.click.Analytics
 import app.click.AnalyticsUtils
 import app.ipcheck.IpBlackAreaChecker
-import app.member.MemberEvent
+import app.member.AgreeButtonEvent
 import app.prefs.AppPrefs
 import app.scope.CommonUtils
 import app.util2.AppUtils2
 import app.util2.lastClickTime
 import app.util2.showToast
 import callerix.ItemClickListener
-import alipay.sign.PayManager
-import annotations.FragmentAnnotation
+import alipay.sign.PayPreferences
+import route.FragmentAnnotation
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.MemberDetailBean
 import com.pelvivel.app.cylador.data.bean.ext.getSubscribePrice
-import com.pelvivel.app.cylador.ui.webview.TextViewActivity
+import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 import app.member2.MemberRuleDialog
-import feature.FeatureFlags
+import app.flags.FeatureFlags
 import kotlinx.coroutines.launch
 import mapping.PairMaps
-import model.Sku
+import billing.Sku
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import plan.PlanChecker
-import recycler.MemberAdapter
+import app.adapter.MemberAdapter
 import viewmodel.CallbackHolder
 import viewmodel.EmptyCollector
 import viewmodel.ErrorCollector
 import viewmodel.LiveDataObserver
-import viewmodel.MemberStateObserverB
-import viewmodel.StartCallbackLambda
+import app.viewmodel.StartCollector
+import app.viewmodel.StateCollector
 
 @FragmentAnnotation
 class MemberFragment2 : LoginFragment() {
-    private lateinit var binding: ProfileDetailBinding
+    internal lateinit var binding: ProfileDetailBinding
 
     private var selectedChannel = DEFAULT_CHANNEL
-    private var channelDetails: List<MemberDetailBean>? = null
+    internal var channelDetails: List<MemberDetailBean>? = null
     private var allDetails: List<MemberDetailBean>? = null
-    private var products: List<Sku>? = null
-    private var selectedMember: MemberDetailBean? = null
-    private var selectedProduct: Sku? = null
+    internal var products: List<Sku>? = null
+    internal var selectedMember: MemberDetailBean? = null
+    internal var selectedProduct: Sku? = null
 
     private val adapter by lazy {
         MemberAdapter().apply {
-            itemClickListener = ItemClickListener(this@MemberFragment2, this)
+            listener = ItemClickListener(this@MemberFragment2, this)
         }
     }
 
@@ -80,8 +79,8 @@ class MemberFragment2 : LoginFragment() {
     }
 
     override fun onFirstResume() {
-        val memberDetailsSource = viewModel.getMemberDetails()
-        val callbackHolder = CallbackHolder<List<Pair<MemberDetailBean, Sku>>>(0)
+        val memberDetailsSource = viewModel.memberDetails
+        val callbackHolder = CallbackHolder<List<Pair<MemberDetailBean, Sku>>>()
 
         val scope = CommonUtils.createMainScope()
 
@@ -96,13 +95,13 @@ class MemberFragment2 : LoginFragment() {
             scope.launch {
                 // Values are delivered through successCallback, which is registered from a
                 // coroutine. If a value arrives while it is still null, the safe call skips it.
-                callbackHolder.successCallback?.invoke(value)
+                callbackHolder.callback?.invoke(value)
             }
         })
-        memberDetailsSource.startEvent.observe(this, LiveDataObserver(StartCallbackLambda(scope, callbackHolder)))
-        memberDetailsSource.stateEvent.observe(this, LiveDataObserver(MemberStateObserverB(scope, callbackHolder)))
-        memberDetailsSource.errorEvent.observe(this, LiveDataObserver(ErrorCollector(scope, callbackHolder)))
-        memberDetailsSource.emptyEvent.observe(this, LiveDataObserver(EmptyCollector(scope, callbackHolder)))
+        memberDetailsSource.startLive.observe(this, LiveDataObserver(StartCollector(scope, callbackHolder)))
+        memberDetailsSource.finishLive.observe(this, LiveDataObserver(StateCollector(scope, callbackHolder)))
+        memberDetailsSource.errorLive.observe(this, LiveDataObserver(ErrorCollector(scope, callbackHolder)))
+        memberDetailsSource.emptyLive.observe(this, LiveDataObserver(EmptyCollector(scope, callbackHolder)))
 
         viewModel.getAgreeState().observe(viewLifecycleOwner) { isSelect ->
             binding.image.isSelected = isSelect
@@ -119,8 +118,8 @@ class MemberFragment2 : LoginFragment() {
         // Channel codes match the radio buttons: 1 is rbAlipay and 0 is rbWechatPay.
         val hasAlipay = products?.any { it.channel == 1 } ?: false
         val hasWechat = products?.any { it.channel == 0 } ?: false
-        val isEnterprise = PlanChecker.isSubscribed()
-        val  isLocalTrialEnable = FeatureFlags.isTrialEnabled()
+        val isEnterprise = FeatureFlags.isType5Enabled()
+        val  isLocalTrialEnable = FeatureFlags.isVendorSkuEnabled()
 
         binding.apply {
             rbAlipay.isVisible = hasAlipay
@@ -175,7 +174,7 @@ class MemberFragment2 : LoginFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    override fun initView() {
+    fun initView() {
         binding.apply {
             recyclerView.adapter = adapter
 
@@ -213,7 +212,7 @@ class MemberFragment2 : LoginFragment() {
                     // With no product available, the current time is posted to memberLive instead
                     // of starting a payment.
                     if (selectedProduct == null) {
-                        viewModel.memberLive.value.postValue(System.currentTimeMillis())
+                        viewModel.memberLive.postValue(System.currentTimeMillis())
                     } else {
                         val channel = selectedChannel
                         // The WeChat install check runs before login, so a missing app never
@@ -222,7 +221,7 @@ class MemberFragment2 : LoginFragment() {
                             context?.let { showToast(it, R.string.wechat_not_find_tip) }
                             return@setOnClickListener
                         }
-                        if (PayManager.isLogin) {
+                        if (PayPreferences.isLogin) {
                             handleAgreeClick(this@MemberFragment2)
                         } else {
                             // A successful login marks the agreement as accepted, so
@@ -249,14 +248,14 @@ class MemberFragment2 : LoginFragment() {
         animator.start()
     }
 
-    private fun startPay() {
+    internal fun startPay() {
         // Does nothing if no product is selected or the fragment is detached.
         val product = selectedProduct ?: return
         val activity = activity ?: return
         viewModel.pay(activity, product)
     }
 
-    private fun updateAgreementText() {
+    internal fun updateAgreementText() {
         val product = selectedProduct ?: return
         binding.infoText.apply {
             val builder = SpannableStringBuilder()
@@ -304,7 +303,7 @@ class MemberFragment2 : LoginFragment() {
                     activity?.let {
                         // The highlight is made transparent after the first click so the tapped
                         // link shows no selection tint.
-                        TextViewActivity.start(it, attach.first, attach.second)
+                        WebViewActivity.start(it, attach.first, attach.second)
                         (widget as TextView).highlightColor =
                             this@MemberFragment2.resources.getColor(R.color.transparent)
                     }
@@ -324,7 +323,7 @@ class MemberFragment2 : LoginFragment() {
             builder.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     activity?.let {
-                        TextViewActivity.start(it, ruler.first, ruler.second)
+                        WebViewActivity.start(it, ruler.first, ruler.second)
                         (widget as TextView).highlightColor =
                             this@MemberFragment2.resources.getColor(R.color.transparent)
                     }
@@ -360,7 +359,7 @@ class MemberFragment2 : LoginFragment() {
 
                     // cachedResult != false is also true when it is null, so the price is grayed
                     // unless the check has returned false.
-                    if (FeatureFlags.isVipEnabled() && IpBlackAreaChecker.cachedResult!=false)
+                    if (FeatureFlags.isRenewHintEnabled() && IpBlackAreaChecker.cachedResult!=false)
                     {
 
                         val color = AppUtils2.getColorValue(R.color.color_888888)
@@ -370,13 +369,13 @@ class MemberFragment2 : LoginFragment() {
                         val start = builder.length
 
                         // 拼接需要变灰的文本
-                        builder.append("到期自动续费${CommonUtils.formatCents(getSubscribePrice( product))}元/$suffix")
+                        builder.append("到期自动续费${CommonUtils.formatCents(product.getSubscribePrice())}元/$suffix")
 
                         // 给指定范围设置灰色
                         builder.setSpan(colorSpan, start, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
                     }else{
-                    builder.append("到期自动续费${CommonUtils.formatCents(getSubscribePrice( product))}元/$suffix")
+                    builder.append("到期自动续费${CommonUtils.formatCents(product.getSubscribePrice())}元/$suffix")
                     }
 
                     // 再拼接其他文字
@@ -429,7 +428,7 @@ class MemberFragment2 : LoginFragment() {
         onFirstResume()
     }
 
-    private fun updateTipsVisibility() {
+    internal fun updateTipsVisibility() {
         val channelDetails = channelDetails ?: return
         val selectedStrategy = channelDetails.find { it.isSelect }
 
@@ -442,13 +441,13 @@ class MemberFragment2 : LoginFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateAgreeButton(event: MemberEvent) {
+    fun updateAgreeButton(event: AgreeButtonEvent) {
 
         // The event can arrive before onCreateView has bound the views.
         if (!::binding.isInitialized) return
         // A stored preference can turn the agreement on but never turns it off.
         if (!binding.image.isSelected) {
-            binding.image.isSelected = AppPrefs.getMemberAgreeButton()
+            binding.image.isSelected = AppPrefs.agreeButton
         }
     }
 

@@ -34,8 +34,8 @@ class MultiAnimationListener : ValueAnimator.AnimatorUpdateListener {
                 val fragment = _delegator as MemberFragment
                 // Mode 0 needs a Float animator and scales both axes equally.
                 val scale = valueAnimator.animatedValue as Float
-                fragment.binding.scaleView.scaleX = scale
-                fragment.binding.scaleView.scaleY = scale
+                fragment.binding.renewNow.scaleX = scale
+                fragment.binding.renewNow.scaleY = scale
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -53,7 +53,7 @@ class MultiAnimationListener : ValueAnimator.AnimatorUpdateListener {
             }
             else -> {
                 val ringView = _delegator as ProgressRingView
-                ringView.sweepProgress = valueAnimator.animatedValue as Float
+                ringView.progress = valueAnimator.animatedValue as Float
                 ringView.invalidate()
             }
         }

@@ -8,7 +8,7 @@ class SelectBindingLambda(fragment: MemberFragment) : () -> Unit {
     private val fragment = fragment
 
     override fun invoke() {
-        fragment.binding.image.isSelected = true
+        fragment.binding.ivUserSelect.isSelected = true
         fragment.purchaseProduct()
     }
 }

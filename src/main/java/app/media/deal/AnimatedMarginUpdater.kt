@@ -14,7 +14,7 @@ internal class AnimatedMarginUpdater(
         // Expects an Int animator. Value 120 with bottomMenuHeight 200 sets heights 120 and 320.
         val animatedValue = animator.animatedValue as Int
         layout.setHeight(animatedValue)
-        activity.binding.clAddBackground.setHeight(
+        activity.viewBinding().clBottomPanelMenu.setHeight(
             activity.bottomMenuHeight + animatedValue
         )
     }

@@ -19,6 +19,6 @@ class AnimationUpdateListener(
         // With reverse, progress runs from 1 to 0: animatedFraction 0.25 gives 0.75, so the title
         // alpha moves the other way.
         val fraction = if (reverse) 1 - animator.animatedFraction else animator.animatedFraction
-        activity.applyTitleAlpha(fraction)
+        MediaEditActivity.updateTitleAlpha(activity, fraction)
     }
 }

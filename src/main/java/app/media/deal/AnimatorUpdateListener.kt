@@ -26,6 +26,6 @@ internal class AnimatorUpdateListener(
             animation.animatedFraction
         }
 
-        activity.applyTitleAlpha(progress)
+        MediaEditActivity.updateTitleAlpha(activity, progress)
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
-import adapter.ShapeImageLoader
 import app.mediaedit.BackgroundPanelFragment
-import app.prefs.ImageLoader
-import app.util2.createPlaceholder
+import app.util2.ShimmerPlaceholders
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.util2.hide
 import app.util2.setAspectRatio
 import app.util2.show
@@ -34,11 +34,11 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
         activity.stopBackgroundVideo()
 
         // 隐藏背景视频控制和声音图标
-        activity.binding.tvBgSoundControl.hide()
-        activity.binding.ivBackgroundSound.hide()
+        activity.viewBinding().tvBgSoundControl.hide()
+        activity.viewBinding().ivBackgroundSound.hide()
 
         // 设置比例
-        activity.binding.cardView.setAspectRatio(9, 16, activity.binding.root)
+        activity.viewBinding().cardView.setAspectRatio(9, 16, activity.viewBinding().root)
 
         activity.dorleBexBean = bean
 
@@ -47,13 +47,13 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
         // The solid bitmap takes the view's current size. toBitmap throws if the view is not laid
         // out yet, since its width or height is zero.
         val bitmap = drawable.toBitmap(
-            activity.binding.ivBackgroundImage.width,
-            activity.binding.ivBackgroundImage.height
+            activity.viewBinding().ivBackground.width,
+            activity.viewBinding().ivBackground.height
         )
-        activity.binding.ivBackgroundImage.setImageBitmap(bitmap)
-        activity.binding.sivBackground.setImageBitmap(bitmap)
+        activity.viewBinding().ivBackground.setImageBitmap(bitmap)
+        activity.viewBinding().sivBackground.setImageBitmap(bitmap)
         // 将StickerView的前景置空
-        activity.binding.svDorleBex.setForegroundSticker(null)
+        activity.viewBinding().svDorleBex.setForegroundSticker(null)
         // 更新分辨率按钮
         activity.updateResolutionButton()
     }
@@ -67,55 +67,54 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
         val theSame = activity.dorleBexBean == bean
         activity.dorleBexBean = bean
         // 将StickerView的前景置空
-        activity.binding.svDorleBex.setForegroundSticker(null)
+        activity.viewBinding().svDorleBex.setForegroundSticker(null)
         // 设置比例
-        activity.binding.cardView.setAspectRatio(9, 16, activity.binding.root)
+        activity.viewBinding().cardView.setAspectRatio(9, 16, activity.viewBinding().root)
         // 加载背景图资源
         if (bean.backgroundVideoUrl.isNotEmpty()) {
             // 显示背景视频控制和声音图标
-            activity.binding.tvBgSoundControl.show()
-            activity.binding.ivBackgroundSound.show()
+            activity.viewBinding().tvBgSoundControl.show()
+            activity.viewBinding().ivBackgroundSound.show()
             // 设置视频背景
             activity.playBackgroundVideo(bean.backgroundVideoUrl, theSame)
         } else {
             // 停止背景视频播放
-            activity.binding.tvBgSoundControl.hide()
-            activity.binding.ivBackgroundSound.hide()
+            activity.viewBinding().tvBgSoundControl.hide()
+            activity.viewBinding().ivBackgroundSound.hide()
             // Without a video URL a still image is shown, so any running video is stopped first.
             activity.stopBackgroundVideo()
             // 加载背景底图
             val glideOld =
-                ImageLoader.with(activity.binding.ivBackgroundImage)
-                    .v(bean.backImage)
-                    .g()
+                Glide.with(activity.viewBinding().ivBackground)
+                    .load(bean.backImage)
             // 复用当前显示的图片
             try {
                 // The image now on screen becomes the placeholder, so the old background stays
                 // visible until the new one loads.
-                val bitmap = activity.binding
-                    .ivBackgroundImage
+                val bitmap = activity.viewBinding()
+                    .ivBackground
                     .drawable
                     ?.toBitmap()
                 if (bitmap != null) {
-                    glideOld.x(BitmapDrawable(activity.resources, bitmap))
+                    glideOld.placeholder(BitmapDrawable(activity.resources, bitmap))
                 }
             } catch (e: RuntimeException) {
                 // If converting the current drawable fails, the load still runs, just without that
                 // placeholder.
                 e.printStackTrace()
             }
-            glideOld.transition(h2.c_2.b()).into(activity.binding.ivBackgroundImage)
-            val view = activity.binding.sivBackground
-            val placeholder = view.createPlaceholder()
+            glideOld.transition(DrawableTransitionOptions.withCrossFade()).into(activity.viewBinding().ivBackground)
+            val view = activity.viewBinding().sivBackground
+            val placeholder = ShimmerPlaceholders.createPlaceholder(view)
             val options = RequestOptions()
 
-            val glide = ImageLoader.with(activity)
-                .u(bean.backImage)
+            val glide = Glide.with(activity)
+                .load(bean.backImage)
                 .apply(options)
 
             // A placeholder is only set when the view can supply one.
-            if (placeholder != null) glide.x(placeholder)
-            ShapeImageLoader.loadImage(bean.backImage, glide, view)
+            if (placeholder != null) glide.placeholder(placeholder)
+            glide.into(view)
 
             // 加载前景图片
             activity.lifecycleScope.launch {
@@ -124,10 +123,10 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
                 if (bean.foregroundImage.isNotEmpty()) {
                     var img: Drawable? = null
                     try {
-                        img = withContext(Dispatchers.b) {
-                            ImageLoader
+                        img = withContext(Dispatchers.IO) {
+                            Glide
                                 .with(CylaDorApp.instance)
-                                .k()
+                                .asDrawable()
                                 .load(bean.foregroundImage)
                                 .apply(RequestOptions())
                                 .submit()
@@ -144,7 +143,7 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
 
                     // Also runs after a failed load, with img still null, leaving the foreground
                     // empty.
-                    activity.binding.svDorleBex.setForegroundSticker(img)
+                    activity.viewBinding().svDorleBex.setForegroundSticker(img)
                 }
             }
         }
@@ -158,7 +157,7 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
     override fun onTagSelected(tagId: Long) {
         activity.selectedStickerId = tagId
         // 显示贴纸选择
-        activity.onStickerMenuClick(activity.binding.stickerMenu.id)
+        activity.togglePanel(activity.viewBinding().clAddLocalBackground.id)
         // The flag is set before the pick starts, so repeated taps start only one pick while it is
         // pending.
         if (!activity.isRunnablePending) {

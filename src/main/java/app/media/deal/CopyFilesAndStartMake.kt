@@ -1,7 +1,7 @@
 package app.media.deal
 
 import android.net.Uri
-import app.file.AppUtils
+import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
@@ -34,7 +34,7 @@ class CopyFilesAndStartMake(
             File(checkThingsDir, fileName).path
         }.let { ArrayList(it) }
         
-        SegMakeActivity.launch(
+        SegMakeActivity.startForResult(
             copiedPaths,
             DorleBexBean(),
             ImageBean(),
@@ -44,7 +44,7 @@ class CopyFilesAndStartMake(
             true,
             activity,
             requestCode == 10002,
-            activity.funcFrom
+            MediaEditActivity.fromFunc(activity)
         )
     }
 }

@@ -30,12 +30,13 @@ class DealDataFetcher(
 
     private class ResponseCollector(
         private val scope: LiveDataScope<Result<List<DorleBexBean>>>
-    ) : FlowCollector<ResponseBean<List<DorleBexBean>>> {
+    ) : FlowCollector<ResponseBean<*>> {
         /**
          * Each response is unwrapped to its result list and emitted as a success.
          */
-        override suspend fun emit(value: ResponseBean<List<DorleBexBean>>) {
-            scope.emit(Result.success(value.result))
+        override suspend fun emit(value: ResponseBean<*>) {
+            @Suppress("UNCHECKED_CAST")
+            scope.emit(Result.success(value.result as List<DorleBexBean>))
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.Checkable
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import app.prefs.AppPrefs
-import util.hide
-import util.lastClickTime
+import app.util2.hide
+import app.util2.lastClickTime
 
 class DebouncedClickListener(
     private val view: View,
@@ -28,8 +28,8 @@ class DebouncedClickListener(
         // The timestamp advances only for accepted clicks.
         view.lastClickTime = now
 
-        AppPrefs.backendMakeFirstShowTips = false
+        AppPrefs.isBackendMakeShowTipsFirst = false
 
-        activity.binding.llBackEndTips.hide()
+        activity.viewBinding().llBackEndTips.hide()
     }
 }

@@ -6,7 +6,6 @@ import android.widget.Checkable
 import app.prefs.AppPrefs
 import app.util2.AppUtils
 import app.util2.lastClickTime
-import app.util2.setLastClickTime
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.google.android.material.button.MaterialButton
@@ -19,15 +18,15 @@ internal class DebouncedClickListener2(
 
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
-        val lastClickTime = view.lastClickTime()
+        val lastClickTime = view.lastClickTime
         // Checkable views skip the debounce. With a 500 ms interval, clicks at 1000 and 1400 ms
         // trigger only once.
         if (currentTime - lastClickTime > minIntervalMillis || view is Checkable) {
-            view.setLastClickTime(currentTime)
+            view.lastClickTime = currentTime
             val materialButton = view as MaterialButton
             val activityInstance2 = activity
             EventReporter.reportMemberClick(
-                MediaEditActivity.getFuncFrom(activityInstance2) + "_bj_dc"
+                MediaEditActivity.fromFunc(activityInstance2) + "_bj_dc"
             )
             val activityInstance3 = activity
             // On the member-screen path this action stays pending. On low-end devices it runs at
@@ -35,7 +34,7 @@ internal class DebouncedClickListener2(
             activityInstance3.pendingRunnable = PendingAccessAction(activityInstance3)
             if (!AppUtils.isLowEndDevice()) {
                 val activityInstance4 = activity
-                val funcFrom = MediaEditActivity.getFuncFrom(activityInstance4)
+                val funcFrom = MediaEditActivity.fromFunc(activityInstance4)
                 MemberActivity.start(activityInstance4, "media_edit", funcFrom)
                 return
             }

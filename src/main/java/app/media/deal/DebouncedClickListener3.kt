@@ -3,7 +3,6 @@ package app.media.deal
 import android.view.View
 import android.widget.Checkable
 import app.util2.lastClickTime
-import app.util2.setLastClickTime
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 
 class DebouncedClickListener3(
@@ -15,12 +14,12 @@ class DebouncedClickListener3(
         val currentTimeMillis = System.currentTimeMillis()
         // Clicks within interval ms of the last accepted one are dropped, unless the target is
         // Checkable.
-        val x = (currentTimeMillis - target.lastClickTime()) > interval || target is Checkable
+        val x = (currentTimeMillis - target.lastClickTime) > interval || target is Checkable
         if(x){
-            target.setLastClickTime(currentTimeMillis)
-            listener.onStickerMenuClick(listener.binding.stickerMenu.id)
+            target.lastClickTime = currentTimeMillis
+            listener.onStickerMenuClick(listener.viewBinding().stickerMenu.id)
             // DorleBexRunnable runs 300 ms after the sticker menu click is handled.
-            listener.binding.svDorleBex.postDelayed(DorleBexRunnable(listener), 300)
+            listener.viewBinding().svDorleBex.postDelayed(DorleBexRunnable(listener), 300)
         }
     }
 

@@ -27,7 +27,7 @@ class DismissDispatcher private constructor(
             }
             else -> {
                 val host = target as SubInfoActivity
-                host.loadSubscriptions()
+                SubInfoActivity.loadSubscriptions(host)
             }
         }
     }

@@ -9,15 +9,16 @@ import android.util.Size
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.bundleOf
 import androidx.core.view.drawToBitmap
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.media.task.BitmapSource
+import app.media.task.RenderParams
 import app.media.task.ConfigSource
 import app.media.task.VideoClip
 import app.media.task.VideoOutFragment
 import app.media.task.VideoSource
-import app.report.ErrorReporter
+import report.ErrorReporter
 import app.sticker.DrawableSticker2
-import app.sticker.TextSticker
+import app.sticker.TextSticker2
 import app.util2.savePngToDir
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -36,30 +37,30 @@ import java.util.concurrent.ExecutionException
 
 class ExportCoroutine(private val activity: MediaEditActivity, private val bean: DorleBexBean) {
     suspend fun export() {
-        val stickerList = activity.binding.svDorleBex.stickers
+        val stickerList = activity.viewBinding().svDorleBex.stickers
         val manager = activity.supportFragmentManager
-        ProgressDialogFragment.showProgress(manager)
-        activity.binding.svDorleBex.apply {
+        ProgressDialogFragment.ProgressDialogManager.showProgress(manager)
+        activity.viewBinding().svDorleBex.apply {
             // Clearing the selection and redrawing before the snapshot at 48 keeps the current
             // sticker's selection state out of the captured bitmap.
             currentSticker = null
             invalidate()
         }
-        activity.binding.exoPlayerView.exoPlayer.c0()
-        val bitmap = activity.binding.svDorleBex.drawToBitmap()
-        val useMaskBitmap = activity.viewModel.toMask(bean, bitmap)
-        val dir = AppUtils.getDirPath(CylaDorApp.getInstance())
+        activity.viewBinding().exoImageBg.exoPlayer.pause()
+        val bitmap = activity.viewBinding().svDorleBex.drawToBitmap()
+        val useMaskBitmap = activity.editViewModel().toMask(bean, bitmap)
+        val dir = AppUtils.getCacheDir(CylaDorApp.getInstance())
         val screenShop = useMaskBitmap.savePngToDir(dir)
         val builder = RenderParams.Builder()
         if (stickerList.isNotEmpty()) {
             // Sources are added in the reverse of the view's sticker order. The crop-image pass
             // below uses the same reversal, so both lists follow one order.
             stickerList.reversed().forEach { sticker ->
-                val horizontalFlip = sticker.isFlippedHorizontally
+                val horizontalFlip = sticker.flippedHorizontally
                 val matrix = Matrix(sticker.matrix)
                 val drawable = sticker.drawable
-                val boundingBox = sticker.bound
-                if (sticker.isVideoClip() && sticker is DrawableSticker2) {
+                val boundingBox = sticker.boundingBox
+                if (sticker.isMode4() && sticker is DrawableSticker2) {
                     // 视频帧
                     val extData =
                         sticker.getTag(R.id.id_video_ext_data) as VideoExtData? ?: return@forEach
@@ -68,29 +69,29 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                         VideoClip(
                             videoPath = extData.videoPath,
                             matrix = matrix,
-                            size = size,
-                            firstFrame = extData.times,
-                            flipHorizontally = horizontalFlip,
-                            locked = sticker.isLocked
+                            stickerSize = size,
+                            times = extData.times,
+                            mirror = horizontalFlip,
+                            audioEnable = sticker.locked
                         )
                     )
-                } else if (sticker.isText()) {
-                    val config = (sticker as TextSticker).config
+                } else if (sticker.isMode2()) {
+                    val config = (sticker as TextSticker2).style
                     builder.addSource(
                         ConfigSource(
                             config = config,
                             matrix = matrix,
-                            flipHorizontally = horizontalFlip
+                            mirror = horizontalFlip
                         )
                     )
-                } else if (sticker.isVideo()) {
+                } else if (sticker.isMode5()) {
                     val videoPath = sticker.data as String?
                     if (!TextUtils.isEmpty(videoPath)) {
                         builder.addSource(
                             VideoSource(
                                 videoPath = videoPath!!,
                                 matrix = matrix,
-                                flipHorizontally = horizontalFlip
+                                mirror = horizontalFlip
                             )
                         )
                     }
@@ -103,16 +104,16 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                     )
                     builder.addSource(
                         BitmapSource(
-                            image = bitmap2,
+                            sourceBitmap = bitmap2,
                             matrix = matrix,
-                            flipHorizontally = horizontalFlip
+                            mirror = horizontalFlip
                         )
                     )
                 }
             }
             // Only clips that carry ext data yield a (videoPath, framePath) pair. The others are
             // dropped, as they were above.
-            stickerList.reversed().filter { it.isVideoClip() }.map {
+            stickerList.reversed().filter { it.isMode4() }.map {
                 val extData = it.getTag(R.id.id_video_ext_data) as VideoExtData?
                 if (extData != null) {
                     Pair(extData.videoPath, extData.framePath)
@@ -160,7 +161,7 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
         if (bean.sourceType == 3) {
             if (bean.backgroundVideoUrl.isNotEmpty()) {
                 // The second argument passes the audio switch's selected state.
-                builder.setBackgroundPath(bean.backgroundVideoUrl, activity.binding.audioSwitch.isSelected)
+                builder.setBackgroundPath(bean.backgroundVideoUrl, activity.viewBinding().ivBackgroundSound.isSelected)
             }
         } else {
             if (sBitmap != null) {
@@ -202,15 +203,15 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
         }
         builder.setStickerViewSize(
             Size(
-                activity.binding.svDorleBex.width,
-                activity.binding.svDorleBex.height
+                activity.viewBinding().svDorleBex.width,
+                activity.viewBinding().svDorleBex.height
             )
         )
         builder.level = bean.level
-        builder.resolution = activity.viewModel.previewSize
-        builder.frameRate = activity.viewModel.pageSize
+        builder.resolution = activity.editViewModel().previewSize
+        builder.frameRate = activity.editViewModel().pageSize
         val params = VideoOutParamsExt(screenShop.path)
-        ProgressDialogFragment.dismissProgress()
+        ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
         // The render params reach the fragment through a static field, which must be set before
         // show.
         VideoOutFragment.segWorkerParams = builder.build()

@@ -39,7 +39,7 @@ class FolderFragmentCreator(
     ) : LocalMediaFolderFragment.OnFolderItemClickListener {
 
         override fun onTakePhotoClick() {
-            MediaEditActivity.openPicker(activity)
+            MediaEditActivity.openMediaPicker(activity)
         }
 
         override fun onMediaSelected(localMedia: LocalMedia) {
@@ -51,20 +51,20 @@ class FolderFragmentCreator(
                     return
                 }
                 // Only the real path of an accepted video is passed on.
-                VideoEditActivity.start(
-                    arrayOf(localMedia.realPath), 1010, activity, MediaEditActivity.getFuncFrom(activity)
+                VideoEditActivity.startForResult(
+                    arrayOf(localMedia.realPath), 1010, activity, MediaEditActivity.fromFunc(activity)
                 )
                 return
             }
 
             // Sound controls are hidden for every image choice, including the asset path below.
-            activity.binding.tvBgSoundControl.hide()
-            activity.binding.ivBackgroundSound.hide()
+            activity.viewBinding().tvBgSoundControl.hide()
+            activity.viewBinding().ivBackgroundSound.hide()
             // Choosing this bundled asset path opens the picker instead of loading it as a file.
             if ("file:///android_asset/no_net_img/diy_bg_take_photo.png" == localMedia.path) {
-                MediaEditActivity.openPicker(activity)
+                MediaEditActivity.openMediaPicker(activity)
             } else {
-                MediaEditActivity.loadLocalFile(activity, localMedia.path)
+                MediaEditActivity.applyBackgroundPath(activity, localMedia.path)
             }
         }
 
@@ -73,11 +73,11 @@ class FolderFragmentCreator(
             when (type) {
                 0 -> {
                     ImagePickerFragment.pickImageWithIndex(
-                        activity, 1, activity.binding.pickerContainer.id, false, false, false, true, 0, null,
+                        activity, 1, activity.viewBinding().pickerContainer.id, false, false, false, true, 0, null,
                         ActivityStringAction(activity)
                     )
-                    activity.binding.tvBgSoundControl.hide()
-                    activity.binding.ivBackgroundSound.hide()
+                    activity.viewBinding().tvBgSoundControl.hide()
+                    activity.viewBinding().ivBackgroundSound.hide()
                 }
                 1 -> {
                     MediaEditActivity.onStickerIndexChanged(activity, 1010)

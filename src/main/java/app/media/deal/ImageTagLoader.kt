@@ -3,15 +3,15 @@ package app.media.deal
 import androidx.lifecycle.LiveDataScope
 import app.api.ApiHolder
 import com.pelvivel.app.cylador.data.bean.ImageTagBean
-import gg.Dispatchers
-import gg.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.Result
 
 class ImageTagLoader(private val viewModel: SegmentViewModel) {
 
     suspend fun load(scope: LiveDataScope<kotlin.Result<List<ImageTagBean>>>) {
         try {
-            val functionTagList = ApiHolder.imageApi.getFunctionTagList(0)
+            val functionTagList = ApiHolder.imageApi.getFunctionTagList(0, 103210)
             // A response that is not a success emits nothing, so observers get neither a value nor
             // a failure.
             if (functionTagList.success) {

@@ -13,7 +13,7 @@ class ItemDragStarter(private val activity: MediaEditActivity) :
      * Drags through the activity's shared touch helper.
      */
     override fun invoke(it: RecyclerView.ViewHolder) {
-        activity.mItemTouchHelper.startDrag(it)
+        activity.itemTouchHelper.startDrag(it)
     }
 
 }

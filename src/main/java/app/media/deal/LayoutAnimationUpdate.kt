@@ -17,6 +17,6 @@ class LayoutAnimationUpdate(
         layout.setHeight(value)
         // When reversed, alpha falls as fraction rises: 0.25 gives 0.75.
         val percent = if (reverse) 1f - animator.animatedFraction else animator.animatedFraction
-        MediaEditActivity.applyTitleAlpha(activity, percent)
+        MediaEditActivity.updateTitleAlpha(activity, percent)
     }
 }

@@ -15,6 +15,6 @@ class LayoutAnimationUpdateAlt(
         val value = animator.animatedValue as Int
         layout.setHeight(value)
         val percent = if (reverse) 1f - animator.animatedFraction else animator.animatedFraction
-        MediaEditActivity.applyTitleAlpha(activity, percent)
+        MediaEditActivity.updateTitleAlpha(activity, percent)
     }
 }

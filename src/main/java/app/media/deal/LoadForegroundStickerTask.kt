@@ -1,17 +1,14 @@
 package app.media.deal
 
 import android.graphics.drawable.Drawable
-import app.prefs.AppRequestManager
-import app.prefs.ImageLoader
 import app.util2.ShimmerPlaceholders
-import adapter.ShapeImageLoader
 import com.bumptech.glide.Glide
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
-import transition.TransitionFactory
-import request.RequestOptions
-import reporting.ErrorReporter
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import report.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ExecutionException
@@ -19,27 +16,26 @@ import java.util.concurrent.ExecutionException
 class LoadForegroundStickerTask(private val activity: MediaEditActivity) {
     suspend operator fun invoke() {
         // dorleBexBean must be set before this runs, because each !! throws otherwise.
-        ImageLoader.with(activity.binding.ivBackImage)
-            .v(activity.dorleBexBean!!.backImage)
-            .g()
-            .f0(TransitionFactory.defaultTransition())
-            .T(activity.binding.ivBackImage)
+        Glide.with(activity.viewBinding().ivBackground)
+            .load(activity.dorleBexBean!!.backImage)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(activity.viewBinding().ivBackground)
         
-        val shimmerView = activity.binding.sivBackground
+        val shimmerView = activity.viewBinding().sivBackground
         val backImage = activity.dorleBexBean!!.backImage
         val placeholder = ShimmerPlaceholders.createPlaceholder(shimmerView)
         val options = RequestOptions()
-        val requestBuilder = (Glide.with(activity) as AppRequestManager).u(backImage).g0(options)
-        placeholder?.let { requestBuilder.x(it) }
-        ShapeImageLoader.loadImage(backImage, requestBuilder, shimmerView)
+        val requestBuilder = Glide.with(activity).load(backImage).apply(options)
+        placeholder?.let { requestBuilder.placeholder(it) }
+        requestBuilder.into(shimmerView)
         
-        val stickerImage = activity.binding.stickerView
+        val stickerImage = activity.viewBinding().svDorleBex
         val foregroundImage = activity.dorleBexBean!!.foregroundImage
         var result: Any? = null
         try {
             // The blocking get() runs on the IO dispatcher, off the calling thread.
             result = withContext(Dispatchers.IO) {
-                ImageLoader.with(CylaDorApp.getInstance()).k().l0(foregroundImage).g0(RequestOptions()).d0().get()
+                Glide.with(CylaDorApp.getInstance()).asDrawable().load(foregroundImage).apply(RequestOptions()).submit().get()
             }
         } catch (e: ExecutionException) {
             ErrorReporter.report(GlideGetException(foregroundImage, e.cause))

@@ -9,23 +9,23 @@ class MakeProgressObserver(private val activity: MediaEditActivity) : Function1<
         // Zero ends the back-end run, so tips are refreshed and both counter and animation are
         // hidden. Any other value, null included, shows them and writes it into the counter.
         if (progress == 0) {
-            if (activity.binding.lavBackEndMake.d()) {
-                activity.binding.lavBackEndMake.a()
+            if (activity.viewBinding().lavBackEndMake.isAnimating) {
+                activity.viewBinding().lavBackEndMake.cancelAnimation()
             }
             MediaEditActivity.updateBackEndTips(activity)
-            activity.binding.tvBackEndCount.hide()
-            activity.binding.lavBackEndMake.hide()
+            activity.viewBinding().tvBackEndCount.hide()
+            activity.viewBinding().lavBackEndMake.hide()
         } else {
-            if (!activity.binding.lavBackEndMake.d()) {
-                activity.binding.lavBackEndMake.f()
+            if (!activity.viewBinding().lavBackEndMake.isAnimating) {
+                activity.viewBinding().lavBackEndMake.playAnimation()
             }
             MediaEditActivity.updateBackEndTips(activity)
-            activity.binding.lavBackEndMake.show()
-            activity.binding.tvBackEndCount.show()
-            activity.binding.flBackEndContent.show()
-            activity.binding.ivBackEndReplace.hide()
+            activity.viewBinding().lavBackEndMake.show()
+            activity.viewBinding().tvBackEndCount.show()
+            activity.viewBinding().flBackEndContent.show()
+            activity.viewBinding().ivBackEndReplace.hide()
             activity.updateResolutionButton()
-            activity.binding.tvBackEndCount.setText(progress.toString())
+            activity.viewBinding().tvBackEndCount.setText(progress.toString())
         }
     }
 }

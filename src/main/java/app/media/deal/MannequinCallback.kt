@@ -6,13 +6,13 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 
 class MannequinCallback(private val activity: MediaEditActivity) : MannequinPanelFragment.MannequinPanelListener {
     /**
-     * Cancelling only toggles the music panel. Selection applies the chosen mannequin.
+     * Cancelling only closes the mannequin panel. Selection applies the chosen mannequin.
      */
     override fun onCancel() {
-        activity.toggleMusicPanel()
+        activity.toggleMannequinPanel()
     }
 
     override fun onMannequinSelected(mannequinBean: MannequinBean) {
-        activity.applyMannequin(mannequinBean)
+        MediaEditActivity.applyMannequin(activity, mannequinBean)
     }
 }

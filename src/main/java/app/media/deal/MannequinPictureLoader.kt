@@ -1,17 +1,17 @@
 package app.media.deal
 
 import android.graphics.drawable.Drawable
-import app.prefs.ImageLoader
+import com.bumptech.glide.Glide
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.MannequinBean
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import app.sticker.DrawableSticker
 import app.sticker.Sticker
-import gg.Dispatchers
-import gg.withContext
-import jg.FlowCollector
-import o2.RequestOptions
-import y0.ErrorReporter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import com.bumptech.glide.request.RequestOptions
+import report.ErrorReporter
 import java.util.concurrent.ExecutionException
 
 class MannequinPictureLoader(private val bean: MannequinBean) {
@@ -22,13 +22,13 @@ class MannequinPictureLoader(private val bean: MannequinBean) {
         @Suppress("BlockingMethodInNonBlockingContext")
         val drawable: Drawable? = try {
             withContext<Drawable>(Dispatchers.IO) {
-                ImageLoader.with(CylaDorApp.getInstance())
-                    .k()
-                    .l0(url)
-                    .g0(
+                Glide.with(CylaDorApp.getInstance())
+                    .asDrawable()
+                    .load(url)
+                    .apply(
                         RequestOptions()
                     )
-                    .d0().get()
+                    .submit().get()
             }
         } catch (e: ExecutionException) {
             ErrorReporter.report(GlideGetException(url, e.cause))
@@ -38,17 +38,17 @@ class MannequinPictureLoader(private val bean: MannequinBean) {
             ErrorReporter.report(GlideGetException(url, ex))
             null
         }
-        // pictureType 0 gives sticker type 1 with c set to pictureUrl; any other value gives type
-        // 5 with c set to videoUrl.
+        // pictureType 0 gives sticker type 1 with data set to pictureUrl; any other value gives
+        // type 5 with data set to videoUrl.
         val sticker: Sticker = if (bean.pictureType == 0) {
             DrawableSticker(drawable, 1).apply {
-                c = bean.pictureUrl
-                d = bean.pictureName
+                data = bean.pictureUrl
+                extraData = bean.pictureName
             }
         } else {
             DrawableSticker(drawable, 5).apply {
-                c = bean.videoUrl
-                d = bean.pictureName
+                data = bean.videoUrl
+                extraData = bean.pictureName
             }
         }
         collector.emit(

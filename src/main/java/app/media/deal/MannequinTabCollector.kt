@@ -9,13 +9,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * 收集结果并使结果生效
  */
 class MannequinTabCollector(private val scope: LiveDataScope<Result<List<MannequinTab>>>) :
-    FlowCollector<ResponseBean> {
+    FlowCollector<ResponseBean<*>> {
 
     /**
      * Each ResponseBean becomes its own success Result, so observers may see more than one.
      */
-    override suspend fun emit(bean: ResponseBean) {
-        scope.emit(Result.success(bean.result))
+    override suspend fun emit(bean: ResponseBean<*>) {
+        @Suppress("UNCHECKED_CAST")
+        scope.emit(Result.success(bean.result as List<MannequinTab>))
     }
 
 }

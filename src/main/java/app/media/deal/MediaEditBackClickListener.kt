@@ -5,7 +5,6 @@ import android.widget.Checkable
 import android.widget.FrameLayout
 import app.util2.hide
 import app.util2.lastClickTime
-import app.util2.setLastClickTime
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.videopreview.AllWorkerActivity
 
@@ -21,21 +20,21 @@ class MediaEditBackClickListener(
      */
     override fun onClick(v: View?) {
         val currentClickTime: Long = System.currentTimeMillis()
-        val lastClickTime: Long = view.lastClickTime()
+        val lastClickTime: Long = view.lastClickTime
         val interval: Long = currentClickTime - lastClickTime
         if (interval > clickInterval || view is Checkable) {
-            view.setLastClickTime(currentClickTime)
+            view.lastClickTime = currentClickTime
             // Throws ClassCastException unless the view is a FrameLayout.
             view as FrameLayout
             activity.apply {
-                // The end-content views stay visible while the editor is editing. The tips are
+                // The end-content views stay visible while a back-end make is running. The tips are
                 // always hidden.
-                if (!binding.editorView.isEditing()) {
-                    binding.tvBackEndCount.hide()
-                    binding.ivBackEndReplace.hide()
-                    binding.flBackEndContent.hide()
+                if (!viewBinding().lavBackEndMake.isAnimating) {
+                    viewBinding().tvBackEndCount.hide()
+                    viewBinding().ivBackEndReplace.hide()
+                    viewBinding().flBackEndContent.hide()
                 }
-                binding.llBackEndTips.hide()
+                viewBinding().llBackEndTips.hide()
                 AllWorkerActivity.start(this@apply)
             }
         }

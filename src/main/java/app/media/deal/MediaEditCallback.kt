@@ -5,7 +5,7 @@ import com.pelvivel.app.cylador.data.bean.MannequinBean
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 
 /**
- * Closing shuts the editor and turns the filter panel off; a chosen mannequin goes straight to the
+ * Closing folds the dynamic sticker panel away; a chosen mannequin goes straight to the
  * activity.
  */
 internal class MediaEditCallback(
@@ -13,9 +13,7 @@ internal class MediaEditCallback(
 ) : AddDynamicStickersFragment.SelectionListener {
 
     override fun onCloseClick() {
-        val activityInstance = activity
-        activityInstance.closeEditor()
-        MediaEditActivity.toggleFilterPanel(activity, false, null, 3)
+        activity.toggleDynamicStickerPanel(false)
     }
 
     override fun onMannequinSelected(dynamicStickers: MannequinBean) {

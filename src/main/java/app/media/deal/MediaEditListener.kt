@@ -9,20 +9,26 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
 import app.idphoto.ObserverDispatcher
 import kotlinx.coroutines.launch
+import app.sticker.Sticker
 import app.mediaedit.MediaEditPanelFragment
-import picker.pick103
-import storage.ModelManager
+import app.dialog.ImageSelectFragment
+import app.util2.AppUtils
 import java.io.File
 
 class MediaEditListener(private val activity: MediaEditActivity) :
     MediaEditPanelFragment.MediaEditPanelListener {
 
     override fun onTakePhotoClick() {
-        activity.pick103(
-            0, activity.binding.mediaContainer.id,
-            idInfo = IdInfoBean(type = 1),
-            callback = MediaSelectHandler(activity, 10002)
-        )
+        activity.showImageSelector(
+            0, activity.viewBinding().flFragmentContainer.id,
+            singleSelect = true,
+            idInfo = IdInfoBean(type = 1)
+        ) {
+            (it as ImageSelectFragment).onSelectionChanged = { list, _ ->
+                activity.removeImageSelector()
+                MediaSelectHandler(activity, 10002)(ArrayList(list))
+            }
+        }
     }
 
     /**
@@ -34,7 +40,7 @@ class MediaEditListener(private val activity: MediaEditActivity) :
             when (faceImage.sourceType) {
                 // cropped image: load its matting result
                 0 -> {
-                    val data = activity.viewModel.loadFaceMatting(
+                    val data = activity.editViewModel().loadImageSticker(
                         activity,
                         faceImage.cropUrl
                     )
@@ -43,10 +49,10 @@ class MediaEditListener(private val activity: MediaEditActivity) :
                     data.observe(
                         activity,
                         ObserverDispatcher(
-                            {
-                                it
+                            { result: Result<Sticker> ->
+                                result
                                     .onSuccess { sticker ->
-                                        activity.binding.stickerView.a(sticker)
+                                        activity.viewBinding().svDorleBex.addSticker(sticker)
                                     }
                             },
                             13
@@ -56,7 +62,7 @@ class MediaEditListener(private val activity: MediaEditActivity) :
                 // segmented video: needs all its output files on disk
                 2 -> {
                     val faceId = faceImage.id
-                    val dir = File(ModelManager.getVideoSegmentDir(CylaDorApp.getInstance()))
+                    val dir = File(AppUtils.getVideoSegmentDir(CylaDorApp.getInstance()))
                     val segmentVideo = SegmentVideo(dir, faceId)
                     // All three outputs must exist. If any is missing, the image is silently
                     // skipped.
@@ -65,9 +71,9 @@ class MediaEditListener(private val activity: MediaEditActivity) :
                     ) {
                         // Without segment info there is nothing to build a sticker from, so
                         // nothing is added.
-                        val segmentVideoInfo = segmentVideo.segmentVideoInfo
+                        val segmentVideoInfo = runCatching { segmentVideo.getSegmentVideoInfo() }.getOrNull()
                             ?: return@launch
-                        val data = activity.viewModel.buildStickerData(
+                        val data = activity.editViewModel().buildStickerData(
                             activity.resources,
                             VideoExtData(
                                 segmentVideoInfo.videoPath,
@@ -79,7 +85,7 @@ class MediaEditListener(private val activity: MediaEditActivity) :
                         // buildStickerData may return null. The resolution button is refreshed
                         // only after a sticker was actually added.
                         if (data != null) {
-                            activity.binding.stickerView.a(data)
+                            activity.viewBinding().svDorleBex.addSticker(data)
                             activity.updateResolutionButton()
                         }
                     } else {
@@ -92,18 +98,25 @@ class MediaEditListener(private val activity: MediaEditActivity) :
     }
 
     override fun onAddVideoClick() {
-        activity.onStickerIndexChanged(1004)
+        // The picked videos are trimmed in VideoEditActivity and come back with request code 1004.
+        activity.showImageSelector(2, activity.viewBinding().flFragmentContainer.id, showCamera = false) {
+            (it as ImageSelectFragment).onImagesSelected = { paths ->
+                activity.removeImageSelector()
+                Size1ClickListener(1004, activity)(paths)
+            }
+        }
     }
 
     override fun onAddPicturesClick() {
-        activity.pick103(
-            1, activity.binding.mediaContainer.id,
-            callback = MediaListHandler(activity, 10002)
-        )
+        activity.showImageSelector(1, activity.viewBinding().flFragmentContainer.id, singleSelect = true) {
+            (it as ImageSelectFragment).onSelectionChanged = { list, _ ->
+                activity.removeImageSelector()
+                MediaListHandler(activity, 10002)(ArrayList(list))
+            }
+        }
     }
 
     override fun onCloseClick() {
-        activity.resetEditState()
-        activity.toggleTimelinePanel()
+        activity.toggleUserPanel(false)
     }
 }

@@ -14,7 +14,7 @@ class MediaListHandler(
         if (list.isEmpty()) {
             activity.showToast(R.string.file_not_exist)
         } else {
-            MediaEditActivity.processMediaList(
+            MediaEditActivity.addStickers(
                 activity,
                 list,
                 position

@@ -13,10 +13,10 @@ class NoStickerCheck(private val activity: MediaEditActivity) : Runnable {
         activity.popupView?.b()
         // Without an DorleBexBean nothing more happens, but the popup call above has already run.
         val e = activity.dorleBexBean ?: return
-        val stickerNums = activity.stickerAdapter.items
+        val stickerNums = activity.requireStickerAdapter().items
         // Submit goes ahead directly only when the adapter has at least one item with isShow set;
         // otherwise the no-sticker confirm popup is built.
-        val hasShow = activity.stickerAdapter.itemCount != 0 && stickerNums.any { it.isShow }
+        val hasShow = activity.requireStickerAdapter().itemCount != 0 && stickerNums.any { it.isShow }
         if (hasShow) {
             MediaEditActivity.onSubmitClick(activity)
             return
@@ -61,7 +61,7 @@ class NoStickerCheck(private val activity: MediaEditActivity) : Runnable {
             val e1 = bean
             if (e1 != null) {
                 e1.level
-                activity.viewModel.saveAndCreate(activity, activity.binding.svDorleBex, activity.binding.svImagePreview, e1?:DorleBexBean(), activity.isSaveEnabled)
+                activity.editViewModel().saveAndCreate(activity, activity.viewBinding().svDorleBex, activity.viewBinding().svImagePreview, e1?:DorleBexBean(), activity.isSaveEnabled)
             } else {
                 activity.showToast("请检查数据是否异常")
             }

@@ -6,26 +6,45 @@ import analytics.EventReporter
 import analytics.UmengEventReporter
 import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
-import sticker.Sticker
+import android.view.MotionEvent
+import app.sticker.Sticker
+import app.touch.StickerTouchListener
+import com.xiaopo.flying.sticker.StickerView
 
+/**
+ * Listener of the right-border icon of the current sticker: pressing the icon reports a, releasing
+ * it reports b and then c, with the current sticker.
+ */
 class PersonEditStickerListener(private val activity: MediaEditActivity) :
-    com.xiaopo.flying.sticker.a_2.a_3 {
+    StickerTouchListener {
 
-    override fun a(sticker: Sticker?) {
+    override fun onTouchDown(view: StickerView, event: MotionEvent) {
+        a(view.currentSticker)
+    }
+
+    override fun onTouchMove(view: StickerView, event: MotionEvent) {
+    }
+
+    override fun onTouchUp(view: StickerView, event: MotionEvent) {
+        b(view.currentSticker)
+        c(view.currentSticker)
+    }
+
+    fun a(sticker: Sticker?) {
     }
 
     /**
      * Clears the current text sticker and pushes that null to the view model.
      */
-    override fun b(sticker: Sticker?) {
+    fun b(sticker: Sticker?) {
         activity.currentTextSticker = null
-        activity.viewModel.setCurrentSticker(activity.currentTextSticker)
+        activity.editViewModel().setResult(activity.currentTextSticker)
     }
 
-    override fun c(sticker: Sticker?) {
+    fun c(sticker: Sticker?) {
         // Both events are reported even when the sticker is null.
         EventReporter.reportClick("result_change", "edit")
-        UmengEventReporter.umengReportClick(
+        UmengEventReporter.reportClick(
             "person_edit_click",
             "result_change", "edit"
         )

@@ -14,6 +14,6 @@ internal class RefreshStickerAction(
         if (currentSticker != null) {
             currentSticker.render()
         }
-        activity.binding.svDorleBex.invalidate()
+        activity.viewBinding().svDorleBex.invalidate()
     }
 }

@@ -14,7 +14,7 @@ class SaveWorkerTask(
      */
     fun run(): WorkerBean {
         val bean = WorkerBean(name, System.currentTimeMillis(), typeCode, stateCode,isRetry)
-        DB.get().thingsDao().insert(bean)
+        DB.getInstance().thingsDao().insert(bean)
         return bean
     }
 }

@@ -6,11 +6,11 @@ import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity
 class Size1ClickListener(private val requestCode: Int, private val activity: MediaEditActivity) : (List<String>) -> Unit {
     override fun invoke(files: List<String>) {
         // An empty list still launches the editor, with an empty array.
-        VideoEditActivity.launch(
+        VideoEditActivity.startForResult(
             files.toTypedArray(), 
             requestCode, 
             activity, 
-            activity.funcFrom
+            MediaEditActivity.fromFunc(activity)
         )
     }
 }

@@ -2,12 +2,12 @@ package app.media.deal
 
 import app.mediaedit.AddTextPanelFragment
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
-import com.xiaopo.flying.sticker.TextSticker
+import app.sticker.TextSticker2
 
 class StickerEditCallback(private val listener: MediaEditActivity) : AddTextPanelFragment.AddTextListener {
     override fun onFinish() {
         listener.currentTextSticker = null
-        listener.toggleStickerPanel()
+        listener.toggleTextPanel()
     }
 
     /**
@@ -16,19 +16,19 @@ class StickerEditCallback(private val listener: MediaEditActivity) : AddTextPane
      */
     override fun onClose() {
         listener.currentTextSticker = null
-        listener.binding.svDorleBex.stickers
-            .filter { it.q() }
+        listener.viewBinding().svDorleBex.stickers
+            .filter { it.isMode2() }
             .map {
-                (it as TextSticker) to ((it.hashCode()).let { listener.textConfigs[it] })
+                (it as TextSticker2) to ((it.hashCode()).let { listener.textConfigs[it] })
             }
             .forEach { (text, style) ->
                 if (style != null) {
-                    text.z = style
-                    text.y()
+                    text.style = style
+                    text.render()
                 }
             }
-        listener.toggleStickerPanel()
-        listener.binding.svDorleBex.invalidate()
+        listener.toggleTextPanel()
+        listener.viewBinding().svDorleBex.invalidate()
     }
 
 }

@@ -8,8 +8,11 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.xiaopo.flying.sticker.StickerView
 import java.util.Collections
 
-class StickerEventListener(private val activity: MediaEditActivity) : StickerView.a_2 {
-    override fun b(sticker: Sticker) {
+class StickerEventListener(private val activity: MediaEditActivity) : StickerView.OnStickerOperationListener {
+    /**
+     * Moves the sticker's row to the end of the list, where the top sticker's row stands.
+     */
+    fun b(sticker: Sticker) {
         val adapter = activity.stickerAdapter
         adapter?.let {
             // An adapter item matches a sticker when nameNum equals layer and stickerType equals
@@ -24,14 +27,14 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
         }
     }
 
-    override fun d(sticker: Sticker) {
+    override fun onStickerAdded(sticker: Sticker) {
         // Only a DrawableSticker2 carries a locked flag; it is stored as isAudioEnable, and false
         // otherwise.
         val isLocked = (sticker as? DrawableSticker2)?.locked ?: false
         activity.stickerAdapter?.let {
-            val sticker1 = StickerItem(
+            val sticker1 = StickerBean(
                 sticker.createTime,
-                sticker.drawableLiveData,
+                sticker.liveDrawable,
                 activity.getString(
                     when {
                         // The label string is chosen by mode, with layer as its format argument.
@@ -56,25 +59,25 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             it.refreshSelection(0)
         }
         // Scrolls so the newly inserted first item is visible.
-        activity.binding.rvStickerList.smoothScrollToPosition(0)
+        activity.viewBinding().rvStickers.smoothScrollToPosition(0)
 
         when {
             sticker.isMode2() -> {
                 val textSticker: TextSticker2 = sticker as TextSticker2
                 // Store a copy of the text configuration for this sticker's hash code
-                activity.textConfigs[textSticker.hashCode()] = textSticker.config.copy()
+                activity.textConfigs[textSticker.hashCode()] = textSticker.style.copy()
 
                 // If this sticker is already selected, show the text input dialog with its current text
                 if (activity.currentTextSticker == sticker) {
                     MediaEditActivity.showTextInputDialog(
                         activity,
-                        textSticker.config.text,
+                        textSticker.style.text,
                         false
                     )
                 }
                 // Otherwise, if the sticker panel is not already shown, show it
-                else if (!(activity.binding.stickerPanel.tag as Boolean)) {
-                    MediaEditActivity.toggleStickerPanel(activity, true)
+                else if (!(activity.viewBinding().flAddText.tag as Boolean)) {
+                    activity.toggleTextPanel(true)
                 }
                 activity.currentTextSticker = textSticker
             }
@@ -86,12 +89,12 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
 
         // setResult always receives the current text sticker, which is null for any non-text
         // sticker.
-        activity.viewModel.setResult(activity.currentTextSticker)
+        activity.editViewModel().setResult(activity.currentTextSticker)
     }
 
-    override fun f(i: Int, sticker: Sticker) {
+    override fun onStickerDeleted(i: Int, sticker: Sticker) {
         activity.stickerAdapter?.let { adapter ->
-            adapter.removeItemAtIndex(adapter.items.indexOfFirst {
+            adapter.removeItem(adapter.items.indexOfFirst {
                 it.nameNum == sticker.layer && it.stickerType == sticker.mode
             })
         }
@@ -101,16 +104,16 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
 
                 // After a text sticker is removed, the remaining text sticker with the highest
                 // layer becomes current and selected. If none remain, the panel is toggled.
-                activity.binding.svDorleBex.stickers.filter {
+                activity.viewBinding().svDorleBex.stickers.filter {
                     it.isMode2()
                 }.maxByOrNull {
                     it.layer
                 }?.let {
-                    activity.binding.svDorleBex.run {
-                        B = it
+                    activity.viewBinding().svDorleBex.run {
+                        currentSticker = it
                         invalidate()
                     }
-                    activity.stickerAdapter.let { adapter ->
+                    activity.stickerAdapter?.let { adapter ->
                         adapter.items.forEach { it.isSelect = false }
                         adapter.items.firstOrNull { stickerNums ->
                             it.mode == stickerNums.stickerType && it.layer == stickerNums.nameNum
@@ -120,13 +123,13 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
                         adapter.notifyDataSetChanged()
                     }
                     activity.currentTextSticker = it as TextSticker2
-                } ?: MediaEditActivity.toggleStickerPanel(activity)
+                } ?: activity.toggleTextPanel()
             }
         }
-        activity.viewModel.setResult(activity.currentTextSticker)
+        activity.editViewModel().setResult(activity.currentTextSticker)
     }
 
-    override fun h(sticker: Sticker) {
+    override fun onStickerDragFinished(sticker: Sticker) {
         activity.stickerAdapter?.apply {
             val indexOfFirst =
                 items.indexOfFirst { it.nameNum == sticker.layer && it.stickerType == sticker.mode }
@@ -135,7 +138,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
         }
     }
 
-    override fun i(sticker: Sticker) {
+    override fun onStickerClicked(sticker: Sticker) {
         when {
             sticker.isMode2() -> {
                 val textSticker: TextSticker2 = sticker as TextSticker2
@@ -144,11 +147,11 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
                 if (activity.currentTextSticker == sticker) {
                     MediaEditActivity.showTextInputDialog(
                         activity,
-                        textSticker.config.text,
+                        textSticker.style.text,
                         false
                     )
-                } else if (!(activity.binding.stickerPanel.tag as Boolean)) {
-                    MediaEditActivity.toggleStickerPanel(activity, true)
+                } else if (!(activity.viewBinding().flAddText.tag as Boolean)) {
+                    activity.toggleTextPanel(true)
                 }
                 activity.currentTextSticker = textSticker
             }
@@ -158,10 +161,10 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             }
         }
 
-        activity.viewModel.setResult(activity.currentTextSticker)
+        activity.editViewModel().setResult(activity.currentTextSticker)
     }
 
-    override fun j() {
+    override fun onStickerSelectionCleared() {
         // Clears every selection and the current text sticker, then publishes null through
         // setResult.
         activity.stickerAdapter?.apply {
@@ -169,6 +172,6 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             notifyDataSetChanged()
         }
         activity.currentTextSticker = null
-        activity.viewModel.setResult(activity.currentTextSticker)
+        activity.editViewModel().setResult(activity.currentTextSticker)
     }
 }

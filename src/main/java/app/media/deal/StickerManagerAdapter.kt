@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CardItemBinding
+import app.binding.StickerManagerItemBinding
 import app.sticker.DrawableSticker2
 import app.sticker.Sticker
 
-internal class StickerManagerAdapter() : RecyclerView.Adapter<StickerViewHolder>() {
+class StickerManagerAdapter() : RecyclerView.Adapter<StickerViewHolder>() {
 
     var items = mutableListOf<StickerBean>()
 
@@ -34,15 +34,16 @@ internal class StickerManagerAdapter() : RecyclerView.Adapter<StickerViewHolder>
 
     @SuppressLint("NotifyDataSetChanged")
     fun bindStickers(sticker: List<Sticker>) {
-        // Keyed by timeStamp; if two stickers share a timeStamp, the later one wins.
+        // Keyed by createTime; if two stickers share a createTime, the later one wins.
         val updatedData =
-            sticker.filterIsInstance<DrawableSticker2>().map { it.timeStamp to it }.toMap()
+            sticker.filterIsInstance<DrawableSticker2>().map { it.createTime to it }.toMap()
         items.forEach {
-            // Only type 4 items copy isAudioEnable, matching stickerId to the sticker's timeStamp.
+            // Only type 4 items copy the sound switch (the sticker's locked flag), matching id to the
+            // sticker's createTime.
             // Unmatched items keep their current value.
             if (it.stickerType == 4) {
-                if (updatedData.containsKey(it.stickerId)) {
-                    it.isAudioEnable = updatedData[it.stickerId]!!.isAudioEnable
+                if (updatedData.containsKey(it.id)) {
+                    it.isAudioEnable = updatedData[it.id]!!.locked
                 }
             }
         }
@@ -72,7 +73,7 @@ internal class StickerManagerAdapter() : RecyclerView.Adapter<StickerViewHolder>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerViewHolder {
-        val binding = CardItemBinding.inflate(
+        val binding = StickerManagerItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return StickerViewHolder(binding)

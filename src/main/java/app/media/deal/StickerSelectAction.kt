@@ -8,14 +8,14 @@ internal class StickerSelectAction(
 
     override fun invoke(item: StickerItem) {
         val activityInstance = activity
-        val bindingInstance = activityInstance.binding
+        val bindingInstance = activityInstance.viewBinding()
         val currentStickers = bindingInstance.svDorleBex.getStickers()
         // Stickers are matched by createTime. The first match wins, and with no match nothing is
         // refreshed.
         val selectedSticker = currentStickers.firstOrNull { it.createTime == item.createTime }
 
         if (selectedSticker != null) {
-            val updatedStickers = activityInstance.binding.svDorleBex.getStickers()
+            val updatedStickers = activityInstance.viewBinding().svDorleBex.getStickers()
             MediaEditActivity.updateTextSelection(
                 activityInstance,
                 selectedSticker,
@@ -24,7 +24,7 @@ internal class StickerSelectAction(
 
             // The adapter gets the list read before the selection update.
             activityInstance.stickerAdapter.submitStickers(currentStickers)
-            activityInstance.binding.svDorleBex.invalidate()
+            activityInstance.viewBinding().svDorleBex.invalidate()
         }
     }
 }

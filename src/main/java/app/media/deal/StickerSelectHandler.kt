@@ -6,15 +6,15 @@ class StickerSelectHandler(private val activity: MediaEditActivity) : Function2<
     override fun invoke(position: Int, stickerBean: StickerBean) {
         // Matches on mode and layer together. With no match, the selection and the list stay
         // unchanged.
-        val sticker = activity.binding.svDorleBex.getStickers()
+        val sticker = activity.viewBinding().svDorleBex.getStickers()
             .firstOrNull { it.mode == stickerBean.stickerType && it.layer == stickerBean.nameNum }
 
         sticker?.let {
-            val stickerView = activity.binding.svDorleBex
-            stickerView.B = it
+            val stickerView = activity.viewBinding().svDorleBex
+            stickerView.currentSticker = it
             stickerView.invalidate()
             // Position goes as payload so every row rebinds against the new selection.
-            activity.stickerAdapter.notifyItemRangeChanged(0, activity.stickerAdapter.itemCount, position)
+            activity.requireStickerAdapter().notifyItemRangeChanged(0, activity.requireStickerAdapter().itemCount, position)
         }
     }
 }

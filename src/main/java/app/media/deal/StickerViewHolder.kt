@@ -2,18 +2,18 @@ package app.media.deal
 
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CardItemBinding
+import app.binding.StickerManagerItemBinding
 import app.util2.setVisible
 import com.galberio.cylador.video.cutout.R
 
-internal class StickerViewHolder(val binding: CardItemBinding) :
+class StickerViewHolder(val binding: StickerManagerItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     fun bind(item: StickerBean) {
         binding.tvName.text = item.name
         // Uses the activity as lifecycle owner; the cast throws if the context is not a
         // FragmentActivity.
         item.drawableLiveData.observe(binding.root.context as FragmentActivity) { drawable ->
-            com.bumptech.glide.c_2.g(binding.sivSticker).m(drawable).g().T(binding.sivSticker)
+            com.bumptech.glide.Glide.with(binding.sivSticker).load(drawable).into(binding.sivSticker)
         }
         // the sound toggle only shows for type 4 stickers
         binding.ivSound.setVisible(item.stickerType == 4)

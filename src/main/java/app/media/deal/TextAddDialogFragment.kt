@@ -42,8 +42,8 @@ class TextAddDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SystemUtils.initStatusBar(this, isDarkMode = false, isFullScreen = true)
-        binding.editText.also {
+        SystemUtils.initStatusBar(this, false, true)
+        binding.inputEdit.also {
             it.requestFocus()
             // Waits 200 ms after requestFocus, so the keyboard request comes once the input has
             // focus and is laid out.
@@ -58,14 +58,14 @@ class TextAddDialogFragment : DialogFragment() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // The clear button shows only for non-empty text; actionText copies each
                     // change and is what submit sends.
-                    binding.delete.setVisible(s?.isNotEmpty() == true)
+                    binding.iconEnd.setVisible(s?.isNotEmpty() == true)
                     binding.actionText.text = s
                 }
 
                 override fun afterTextChanged(s: Editable?) {
                 }
             })
-            val delete = binding.delete
+            val delete = binding.iconEnd
             delete.setOnClickListener {
                 // 防抖：300 毫秒内的重复点击不响应（Checkable 视图除外）
                 val now = System.currentTimeMillis()
@@ -73,7 +73,7 @@ class TextAddDialogFragment : DialogFragment() {
                 // pass.
                 if (now - delete.lastClickTime > 300L || delete is Checkable) {
                     delete.lastClickTime = now
-                    binding.editText.setText("")
+                    binding.inputEdit.setText("")
                 }
             }
             // Runs after the watcher is added, so the preset text also updates the clear button

@@ -17,7 +17,7 @@ class TextAlignFragment : BasePermissionFragment() {
         const val defaultAlign = 0
     }
 
-    private val viewModel by activityViewModels<SegmentViewModel>()
+    private val viewModel by activityViewModels<MediaEditViewModel>()
 
     private lateinit var binding: LabelTripleBinding
 
@@ -25,7 +25,7 @@ class TextAlignFragment : BasePermissionFragment() {
 
     override fun onFirstResume() {
         // A null sticker leaves textStyle null, so later taps change only the highlight.
-        viewModel.currentSticker.observe(viewLifecycleOwner) {
+        viewModel.getResult().observe(viewLifecycleOwner) {
             textStyle = it
             it?.style?.also { style ->
                 val views = arrayOf(binding.textSecondary, binding.textPrimary, binding.textTertiary)
@@ -50,7 +50,7 @@ class TextAlignFragment : BasePermissionFragment() {
         }
     }
 
-    override fun initEvent() {
+    fun initEvent() {
         val views = arrayOf(binding.textSecondary, binding.textPrimary, binding.textTertiary)
         // Index 0 is NORMAL, 1 is CENTER, 2 is OPPOSITE; any other index falls back to NORMAL.
         views.forEachIndexed { index, view ->
@@ -72,7 +72,7 @@ class TextAlignFragment : BasePermissionFragment() {
                         }
                         // Notify only after the alignment is written, so observers see the new
                         // value.
-                        viewModel.notifyStickerChanged()
+                        viewModel.markTimestamp()
                     }
                 }
             }

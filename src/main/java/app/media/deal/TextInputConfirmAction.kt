@@ -17,12 +17,12 @@ internal class TextInputConfirmAction(
             sicker.style.setText(text)
             sicker.style.setTextColor(Color.WHITE)
             sicker.render()
-            activity.binding.stickerView.addSticker(sicker)
+            activity.viewBinding().svDorleBex.addSticker(sicker)
         } else {
             // With no current sticker nothing changes, but the dialog still closes.
             activity.currentTextSticker?.style?.setText(text)
             activity.currentTextSticker?.render()
-            activity.binding.stickerView.invalidate()
+            activity.viewBinding().svDorleBex.invalidate()
         }
         dialog.dismissAllowingStateLoss()
     }

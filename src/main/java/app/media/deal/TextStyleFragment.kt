@@ -6,19 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.d_2
 import app.binding.RangeFilterBinding
-import app.click.ClickRouter
 import app.sticker.TextSticker2
 import app.tabs.TextColorItemBinder
 import app.ui.base.BasePermissionFragment
-import app.ui.click.ClickDispatcher
+import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import app.util2.setVisible
 import callerix.ItemClickListener
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.TextColorBean
 import com.jaygoo.widget.RangeSeekBar
-import seekbar.RangeChangeListener
+import com.jaygoo.widget.OnRangeChangedListener
 
 /**
  * Edits the alpha and color of one part of the current text sticker's style. fromType picks the
@@ -26,11 +24,11 @@ import seekbar.RangeChangeListener
  */
 internal class TextStyleFragment : BasePermissionFragment() {
 
-    private lateinit var binding: RangeFilterBinding
-    private lateinit var activityViewModel: MediaEditViewModel
-    private var fromType: Int = DEFAULT_FROM_TYPE
+    lateinit var binding: RangeFilterBinding
+    lateinit var activityViewModel: MediaEditViewModel
+    var fromType: Int = DEFAULT_FROM_TYPE
 
-    private var textStyleModel: TextSticker2? = null
+    var textStyleModel: TextSticker2? = null
 
     private val colorAdapter: TextColorItemBinder by lazy {
         TextColorItemBinder().apply {
@@ -59,7 +57,7 @@ internal class TextStyleFragment : BasePermissionFragment() {
         fromType = arguments?.getInt("params:from_type", DEFAULT_FROM_TYPE)
             ?: DEFAULT_FROM_TYPE
         // The cast throws if the activity-scoped model is not a MediaEditViewModel.
-        activityViewModel = activityViewModels<EditorViewModel>().value as MediaEditViewModel
+        activityViewModel = activityViewModels<MediaEditViewModel>().value
 
     }
 
@@ -81,13 +79,13 @@ internal class TextStyleFragment : BasePermissionFragment() {
     }
 
     override fun onFirstResume() {
-        activityViewModel.result.observe(viewLifecycleOwner) {
+        activityViewModel.getResult().observe(viewLifecycleOwner) {
             textStyleModel = it
             applyStyleToViews()
         }
     }
 
-    override fun setupViews() {
+    fun setupViews() {
 
         // The bold and italic controls are shown only in text-color mode.
         binding.groupView.setVisible(fromType == 0)
@@ -98,13 +96,13 @@ internal class TextStyleFragment : BasePermissionFragment() {
 
         // Placeholder position until a style arrives. Progress is alpha times 100.
         binding.rangeSeekBar.setProgress(50f)
-        binding.rangeSeekBar.setOnRangeChangedListener(object : RangeChangeListener {
+        binding.rangeSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(
                 seekBar: RangeSeekBar?, leftValue: Float, rightValue: Float, isFromUser: Boolean
             ) {
                 // Alpha is truncated to a whole percent and stored as a fraction, so 80 is saved
                 // as 0.8.
-                val alpha = binding.rangeSeekBar.leftSeekBar.e().toInt()
+                val alpha = binding.rangeSeekBar.leftSeekBar.progress.toInt()
 
                 binding.titleText.setText("$alpha%")
 
@@ -135,15 +133,64 @@ internal class TextStyleFragment : BasePermissionFragment() {
             }
 
         })
-        binding.imageIcon.setOnClickListener(ClickDispatcher(this))
+        binding.imageIcon.setOnClickListener {
+            // Restores the part of the style this page edits to the value saved when the text
+            // panel opened (MediaEditActivity.textConfigs, keyed by the sticker's hashCode).
+            val host = activity
+            val sticker = textStyleModel
+            if (host is MediaEditActivity && sticker != null) {
+                val saved = host.textConfigs[sticker.hashCode()]
+                if (saved != null) {
+                    val style = sticker.style
+                    when (fromType) {
+                        0 -> {
+                            style.setTextColor(saved.textColor)
+                            style.textColorAlpha = saved.textColorAlpha
+                        }
+                        1 -> {
+                            style.setStrokeColor(saved.strokeColor)
+                            style.textStrokeAlpha = saved.textStrokeAlpha
+                        }
+                        2 -> {
+                            style.setShadowColor(saved.shadowColor)
+                            style.textShadowAlpha = saved.textShadowAlpha
+                        }
+                        3 -> {
+                            style.setBgColor(saved.bgColor)
+                            style.bgAlpha = saved.bgAlpha
+                        }
+                    }
+                    applyStyleToViews()
+                    activityViewModel.markTimestamp()
+                }
+            }
+        }
         if (fromType == 0) {
             textStyleModel?.let { model ->
                 binding.minText.isSelected = model.style.isBold
                 binding.maxText.isSelected = model.style.isItalic
             }
             // Bold and italic listeners are attached only in text-color mode.
-            binding.minText.setOnClickListener(d_2(this));
-            binding.maxText.setOnClickListener(ClickRouter(this));
+            binding.minText.setOnClickListener {
+                textStyleModel?.let {
+                    val curStyle = it.style
+                    // Bold is toggled on the shared style, and the view's selected state mirrors
+                    // it. Nothing happens when there is no model.
+                    curStyle.setBold(!curStyle.isBold())
+                    binding.minText.isSelected = curStyle.isBold()
+                    activityViewModel.markTimestamp()
+                }
+            }
+            binding.maxText.setOnClickListener {
+                textStyleModel?.let {
+                    val curStyle = it.style
+                    // Italic is toggled on the shared style, and the view's selected state mirrors
+                    // it. Nothing happens when there is no model.
+                    curStyle.setItalic(!curStyle.isItalic())
+                    binding.maxText.isSelected = curStyle.isItalic()
+                    activityViewModel.markTimestamp()
+                }
+            }
         }
     }
 
@@ -164,11 +211,11 @@ internal class TextStyleFragment : BasePermissionFragment() {
                     // style color. A color outside the palette leaves none selected, and duplicate
                     // colors would all be selected.
                     colorAdapter.items.forEach {
-                        it.select = false
+                        it.isSelect = false
                     }
                     val selectList = colorAdapter.items.filter { it.tintColor == style.textColor }
                     selectList.forEach {
-                        it.select = true
+                        it.isSelect = true
                     }
                     colorAdapter.notifyDataSetChanged()
 
@@ -183,11 +230,11 @@ internal class TextStyleFragment : BasePermissionFragment() {
                 1 -> {
                     binding.rangeSeekBar.setProgress(style.textStrokeAlpha * 100)
                     colorAdapter.items.forEach {
-                        it.select = false
+                        it.isSelect = false
                     }
                     val selectList = colorAdapter.items.filter { it.tintColor == style.strokeColor }
                     selectList.forEach {
-                        it.select = true
+                        it.isSelect = true
                     }
 
                     colorAdapter.notifyDataSetChanged()
@@ -200,12 +247,12 @@ internal class TextStyleFragment : BasePermissionFragment() {
                 2 -> {
                     binding.rangeSeekBar.setProgress(style.textShadowAlpha * 100)
                     colorAdapter.items.forEach {
-                        it.select = false
+                        it.isSelect = false
                     }
                     val selectList =
                         colorAdapter.items.filter { it.tintColor == style.shadowColor }
                     selectList.forEach {
-                        it.select = true
+                        it.isSelect = true
                     }
 
                     colorAdapter.notifyDataSetChanged()
@@ -218,12 +265,12 @@ internal class TextStyleFragment : BasePermissionFragment() {
                 3 -> {
                     binding.rangeSeekBar.setProgress(style.bgAlpha * 100)
                     colorAdapter.items.forEach {
-                        it.select = false
+                        it.isSelect = false
                     }
                     val selectList =
                         colorAdapter.items.filter { it.tintColor == style.bgColor }
                     selectList.forEach {
-                        it.select = true
+                        it.isSelect = true
                     }
 
                     colorAdapter.notifyDataSetChanged()

@@ -2,7 +2,6 @@ package app.media.deal
 
 import android.view.View
 import android.widget.Checkable
-import android.widget.FrameLayout
 import app.util2.lastClickTime
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
@@ -25,52 +24,37 @@ internal class ThrottledClickListener(
             // The timestamp is kept on the view itself and updated before any handling runs.
             view.lastClickTime = currentTime
 
-            view as FrameLayout
-
             // Close the first open panel; when none is open, handle the arrow menu
-            if (activity.binding.tabTimeline.tag as Boolean) {
-                activity.preparePanelToggle()
+            val binding = activity.viewBinding()
+            if (binding.flAddBackground.tag as Boolean) {
+                activity.toggleAddBgPanel()
+                // The arrow for the panel just toggled is reset to its closed state.
+                activity.updatePanelArrow(false, binding.flAddBackground.id)
 
-                activity.toggleTimelinePanel()
-                // The arrow for the tab just toggled is reset to its closed state.
-                activity.updateArrowIcon(false, activity.binding.tabTimeline.id)
+            } else if (binding.clAddLocalBackground.tag as Boolean) {
+                activity.toggleLocalBgPanel()
+                activity.updatePanelArrow(false, binding.clAddLocalBackground.id)
 
-            } else if (activity.binding.tabText.tag as Boolean) {
-                activity.preparePanelToggle()
+            } else if (binding.flMannequin.tag as Boolean) {
+                activity.toggleMannequinPanel()
+                activity.updatePanelArrow(false, binding.flMannequin.id)
 
+            } else if (binding.flDynamicStickers.tag as Boolean) {
+                activity.toggleDynamicStickerPanel()
+                activity.updatePanelArrow(false, binding.flDynamicStickers.id)
+
+            } else if (binding.flAddText.tag as Boolean) {
                 activity.toggleTextPanel()
-                activity.updateArrowIcon(false, activity.binding.tabText.id)
+                activity.updatePanelArrow(false, binding.flAddText.id)
 
-            } else if (activity.binding.tabSticker.tag as Boolean) {
-                activity.preparePanelToggle()
-
-                activity.toggleStickerPanel()
-                activity.updateArrowIcon(false, activity.binding.tabSticker.id)
-
-            } else if (activity.binding.tabMusic.tag as Boolean) {
-                activity.preparePanelToggle()
-
-                activity.toggleMusicPanel()
-                activity.updateArrowIcon(false, activity.binding.tabMusic.id)
-
-            } else if (activity.binding.tabFilter.tag as Boolean) {
-                activity.preparePanelToggle()
-
-                activity.toggleFilterPanel()
-                activity.updateArrowIcon(false, activity.binding.tabFilter.id)
-
-            } else if (activity.binding.tabBackground.tag as Boolean) {
-                activity.preparePanelToggle()
-
-                activity.toggleBackgroundPanel()
-                activity.updateArrowIcon(false, activity.binding.tabBackground.id)
-                activity.binding.tabBackground.id
-                activity.TAG
+            } else if (binding.flAddUser.tag as Boolean) {
+                activity.toggleUserPanel()
+                activity.updatePanelArrow(false, binding.flAddUser.id)
 
             } else {
-                // ivArrow.tag must hold an Int, or the cast throws.
-                activity.onStickerMenuClick(activity.binding.ivArrow.tag as Int)
-                activity.binding.ivArrow.setImageResource(R.drawable.ic_down)
+                // ivPanelArrow.tag must hold an Int, or the cast throws.
+                activity.togglePanel(binding.ivPanelArrow.tag as Int)
+                binding.ivPanelArrow.setImageResource(R.drawable.ic_down)
             }
         }
     }

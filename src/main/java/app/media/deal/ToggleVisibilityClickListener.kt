@@ -22,8 +22,8 @@ class ToggleVisibilityClickListener(
             val primary = view
             // The panel is shown when the constructor view is hidden and hidden when it shows; the
             // mask just flips.
-            activity.binding.clResultChangeStickers.setVisible(primary.visibility != View.VISIBLE)
-            activity.binding.stickersMask.setVisible(activity.binding.stickersMask.visibility != View.VISIBLE)
+            activity.viewBinding().clResultChangeStickers.setVisible(primary.visibility != View.VISIBLE)
+            activity.viewBinding().stickersMask.setVisible(activity.viewBinding().stickersMask.visibility != View.VISIBLE)
         }
     }
 }

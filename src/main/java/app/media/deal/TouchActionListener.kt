@@ -49,7 +49,7 @@ internal class TouchActionListener : View.OnTouchListener {
                 val lottieView = view as View
                 // Both playback modes act only on release.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    activity.lottieView?.a()
+                    activity.lottieView?.cancelAnimation()
                     lottieView.hide()
                 }
             }
@@ -57,7 +57,7 @@ internal class TouchActionListener : View.OnTouchListener {
                 val lottieView = target as LottieAnimationView
                 val it = view as View
                 if (event.action == MotionEvent.ACTION_UP) {
-                    lottieView.a()
+                    lottieView.cancelAnimation()
                     it.hide()
                 }
             }

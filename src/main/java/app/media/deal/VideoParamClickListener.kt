@@ -26,16 +26,10 @@ internal class VideoParamClickListener(
         // The cast throws if view is not a MaterialButton, so this listener only works on such
         // buttons.
         view as MaterialButton
-        val curSize: Size = activity.viewModel.resolution
-        val oriSize: Int = activity.viewModel.frameRate
-        val popupInfo = xb.d_2().apply {
-            e = true
-            f = true
-            b = 12
-        }
+        val curSize: Size = activity.editViewModel().previewSize
+        val oriSize: Int = activity.editViewModel().pageSize
         val popupView: BasePopupView = VideoParameterDialog(activity, curSize, oriSize)
-        popupView.a = popupInfo
-        popupView.m()
+        popupView.show()
         activity.popupView = popupView
     }
 }

@@ -2,7 +2,7 @@ package app.media.task
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import app.annotation.ConfigField
+import serialization.ConfigField
 
 /**
  * Holds the bitmap in memory; its type is always BitmapType.

@@ -2,7 +2,7 @@ package app.media.task
 
 import android.graphics.Matrix
 import app.sticker.TextStyle
-import app.annotation.ConfigField
+import serialization.ConfigField
 
 /**
  * Text style source, always reported as ConfigType in sourceList.

@@ -2,7 +2,7 @@ package app.media.task
 
 import android.graphics.Bitmap
 import android.util.Size
-import app.annotation.ConfigField
+import serialization.ConfigField
 
 /**
  * The init block copies both builder lists item by item, so later builder edits don't reach these
@@ -79,5 +79,22 @@ class RenderParams private constructor(builder: Builder) {
          */
         var resolution = Size(1280, 720)
         var frameRate = 10
+
+        fun addSource(source: SourceItem) = apply { sourceList.add(source) }
+
+        fun addCropImage(pair: Pair<String, String>) = apply { cropImages.add(pair) }
+
+        fun setBackgroundPath(path: String, audioEnable: Boolean) = apply {
+            backgroundPath = path
+            backgroundAudioEnable = audioEnable
+        }
+
+        fun setBackgroundBitmap(bitmap: Bitmap) = apply { backgroundBitmap = bitmap }
+
+        fun setForegroundBitmap(bitmap: Bitmap) = apply { foregroundBitmap = bitmap }
+
+        fun setStickerViewSize(size: Size) = apply { stickerViewSize = size }
+
+        fun build() = RenderParams(this)
     }
 }

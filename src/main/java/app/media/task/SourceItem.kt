@@ -1,6 +1,6 @@
 package app.media.task
 
-import app.annotation.ConfigField
+import serialization.ConfigField
 
 /**
  * Base of every render source; each subclass fixes its own type.

@@ -2,7 +2,7 @@ package app.media.task
 
 import android.graphics.Matrix
 import android.util.Size
-import app.annotation.ConfigField
+import serialization.ConfigField
 
 /**
  * Reported as StickerType, not VideoType. times may be null; audioEnable alone can change after

@@ -1,7 +1,7 @@
 package app.media.task
 
 import android.graphics.Matrix
-import app.annotation.ConfigField
+import serialization.ConfigField
 
 /**
  * Always tagged VideoType, so readers of sourceList can tell video sources apart.

@@ -8,7 +8,7 @@ import com.tools.pay.ui.SubRecordActivity
 import alipay.sign.PayManager
 import alipay.sign.RefundDialog
 import kotlinx.coroutines.launch
-import paydata.SubscriptionRecord
+import od.SubscriptionRecord
 
 class RecordClickListener private constructor(private val kind: Int,
                           private val record: SubscriptionRecord,
@@ -23,7 +23,7 @@ class RecordClickListener private constructor(private val kind: Int,
                 if ((record.type == 5 && record.durationDays >= 365) ||
                     (record.type == 7) || (record.type == 8)) {
 
-                    PayManager.config.uiBridge?.showRefundContact?.invoke(activity, record)
+                    PayManager.config?.uiBridge?.showRefundContact?.invoke(activity, record)
                 } else {
                     val dialog = RefundDialog(activity)
                     dialog.setMessage(activity.getString(R.string.pay_sdk_refund_prompt))
@@ -34,7 +34,7 @@ class RecordClickListener private constructor(private val kind: Int,
             }
             else -> {
                 PayManager.showLoading(activity)
-                activity.lifecycleScope.launch(block = RefundTask(record, activity))
+                activity.lifecycleScope.launch { RefundTask(record, activity).start() }
             }
         }
     }

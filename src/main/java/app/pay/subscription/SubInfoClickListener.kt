@@ -2,7 +2,7 @@ package app.pay.subscription
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import alipay.sign.CancelSubscriptionCoroutine
+import alipay.sign.cancelSubscriptionCoroutine
 import com.tools.pay.ui.SubInfoActivity
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ class SubInfoClickListener(private val activity: SubInfoActivity,
         // Mode 0 closes the screen, any other mode starts the cancel coroutine
         when (mode) {
             0 -> { activity.onBackPressed() }
-            else -> { activity.lifecycleScope.launch(block = CancelSubscriptionCoroutine(activity)) }
+            else -> { activity.lifecycleScope.launch { cancelSubscriptionCoroutine(activity) } }
         }
     }
 }

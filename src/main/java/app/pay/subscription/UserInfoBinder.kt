@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import alipay.sign.PayManager
 import com.tools.pay.ui.SubInfoActivity
-import jg.h_2
+import kotlinx.coroutines.flow.collectLatest
 
 class UserInfoBinder(private val nameView: TextView,
                      private val avatarView: ImageView,
@@ -14,7 +14,7 @@ class UserInfoBinder(private val nameView: TextView,
 
     suspend fun bind() {
         // Rebinds the views for every user info value the flow emits
-        h_2.e(PayManager.userInfoFlow,
+        PayManager.userInfoFlow.collectLatest(
             UserInfoBindingCoroutine(nameView, avatarView, vipBadgeView, expireView, activity))
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import alipay.sign.PayManager
 import com.galberio.cylador.video.cutout.R
 import com.tools.pay.ui.SubInfoActivity
-import paydata.PaySuccessData
+import od.PaySuccessData
 
 class UserInfoBindingCoroutine(private val nameView: TextView,
                                private val avatarView: ImageView,
@@ -21,7 +21,7 @@ class UserInfoBindingCoroutine(private val nameView: TextView,
     override suspend fun invoke(userInfo: PaySuccessData?) {
 
         nameView.text = (userInfo?.run { name.ifEmpty { defaultName } } ?: "").run { "" + this }
-        PayManager.config.uiBridge?.loadAvatar?.invoke(avatarView)
+        PayManager.config?.uiBridge?.loadAvatar?.invoke(avatarView)
 
         if (userInfo?.isVip == true) {
             if (vipBadgeView.visibility != View.VISIBLE)

@@ -3,8 +3,8 @@ package app.setting.action
 import android.app.ActivityManager
 import android.content.Context
 import app.prefs.AppPrefs
-import app.storage.DefaultPrefsManager
-import app.storage.PrefsManager
+import app.prefs.DefaultPrefsManager
+import app.prefs.PrefsManager
 import com.pelvivel.app.cylador.core.work.TaskDatabase
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.setting.SettingActivity

@@ -5,7 +5,7 @@ import android.widget.Checkable;
 
 import com.pelvivel.app.cylador.ui.setting.PermissionSettingActivity;
 
-import app.prefs.ImageLoadUtils;
+import config.PermissionConfig;
 import app.util2.ViewUtilsKt;
 
 public final class PermissionCameraGrantClickListener implements View.OnClickListener{
@@ -28,9 +28,9 @@ public final class PermissionCameraGrantClickListener implements View.OnClickLis
         // Same debounce rule: the interval must be exceeded, or the view must be Checkable.
         if (currentClickTime - lastClickTime > minClickInterval || this.view instanceof Checkable) {
             ViewUtilsKt.setLastClickTime(view, currentClickTime);
-            // Passes the shared ImageLoadUtils.permissions list, unlike the camera listener's
-            // one-element list.
-            PermissionSettingActivity.openSettings(this.activity, ImageLoadUtils.permissions);
+            // Passes the shared storage permission list, unlike the camera listener's one-element
+            // list.
+            PermissionSettingActivity.openSettings(this.activity, PermissionConfig.INSTANCE.getStoragePermissions());
         }
     }
 }

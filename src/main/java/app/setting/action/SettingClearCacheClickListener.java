@@ -8,8 +8,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.pelvivel.app.cylador.ui.setting.SettingActivity;
 
-import coroutines.CoroutineLauncher;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.util2.ViewUtilsKt;
 
@@ -37,7 +38,7 @@ public final class SettingClearCacheClickListener implements View.OnClickListene
             // Clearing is launched in the activity's lifecycle scope on Dispatchers.IO. The dialog
             // is dismissed once the launch call returns, without waiting for the clearing to
             // finish.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.IO, 0, new ClearAllDataLambda(this.activity, null), 2, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearAllDataLambda(this.activity));
             this.dialog.dismiss();
         }
     }

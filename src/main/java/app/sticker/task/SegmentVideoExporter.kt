@@ -1,6 +1,6 @@
 package app.sticker.task
 
-import segment.SegmentInfo
+import video.segment.SegmentInfo
 import android.graphics.Matrix
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
@@ -23,7 +23,7 @@ import java.util.UUID
 
 object SegmentVideoExporter {
     private val TAG = javaClass.simpleName
-    private val cacheDir =
+    val cacheDir =
         File(CylaDorApp.getInstance().externalCacheDir, "videoOutCache")
     private var maxVideoSize = 1280
 

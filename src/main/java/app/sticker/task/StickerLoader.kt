@@ -2,7 +2,6 @@ package app.sticker.task
 
 import android.graphics.Bitmap
 import android.util.Size
-import app.file.downloadPath
 import app.cylador.render.BackgroundLayer
 import app.cylador.render.ClippedVideoSource
 import app.cylador.render.ForegroundLayer

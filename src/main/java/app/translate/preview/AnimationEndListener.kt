@@ -14,7 +14,7 @@ class  AnimationEndListener(val activity: TranPreviewActivity,val view: View):An
      * cases. A null lottieView is skipped.
      */
     override fun onAnimationEnd(animation: Animator) {
-        activity.lottieView?.a()
+        activity.lottieView?.removeAllAnimatorListeners()
         view.hide()
     }
 

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import com.pelvivel.app.cylador.ui.translate.preview.TranPreviewActivity
 import app.dialog.VideoPagerFragment
 import kotlinx.coroutines.flow.catch
-import util.showToast
+import app.util2.showToast
 
 class PreviewVideoLoader(private val activity: TranPreviewActivity) {
 

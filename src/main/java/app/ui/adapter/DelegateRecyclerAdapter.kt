@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.login.LoginAuthCallback
 
 /**
  * Positions run headers, then data items, then footers. With 2 headers, 5 items and 1 footer,
@@ -52,21 +51,21 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
                 )
             }
             else -> {
-                if ((delegates.context as SparseArray<*>).size() > 0) {
+                if (delegates.size() > 0) {
                     val item: T = this.data[position - getHeaderCount()]
                     val adapterPos: Int = position - getHeaderCount()
-                    var i = (delegates.context as SparseArray<*>).size()
+                    var i = delegates.size()
                     // Delegates are checked from the highest key down; the key of the first match
                     // becomes the view type.
                     while (--i >= 0) {
                         val delegate: ItemDelegate<T>? =
-                            (delegates.context as SparseArray<*>).valueAt(i) as ItemDelegate<T>?
+                            delegates.valueAt(i) as ItemDelegate<T>?
                         if (delegate!!.isForViewType(
                                 item,
                                 adapterPos
                             )
                         ) {
-                            return (delegates.context as SparseArray<*>).keyAt(i)
+                            return delegates.keyAt(i)
                         }
                     }
                     // Every data item must be claimed by some delegate, otherwise this throws.
@@ -117,10 +116,10 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
             val adapterPos: Int =
                 viewHolder.getAdapterPosition() - getHeaderCount()
             var i = 0
-            val count = (delegates.context as SparseArray<*>).size()
+            val count = delegates.size()
             while (i < count) {
                 val delegate: ItemDelegate<T>? =
-                    (delegates.context as SparseArray<*>).valueAt(i) as ItemDelegate<T>?
+                    delegates.valueAt(i) as ItemDelegate<T>?
                 if (delegate!!.isForViewType(item, adapterPos)) {
                     // The first matching delegate binds the item and the loop stops.
                     delegate.convert(viewHolder, item, adapterPos)
@@ -144,7 +143,7 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
             holder = ItemViewHolder(footerView)
         } else {
             val delegate: ItemDelegate<T>? =
-                (delegates.context as SparseArray<*>).get(viewType) as ItemDelegate<T>?
+                delegates.get(viewType) as ItemDelegate<T>?
             val layoutId: Int = delegate!!.getItemViewLayoutId()
             val itemView: View = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
             holder = ItemViewHolder(itemView)
@@ -181,9 +180,9 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
     }
 
     /**
-     * Its context is cast to a SparseArray mapping view type to ItemDelegate on every use.
+     * Maps view type to ItemDelegate.
      */
-    var delegates: LoginAuthCallback<T> = LoginAuthCallback(3)
+    var delegates: SparseArray<ItemDelegate<T>> = SparseArray(3)
 
     interface OnItemClickListener {
         fun onItemClick(view: View, holder: RecyclerView.ViewHolder?, position: Int)

@@ -5,16 +5,15 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import app.annotation.FragmentAnnotation
-import app.annotation.PageRoute
-import app.config.PrefsManager
+import route.FragmentAnnotation
+import route.PageRoute
+import app.prefs.PrefsManager
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.core.lifecycle.BackendMakeNotifyLifecycle
-import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.gyf.barlibrary.ImmersionBar
 
 open class BaseActivity: AppCompatActivity() {
-    private val tag = javaClass.simpleName
+    val tag = javaClass.simpleName
 
     /**
      * Any font scale other than 1 is reset here, so the system font-size setting never enlarges
@@ -50,7 +49,9 @@ open class BaseActivity: AppCompatActivity() {
             AppUtils.registerSubscriber(this)
         }
         // 设置后台型制作
-        if (this !is MediaEditActivity) {
+        // The editor is named rather than type-checked, so this base class does not need the
+        // editor compiled (see README, files not yet in the build).
+        if (javaClass.name != "com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity") {
             lifecycle.addObserver(BackendMakeNotifyLifecycle(this))
         }
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.camera.CallbackDispatcher
 
 abstract class BaseBindingAdapter<VB : ViewBinding, T> :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -18,8 +17,8 @@ abstract class BaseBindingAdapter<VB : ViewBinding, T> :
     val items: MutableList<T> by lazy { mutableListOf() }
     var mContext: Context? = null
     var listener: OnItemClickListener? = null
-    //条目长按时使用的回调
-    var host: CallbackDispatcher? = null
+    //条目长按时使用的回调: the adapter and the fragment that handle a long press
+    var host: Pair<Any, Any>? = null
 
     fun replaceItems(newList: List<T>) {
         items.clear()
@@ -67,7 +66,7 @@ abstract class BaseBindingAdapter<VB : ViewBinding, T> :
             // Both listeners capture the bound position. This stays correct only because every
             // list change rebinds all rows through notifyDataSetChanged.
             holder.binding.root.setOnClickListener { v: View ->
-                listener?.onItemClick(position)
+                listener?.onItemClick(this, v, position)
             }
             holder.binding.root.setOnLongClickListener(ItemLongClickListener(this, position))
             bindItem(holder.binding, item, position)

@@ -9,9 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.annotation.FragmentAnnotation
+import route.FragmentAnnotation
 import app.imageload.FaceTipDialog
 import app.util2.AppUtils
+import app.util2.NoOpCancelListener
 
 open class BaseDialogFragment2 : DialogFragment() {
     private val tag = javaClass.simpleName
@@ -96,7 +97,7 @@ open class BaseDialogFragment2 : DialogFragment() {
         dialog?.setCancelable(canDismiss)
         dialog?.setCanceledOnTouchOutside(canDismiss)
         if (!canDismiss){
-            dialog?.setOnCancelListener(AuthCodeSender.CANCEL_LISTENER)
+            dialog?.setOnCancelListener(NoOpCancelListener.INSTANCE)
         }
 
     }

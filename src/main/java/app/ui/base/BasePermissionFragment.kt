@@ -14,28 +14,30 @@ import androidx.fragment.app.Fragment
 import app.dialog.PermissionDialog
 import app.permissiondialog.ForwardToSettingsDialog
 import app.prefs.PermissionPrefs
-import app.tracking.Tracker
+import permission.PermissionRequester
 import app.util2.AppUtils
-import app.util2.getFormattedString
-import app.util2.getStringById
-import app.util2.postDelayedTask
+import app.util2.AppUtils2
+import app.util2.AppUtils2.getFormattedString
+import app.util2.AppUtils2.getStringById
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.gyf.barlibrary.ImmersionBar
-import permissioncallback.PermissionRationaleCallback
-import permissioncallback.PermissionResultHandler
-import permissionrequest.PermissionScope
+import permission.PermissionRationaleCallback
+import permission.PermissionResultHandler
+import permission.PermissionScope
 import permission.PermissionTipHelper
-import annotations.FragmentAnnotation
-import annotations.PageRoute
-import permissionutil.PermissionHelper
+import route.FragmentAnnotation
+import route.PageRoute
+import permission.PermissionUtils
 
 /**
- * Base fragment that routes runtime permission results through PermissionHelper, with this
+ * Base fragment that routes runtime permission results through PermissionUtils, with this
  * fragment as the callbacks receiver. When a permission is denied, it offers a dialog that leads
  * to the app's system settings page.
  */
-abstract class BasePermissionFragment : Fragment(), PermissionHelper.PermissionCallbacks {
+abstract class BasePermissionFragment : Fragment(), PermissionUtils.PermissionCallbacks {
 
     val TAG: String = javaClass.simpleName
     val mainHandler = Handler(Looper.getMainLooper())
@@ -68,18 +70,22 @@ abstract class BasePermissionFragment : Fragment(), PermissionHelper.PermissionC
 
     }
 
+    open fun initView() {
+
+    }
+
 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    fun requestPermissionsWithRationale(requestCode: Int, permissions: Array<String>) {
+    fun requestPermissionsWithRationale(requestCode: Int, vararg permissions: String) {
         // Any exception from the request is printed and swallowed, and the caller is not told.
         try {
             val rationale = getString(R.string.common_setting_permission_dialog_content)
-            PermissionHelper.requestPermissions(this, rationale, requestCode, *permissions)
+            PermissionUtils.requestPermissions(this, rationale, requestCode, *permissions)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -104,7 +110,7 @@ abstract class BasePermissionFragment : Fragment(), PermissionHelper.PermissionC
         val finalPermissionList = PermissionPrefs.permissions
         val dialog = PermissionDialog().apply {
             permissions = finalPermissionList
-            callback = object : PermissionDialog.OnConfirmListener {
+            callback = object : PermissionDialog.ConfirmCallback {
                 override fun onConfirm() {
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     intent.data = Uri.fromParts("package", this@BasePermissionFragment.requireActivity().packageName, null)
@@ -155,22 +161,22 @@ abstract class BasePermissionFragment : Fragment(), PermissionHelper.PermissionC
     }
 
     fun requestCameraPermission(rootView: ViewGroup, granted: () -> Unit) {
-        if (PermissionHelper.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
+        if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
             granted.invoke()
         } else {
             //1、揭露弹窗
             //2、请求权限
-            mainHandler.postDelayedTask(300) {
+            AppUtils2.postDelayedTask(mainHandler, 300) {
                 // This runs 300 ms later. If a result arrives first, clearPermissionView cancels
                 // this pending task, so the view is never added after the dialog closes.
                 rootView.addPermissionView(this, "statement_camera.json")
             }
-            Tracker(this).buildPermissionRequest(Manifest.permission.CAMERA).apply {
+            PermissionRequester(this).permissions(Manifest.permission.CAMERA).apply {
                 rationaleCallback = object : PermissionRationaleCallback {
                     override fun showRationale(scope: PermissionScope, deniedList: List<String>) {
                         //没有弹权限提示，弹自己的提示框
                         rootView.clearPermissionView(this@BasePermissionFragment)
-                        val appName = getStringById(com.kwai.auth.R.string.app_name)
+                        val appName = getStringById(R.string.app_name)
                         scope.show(
                             ForwardToSettingsDialog(
                                 title = getStringById(R.string.permission_camera_title),
@@ -204,6 +210,21 @@ abstract class BasePermissionFragment : Fragment(), PermissionHelper.PermissionC
 
     companion object {
         const val RESULT_NONE = 0
+
+        /**
+         * Adds the permission statement tip (title and the given Lottie animation from assets) on
+         * top of this view group; clearPermissionView removes it.
+         */
+        fun ViewGroup.addPermissionView(host: BasePermissionFragment, animation: String) {
+            if (!host.isAdded) return
+            PermissionTipHelper.addPermissionTip(this, host.getString(R.string.permission_camera_title))
+            val tipView = findViewById<ViewGroup>(R.id.notification_permission_tip_root) ?: return
+            val lottieView = LottieAnimationView(context)
+            lottieView.setAnimation(animation)
+            lottieView.repeatCount = LottieDrawable.INFINITE
+            tipView.addView(lottieView)
+            lottieView.playAnimation()
+        }
 
         fun ViewGroup.clearPermissionView(host: BasePermissionFragment) {
             // Passing null removes every pending task and message on mainHandler, not just the

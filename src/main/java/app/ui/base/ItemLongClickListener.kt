@@ -1,7 +1,7 @@
 package app.ui.base
 
 import android.view.View
-import app.adapter.ImageListAdapter
+import app.dorlebex.adapter.ImageListAdapter
 import app.dialog2.DeleteAvatarDialog
 import app.dorlebex.live.DeleteFaceImageAction
 import app.dorlebex.live.PreviewTabFragment
@@ -30,7 +30,7 @@ class ItemLongClickListener(
                 title =
                     previewTabFragment.getString(R.string.delete_seg_tips)
                 onConfirm =
-                    DeleteFaceImageAction(imageAdapter, position, previewTabFragment, faceImage, null)
+                    DeleteFaceImageAction(imageAdapter, position, previewTabFragment, faceImage)::invoke
             }.show()
             true
         } ?: false

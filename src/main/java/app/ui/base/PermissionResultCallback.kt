@@ -1,7 +1,8 @@
 package app.ui.base
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import app.prefs.PermissionGroups
 import app.util2.setTextColorRes
 import com.galberio.cylador.video.cutout.R
@@ -11,8 +12,8 @@ import com.pelvivel.app.cylador.ui.setting.PermissionSettingActivity
  * owner is dispatched on its runtime type, and any other type is ignored. The result value itself
  * is never read.
  */
-class PermissionResultCallback(private val owner: Any): ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any) {
+class PermissionResultCallback(private val owner: Any): ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when(owner){
             is BasePermissionFragment -> {
                 val context = owner.requireContext()

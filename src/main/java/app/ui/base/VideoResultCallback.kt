@@ -3,15 +3,15 @@ package app.ui.base
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.permission.PermissionUtils
+import permission.PermissionUtils
 import app.prefs.PermissionGroups
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 
 /**
  * owner is dispatched on its runtime type, and unmatched types are ignored.
  */
-class VideoResultCallback (private val owner: Any): ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any) {
+class VideoResultCallback (private val owner: Any): ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when(owner){
             is BasePermissionFragment -> {
                 val context = owner.requireContext()

@@ -49,11 +49,11 @@ class CaptureClickListener private constructor(val type:Int, val bef:Any, val ta
                 val activity = this.target as VideoManagerActivity
                 val t = this.t as WorkerBean
 
-                EventReporter.reportResultClick(activity.getFromPage(), activity.getSourceId(), "watermark")
+                EventReporter.reportResultClick(activity.fromPage, activity.sourceId, "watermark")
 
                 analytics.UmengEventReporter.reportResultClick("result_removewm_click",
-                    activity.getFromPage(),
-                    activity.getSourceId(),
+                    activity.fromPage,
+                    activity.sourceId,
                     "watermark")
 
                 val action = ShowResultAction(activity, t)

@@ -34,6 +34,7 @@ import com.pelvivel.app.cylador.ui.video.detect.VideoDetectActivity
 import com.pelvivel.app.cylador.widget.SaveSuccessDialog
 import com.callaren.phonelogin.login.HwLoginFrag
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import com.callaren.phonelogin.page.fragment.closeLoginPage
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.luck.picture.lib.PictureSelectorActivity
 import com.zhongjh.albumcamerarecorder.camera.CameraLayout
@@ -49,7 +50,7 @@ import java.util.Objects
 import kotlinx.coroutines.launch
 import permission.PermissionUtils
 import picture.PictureDialog
-import prefs.PrefsManager
+import app.prefs.PrefsManager
 import recorder.RecorderCameraFragment
 import spinner.AlbumSpinner
 import threads.ThreadUtils
@@ -63,7 +64,7 @@ class ClickDispatcher private constructor(val type:Int, val target:Any) : androi
     constructor(target: MyCollectionActivity): this(2, target)
     constructor(target: VipManagementActivity): this(4, target)
     constructor(target: HeadBar): this(6, target)
-    constructor(target: MakeResultActivity): this(7, target)
+    constructor(activity: MakeResultActivity): this(7, activity)
     constructor(target: VideoDetectActivity): this(10, target)
     constructor(target: SaveSuccessDialog): this(12, target)
     constructor(target: HwLoginFrag): this(13, target)
@@ -71,7 +72,7 @@ class ClickDispatcher private constructor(val type:Int, val target:Any) : androi
     constructor(target: PlVerifyInputFrag): this(15, target)
     constructor(target: FaceImageAdapter): this(11, target)
     constructor(target: CommonDialog): this(23, target)
-    constructor(target: TextStyleFragment): this(8, target)
+    internal constructor(target: TextStyleFragment): this(8, target)
     constructor(target: PrivacyDialog): this(18, target)
     constructor(target: AlbumFragment): this(19, target)
     constructor(target: AddAvatarDialog): this(9, target)
@@ -98,9 +99,9 @@ class ClickDispatcher private constructor(val type:Int, val target:Any) : androi
                     editor.putBoolean("is_screen_snapshot_enable", enable)
                     editor.commit()
                     if (enable) {
-                        showToast(activity.getString(R.string.enable_screen_snapshot))
+                        showToast(activity, activity.getString(R.string.enable_screen_snapshot))
                     } else {
-                        showToast(activity.getString(R.string.disable_screen_snapshot))
+                        showToast(activity, activity.getString(R.string.disable_screen_snapshot))
                     }
                     activity.clickCount = 0
                 }
@@ -161,7 +162,7 @@ class ClickDispatcher private constructor(val type:Int, val target:Any) : androi
                 viewModel.viewModelScope.launch { viewModel.loadList() }
             }
             6 -> {
-                val listener = (target as HeadBar).backClickListener
+                val listener = (target as HeadBar).backListener
                 listener?.onClick(view)
             }
             7 -> {
@@ -240,7 +241,7 @@ class ClickDispatcher private constructor(val type:Int, val target:Any) : androi
                 } catch (e: Exception) {
                 }
             }
-            14 -> PlPhoneInputFrag.b(target as PlPhoneInputFrag, view)
+            14 -> (target as PlPhoneInputFrag).closeLoginPage(view)
             15 -> PlVerifyInputFrag.a(target as PlVerifyInputFrag, view)
             16 -> {
                 val listener = (target as ImageGridAdapter).selectChangedListener

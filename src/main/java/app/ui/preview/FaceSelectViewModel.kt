@@ -4,10 +4,11 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 import app.bus.EventPoster
 import app.cutout.remote.VideoDetailFetcher
-import app.event.LoginConflictEvent
-import app.file.AppUtils
+import event.LoginConflictEvent
+import app.util2.AppUtils
 import app.filecopy.FileCopyHelper
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import com.pelvivel.app.cylador.data.bean.VideoDetail
@@ -16,6 +17,8 @@ import com.pelvivel.app.cylador.data.db.DB
 import viewmodel.ApiException2
 import viewmodel.BaseViewModel
 import viewmodel.EventLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.io.File
 import java.net.SocketTimeoutException
 
@@ -140,6 +143,19 @@ class FaceSelectViewModel : BaseViewModel() {
         }
     }
 
+
+    fun loadDetail(videoId: Long, quality: Int): LiveData<Result<VideoDetail>> = liveData {
+        VideoDetailLoader(this@FaceSelectViewModel, videoId, quality).fetch(this)
+    }
+
+    /**
+     * Deletes the removed face's file, so the next loadFaceImages scan does not bring it back.
+     */
+    fun cleanupImage(image: FaceImage) {
+        viewModelScope.launch(Dispatchers.IO) {
+            File(image.imageUrl).delete()
+        }
+    }
 
     fun ensureSelection() {
         if (faceImages.isEmpty()) return

@@ -5,9 +5,9 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.home2.ImageViewModel
 import app.security.SecurityUtils
-import util.lastClickTime
-import util.setLastClickTime
-import util.showToast
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
+import app.util2.showToast
 import analytics.EventReporter
 import analytics.UmengEventReporter
 import com.pelvivel.app.cylador.ui.video.preview.ImagePreviewActivity

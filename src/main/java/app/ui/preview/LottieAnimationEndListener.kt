@@ -2,7 +2,7 @@ package app.ui.preview
 
 import android.animation.Animator
 import android.view.View
-import util.hide
+import app.util2.hide
 import com.airbnb.lottie.LottieAnimationView
 
 class LottieAnimationEndListener(
@@ -11,7 +11,7 @@ class LottieAnimationEndListener(
 ) : Animator.AnimatorListener {
 
     override fun onAnimationEnd(animation: Animator) {
-        animationView.a()
+        animationView.removeAllAnimatorListeners()
         view.hide()
     }
 

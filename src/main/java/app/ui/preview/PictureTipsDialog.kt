@@ -12,12 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.binding.ItemErrorBinding
 import app.ui.base.BaseDialogFragment2
-import util.lastClickTime
-import util.setLastClickTime
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
 import com.galberio.cylador.video.cutout.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import text.StringBuilders
 
 class PictureTipsDialog : BaseDialogFragment2() {
 
@@ -112,7 +111,7 @@ class PictureTipsDialog : BaseDialogFragment2() {
             val iterator = IntRange(0, 4).iterator()
             while (iterator.hasNext()) {
                 val i = iterator.nextInt()
-                binding.messageText.text = StringBuilders.create("").append(5 - i).append("").toString()
+                binding.messageText.text = StringBuilder("").append(5 - i).append("").toString()
                 delay(1000)
             }
             dismiss()

@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventReporter
 import analytics.UmengEventReporter
 import app.security.SecurityUtils
-import util.lastClickTime
-import util.setLastClickTime
-import util.showToast
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
+import app.util2.showToast
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
 
 class VideoPreviewClickListener(

@@ -6,8 +6,8 @@ import android.widget.TextView
 import analytics.EventReporter
 import analytics.UmengEventReporter
 import app.ui.base.ImagePickerFragment
-import util.lastClickTime
-import util.setLastClickTime
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
 
 class VideoPreviewFaceClickListener(

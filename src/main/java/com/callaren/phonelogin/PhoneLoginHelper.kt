@@ -28,7 +28,6 @@ import app.login2.AuthUiBuilder
 import app.login2.DeviceHeaderInterceptor
 import app.login2.LoadingDialog
 import app.login2.LoginViewDelegate
-import app.login2.NetworkInterceptor
 import app.login2.PendingRequests
 import app.login2.PhoneLoginLog
 import app.login2.PhoneTokenResultListener
@@ -53,6 +52,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * @description 登录管理类
@@ -79,7 +79,7 @@ object PhoneLoginHelper : Bean {
 
 
     /**
-     * startOneKeyLogin reads only first, as the hide flag. Pair(false, false) shows the button.
+     * startOneKeyLogin reads only first, as the show flag. Pair(false, false) hides the button.
      */
     internal var mHuaweiBtnPair: Pair<Boolean, Boolean> = Pair(false, false)
     internal var mAliBtnPair: Pair<Boolean, Boolean> = Pair(false, false)
@@ -203,7 +203,7 @@ object PhoneLoginHelper : Bean {
                 .addInterceptor(DeviceHeaderInterceptor())
         //添加日志拦截器
         PhoneLoginLog.logDebug(TAG, "addNetworkInterceptor")
-        myOkhttpBuilder.addInterceptor(NetworkInterceptor(LogPrinter(1)))
+        myOkhttpBuilder.addInterceptor(HttpLoggingInterceptor(LogPrinter(1)).setLevel(HttpLoggingInterceptor.Level.BODY))
 
         // The Retrofit instance is built only on the first init. A later init with a different
         // useDebugBaseUrl or logPrint keeps the first base URL and client.
@@ -233,7 +233,7 @@ object PhoneLoginHelper : Bean {
 
     fun setOneKeyUiLayout(@StyleRes layoutId: Int) {
         // This replaces the shared UiStyle for every later one-key page.
-        LoginUiConfig.uiStyle = UiStyle(layoutId)
+        LoginUiConfig.lastCode = UiStyle(layoutId)
     }
 
     fun setProtocolParams(protocolParams: ProtocolParams) {
@@ -246,11 +246,11 @@ object PhoneLoginHelper : Bean {
         // A new builder is made on every call. The hide flags are copied from the stored pairs at
         // this point, so setBottomBtnShow must be called before startOneKeyLogin to take effect.
         LoginUiConfig.pageListener =
-            AuthUiBuilder(activity, LoginUiConfig.authHelper).also {
-                it.hideHuaweiBtn = mHuaweiBtnPair.first
-                it.hideAliBtn = mAliBtnPair.first
-                it.hideWeixinBtn = mWeiXinBtnPair.first
-                it.hideHonorBtn = mHonorBtnPair.first
+            AuthUiBuilder(activity, LoginUiConfig.authHelper!!).also {
+                it.loaded = mHuaweiBtnPair.first
+                it.enabled = mAliBtnPair.first
+                it.pending = mWeiXinBtnPair.first
+                it.initialized = mHonorBtnPair.first
             }
 
         // The UI click listener is bound to this call's builder, so each start rebinds it.
@@ -308,12 +308,12 @@ object PhoneLoginHelper : Bean {
         layoutParams.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE)
         //自定义一个取消登录按钮
         cancelBtn.apply {
-            text = LoginUiConfig.pageListener!!.uiConfig.cancelButtonText
+            text = LoginUiConfig.pageListener!!.uiConfig.secondDialogBtnCancelText
             // Color.parseColor throws IllegalArgumentException on a malformed string. Every color
             // field of uiConfig read in this method must be a valid color string.
-            setTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.cancelButtonTextColor))
+            setTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.secondDialogBtnCancelTextColor))
             gravity = Gravity.CENTER
-            background = LoginUiConfig.pageListener!!.uiConfig.cancelButtonBackground
+            background = LoginUiConfig.pageListener!!.uiConfig.secondDialogBtnCancelBackground
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             typeface = Typeface.DEFAULT_BOLD
             this.layoutParams = layoutParams
@@ -337,25 +337,25 @@ object PhoneLoginHelper : Bean {
             AuthUIConfig.Builder().setPrivacyOffsetY(110)
                 .setAppPrivacyOne(
                     "${ResourceStrings.getString(R.string.str_pl_left_protocol_symbol)}" +
-                            LoginUiConfig.pageListener!!.uiConfig.privacyOneName +
+                            LoginUiConfig.pageListener!!.uiConfig.userProtocolName +
                             "${ResourceStrings.getString(R.string.str_pl_right_protocol_symbol)}",
                     mProtocolParams.userProtocolUrl
                 )//协议一，可以设置协议名称和跳转界面
                 .setAppPrivacyTwo(
                     "${ResourceStrings.getString(R.string.str_pl_left_protocol_symbol)}" +
-                            LoginUiConfig.pageListener!!.uiConfig.privacyTwoName +
+                            LoginUiConfig.pageListener!!.uiConfig.privacyProtocolName +
                             "${ResourceStrings.getString(R.string.str_pl_right_protocol_symbol)}",
                     mProtocolParams.privacyProtocolUrl
                 )//协议二，
 
                 .setAppPrivacyColor(
-                    Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.privacyColorStart),
-                    Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.privacyColorEnd)
+                    Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.protocolContentColor),
+                    Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.protocolColor)
                 )
                 .setLogBtnToastHidden(true)
                 .setPrivacyMargin(16)
-                .setUncheckedImgPath(LoginUiConfig.pageListener!!.uiConfig.uncheckedImgPath)
-                .setCheckedImgPath(LoginUiConfig.pageListener!!.uiConfig.checkedImgPath)
+                .setUncheckedImgPath(LoginUiConfig.pageListener!!.uiConfig.unselectedIconPath)
+                .setCheckedImgPath(LoginUiConfig.pageListener!!.uiConfig.selectedIconPath)
                 .setBottomNavColor(Color.WHITE)
                 .setStatusBarColor(Color.TRANSPARENT)
                 .setWebViewStatusBarColor(Color.TRANSPARENT)
@@ -366,20 +366,20 @@ object PhoneLoginHelper : Bean {
                 .setLogoHidden(true)               // 授权页号码
                 .setNumFieldOffsetY(18)
                 .setNumberSizeDp(30)
-                .setNumberColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.numberColor))
+                .setNumberColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.phoneNumberColor))
                 .setNumberTypeface(Typeface.DEFAULT_BOLD)   //授权页 副标题
                 .setSloganOffsetY(62)
                 .setSloganTextSizeDp(12)
-                .setSloganTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.sloganColor))
+                .setSloganTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.phoneAuthColor))
                 .setSwitchAccHidden(true)
                 //授权页登录按钮
                 .setLogBtnOffsetY(160)
                 .setLogBtnHeight(52)
                 .setLogBtnMarginLeftAndRight(16)
                 .setLogBtnTextSizeDp(16)
-                .setLogBtnText(LoginUiConfig.pageListener!!.uiConfig.logBtnText)
-                .setLogBtnTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.logBtnTextColor))
-                .setLogBtnBackgroundPath(LoginUiConfig.pageListener!!.uiConfig.logBtnBackgroundPath)
+                .setLogBtnText(LoginUiConfig.pageListener!!.uiConfig.loginBtnText)
+                .setLogBtnTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.loginBtnTextColor))
+                .setLogBtnBackgroundPath(LoginUiConfig.pageListener!!.uiConfig.loginBtnColorBackgroundFilePath)
                 .setLightColor(true)
                 .setPageBackgroundPath("dialog_one_key_page_background")
                 .setAuthPageActIn("in_activity", "out_activity")
@@ -403,26 +403,26 @@ object PhoneLoginHelper : Bean {
                 .setPrivacyAlertTitleTextSize(16)   //标题字体大小
                 .setPrivacyAlertTitleTypeface(Typeface.DEFAULT_BOLD)
                 .setPrivacyAlertCloseBtnShow(false) //   隐私弹窗关闭按钮
-                .setPrivacyAlertTitleContent(LoginUiConfig.pageListener!!.uiConfig.alertTitle) //  设置隐私协议弹窗标题
-                .setPrivacyAlertTitleColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.alertTitleColor))
+                .setPrivacyAlertTitleContent(LoginUiConfig.pageListener!!.uiConfig.secondDialogTitleText) //  设置隐私协议弹窗标题
+                .setPrivacyAlertTitleColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.secondDialogTitleColor))
                 .setPrivacyAlertTitleOffsetY(26) //  设置隐私协议弹窗标题相对弹窗顶部的偏移位置
                 //隐私协议弹窗文本 start
                 .setPrivacyAlertContentTextSize(14)
-                .setPrivacyAlertContentColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.privacyColorEnd))
-                .setPrivacyAlertContentBaseColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.alertContentBaseColor))
+                .setPrivacyAlertContentColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.protocolColor))
+                .setPrivacyAlertContentBaseColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.secondDialogContentColor))
                 .setPrivacyAlertContentHorizontalMargin(20) //  设置隐私协议弹窗左右边距
                 .setPrivacyAlertContentAlignment(Gravity.CENTER) //  设置隐私协议弹窗文本对齐方式
                 .setPrivacyAlertContentVerticalMargin(
                     14
                 )                                //  设置隐私协议文本顶部的 上边距偏移量
-                .setPrivacyAlertBtnTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.alertBtnTextColor)) //  设置隐私协议弹窗按钮的字体颜色
-                .setPrivacyAlertBtnBackgroundImgPath(LoginUiConfig.pageListener!!.uiConfig.alertBtnBackgroundPath)
+                .setPrivacyAlertBtnTextColor(Color.parseColor(LoginUiConfig.pageListener!!.uiConfig.secondDialogBtnDoneTextColor)) //  设置隐私协议弹窗按钮的字体颜色
+                .setPrivacyAlertBtnBackgroundImgPath(LoginUiConfig.pageListener!!.uiConfig.secondDialogBtnDoneBackgroundFilePath)
                 .setPrivacyAlertBtnTextSize(16) // 隐私协议弹窗按钮字体大小
                 .setPrivacyAlertBtnWidth(112)
                 .setPrivacyAlertBtnHeigth(46)
                 .setPrivacyAlertBtnHorizontalMargin(DensityUtil.dpToPx(20f))//  相对隐私协议弹窗的左右边距
                 .setPrivacyAlertBtnGrivaty(intArrayOf(RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT)) //按钮在隐私协议弹窗上的位置
-                .setPrivacyAlertBtnContent(LoginUiConfig.pageListener!!.uiConfig.alertBtnContent)
+                .setPrivacyAlertBtnContent(LoginUiConfig.pageListener!!.uiConfig.secondDialogBtnDoneText)
                 .setPrivacyAlertEntryAnimation("in_activity")
                 .setPrivacyAlertExitAnimation("out_activity")
                 .create()
@@ -447,7 +447,7 @@ object PhoneLoginHelper : Bean {
         // reassigned between the check and the call.
         val loadDialogCallback = mLoadDialogCallback
         if (loadDialogCallback != null) {
-            loadDialogCallback.show(activity)
+            loadDialogCallback.showLoading(activity)
         } else {
             // The default dialog is created once and reused on later calls. It stays bound to the
             // activity it was first created with.

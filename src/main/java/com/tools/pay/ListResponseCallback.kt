@@ -1,15 +1,15 @@
 package com.tools.pay
 
-import gg.k_2
+import kotlinx.coroutines.CancellableContinuation
 import alipay.sign.GsonProvider
-import od.Sku
+import billing.Sku
 import okhttp3.Callback
-import pd.ApiResponse
+import api.ApiResponse
 
 /**
  * Always resumes with success: a list of Sku or null, never an exception.
  */
-class ListResponseCallback(private val continuation: k_2<List<Sku>?>) : Callback {
+class ListResponseCallback(private val continuation: CancellableContinuation<List<Sku>?>) : Callback {
 
 
     @kotlin.Throws(java.io.IOException::class)
@@ -30,14 +30,14 @@ class ListResponseCallback(private val continuation: k_2<List<Sku>?>) : Callback
             null
         }
 
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(data))
         }
     }
 
     override fun onFailure(call: okhttp3.Call, e: java.io.IOException) {
         e.printStackTrace()
-        if (continuation.a()) {
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(null))
         }
     }

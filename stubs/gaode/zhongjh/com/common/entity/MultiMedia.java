@@ -1,20 +1,28 @@
 // Stand-in for the AlbumCameraRecorder library (its common module; not served by any registry): only the members this app calls.
 package gaode.zhongjh.com.common.entity;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * One selected media item, passed between screens as a Parcelable. The app reads its fields only
- * under R8-renamed names (a, b(), c, d, e, f, h), which this stand-in does not have, so it carries
- * no data of its own.
- */
+/** One selected media item (a content uri, a url, a drawable or a file path), passed between screens. */
 public class MultiMedia implements Parcelable {
+    public String mimeType;
+    public Uri uri;
+    public String url;
+    public int drawableId = -1;
+    public String path;
 
     public static final Creator<MultiMedia> CREATOR = new Creator<MultiMedia>() {
         @Override
         public MultiMedia createFromParcel(Parcel in) {
-            return new MultiMedia();
+            MultiMedia media = new MultiMedia();
+            media.mimeType = in.readString();
+            media.uri = in.readParcelable(Uri.class.getClassLoader());
+            media.url = in.readString();
+            media.drawableId = in.readInt();
+            media.path = in.readString();
+            return media;
         }
 
         @Override
@@ -30,5 +38,10 @@ public class MultiMedia implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mimeType);
+        dest.writeParcelable(uri, flags);
+        dest.writeString(url);
+        dest.writeInt(drawableId);
+        dest.writeString(path);
     }
 }

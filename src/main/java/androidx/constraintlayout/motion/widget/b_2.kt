@@ -36,7 +36,7 @@ import app.idphoto.IdPhotoSizeFragment
 import kotlinx.coroutines.launch
 import mediautil.Checks
 import mediautil.FrameQueue
-import mediautil.Logger
+import app.ipcheck.Logger
 import mediautil.Util
 import org.json.JSONObject
 import player.DrmSession

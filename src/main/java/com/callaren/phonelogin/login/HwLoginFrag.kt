@@ -20,14 +20,14 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import app.login2.BaseClickListener
-import ui.HwLoginBinding
+import app.binding.HwLoginBinding
 import callback.BuildFlags
 import util.DensityUtil
 import phone.login.DialogStyleable
 
 class HwLoginFrag : Fragment(), Bean {
 
-    private var binding: HwLoginBinding? = null
+    var binding: HwLoginBinding? = null
     private var loginCallback: BuildFlags? = null
 
     override fun onCreateView(
@@ -48,7 +48,7 @@ class HwLoginFrag : Fragment(), Bean {
     @SuppressLint("UseCompatLoadingForColorStateLists")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loginCallback?.b()
+        loginCallback?.onPageShow()
         binding?.let { vb ->
             var typedArray: TypedArray? = null
             // If the styled attributes cannot be read, typedArray stays null and every styling
@@ -77,7 +77,7 @@ class HwLoginFrag : Fragment(), Bean {
             }
             // With a TypedArray present this never yields null, so a missing size falls back to
             // 20dp.
-            typedArray?.getDimension(15, DensityUtil.dp2px(20f))?.let {
+            typedArray?.getDimension(15, DensityUtil.dp2px(20f).toFloat())?.let {
                 vb.tvPageName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             typedArray?.getString(3)?.let {
@@ -85,7 +85,7 @@ class HwLoginFrag : Fragment(), Bean {
                     vb.tvBtnName.text = it
                 }
             }
-            typedArray?.getDimension(5, DensityUtil.dp2px(16f))?.let {
+            typedArray?.getDimension(5, DensityUtil.dp2px(16f).toFloat())?.let {
                 vb.tvBtnName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             typedArray?.getColorStateList(4)?.let {
@@ -101,7 +101,7 @@ class HwLoginFrag : Fragment(), Bean {
                 it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
                 vb.tvLoginBottomInfo.setCompoundDrawables(it, null, null, null)
             }
-            typedArray?.getDimension(7, DensityUtil.dp2px(12f))?.let {
+            typedArray?.getDimension(7, DensityUtil.dp2px(12f).toFloat())?.let {
                 vb.tvLoginBottomInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             typedArray?.getColorStateList(6)?.let { vb.tvLoginBottomInfo.setTextColor(it) }
@@ -153,14 +153,14 @@ class HwLoginFrag : Fragment(), Bean {
      */
     fun clickPrivacy(text: String, extra: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", text)
         openWebPage(bundle)
     }
 
     fun clickProtocol(text: String, extra: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.protocolUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", text)
         openWebPage(bundle)
     }

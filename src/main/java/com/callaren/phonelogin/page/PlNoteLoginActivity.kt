@@ -1,5 +1,7 @@
 package com.callaren.phonelogin.page
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -11,8 +13,8 @@ import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.data.PlPageListener
 import app.login2.AnimatorEndCallback
 import app.login2.KeyboardUtils
-import app.login2.NoteLoginBinding
-import loginkit.PageWindowHelper
+import app.binding.NoteLoginBinding
+import util.DensityUtil
 import app.login2.PendingRequests
 import app.login2.PhoneLoginLog
 
@@ -31,8 +33,8 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         val isShowAliLoginBtn = intent.getBooleanExtra(STATE_EXTRA, false)
         // A missing open type is treated as "dire_open".
         val openType = intent.getStringExtra(STATE_EXTRA_OPEN_TYPE) ?: "dire_open"
-        PhoneLoginLog.d("PhoneLoginHelper", "openType:$openType")
-        PhoneLoginHelper.mPlCallback?.onPageOpen(openType)
+        PhoneLoginLog.logDebug("PhoneLoginHelper", "openType:$openType")
+        PhoneLoginHelper.mPlCallback?.onPageChanged(openType)
 
         // The dimmed background is only used when the page was not opened from one-key login.
         viewBinding.backgroundView.setBackgroundColor(
@@ -78,9 +80,9 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         // Disables the window transition so the panel slide is the only visible motion.
         overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
-        PageWindowHelper.setup(this)
+        DensityUtil.adjustStatusBar(this)
         val register = PendingRequests.listeners
-        PhoneLoginLog.d("PhoneLoginHelper", "register:" + register.contains(this))
+        PhoneLoginLog.logDebug("PhoneLoginHelper", "register:" + register.contains(this))
         // The shared listener list gets this activity at most once; onDestroy removes it again.
         if (!register.contains(this)) {
             register.add(this)
@@ -92,7 +94,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
     final override fun onDestroy() {
         KeyboardUtils.detachKeyboardListener(window)
         val unregister = PendingRequests.listeners
-        PhoneLoginLog.d("PhoneLoginHelper", "unRegister:" + unregister.contains(this))
+        PhoneLoginLog.logDebug("PhoneLoginHelper", "unRegister:" + unregister.contains(this))
         if (unregister.contains(this)) {
             unregister.remove(this)
         }
@@ -103,5 +105,18 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         const val TYPE_EXTRA = "type_extra"
         const val STATE_EXTRA = "is_show_ali_login"
         const val STATE_EXTRA_OPEN_TYPE = "open_type"
+
+        /**
+         * Opens the SMS login page. openType "one_login_open" means it opens over the one-key
+         * login page, which stays visible behind it.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun start(activity: Activity, isShowAliLoginBtn: Boolean = false, openType: String = "dire_open") {
+            activity.startActivity(Intent(activity, PlNoteLoginActivity::class.java).apply {
+                putExtra(STATE_EXTRA, isShowAliLoginBtn)
+                putExtra(STATE_EXTRA_OPEN_TYPE, openType)
+            })
+        }
     }
 }

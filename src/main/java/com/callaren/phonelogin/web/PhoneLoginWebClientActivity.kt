@@ -12,10 +12,10 @@ import com.callaren.phonelogin.PhoneLoginHelper
 import app.login2.LoginWebViewClient
 import app.login2.ProgressChromeClient
 import app.login2.ProgressHolder
-import app.login2.WebClientBinding
-import app.login2.WindowStyleHelper
-import app.camera.ListenerAdapter
-import vf.ActivityObserver
+import app.binding.WebClientBinding
+import androidx.core.view.WindowInsetsCompat
+import util.DensityUtil
+import app.keyboard.KeyboardLayoutHolder
 
 /**
  * Shows the page from the "url" extra under the "title" extra. Without a url the activity finishes
@@ -29,7 +29,7 @@ class PhoneLoginWebClientActivity : Activity() {
 
     private val webView: WebView by lazy { WebView(this) }
 
-    private var viewHelper: ProgressHolder? = null
+    var viewHelper: ProgressHolder? = null
 
     val binding: WebClientBinding? by lazy { WebClientBinding.inflate(layoutInflater) }
 
@@ -38,16 +38,21 @@ class PhoneLoginWebClientActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WindowStyleHelper.setup(this)
+        DensityUtil.adjustStatusBar(this)
 
         // Accessing binding here inflates it, so the view tree exists before the later binding?.
         // calls.
         setContentView(binding!!.root)
 
-        ActivityObserver(this)
+        KeyboardLayoutHolder(this)
 
         binding?.contentLayout?.apply {
-            ViewCompat.setOnApplyWindowInsetsListener(this, ListenerAdapter(this))
+            ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
+                // The page draws under the status bar, so the content is padded by the bars.
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+                insets
+            }
         }
 
         binding?.progressView?.visibility = View.INVISIBLE
@@ -109,8 +114,8 @@ class PhoneLoginWebClientActivity : Activity() {
         // Clears and drops the helper's animators and listeners so they don't keep references
         // after the activity is gone.
         viewHelper?.run {
-            animators?.clear()
-            animators = null
+            pending?.clear()
+            pending = null
             listeners?.clear()
             listeners = null
             viewHelper = null

@@ -26,8 +26,8 @@ class PlHideBordView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         val context = this.context
         val isActivity: Boolean = context is Activity
-        PhoneLoginLog.lazyLogError(tag) { "context is activity?:$isActivity" }
-        PhoneLoginLog.lazyLogError(tag) { "mChild : $inputArea" }
+        PhoneLoginLog.logError(tag, "context is activity?:$isActivity")
+        PhoneLoginLog.logError(tag, "mChild : $inputArea")
         // Hiding needs an Activity for its window and focused view. Without one, or without
         // inputArea, touches pass through unchanged.
         if (!isActivity || inputArea == null) {
@@ -53,7 +53,7 @@ class PlHideBordView @JvmOverloads constructor(context: Context, attrs: Attribut
                         val bottom = top + editText.height
                         val right = left + editText.width
 
-                        PhoneLoginLog.lazyLogDebug(tag) { "location:$location" }
+                        PhoneLoginLog.logDebug(tag, "location:$location")
 
                         // The edges are exclusive, so a touch exactly on the border counts as
                         // outside.
@@ -65,7 +65,7 @@ class PlHideBordView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
             }
 
-            PhoneLoginLog.lazyLogError(tag) { "isHideBoard:$isHideBoard" }
+            PhoneLoginLog.logError(tag, "isHideBoard:$isHideBoard")
             if (isHideBoard) {
                 val activity = context as Activity
                 // Hiding is attempted only when getInvisibleHeight reports a positive height for

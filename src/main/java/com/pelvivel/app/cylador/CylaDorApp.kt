@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.gson.Gson
 import com.huawei.agconnect.remoteconfig.AGConnectConfig
 import com.kwai.opensdk.sdk.openapi.KwaiOpenAPI
-import com.milavia.report.sdk.ReportSdk
+import app.click.Analytics
 import com.pelvivel.app.cylador.data.db.DB
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -95,7 +95,7 @@ class CylaDorApp : Application() {
         UMConfigure.init(this, UMENG_APP_KEY, channel, UMConfigure.DEVICE_TYPE_PHONE, "")
         CrashReport.initCrashReport(this, BUGLY_APP_ID, false)
         // StartupTask.onReady starts tracking and the VIP check once the report SDK is ready.
-        ReportSdk.init(this, AppInfoProvider(this), StartupTask(this))
+        Analytics.init(this, AppInfoProvider(this), StartupTask(this))
         agConnectConfig = AGConnectConfig.getInstance()
         RemoteConfigHandler(this, Looper.getMainLooper()).sendEmptyMessage(startMessageWhat)
         val packageInfo = packageManager.getPackageInfo(packageName, 0)

@@ -3,7 +3,7 @@ package com.tools.pay.entity
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import t9.ConfigField
+import serialization.ConfigField
 
 /**
  * Also Serializable, so this path doesn't depend on the parcel field order.

@@ -25,7 +25,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.TlsVersion
 import od.PayOrder
 import od.RenewalInfo
-import pd.ApiResponse
+import api.ApiResponse
 
 object Request {
     private const val LOGIN_URL = "/api/v1/user/login"
@@ -38,15 +38,18 @@ object Request {
     
     val client: OkHttpClient get() = longTimeoutClientLazy.value
 
+    /** The 10-second client, used where a slow server must not hold up start-up (logout). */
+    val shortTimeoutClient: OkHttpClient get() = shortTimeoutClientLazy.value
+
     /**
      * 获取 API 基础 URL，根据 BaseUrlStrategy 动态切换
      */
     fun getBaseUrl(): String {
-        val config = PayManager.config
+        val config = PayManager.getConfig()
         val customUrl = config.baseUrl
 
-        return when (config.baseUrlStrategy) {
-            DefaultStrategy -> System.getProperty("cylador.paySandboxBaseUrl", "https://sandbox.api.example")
+        return when (config.environment) {
+            is DefaultStrategy -> System.getProperty("cylador.paySandboxBaseUrl", "https://sandbox.api.example")
             else -> {
                 // 如果有自定义 URL，使用自定义的；否则使用默认地址
                 if (customUrl.isNullOrEmpty()) {
@@ -74,7 +77,7 @@ object Request {
             } else ""
             val jsonObject = GsonProvider.getInstance()
                 .fromJson(body, JsonObject::class.java)
-            jsonObject.getAsJsonObject("message").m("code").d() == 200
+            jsonObject.getAsJsonObject("message").get("code").asInt == 200
         } catch (_: Exception) {
             false
         }
@@ -112,7 +115,7 @@ object Request {
             client.newCall(request).enqueue(ApiCallback(cont))
         }
         
-        return response?.status?.isSuccess ?: false
+        return response?.isSuccess ?: false
     }
     
     /**
@@ -167,7 +170,7 @@ object Request {
             client.newCall(request).enqueue(ApiCallback(cont))
         }
         
-        return response?.status?.isSuccess ?: false
+        return response?.isSuccess ?: false
     }
     
     class PayCallback(private val continuation: CancellableContinuation<PayOrder?>) : Callback {
@@ -260,7 +263,7 @@ object Request {
                 .addInterceptor(RegisterInterceptor())
                 .addInterceptor(HeaderInterceptor())
             
-            if (PayManager.config.debug) {
+            if (PayManager.getConfig().logEnable) {
                 builder.addInterceptor(LoggingInterceptor())
             }
             
@@ -292,7 +295,7 @@ object Request {
                 .connectionSpecs(listOf(spec, cleartext))
                 .addInterceptor(HeaderInterceptor())
             
-            if (PayManager.config.debug) {
+            if (PayManager.getConfig().logEnable) {
                 builder.addInterceptor(LoggingInterceptor())
             }
             

@@ -18,30 +18,30 @@ import com.huawei.hms.iap.entity.StartIapActivityReq
 import com.huawei.hms.support.account.AccountAuthManager
 import com.huawei.hms.support.account.request.AccountAuthParams
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper
-import model.Sku
-import sdk.GSON
+import billing.Sku
+import alipay.sign.GsonProvider
 import alipay.sign.OrderListener
 import alipay.sign.PayPreferences
 import alipay.sign.PayRepository
-import sdk.PaySdk
-import signin.SilentSignInSuccessListener
+import alipay.sign.PayManager
+import app.callback.SilentSignInSuccessListener
 
 object Huawei : PayChannel {
 
-    override fun getChannelId(): Int = 5
+    override fun getChannelType(): Int = 5
 
     override fun init(context: Context) {
     }
 
-    override fun signIn(request: LoginRequest, listener: OrderListener?) {
+    override fun login(request: LoginRequest, listener: OrderListener?) {
         val activity = request.activity
         // A missing, finishing or destroyed activity fails with -99 before onStart, so the
         // listener gets onFailed without a matching onStart.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            listener?.onFailed(
+            listener?.onFailure(
                 -99,
                 "",
-                PaySdk.context.getString(R.string.pay_sdk_huawei_auth_fail)
+                PayManager.context.getString(R.string.pay_sdk_huawei_auth_fail)
             )
             return
         }
@@ -62,7 +62,7 @@ object Huawei : PayChannel {
     }
 
 
-    override fun purchase(request: PayRequest, callback: PayCallback) {
+    override fun pay(request: PayRequest, callback: PayCallback) {
         val activity = request.activity
         val productId = request.sku.productId ?: ""
         // A null product id counts as empty, so a missing activity or id fails with -99 without
@@ -70,7 +70,7 @@ object Huawei : PayChannel {
         if (activity == null || productId.isEmpty()) {
             callback.onPayFailed(
                 -99,
-                PaySdk.context.getString(R.string.pay_sdk_huawei_param_fail)
+                PayManager.context.getString(R.string.pay_sdk_huawei_param_fail)
             )
             return
         }
@@ -97,19 +97,19 @@ object Huawei : PayChannel {
             put("userId", userId)
             customData?.let { putAll(it) }
         }
-        request.setDeveloperPayload(GSON.toJson(payload))
+        request.setDeveloperPayload(GsonProvider.gson().toJson(payload))
         // Keep the payload of this product for later lookup
         val preferenceKey = "k_custom_$productId"
         (if (payload == null) {
-            PayPreferences.getPreferences().edit()
+            PayPreferences.preferences.edit()
                 .remove(preferenceKey)
         } else {
-            PayPreferences.getPreferences().edit()
-                .putString(preferenceKey, GSON.toJson(payload))
+            PayPreferences.preferences.edit()
+                .putString(preferenceKey, GsonProvider.gson().toJson(payload))
         }).apply()
 
         val task =
-            Iap.getIapClient(PaySdk.context).createPurchaseIntent(request)
+            Iap.getIapClient(PayManager.context).createPurchaseIntent(request)
         task.addOnSuccessListener(PurchaseIntentListener(activity, purchaseListener, productId, priceType, payload))
         // Failing to create the intent goes through the same handler as a purchase result, so IAP
         // status codes map the same way.
@@ -117,7 +117,7 @@ object Huawei : PayChannel {
     }
 
     fun openSubscriptionPage(activity: Activity, productId: String?) {
-        val iapClient = Iap.getIapClient(PaySdk.context)
+        val iapClient = Iap.getIapClient(PayManager.context)
         val request = StartIapActivityReq()
         request.setType(if (productId.isNullOrBlank()) 2 else 3)
         request.setSubscribeProductId(productId)
@@ -125,13 +125,13 @@ object Huawei : PayChannel {
         task.addOnSuccessListener(StartIapActivityListener(activity))
     }
 
-    override suspend fun syncPurchases(force: Boolean, skus: List<Sku>) {
-        super.syncPurchases(force, skus)
+    override suspend fun process(force: Boolean, skus: List<Sku>) {
+        super.process(force, skus)
         // Product details are refreshed only on a forced sync.
         if (!force) return
         // Only skus of this channel are queried, and only types 1, 2 and 3; a null product id is
         // sent as "".
-        skus.filter { it.channel == getChannelId() }
+        skus.filter { it.channel == getChannelType() }
             .takeIf { it.isNotEmpty() }?.let { hwSkus ->
                 fetchProductDetails(
                     hwSkus,
@@ -162,7 +162,7 @@ object Huawei : PayChannel {
         // Details are matched by product id; unmatched details are dropped, and only the first sku
         // with a given id is updated.
         HuaweiIap.querySubProducts(type, productIds).forEach { detail ->
-            skus.find { it.productId == detail.productId }?.applyProductInfo(detail)
+            skus.find { it.productId == detail.productId }?.productInfo = detail
         }
 
     }

@@ -56,7 +56,7 @@ suspend fun openSignPageCoroutine(activity: Activity) {
     }.onFailure {
         // Cancellation lands here too, so the pending callback gets -4 once and is cleared.
         AlipaySignHandler.pendingCallback?.let {
-            it.onFail(-4)
+            it.onPayFailed(-4)
         }
         AlipaySignHandler.pendingCallback = null
     }

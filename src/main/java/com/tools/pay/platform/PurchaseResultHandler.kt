@@ -5,7 +5,7 @@ import app.callback.PayCallback
 import com.galberio.cylador.video.cutout.R
 import com.huawei.hms.iap.IapApiException
 import com.huawei.hms.iap.IapClient
-import sdk.PaySdk
+import alipay.sign.PayManager
 
 /**
  * Turns a purchase Result into PayCallback calls; type only picks the "already owned" message.
@@ -24,7 +24,7 @@ internal class PurchaseResultHandler(
                 callback.onPayFailed(-1)
                 return
             }
-            val context = PaySdk.context
+            val context = PayManager.context
             // 60000: cancelled by the user, 60051: product already owned, 60050: not signed in
             val (message, eventKey) = when (throwable.statusCode) {
                 60000 -> {

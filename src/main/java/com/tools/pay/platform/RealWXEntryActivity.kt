@@ -5,16 +5,15 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.galberio.cylador.video.cutout.R
-import com.`milavia`.report.sdk.EventReporter
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import app.click.Analytics
 import app.click.AnalyticsUtils
-import common.PayCurrency
+import app.click.Currency
 import kotlinx.coroutines.launch
-import payment.Cache
+import alipay.sign.WechatPayChannel
 import alipay.sign.OrderListener
 import alipay.sign.PayManager
 import alipay.sign.PaySuccessHandler
@@ -31,7 +30,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val intent = this.intent
-        val api = Cache.wxApi
+        val api = WechatPayChannel.wxApi
         if (api != null) {
             api.handleIntent(intent, this)
         }
@@ -52,7 +51,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         super.onNewIntent(paramIntent)
         this.setIntent(paramIntent)
         if (paramIntent != null) {
-            val api = Cache.wxApi
+            val api = WechatPayChannel.wxApi
             if (api != null) {
                 api.handleIntent(paramIntent, this)
             }
@@ -90,10 +89,10 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         // key, but the callback below runs either way.
                         if (AnalyticsUtils.isAnalyticsEnabled(Analytics.context, Analytics.config?.statsKey)) {
                             putPayCurrencyAmount(reportMap)
-                            EventReporter.report("pay_wx_suc", System.currentTimeMillis(), reportMap)
+                            Analytics.report("pay_wx_suc", reportMap)
                             Analytics.report("xh_paid", null, false)
                         }
-                        val paySuccessHandler = Cache.payCallback
+                        val paySuccessHandler = WechatPayChannel.payCallback
                         (paySuccessHandler as PaySuccessHandler?)?.onPaySuccess()
                     }
 
@@ -101,13 +100,13 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         val reportMap2 = HashMap<String, Any>()
                         if (AnalyticsUtils.isAnalyticsEnabled(Analytics.context, Analytics.config?.statsKey)) {
                             putPayCurrencyAmount(reportMap2)
-                            EventReporter.report("pay_wx_cancel", System.currentTimeMillis(), reportMap2)
+                            Analytics.report("pay_wx_cancel", reportMap2)
                             Analytics.report("xh_paid", null, false)
                         }
-                        val payCallback = Cache.payCallback
+                        val payCallback = WechatPayChannel.payCallback
                         // Callers see only two failure codes: -2 for a user cancel and -1 for
                         // everything else.
-                        payCallback?.onFailure(-2)
+                        payCallback?.onPayFailed(-2)
                     }
 
                     else -> {
@@ -117,14 +116,14 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         val eventKey = "pay_wx_fail_" + baseResp.errCode
                         if (AnalyticsUtils.isAnalyticsEnabled(Analytics.context, Analytics.config?.statsKey)) {
                             putPayCurrencyAmount(reportMap3)
-                            EventReporter.report(eventKey, System.currentTimeMillis(), reportMap3)
+                            Analytics.report(eventKey, reportMap3)
                             Analytics.report("xh_paid", null, false)
                         }
-                        val payCallback = Cache.payCallback
-                        payCallback?.onFailure(-1)
+                        val payCallback = WechatPayChannel.payCallback
+                        payCallback?.onPayFailed(-1)
                     }
                 }
-                Cache.payCallback = null
+                WechatPayChannel.payCallback = null
             }
             // Type 1 is the SDK's login response, and the SendAuth.Resp check guards the cast that
             // reads code.
@@ -132,34 +131,34 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 if (baseResp is SendAuth.Resp) {
                     when (val errCode = baseResp.errCode) {
                         -2 -> {
-                            // The cancel and fail branches report through onError with the SDK
+                            // The cancel and fail branches report through onFailure with the SDK
                             // error code and a localized message, then drop the pending callback.
-                            Cache.pendingCallback?.onError(errCode, "", PayManager.instance.getContext().getString(R.string.pay_sdk_login_cancel))
-                            Cache.pendingCallback = null
+                            WechatPayChannel.pendingCallback?.onFailure(errCode, "", PayManager.context.getString(R.string.pay_sdk_login_cancel))
+                            WechatPayChannel.pendingCallback = null
                         }
 
                         0 -> {
                             val code = baseResp.code
-                            val pendingCallback = Cache.pendingCallback
+                            val pendingCallback = WechatPayChannel.pendingCallback
                             // An OrderListener is not cleared here; only the auth code is passed
                             // to PendingCodeSubmitter on a new main scope. A StringCallback gets
                             // the code and is cleared, and any other callback type is left
                             // untouched.
                             if (pendingCallback is OrderListener) {
                                 val mainScope = CommonUtils.createMainScope()
-                                mainScope.launch(block = PendingCodeSubmitter(code))
+                                mainScope.launch { PendingCodeSubmitter(code).submit() }
                             } else if (pendingCallback is StringCallback) {
                                 val callback = pendingCallback as? StringCallback?
                                 if (callback != null) {
                                     callback.onSuccess(code)
                                 }
-                                Cache.pendingCallback = null
+                                WechatPayChannel.pendingCallback = null
                             }
                         }
 
                         else -> {
-                            Cache.pendingCallback?.onError(errCode, "", PayManager.instance.getContext().getString(R.string.pay_sdk_login_fail))
-                            Cache.pendingCallback = null
+                            WechatPayChannel.pendingCallback?.onFailure(errCode, "", PayManager.context.getString(R.string.pay_sdk_login_fail))
+                            WechatPayChannel.pendingCallback = null
                         }
                     }
                 }
@@ -179,8 +178,8 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // The amount is always 0.0 here; only the currency varies.
         reportMap["paymentAmount"] = 0.0
         val currency = when (Analytics.currency) {
-            PayCurrency.CNY -> "CNY"
-            PayCurrency.USD -> "USD"
+            Currency.CNY -> "CNY"
+            Currency.USD -> "USD"
             else -> null
         }
         // The currency key is left out for anything but CNY or USD, because the map holds non-null

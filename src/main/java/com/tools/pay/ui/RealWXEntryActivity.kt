@@ -17,7 +17,7 @@ import if_.f_2
 
 import paysdk.EventTracker
 import paysdk.PayLogger
-import paysdk.PaySdk
+import alipay.sign.PayManager
 import paysdk.WxAuthCodeLogin
 import paysdk.WxLogin
 import paysdk.WxPay
@@ -109,7 +109,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         it.onResult(
                             BaseResp.ErrCode.ERR_USER_CANCEL,
                             "",
-                            PaySdk.context
+                            PayManager.context
                                 .getString(R.string.pay_sdk_login_cancel)
                         )
                     }
@@ -122,7 +122,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         it.onResult(
                             resp.errCode,
                             "",
-                            PaySdk.context
+                            PayManager.context
                                 .getString(R.string.pay_sdk_login_fail)
                         )
                     }

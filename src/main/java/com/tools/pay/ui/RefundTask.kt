@@ -5,11 +5,11 @@ import com.galberio.cylador.video.cutout.R
 import com.tools.pay.net.Request
 import app.idphoto.DismissHandler
 import kotlinx.coroutines.suspendCancellableCoroutine
-import model.SubscriptionRecord
+import od.SubscriptionRecord
 import alipay.sign.PayManager
 import alipay.sign.RefundDialog
-import payment.ResponseCallback
-import payment.toJsonRequestBody
+import alipay.sign.ApiCallback
+import alipay.sign.toJsonRequestBody
 
 class RefundTask(
     private val subscription: SubscriptionRecord,
@@ -24,7 +24,7 @@ class RefundTask(
         val payOrderId = subscription.payOrderId() ?: ""
         val channelId = subscription.channel()
 
-        val url = Request.instance.baseUrl + "/api/v1/refund/refundAndFeedback"
+        val url = Request.getBaseUrl() + "/api/v1/refund/refundAndFeedback"
         val requestData = mapOf(
             "payOrderId" to payOrderId,
             "channel" to channelId,
@@ -38,22 +38,22 @@ class RefundTask(
             "source" to ""
         )
 
-        val response = suspendCancellableCoroutine<ApiResponse?> { cont ->
-            val httpClient = Request.instance.client
+        val response = suspendCancellableCoroutine<ApiResponse<Any>?> { cont ->
+            val httpClient = Request.client
             val httpRequest = okhttp3.Request.Builder().url(url)
                 .post(requestData.toJsonRequestBody())
                 .build()
-            httpClient.newCall(httpRequest).enqueue(ResponseCallback(cont, 0))
+            httpClient.newCall(httpRequest).enqueue(ApiCallback(cont, 0))
         }
 
         // The loading indicator is hidden whatever the outcome, before the result dialog appears.
         PayManager.instance.hideLoading(activity)
 
         val dialog = RefundDialog(activity)
-        val error = response?.error
+        val error = response?.message
         // Success needs both a response and an error field that reports success. A null response
         // counts as a failure with no detail appended.
-        val message = if (error != null && error.isSuccess()) {
+        val message = if (error != null && error.isSuccess) {
             activity.getString(R.string.pay_sdk_refund_success)
         } else {
             activity.getString(R.string.pay_sdk_refund_fail) + (error?.message ?: "")

@@ -34,13 +34,13 @@ class SubInfoActivity : AppCompatActivity() {
          */
         fun hideContent(activity: SubInfoActivity, isEmpty: Boolean) {
             if (isEmpty) {
-                activity.findViewById<View>(R.id.empty).visibility = 0
-                activity.findViewById<View>(com.mobile.auth.R.id.content).visibility = 8
-                activity.findViewById<View>(R.id.sub_list).visibility = 8
+                activity.findViewById<View>(R.id.empty)!!.visibility = 0
+                activity.findViewById<View>(R.id.content)!!.visibility = 8
+                activity.findViewById<View>(R.id.sub_list)!!.visibility = 8
             } else {
-                activity.findViewById<View>(R.id.empty).visibility = 8
-                activity.findViewById<View>(com.mobile.auth.R.id.content).visibility = 0
-                activity.findViewById<View>(R.id.sub_list).visibility = 0
+                activity.findViewById<View>(R.id.empty)!!.visibility = 8
+                activity.findViewById<View>(R.id.content)!!.visibility = 0
+                activity.findViewById<View>(R.id.sub_list)!!.visibility = 0
             }
         }
 
@@ -50,7 +50,7 @@ class SubInfoActivity : AppCompatActivity() {
          */
         fun loadSubscriptions(activity: SubInfoActivity) {
             val scope = activity.lifecycleScope
-            scope.launch(block = SubInfoLoader(activity))
+            scope.launch { SubInfoLoader(activity) }
         }
     }
 
@@ -65,28 +65,28 @@ class SubInfoActivity : AppCompatActivity() {
             view.systemUiVisibility = view.systemUiVisibility.or(8192)
         }
         setContentView(R.layout.pay_sdk_sub_info)
-        findViewById<View>(R.id.back).setOnClickListener(
+        findViewById<View>(R.id.back)!!.setOnClickListener(
             SubInfoClickListener(
                 this@SubInfoActivity,
                 0
             )
         )
-        findViewById<View>(R.id.sub_list).setOnClickListener(ClickRouter(this@SubInfoActivity))
-        val viewCancel = findViewById<View>(R.id.cancel_sub)
+        findViewById<View>(R.id.sub_list)!!.setOnClickListener(ClickRouter(this@SubInfoActivity))
+        val viewCancel = findViewById<View>(R.id.cancel_sub)!!
         viewCancel.setOnClickListener(SubscriptionClickListener(this@SubInfoActivity, 1))
         // The cancel button starts disabled; nothing in this method enables it.
         viewCancel.setEnabled(false)
 
         val lifecycleScope = this.lifecycleScope
-        lifecycleScope.launch(
-            block = UserInfoBinder(
-                findViewById<View?>(R.id.name) as TextView?,
-                findViewById<View?>(R.id.avatar) as ImageView?,
-                findViewById<View?>(R.id.vip_badge) as ImageView?,
-                findViewById<View?>(R.id.date) as TextView?,
-                this
-            )
-        )
+        lifecycleScope.launch {
+            UserInfoBinder(
+                findViewById<TextView>(R.id.name)!!,
+                findViewById<ImageView>(R.id.avatar)!!,
+                findViewById<ImageView>(R.id.vip_badge)!!,
+                findViewById<TextView>(R.id.date)!!,
+                this@SubInfoActivity
+            ).bind()
+        }
     }
 
     public override fun onResume() {
@@ -97,7 +97,7 @@ class SubInfoActivity : AppCompatActivity() {
         lifecycleScope.launch {
             val userInfo = PayManager.instance.fetchUserInfo()
 
-            if (userInfo == null || userInfo.isEmpty) {
+            if (userInfo == null || !userInfo.isLifetime) {
                 hideContent(this@SubInfoActivity, false)
                 loadSubscriptions(this@SubInfoActivity)
             } else {

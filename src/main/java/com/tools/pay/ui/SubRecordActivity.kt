@@ -14,7 +14,7 @@ import com.galberio.cylador.video.cutout.R
 import app.click.ClickRouter
 import kotlinx.coroutines.launch
 import app.pay.subscription.RecordClickListener
-import model.SubscriptionRecord
+import od.SubscriptionRecord
 import alipay.sign.SubRecordLoader
 
 class SubRecordActivity : AppCompatActivity() {
@@ -33,13 +33,13 @@ class SubRecordActivity : AppCompatActivity() {
             view.systemUiVisibility = view.systemUiVisibility.or(8192)
         }
         setContentView(R.layout.pay_sdk_sub_list)
-        findViewById<View>(R.id.back).setOnClickListener(
+        findViewById<View>(R.id.back)!!.setOnClickListener(
             ClickRouter(this@SubRecordActivity)
         )
         (findViewById<View?>(R.id.recycler_view) as RecyclerView).layoutManager =
             LinearLayoutManager(this)
         val lifecycleScope = this.lifecycleScope
-        lifecycleScope.launch(block = SubRecordLoader(this))
+        lifecycleScope.launch { SubRecordLoader(this@SubRecordActivity) }
     }
 
     inner class RecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

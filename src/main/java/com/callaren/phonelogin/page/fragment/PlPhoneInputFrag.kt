@@ -15,15 +15,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
-import app.camera.BannerActionListener
-import app.click.ActionClickListener
 import app.login2.BlankInputFilterAlt
 import app.login2.KeyboardUtils
 import app.login2.LazyViewProvider
 import app.login2.LoadingDialog
 import app.login2.NetworkStateMonitor
 import app.login2.PhoneInputBackCallback
-import app.login2.PhoneInputBinding
+import app.binding.PhoneInputBinding
 import app.login2.PhoneInputWatcher
 import app.login2.PhoneLoginLog
 import app.login2.PhoneNumberEncryptor
@@ -31,12 +29,12 @@ import app.login2.PrivacyClickListener
 import app.login2.PrivacyDialog
 import app.login2.ProtocolItemClickListener
 import app.login2.VerifyCodeRequest
-import app.ui.click.ClickDispatcher
 import com.galberio.cylador.video.cutout.R
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import phone.login.DialogStyleable
 import util.DensityUtil
 
@@ -129,7 +127,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 it.etInputPhone.setHintTextColor(hintColor)
             }
             // 手机号输入框 文字大小
-            typedArray?.getDimension(15, DensityUtil.dpToPx(14f))?.let { dimension ->
+            typedArray?.getDimension(15, DensityUtil.dpToPx(14f).toFloat())?.let { dimension ->
                 it.etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension)
             }
             // 手机号输入框 文字颜色
@@ -149,7 +147,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 it.multipleIvAgree.run { setImageDrawable(drawable) }
             }
             // 协议文本大小
-            typedArray?.getDimension(9, DensityUtil.dpToPx(12f))?.let { dimension ->
+            typedArray?.getDimension(9, DensityUtil.dpToPx(12f).toFloat())?.let { dimension ->
                 it.agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension)
             }
             // 协议文本颜色
@@ -161,7 +159,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 if (btnStr.isNotBlank()) it.btnGetPhone.text = btnStr
             }
             // 按钮 文本大小
-            typedArray?.getDimension(6, DensityUtil.dpToPx(16f))?.let { dimension ->
+            typedArray?.getDimension(6, DensityUtil.dpToPx(16f).toFloat())?.let { dimension ->
                 it.btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension)
             }
             // 按钮 文字颜色
@@ -181,9 +179,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
             phoneTextWatcher = PhoneInputWatcher(it, this)
             it.etInputPhone.addTextChangedListener(phoneTextWatcher)
-            it.close.setOnClickListener(ClickDispatcher(this))
+            it.close.setOnClickListener { view -> closeLoginPage(view) }
             it.ivClearInput.setOnClickListener { view -> clearInputText(it, view) }
-            it.btnGetPhone.setOnClickListener(ActionClickListener(it, this))
+            it.btnGetPhone.setOnClickListener { view -> onGetCodeClick(it, view) }
             // Any failure here is swallowed and agreeInfo keeps its layout text.
             try {
                 setupAgreementText(it, typedArray)
@@ -233,7 +231,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
 
     fun clickPrivacy(string: String, colorHex: String?) {
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
         bundle.putString("title", string)
         Intent(requireActivity(),PhoneLoginWebClientActivity::class.java).also {
             it.putExtras(bundle)
@@ -244,7 +242,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
     fun clickProtocol(string: String, colorHex: String?) {
         // 用户协议
         val bundle = Bundle()
-        bundle.putString("url", PhoneLoginHelper.mProtocolParams.protocolUrl)
+        bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
         bundle.putString("title", string)
         Intent(requireActivity(),PhoneLoginWebClientActivity::class.java).also {
             it.putExtras(bundle)
@@ -286,7 +284,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
     }
 
     // 优先使用外部提供的加载框回调，否则使用默认加载框
-    private fun showLoading() {
+    internal fun showLoading() {
         try {
             val act = requireActivity()
             val callback = PhoneLoginHelper.mLoadDialogCallback
@@ -304,7 +302,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         // The default dialog is dismissed only when no external callback is set.
         PhoneLoginHelper.mLoadDialogCallback?.hideLoading() ?: run {
             loadingDialog?.dismiss()
@@ -321,14 +319,14 @@ class PlPhoneInputFrag : Fragment(), Bean {
         //处理提交的手机号码
         val phoneEntry = PhoneNumberEncryptor.encryptPhoneNumber(rawPhone)
         PhoneLoginLog.logError("PhoneLoginHelper","phone-entry:\n$phoneEntry\n")
-        val isNetworkAvailable = NetworkStateMonitor.instance.isNetworkAvailableFast()
+        val isNetworkAvailable = NetworkStateMonitor.instance.value.isConnected()
         PhoneLoginLog.logError("PhoneLoginHelper","netState:${isNetworkAvailable}")
         // Runs in the fragment's lifecycle scope, so it is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            VerifyCodeRequest(thiz,phoneEntry,rawPhone).invoke(10_000L){ loading ->
-                if (loading) showLoading() else hideLoading()
-            }
+            // VerifyCodeRequest shows the loading and hides it when done; after 10 s the request
+            // is given up and the loading hidden here.
+            withTimeoutOrNull(10_000L) { VerifyCodeRequest(thiz, phoneEntry ?: "", rawPhone) } ?: hideLoading()
         }
     }
 
@@ -343,7 +341,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         // the same window.
         KeyboardUtils.detachKeyboardListener(window)
         KeyboardUtils
-            .attachKeyboardListener(requireActivity().window, BannerActionListener(this))
+            .attachKeyboardListener(requireActivity().window) { height -> onKeyboardHeightChanged(height) }
     }
 
 }
@@ -357,7 +355,7 @@ fun PlPhoneInputFrag.onAliLoginClick(view: View) {
 
 @Suppress("UNUSED_PARAMETER")
 fun PlPhoneInputFrag.onHuaweiLoginClick(view: View) {
-    PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
+    PhoneLoginHelper.mPlCallback?.onBottomButtonClick("sms_login")
 }
 
 @Suppress("UNUSED_PARAMETER")

@@ -21,7 +21,7 @@ import com.callaren.phonelogin.widget.PlHideBordView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import uiutil.DensityUtil
+import util.DensityUtil
 import phone.login.DialogStyleable
 import app.login2.BlankInputFilter
 import app.login2.KeyboardUtils
@@ -30,9 +30,9 @@ import app.login2.NetworkStateMonitor
 import app.login2.NonBlankTextWatcher
 import app.login2.PhoneLoginLog
 import app.login2.PhoneNumberEncryptor
-import loginkit.VerifyInputBinding
-import loginkit.getLoginResult
-import loginkit.getSMSResult
+import app.binding.VerifyInputBinding
+import app.login2.SubmitVerifyCodeCoroutine
+import app.login2.sendVerifyCode
 
 class PlVerifyInputFrag : Fragment(), Bean {
     var binding: VerifyInputBinding? = null
@@ -64,7 +64,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun startVerifyCountDown() {
+    internal fun startVerifyCountDown() {
         binding?.tvResetGetVerify?.let { view ->
             countDown(countDownSeconds - 1, {
                 view.isEnabled = false
@@ -77,7 +77,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         // requireActivity throws when the fragment is detached. Any failure is swallowed, so no
         // loading indicator is shown.
         try {
@@ -95,7 +95,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         }
     }
 
-    private fun hideLoading() {
+    internal fun hideLoading() {
         // A registered callback takes priority. The local dialog is dismissed and dropped only
         // when no callback is set, and showLoading creates a new one next time.
         PhoneLoginHelper.mLoadDialogCallback?.hideLoading() ?: run {
@@ -202,7 +202,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             // to avoid scaling it twice.
             typedArray?.getDimension(
                 9,
-                DensityUtil.dpToPx(14f)
+                DensityUtil.dpToPx(14f).toFloat()
             )?.let {
                 etInputVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
@@ -223,7 +223,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             tvResetGetVerify.text = getString(inputHintResId ?: R.string.str_pl_et_phone_code_text)
             typedArray?.getDimension(
                 17,
-                DensityUtil.dpToPx(14f)
+                DensityUtil.dpToPx(14f).toFloat()
             )?.let {
                 tvResetGetVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
@@ -235,7 +235,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             typedArray?.getString(2)?.takeIf { it.isNotBlank() }?.let {
                 btnGetSubmit.text = it
             }
-            typedArray?.getDimension(4, DensityUtil.dpToPx(16f))?.let {
+            typedArray?.getDimension(4, DensityUtil.dpToPx(16f).toFloat())?.let {
                 btnGetSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             typedArray?.getColorStateList(3)?.let {
@@ -280,35 +280,28 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 if (userName.isBlank() || userPhone.isNullOrBlank()) {
                     return@setOnClickListener
                 }
-                PhoneLoginLog.d(
+                PhoneLoginLog.logDebug(
                     "PhoneLoginHelper",
-                    "netState:" + NetworkStateMonitor.instance.value.isNetworkAvailableFast()
+                    "netState:" + NetworkStateMonitor.instance.value.isConnected()
                 )
-                // Loading is shown for exactly the duration of the request. The result is not used
-                // here.
+                // Loading is shown for exactly the duration of the request. The result goes to the
+                // login callback.
                 lifecycleScope.launch {
-                    showLoading()
-                    getLoginResult(userPhone, userName)
-                    hideLoading()
+                    SubmitVerifyCodeCoroutine(this@PlVerifyInputFrag, userPhone, userName)()
                 }
             }
             tvResetGetVerify.setOnClickListener {
-                PhoneLoginLog.d("PhoneLoginHelper", "phone:$phoneNumber")
+                PhoneLoginLog.logDebug("PhoneLoginHelper", "phone:$phoneNumber")
                 val phone = PhoneNumberEncryptor.encryptPhoneNumber(phoneNumber)
-                PhoneLoginLog.d("PhoneLoginHelper", "entry:\n${phone}\n")
-                PhoneLoginLog.d(
+                PhoneLoginLog.logDebug("PhoneLoginHelper", "entry:\n${phone}\n")
+                PhoneLoginLog.logDebug(
                     "PhoneLoginHelper",
-                    "netState:" + NetworkStateMonitor.instance.value.isNetworkAvailableFast()
+                    "netState:" + NetworkStateMonitor.instance.value.isConnected()
                 )
                 lifecycleScope.launch {
-                    showLoading()
-                    val sent = getSMSResult(phone)
-                    hideLoading()
-                    // The countdown restarts only after a successful send. Otherwise the label
-                    // stays clickable for another try.
-                    if (sent) {
-                        startVerifyCountDown()
-                    }
+                    // Shows loading around the request. The countdown restarts only after a
+                    // successful send. Otherwise the label stays clickable for another try.
+                    sendVerifyCode(this@PlVerifyInputFrag, phone ?: "")
                 }
             }
         }
@@ -324,20 +317,20 @@ class PlVerifyInputFrag : Fragment(), Bean {
         KeyboardUtils.detachKeyboardListener(requireActivity().window)
         KeyboardUtils.attachKeyboardListener(requireActivity().window) { height ->
             binding?.run {
-                PhoneLoginLog.d("PhoneLoginHelper", "height:$height")
+                PhoneLoginLog.logDebug("PhoneLoginHelper", "height:$height")
                 val rootHeight = hideBordView.height
                 val btnLocation = IntArray(2)
                 btnGetSubmit.getLocationInWindow(btnLocation)
                 val btnHeight = btnGetSubmit.height
-                PhoneLoginLog.d("PhoneLoginHelper", "rootHeight:$rootHeight -- btnHeight:$btnHeight")
-                PhoneLoginLog.d("PhoneLoginHelper", "top:${btnLocation[1]}")
+                PhoneLoginLog.logDebug("PhoneLoginHelper", "rootHeight:$rootHeight -- btnHeight:$btnHeight")
+                PhoneLoginLog.logDebug("PhoneLoginHelper", "top:${btnLocation[1]}")
                 // Example: root 2000 and keyboard 800 give kHeight 1200. A button with top 1150
                 // and height 120 gives btnDistance 1270, so the area shifts up by 70. A height of
                 // 0 means the keyboard closed and the shift is undone.
                 if (height > 0) {
                     val kHeight = rootHeight - height
                     val btnDistance = btnHeight + btnLocation[1]
-                    PhoneLoginLog.d("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
+                    PhoneLoginLog.logDebug("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
                     if (btnDistance > kHeight) {
                         llVerifyParent.translationY = -(btnDistance - kHeight).toFloat()
                     }

@@ -51,7 +51,7 @@ import config.AppConfig;
 import controller.IControlComponent;
 
 import data.ApiCallback;
-import data.PrefsManager;
+import app.prefs.PrefsManager;
 import data.VideoApi;
 
 import java.io.File;
@@ -81,7 +81,7 @@ import toast.ToastUtils;
 import util.DisplayUtils;
 import util.Downloader;
 import util.JsonUtils;
-import util.Logger;
+import app.ipcheck.Logger;
 import util.PlayerUtils;
 import util.ThreadUtils;
 

@@ -66,7 +66,7 @@ import refreshview.RefreshHeader;
 import stats.SourceStats;
 
 import util.Downloader;
-import util.Logger;
+import app.ipcheck.Logger;
 import util.ScreenUtils;
 import util.VideoUtils;
 

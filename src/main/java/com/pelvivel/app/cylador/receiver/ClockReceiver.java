@@ -23,9 +23,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
 
-import alarm.AlarmScheduler;
+import alarm.AlarmManagerHolder;
 
-import preference.PrefsManager;
+import app.prefs.PrefsManager;
 
 import analytics.EventReporter;
 import analytics.UmengEventReporter;
@@ -175,7 +175,7 @@ public class ClockReceiver extends BroadcastReceiver {
 
                 //再次安排下一轮的
                 long nextTime = TimeUtils.timeToMillis("19:00") + (long) (Math.random() * 1 * (60 * 60 * 1000));
-                AlarmScheduler.schedule(
+                AlarmManagerHolder.setAlarm(
                         this.context, "com.app.booster.receiver.alarm.clock", nextTime, 1025);
             } else {
                 // Outside the midday window and before 19:00, nothing is sent and no new alarm is
@@ -203,7 +203,7 @@ public class ClockReceiver extends BroadcastReceiver {
                     }
                     //再次安排下一轮的
                     long nextTime = TimeUtils.timeToMillis("12:00") + (long) (Math.random() * 1 * (60 * 60 * 1000)) + 24L * 60 * 60 * 1000;
-                    AlarmScheduler.schedule(
+                    AlarmManagerHolder.setAlarm(
                             this.context, "com.app.booster.receiver.alarm.clock", nextTime, 1025);
                 }
             }

@@ -13,7 +13,7 @@ import androidx.transition.TransitionSet;
 
 import com.galberio.cylador.video.cutout.R;
 
-import ext.ViewExt;
+import app.util2.ViewUtilsKt;
 
 /**
  * 切换回顶TAB的按钮
@@ -68,8 +68,8 @@ public final class TapBackTopView extends FrameLayout {
         TransitionManager.beginDelayedTransition(this, transitionSet);
 
         // Show the arrow when at the top state, the brand image otherwise
-        ViewExt.setVisible(arrowImage, top);
-        ViewExt.setVisible(brandImage, !top);
+        ViewUtilsKt.setVisible(arrowImage, top);
+        ViewUtilsKt.setVisible(brandImage, !top);
 
     }
 

@@ -1,9 +1,9 @@
 package com.pelvivel.app.cylador.widget
 
-import cache.MediaCache
-import cache.MediaCacheEvictor
 import com.pelvivel.app.cylador.CylaDorApp
-import database.CacheDatabase
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
 
 object ExoCacheProvider {
@@ -14,13 +14,13 @@ object ExoCacheProvider {
     private val cacheLazy = lazy(ExoCacheInitializer)
     fun getCache() = cacheLazy.value
 
-    private object ExoCacheInitializer : () -> MediaCache {
-        override fun invoke(): MediaCache {
+    private object ExoCacheInitializer : () -> SimpleCache {
+        override fun invoke(): SimpleCache {
             val context = CylaDorApp.getInstance().applicationContext
-            return MediaCache(
+            return SimpleCache(
                 File(context.externalCacheDir, "exo_cache"),
-                MediaCacheEvictor(),
-                CacheDatabase(context)
+                NoOpCacheEvictor(),
+                StandaloneDatabaseProvider(context)
             )
         }
     }

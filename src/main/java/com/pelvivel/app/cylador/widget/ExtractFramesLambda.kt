@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import media.CancelCallback
 import media.CompleteCallback
-import media.ErrorCallback
+import video.segment.ErrorCallback
 import app.media.MediaFrameSource
 import java.io.File
 import kotlin.math.floor

@@ -14,9 +14,9 @@ import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.galberio.cylador.video.cutout.R
 import app.binding.AnimatedImageBinding
-import util.hide
-import util.setVisible
-import util.show
+import app.util2.hide
+import app.util2.setVisible
+import app.util2.show
 
 /**
  * Bottom navigation tab that shows either a Lottie animation or a static image above a label.
@@ -86,23 +86,23 @@ class HomeBottomTabView : ConstraintLayout {
             normalTextColor
         }
         if (animSource.isNotEmpty()) {
-            binding.animation.setAnimation(animSource)
-            binding.image.setVisible(false)
-            binding.animation.progress = if (selectedImageVisible) {
+            binding.lottieAnimationView.setAnimation(animSource)
+            binding.ivSource.setVisible(false)
+            binding.lottieAnimationView.progress = if (selectedImageVisible) {
                 1.0f
             } else {
                 0.0f
             }
-            binding.label.setTextColor(ContextCompat.getColor(context, textColorRes))
+            binding.tvProgress.setTextColor(ContextCompat.getColor(context, textColorRes))
         } else {
             val imageRes = if (selectedImageVisible) {
                 selectedImageResId
             } else {
                 imageResId
             }
-            binding.image.setImageResource(imageRes)
-            binding.label.setTextColor(ContextCompat.getColor(context, textColorRes))
-            binding.animation.setVisible(false)
+            binding.ivSource.setImageResource(imageRes)
+            binding.tvProgress.setTextColor(ContextCompat.getColor(context, textColorRes))
+            binding.lottieAnimationView.setVisible(false)
         }
     }
 
@@ -112,8 +112,8 @@ class HomeBottomTabView : ConstraintLayout {
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding.label.setText(textResId)
-        binding.image.setImageResource(imageResId)
+        binding.tvProgress.setText(textResId)
+        binding.ivSource.setImageResource(imageResId)
     }
 
     /**
@@ -173,16 +173,26 @@ class HomeBottomTabView : ConstraintLayout {
     }
 
     /**
+     * Whether the tab shows its selected state; setting it redraws the tab.
+     */
+    var tabChecked: Boolean
+        get() = selectedImageVisible
+        set(value) {
+            selectedImageVisible = value
+            updateState()
+        }
+
+    /**
      * Switches the tab to static-image mode and hides the animation regardless of animSource.
      */
     fun setTabImageResource(@DrawableRes res: Int) {
-        binding.image.show()
-        binding.image.setImageResource(res)
-        binding.animation.hide()
+        binding.ivSource.show()
+        binding.ivSource.setImageResource(res)
+        binding.lottieAnimationView.hide()
     }
 
     fun setTabText(text: Int) {
-        binding.label.setText(text)
+        binding.tvProgress.setText(text)
     }
 
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction
 import com.galberio.cylador.video.cutout.R
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
-import util.getScreenHeight
-import util.getScreenWidth
+import app.util2.getScreenHeight
+import app.util2.getScreenWidth
 
 /**
  * Description: 加载反馈弹窗

@@ -12,9 +12,9 @@ import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.bean.isGif
 import databinding.SaveSuccessDialogBinding
 import app.binding.ThreeColumnBinding
-import util.hide
-import util.lastClickTime
-import util.setLastClickTime
+import app.util2.hide
+import app.util2.lastClickTime
+import app.util2.setLastClickTime
 
 /**
  * Dialog shown after a save. Share buttons forward to onClickListener, and GIF works get a

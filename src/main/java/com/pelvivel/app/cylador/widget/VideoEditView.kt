@@ -20,9 +20,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.MediaFileUtils
-import util.hide
-import util.invisible
-import util.show
+import app.util2.hide
+import app.util2.invisible
+import app.util2.show
 import java.io.File
 import java.util.Vector
 import java.util.concurrent.atomic.AtomicBoolean

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemVideoEditBinding
 import video.list.AddItemHolder
-import util.setAspectRatio
+import app.util2.setAspectRatio
 
 /**
  * Shows the frames between a blank head spacer and a blank tail spacer of the given widths.

@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import events.WxAuthEvent;
+import event.WxLoginEvent;
 
-import util.EventPoster;
+import app.util2.AppUtils;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -54,7 +54,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         //拿到了微信返回的code,通过事件发出去
                         String code = ((SendAuth.Resp) baseResp).code;
 
-                        EventPoster.post(new WxAuthEvent(code));
+                        AppUtils.postEvent(new WxLoginEvent(code));
                         finish();
                         break;
                     case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:

@@ -12,10 +12,10 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import events.PayFailEvent;
-import events.PaySuccessEvent;
+import app.util2.AppUtils;
+import event.PayFailEvent;
+import event.PaySuccessEvent;
 
-import util.EventPoster;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -48,14 +48,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
                 case 0:
-                    EventPoster.post(new PaySuccessEvent());
+                    AppUtils.INSTANCE.postEvent(new PaySuccessEvent());
                     break;
                 case -1:
                     Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
-                    EventPoster.post(new PayFailEvent());
+                    AppUtils.INSTANCE.postEvent(new PayFailEvent());
                     break;
                 case -2:
-                    EventPoster.post(new PayFailEvent());
+                    AppUtils.INSTANCE.postEvent(new PayFailEvent());
                     Toast.makeText(this, "用户取消支付", Toast.LENGTH_SHORT).show();
                     break;
             }

@@ -38,7 +38,7 @@ import com.pelvivel.app.cylador.core.alphavideo.hwc.RenderThreads;
 import com.pelvivel.app.cylador.core.alphavideo.hwc.SurfaceViewRenderer;
 
 import eglcore.EglManager;
-import logging.Logger;
+import app.ipcheck.Logger;
 import app.mp4.EncoderSetupRunnable;
 import app.mp4.Mp4Renderer;
 import rendertask.FrameUploadTask;

@@ -12,8 +12,6 @@ import app.task2.TaskParams
 import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.data.bean.BackendMake
 import com.lxj.xpopup.core.BasePopupView
-import xb.a_2
-import xb.d_2
 
 /**
  * Activity.onResume 监听到后台任务
@@ -37,7 +35,7 @@ class BackendMakeNotifyLifecycle(private var context: Context?) : DefaultLifecyc
             // Reset so the first emission with any succeeded task counts as a change; an emission
             // with zero shows nothing.
             lastCount = 0
-            liveData = TaskManager.getDao().queryByIdsAndStates(
+            liveData = TaskManager.dao.queryByIdsAndStates(
                 dataList.map { it.id.toString() },
                 mutableListOf(WorkState.SUCCEEDED)
             )
@@ -47,16 +45,12 @@ class BackendMakeNotifyLifecycle(private var context: Context?) : DefaultLifecyc
                     // Needs an Activity context, which is null after onDestroy.
                     context?.let { ctx ->
                         if (ctx !is Activity) return@let
-                        if (popupView == null || popupView?.e == 3) {
-                            val popupInfo = d_2()
-                            popupInfo.f = true
-                            popupInfo.b = 12
-                            popupInfo.e = true
+                        if (popupView == null || popupView?.isDismiss == true) {
+                            // NotifyPopupView is a PositionPopupView: pinned to the top, no backdrop.
                             val view: BasePopupView = NotifyPopupView(ctx, this)
-                            view.a = popupInfo
-                            view.m()
+                            view.show()
                             popupView = view
-                            view.h.postDelayed(a_2(view), 3000L)
+                            view.postDelayed({ view.dismiss() }, 3000L)
                         }
                     }
                     // Updated even when no popup was shown, so the same count never triggers

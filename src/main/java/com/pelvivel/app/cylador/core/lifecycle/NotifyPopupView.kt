@@ -33,21 +33,21 @@ class NotifyPopupView(
      * Spans the full screen width, read from the application context.
      */
     override fun getPopupWidth(): Int {
-        return getScreenWidth(CylaDorApp.instance)
+        return CylaDorApp.instance.getScreenWidth()
     }
 
-    override fun j() {
-        ImmersionBar.with(activity, k)
+    override fun onCreate() {
+        ImmersionBar.with(activity)
             .transparentStatusBar()
             .barColorInt(Color.WHITE)
             .statusBarDarkFont(true)
             .init()
-        val root = findViewById<ConstraintLayout>(R.id.root)
+        val root = findViewById<ConstraintLayout>(R.id.root)!!
         val statusBarHeight = ImmersionBar.getStatusBarHeight(activity)
         // Pushes the content below the status bar, which was made transparent above.
         root.updateLayoutParams<FrameLayout.LayoutParams> { topMargin = statusBarHeight }
 
-        val contentTextView = findViewById<TextView>(R.id.tv_content)
+        val contentTextView = findViewById<TextView>(R.id.tv_content)!!
         val contentText = CylaDorApp.instance.getString(R.string.back_end_notify_content)
         // The string must contain 「 followed later by 」; if either is missing, indexOf gives -1
         // and the appends below throw.
@@ -66,11 +66,11 @@ class NotifyPopupView(
             append(contentText, gtIndex + 1, contentText.length)
         }
 
-        val knowBtn = findViewById<MaterialButton>(R.id.btn_know)
+        val knowBtn = findViewById<MaterialButton>(R.id.btn_know)!!
         // Both buttons use a 300 ms click interval; the last click time is kept on the button
         // itself.
         knowBtn.setOnClickListener(DismissClickListener(knowBtn, 300, this.lifecycle));
-        val nextBtn = findViewById<MaterialButton>(R.id.btn_next)
+        val nextBtn = findViewById<MaterialButton>(R.id.btn_next)!!
         nextBtn.setOnClickListener(
             OpenWorkerClickListener(
                 nextBtn,
@@ -93,7 +93,7 @@ class NotifyPopupView(
             // Ignore repeated clicks within the interval
             if (currentTimeMillis - target.lastClickTime > intervalMillis || target is Checkable) {
                 target.lastClickTime = currentTimeMillis
-                lifecycle.popupView?.b()
+                lifecycle.popupView?.dismiss()
             }
         }
     }
@@ -110,7 +110,7 @@ class NotifyPopupView(
             if (currentTimeMillis - target.lastClickTime > intervalMillis || target is Checkable) {
                 target.lastClickTime = currentTimeMillis
                 // The popup is closed before the worker screen is started.
-                lifecycle.popupView?.b()
+                lifecycle.popupView?.dismiss()
                 AllWorkerActivity.start(activity)
             }
         }

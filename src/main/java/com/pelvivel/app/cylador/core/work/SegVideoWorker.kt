@@ -6,12 +6,12 @@ import android.os.SystemClock
 import androidx.annotation.Keep
 import app.api.ApiHolder
 import app.filecopy.BaseExtractor
-import clip.ClipRequest
-import clip.SegmentInfo
+import video.segment.ClipRequest
+import video.segment.SegmentInfo
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
 import app.drawing.FrameExtractor
-import app.file.AppUtils
+import app.util2.AppUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,9 +26,9 @@ import app.sticker.task.StickerLoader
 import app.cylador.render.MatrixVideoSource
 import app.cylador.render.StickerVideoSource
 import app.cylador.render.VideoPathSource
-import app.task2.DataConverters
+import androidx.work.Data
 import app.task2.TaskParams
-import app.task2.WorkState
+import app.task2.WorkResult
 import task.dataOf
 import app.render3.MediaThumbnailLoader
 import app.util2.MediaFileUtils
@@ -36,13 +36,13 @@ import app.util2.MediaFileUtils
 class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) :
     TaskWorker(appContext, params) {
 
-    override suspend fun doWork(): WorkState {
+    override suspend fun doWork(): WorkResult {
         // 视频生成
         inputData.getString("seg_worker_name")
         Process.myPid()
         // Without params the work fails at once, before any file or extractor is created.
         val paramsJson =
-            inputData.getString("seg_worker_params") ?: return WorkState.Failure()
+            inputData.getString("seg_worker_params") ?: return WorkResult.Failure()
         val renderParams = ApiHolder.gson.fromJson(paramsJson, RenderParams::class.java)
         val outputName = "${SystemClock.uptimeMillis()}.mp4"
         val outputFile = File("${AppUtils.getVideoResultDir(context)}/$outputName")
@@ -60,7 +60,7 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
         }
         // 在IO线程加载素材
         val frames = withContext(Dispatchers.IO) {
-            StickerLoader(renderParams).load()
+            StickerLoader(this, renderParams).load()
         }
         // 获取贴纸视频的最小帧率
         val frameRate = renderParams.frameRate
@@ -95,7 +95,7 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
             // closes the exporter.
             val segments = suspendCancellableCoroutine<List<SegmentInfo>> {
                 val request = ClipRequest(frames, outputFile).apply {
-                    frameCount = renderParams.frameRate
+                    this.frameRate = renderParams.frameRate
                 }
                 segmentVideoExporter.process(request)
                 segmentVideoExporter.setListener(WorkerCallback(it, this))
@@ -108,12 +108,12 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
             // A null level throws here and is turned into Failure by the catch below.
             val bean = WorkerBean(
                 path = videoPath,
-                createTime = System.currentTimeMillis(),
+                modifyTime = System.currentTimeMillis(),
                 type = 5,
-                level = renderParams.level!!,
+                sourceLevel = renderParams.level!!,
                 frameRate = frameRate,
             )
-            DB.getInstance().thingsDao().insert(bean)
+            DB.instance.thingsDao().insert(bean)
             // 清除中间缓存文件
             val f = SegmentVideoExporter.cacheDir
             // Bottom-up order deletes files before their directory, so each directory is already
@@ -121,17 +121,17 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
             f.walkBottomUp().forEach {
                 it.delete()
             }
-            return WorkState.Success(createOutputData(bean))
+            return WorkResult.Success(createOutputData(bean))
         } catch (e: Exception) {
-            return WorkState.Failure()
+            return WorkResult.Failure()
         } finally {
             // Runs on success, failure and cancellation alike, so the exporter is always closed.
             segmentVideoExporter.close()
         }
     }
 
-    fun createOutputData(bean: WorkerBean): DataConverters =
-        dataOf("video_make_result" to ApiHolder.toJson(bean))
+    fun createOutputData(bean: WorkerBean): Data =
+        dataOf("video_make_result" to ApiHolder.gson.toJson(bean))
 
 
     init {

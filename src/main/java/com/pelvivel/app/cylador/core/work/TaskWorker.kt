@@ -2,10 +2,10 @@ package com.pelvivel.app.cylador.core.work
 
 import android.content.Context
 import androidx.annotation.Keep
+import androidx.work.Data
 import kotlinx.coroutines.Job
-import app.task2.DataConverters
 import app.task2.TaskParams
-import app.task2.WorkState
+import app.task2.WorkResult
 
 abstract class TaskWorker @Keep constructor(
     applicationContext: Context,
@@ -25,12 +25,12 @@ abstract class TaskWorker @Keep constructor(
     /**
      * Field containing the input arguments i.e. the work request
      */
-    val inputData: DataConverters
+    val inputData: Data
 
     /**
-     * Subclasses do the job here and report its outcome as a WorkState.
+     * Subclasses do the job here and report its outcome as a WorkResult.
      */
-    abstract suspend fun doWork(): WorkState
+    abstract suspend fun doWork(): WorkResult
 
     var job: Job? = null
 

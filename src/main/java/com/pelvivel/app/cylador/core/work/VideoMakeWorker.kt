@@ -1,13 +1,13 @@
 package com.pelvivel.app.cylador.core.work
 
-import app.task2.WorkState
+import app.task2.WorkResult
 
 class VideoMakeWorker protected constructor() : TaskWorker(null!!, null!!) {
 
-    override suspend fun doWork(): WorkState {
-        val task = TaskDatabase.instance.workerParamsDao.queryTask()
+    override suspend fun doWork(): WorkResult {
+        val task = TaskDatabase.instance.workerParamsDao().queryTask()
         // Throws NullPointerException when no task is returned.
         task!!
-        return WorkState.Success()
+        return WorkResult.Success()
     }
 }

@@ -1,7 +1,7 @@
 package com.pelvivel.app.cylador.core.work
 
-import clip.ErrorCallback
-import clip.SegmentInfo
+import video.segment.ErrorCallback
+import video.segment.SegmentInfo
 import kotlinx.coroutines.CancellableContinuation
 import app.task2.TaskManager
 import kotlin.coroutines.resume
@@ -19,12 +19,12 @@ class WorkerCallback(
     /**
      * The isActive check drops a late or second result, since resuming twice throws.
      */
-    override fun onSuccess(result: List<SegmentInfo>) {
+    override fun onResult(result: List<SegmentInfo>) {
         if (continuation.isActive) continuation.resume(result)
     }
 
-    override fun onError(t: Throwable) {
-        if (continuation.isActive) continuation.resumeWithException(t)
+    override fun onError(throwable: Throwable) {
+        if (continuation.isActive) continuation.resumeWithException(throwable)
     }
 
     override fun onProgress(progress: Float) {

@@ -2,7 +2,7 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import annotations.ConfigField
+import serialization.ConfigField
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.data.bean
 
-import annotations.ConfigField
+import serialization.ConfigField
 import java.io.File
 import java.util.UUID
 import okio.Buffer

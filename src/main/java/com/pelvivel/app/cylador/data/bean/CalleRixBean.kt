@@ -1,7 +1,7 @@
 package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcelable
-import annotations.ConfigField
+import serialization.ConfigField
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -3,52 +3,52 @@ package com.pelvivel.app.cylador.data.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import t9.b_2
+import serialization.ConfigField
 
 data class ImageBean(
     @DrawableRes
     val imageDrawable: Int? = null,
     var isSelect: Boolean = false,
-    @b_2("categoryId")
+    @ConfigField("categoryId")
     val categoryId: Int? = null,
-    @b_2("dateSourceId")
+    @ConfigField("dateSourceId")
     val dateSourceId: Int? = null,
-    @b_2("h5")
+    @ConfigField("h5")
     val h5: String = "",
-    @b_2(value = "id", alternate = ["sourceId"])
+    @ConfigField(value = "id", alternate = ["sourceId"])
     var id: String? = null,
-    @b_2("imageUrl")
+    @ConfigField("imageUrl")
     var imageUrl: String? = null,
-    @b_2("coverImage")
+    @ConfigField("coverImage")
     var coverImage: String? = null,
-    @b_2("level")
+    @ConfigField("level")
     val level: Int = 0,
-    @b_2("sort")
+    @ConfigField("sort")
     val sort: Int? = null,
-    @b_2("useNum")
+    @ConfigField("useNum")
     val useNum: Int? = null,
-    @b_2("playCount")
+    @ConfigField("playCount")
     val playCount: Int = 0,
-    @b_2("categoryType")
+    @ConfigField("categoryType")
     val categoryType: Int? = null,
-    @b_2("bannerUrl")
+    @ConfigField("bannerUrl")
     val bannerUrl: String = "",
-    @b_2("colorValue")
+    @ConfigField("colorValue")
     val colorValue: String = "#00000000",
-    @b_2("url")
+    @ConfigField("url")
     val url: String? = null,
     var tag: TagBean? = null,
     var modifyTime: Long = 0,
 
-    @b_2("bannerType")
+    @ConfigField("bannerType")
     val bannerType: Int = 0,
-    @b_2("tagId")
+    @ConfigField("tagId")
     val tagId: Int = 0,
 
     var itemType: Int = 0,
-    @b_2("functionType")
+    @ConfigField("functionType")
     var functionType: Int = 0,
-    @b_2("sourceType")
+    @ConfigField("sourceType")
     var sourceType: Int = 0,
 ) : Parcelable {
 

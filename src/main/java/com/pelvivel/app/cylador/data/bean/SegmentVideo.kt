@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import okio.Buffer
 import okio.source
-import app.api.gson
+import app.api.ApiHolder
 import java.io.File
 
 data class SegmentVideo(
@@ -52,6 +52,6 @@ data class SegmentVideo(
         segmentVideoInfoFile.source().use {
             it.read(buffer, Long.MAX_VALUE)
         }
-        return gson.fromJson(buffer.readUtf8(), SegmentVideoInfo::class.java)
+        return ApiHolder.gson.fromJson(buffer.readUtf8(), SegmentVideoInfo::class.java)
     }
 }

@@ -1,10 +1,10 @@
 package com.pelvivel.app.cylador.data.bean
 
 import com.pelvivel.app.cylador.CylaDorApp
-import app.file.AppUtils
+import app.util2.AppUtils
 import okio.Buffer
 import okio.sink
-import app.api.gson
+import app.api.ApiHolder
 import java.io.File
 import java.io.IOException
 
@@ -20,7 +20,7 @@ data class SegmentVideoInfo(
      */
     @Throws(IOException::class)
     fun save(baseFolder: String = AppUtils.getVideoSegmentDir(CylaDorApp.getInstance())) {
-        val json = gson.toJson(this)
+        val json = ApiHolder.gson.toJson(this)
         val buffer = Buffer()
         buffer.writeUtf8(json)
         File("$baseFolder/$videoId", "info").sink().use {

@@ -2,7 +2,7 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import t9.ConfigField
+import serialization.ConfigField
 
 data class TagSourceData(
     @ConfigField("env")
@@ -24,7 +24,7 @@ data class TagSourceData(
                     val list = mutableListOf<ImageBean>()
                     val size = parcel.readInt()
                     repeat(size) {
-                        list.add(ImageBean.createFromParcel(parcel))
+                        list.add(ImageBean.CREATOR.createFromParcel(parcel))
                     }
                     return@run list
                 },

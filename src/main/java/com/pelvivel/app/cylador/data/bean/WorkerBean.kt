@@ -7,7 +7,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.util2.MediaFileUtils
 import java.io.File
-import json.ConfigField
+import serialization.ConfigField
 
 /**
  * Room table "worker". An id of 0 lets Room generate the key on insert.

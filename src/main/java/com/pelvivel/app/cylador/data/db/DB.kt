@@ -41,8 +41,14 @@ abstract class DB : RoomDatabase() {
 
     companion object {
         // 未初始化时读取会抛出 UninitializedPropertyAccessException
+        // Kotlin callers use both instance and getInstance(); the getter is renamed on the JVM so
+        // the two do not clash.
+        @get:JvmName("instanceProperty")
         @JvmStatic
         lateinit var instance: DB
+
+        @JvmStatic
+        fun getInstance(): DB = instance
 
         @JvmField
         val EMPTY : DB? = null

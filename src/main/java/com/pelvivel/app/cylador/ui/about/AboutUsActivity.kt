@@ -11,22 +11,21 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.Checkable
 import androidx.core.content.FileProvider
-import androidx.navigation.d_2
+import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 import app.ui.base.BaseActivity
 import app.ui.click.CaptureClickListener
-import app.ui.click.ClickDispatcher
+import app.prefs.PrefsManager
 import com.galberio.cylador.video.cutout.R
-import databinding.ActivityAboutUsBinding
+import app.binding.ActivityAboutUsBinding
 import kotlin.jvm.internal.Ref
 import app.prefs.LogFileConfig
 import route.PageRoute
-import app.click.ClickRouter
-import statusbar.initStatusBar
-import util.hide
-import util.lastClickTime
-import util.setVisible
-import util.show
-import util.showToast
+import app.file.initStatusBar
+import app.util2.hide
+import app.util2.lastClickTime
+import app.util2.setVisible
+import app.util2.show
+import app.util2.showToast
 import java.io.File
 
 @PageRoute
@@ -125,8 +124,17 @@ class AboutUsActivity : BaseActivity() {
             }
         }
         binding.appVersion.text = getString(R.string.app_version, "3.2.1")
-        binding.privacyPolicy.setOnClickListener(d_2(this))
-        binding.userAgreement.setOnClickListener(ClickRouter(this))
+        binding.privacyPolicy.setOnClickListener {
+            WebViewActivity.start(this, getString(R.string.privacy_policy), "https://h5.legal.example/policy/app/privacy_policy.html")
+        }
+        binding.userAgreement.setOnClickListener {
+            // The title comes from string resources, so it follows the app's locale.
+            val title = resources.getString(R.string.user_agreement)
+            val intent = Intent(this, WebViewActivity::class.java)
+            intent.putExtra("params:title", title)
+            intent.putExtra("params:url", "http://html.example/user_agreement.html")
+            startActivity(intent)
+        }
         binding.tvUpdateVersion.let { view ->
             view.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
@@ -150,6 +158,27 @@ class AboutUsActivity : BaseActivity() {
         lastClickTime.element = System.currentTimeMillis()
         val clickCount = Ref.IntRef()
         binding.title.setOnClickListener(CaptureClickListener(lastClickTime, clickCount, this))
-        binding.appIcon.setOnClickListener(ClickDispatcher(this))
+        binding.appIcon.setOnClickListener {
+            val currentTimeMillis = System.currentTimeMillis()
+            if (currentTimeMillis - this.lastClickTime <= 500L) {
+                this.clickCount++
+            } else {
+                this.clickCount = 1
+            }
+            this.lastClickTime = currentTimeMillis
+            // five quick taps toggle the screen snapshot switch
+            if (this.clickCount >= 5) {
+                val enable = !PrefsManager.getInstance().preferences.getBoolean("is_screen_snapshot_enable", false)
+                val editor = PrefsManager.getInstance().preferences.edit()
+                editor.putBoolean("is_screen_snapshot_enable", enable)
+                editor.commit()
+                if (enable) {
+                    showToast(getString(R.string.enable_screen_snapshot))
+                } else {
+                    showToast(getString(R.string.disable_screen_snapshot))
+                }
+                this.clickCount = 0
+            }
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import annotations.FragmentAnnotation
-import annotations.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import app.ui.base.BaseActivity
 import app.binding.RecyclerScreenBinding
 import com.pelvivel.app.cylador.data.bean.CalleRixBean
@@ -19,14 +19,17 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.file.SystemUtils
 import callerix.CalleRixViewModel
+import callerix.ItemClickListener
+import callerix.PathSelectCallback
+import viewmodel.observeState
 
 @PageRoute
 @FragmentAnnotation
 class CalleRixHomeActivity: BaseActivity() {
     companion object {
         const val DEFAULT_INT = 0
-        private fun openVideoDetect(activity: CalleRixHomeActivity, filePath: String, isHeadPhoto: Int, calleRix: CalleRixBean) {
-            val detail = VideoDetail(calleRix.id, calleRix.videoUrl, coverImage = calleRix.coverImage, level = calleRix.level, functionType = calleRix.functionType).also {
+        fun openVideoDetect(activity: CalleRixHomeActivity, filePath: String, isHeadPhoto: Int, calleRix: CalleRixBean) {
+            val detail = VideoDetail(calleRix.id.toLong(), calleRix.videoUrl, coverImage = calleRix.coverImage, level = calleRix.level, functionType = calleRix.functionType).also {
                 val intent = Intent(activity, VideoDetectActivity::class.java).apply {
                     // Extras are keyed by plain strings, so readers must use the same spellings.
                     putExtra("param:extra:path", filePath)
@@ -38,11 +41,9 @@ class CalleRixHomeActivity: BaseActivity() {
                 activity.startActivity(intent)
             }
         }
-        private fun showPhotoDialog(activity: CalleRixHomeActivity, isHeadPhoto: Int, isAutoSelectFirst: Boolean = true, needCrop: Boolean = true, selected: (String) -> Unit) {
-            ImageSelectorDialog.factory(isHeadPhoto, isAutoSelectFirst, false, needCrop, true).also {
-                it.onSingleSelected = { path: String ->
-                    selected(path)
-                }
+        fun showPhotoDialog(activity: CalleRixHomeActivity, isHeadPhoto: Int, isAutoSelectFirst: Boolean = true, needCrop: Boolean = true, selected: (String) -> Unit) {
+            ImageSelectorDialog.create(isHeadPhoto, isAutoSelectFirst, false, needCrop, true).also {
+                it.onSingleSelected = PathSelectCallback(activity, selected)
                 // A timestamp tag gives each dialog its own tag.
                 it.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
             }
@@ -54,29 +55,26 @@ class CalleRixHomeActivity: BaseActivity() {
     }
     private val viewModel: CalleRixViewModel by viewModels()
     private var isHeadPhoto: Int = DEFAULT_INT
-    private var pendingBean: CalleRixBean? = null
+    var pendingBean: CalleRixBean? = null
+    /** The mode the photo was picked with (0 camera, 1 album), set by PathSelectCallback. */
+    var photoType: Int = DEFAULT_INT
 
-    private val adapter: CalleRixAdapter by lazy {
+    val adapter: CalleRixAdapter by lazy {
         CalleRixAdapter().apply {
-            listener = { position ->
-                pendingBean = items[position]
-                showPhotoDialog(this@CalleRixHomeActivity, isHeadPhoto) { filePath ->
-                    openVideoDetect(this@CalleRixHomeActivity, filePath, DEFAULT_INT, items[position])
-                }
-            }
+            listener = ItemClickListener(this@CalleRixHomeActivity, this)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        SystemUtils.initStatusBar(this, whiteStatus = true)
-        viewModel.aiPhotos.observeEvent(this, {
-            adapter.replaceData(it)
-        })
+        SystemUtils.initStatusBar(this, true)
+        viewModel.aiPhotos.observeState(this) {
+            onSuccess { adapter.replaceItems(it) }
+        }
         viewModel.loadAiPhotos()
-        binding.recycler.addItemDecoration(TwoColumnSpacingDecoration())
-        binding.recycler.adapter = adapter
+        binding.recyclerView.addItemDecoration(TwoColumnSpacingDecoration())
+        binding.recyclerView.adapter = adapter
     }
 
     override fun onDestroy() {
@@ -89,14 +87,14 @@ class CalleRixHomeActivity: BaseActivity() {
      */
     @Subscribe(priority = 1)
     fun onNoFaceRetryEvent(event: NoFaceRetryEvent) {
-        EventBus.getDefault().b(event)
+        EventBus.getDefault().cancelEventDelivery(event)
         // The picker is shown only once this screen is resumed, since the event can arrive while
         // another activity is in front, and showing a dialog fragment after state is saved throws.
         lifecycleScope.launchWhenResumed {
             // If no item has been tapped yet, pendingBean is null and nothing is shown.
             pendingBean?.let { calleRix ->
                 showPhotoDialog(this@CalleRixHomeActivity, isHeadPhoto) { filePath ->
-                    openVideoDetect(this@CalleRixHomeActivity, filePath, DEFAULT_INT, calleRix)
+                    openVideoDetect(this@CalleRixHomeActivity, filePath, photoType, calleRix)
                 }
             }
         }

@@ -7,7 +7,7 @@ import callerix.ItemClickListener
 import app.ui.base.BaseActivity
 import com.pelvivel.app.cylador.widget.ThreeColumnSpacingDecoration
 import app.binding.ListPageBinding
-import extensions.setVisible
+import app.util2.setVisible
 import app.file.SystemUtils
 import app.home2.ImageViewModel
 
@@ -30,11 +30,11 @@ class MyCollectionActivity : BaseActivity() {
         setContentView(binding.root)
         SystemUtils.initStatusBar(this, true)
         loadCollections()
-        binding.recyclerView.addItemDecoration(ThreeColumnSpacingDecoration())
+        binding.listView.addItemDecoration(ThreeColumnSpacingDecoration())
 
-        binding.recyclerView.adapter = adapter
+        binding.listView.adapter = adapter
 
-        binding.back.setOnClickListener {
+        binding.iconImage.setOnClickListener {
             finish()
         }
     }
@@ -43,12 +43,12 @@ class MyCollectionActivity : BaseActivity() {
         viewModel.loadCollects().observe(this) { result ->
             if (result.isSuccess) {
                 val data = result.getOrNull()
-                binding.recyclerView.setVisible(true)
+                binding.listView.setVisible(true)
                 binding.userWorkerEmpty.setVisible(false)
-                binding.recyclerView.adapter = adapter
+                binding.listView.adapter = adapter
                 adapter.replaceItems(data!!)
             } else {
-                binding.recyclerView.setVisible(false)
+                binding.listView.setVisible(false)
                 binding.userWorkerEmpty.setVisible(true)
             }
         }

@@ -18,7 +18,7 @@ import app.crop.ThreeQuarterCropClickListener
 import app.click3.LoadingDialog
 import kotlinx.coroutines.launch
 import route.PageRoute
-import system.initStatusBar
+import app.file.initStatusBar
 import util.fitToTargetSize
 import util.screenWidth
 import util.toBitmap
@@ -34,8 +34,10 @@ class ImageCropV1Activity : BaseActivity() {
 
     val viewModel: LoadingDialog by lazy { LoadingDialog.newInstance() }
 
-    private var imageWidth = 0
-    private var imageHeight = 0
+    @JvmField
+    var imageWidth = 0
+    @JvmField
+    var imageHeight = 0
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -21,7 +21,7 @@ class ExportAlbumActivity : ImagePickerFragment() {
     var isImagePick = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemUtils.initStatusBar(this, true, false, 2)
+        SystemUtils.initStatusBar(this, true, false)
         setContentView(binding.root)
         val chooseIntent = intent
         // The action is compared but not used; only the MIME type selects image or video mode
@@ -41,13 +41,13 @@ class ExportAlbumActivity : ImagePickerFragment() {
     override fun onResume() {
         super.onResume()
         if(isImagePick){
-            onPicture2()
+            onPicture()
         }else{
-            onVideo2()
+            onVideo()
         }
     }
 
-    override fun onPicture2() {
+    override fun onPicture() {
         // Only a non-null path is returned; a null path leaves the activity open.
         pickImageWithIndex(1, binding.container.id, false, false) {path,i->
             path?.let {
@@ -56,10 +56,10 @@ class ExportAlbumActivity : ImagePickerFragment() {
         }
     }
 
-    override fun onVideo2() {
+    override fun onVideo() {
         // Only the first picked video is returned.
-        pickVideos(binding.container.id, resultCallback = {
-            returnPickedMedia(this,it[0])
+        pickVideos(binding.container.id, function = {
+            it[0]?.let { path -> returnPickedMedia(this, path) }
         })
     }
 

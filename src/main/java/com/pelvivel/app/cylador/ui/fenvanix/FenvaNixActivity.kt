@@ -10,8 +10,7 @@ import com.galberio.cylador.video.cutout.R
 import app.fenvanix.ConfirmClickListener
 import app.fenvanix.LoadPhotoPreviewCoroutine
 import app.fenvanix.FenvaNixListener
-import app.fenvanix.ThrottleClickListener
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.file.SystemUtils
 import java.io.File
 import camera.CameraFragment
@@ -21,9 +20,10 @@ import app.dialog2.FaceNotDetectDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.base.ImagePickerFragment
-import s3.PageRoute
-import s4.LoginEvent
+import route.PageRoute
+import event.LoginEvent
 import app.util2.hide
+import app.util2.singleClick
 
 @PageRoute
 class FenvaNixActivity : ImagePickerFragment() {
@@ -34,7 +34,7 @@ class FenvaNixActivity : ImagePickerFragment() {
     val mBinding by lazy { ActivityFenvaNixBinding.inflate(layoutInflater) }
 
     lateinit var mCameraFragment: CameraFragment
-    lateinit var helper: DetectFragment
+    lateinit var detectFragment: DetectFragment
 
     var fenvaNixType = 1001
 
@@ -57,7 +57,7 @@ class FenvaNixActivity : ImagePickerFragment() {
         fun processPhoto(activity: FenvaNixActivity, path: String, from: Int) {
             // The coroutine runs in lifecycleScope, so it is cancelled when the activity is
             // destroyed.
-            activity.lifecycleScope.launch(block = LoadPhotoPreviewCoroutine(activity, path, from, null))
+            activity.lifecycleScope.launch { LoadPhotoPreviewCoroutine(activity, path, from).run() }
         }
 
     }
@@ -92,7 +92,7 @@ class FenvaNixActivity : ImagePickerFragment() {
         applySecureFlag()
         setContentView(mBinding.root)
 
-        SystemUtils.initStatusBar(this, true, false, 2)
+        SystemUtils.initStatusBar(this, true, false)
         // This key must match the one written in start; 1001 is used when the extra is absent.
         this.fenvaNixType = intent.getIntExtra("young:param:fenvaNixType", 1001)
 
@@ -107,22 +107,17 @@ class FenvaNixActivity : ImagePickerFragment() {
         mBinding.btnConfirm.setOnClickListener(
             ConfirmClickListener(
                 view = mBinding.btnConfirm,
-                interval = 300L,
-                context = this
-            )
-        )
-        mBinding.btnReplace.setOnClickListener(
-            ThrottleClickListener(
-                view = mBinding.btnReplace,
-                interval = 300L,
+                throttleMillis = 300L,
                 activity = this
             )
         )
+        // Replacing goes back to the source of the current photo: the album or the camera.
+        mBinding.btnReplace.singleClick(300L) { showCamera(false) }
     }
 
 
     fun pickImage() {
-        pickImageWithIndex(1, mBinding.pictureContainer.id, needCrop = false) { checkedPath, _ ->
+        pickImageWithIndex(1, mBinding.pictureContainer.id, enableCrop = false) { checkedPath, _ ->
             checkedPath?.let {
                 val srcFile = File(it)
                 // The time prefix keeps repeated picks of the same file apart. A missing source

@@ -7,12 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import analytics.MemberUtils
+import analytics.EventReporter
 import app.ui.base.BaseActivity
 import app.binding.GuideBinding
 import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.google.android.exoplayer2.scheduler.Requirements
 import download.DownloadHelper
+import download.NetworkStateListener
 import app.file.SystemUtils
 import app.guide.GuideFirstFragment
 import app.guide.GuideFourthFragment
@@ -50,7 +51,7 @@ class GuideActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if(currentPage == 3){
-            MemberUtils.reportMemberClick("new_splash_d_s")
+            EventReporter.reportMemberClick("new_splash_d_s")
             if(AppUtils.isFeatureEnabled()){
                 val mainIntent = Intent(this, MainActivity::class.java)
                 mainIntent.putExtra("back_to_main", "page_guide")
@@ -64,9 +65,9 @@ class GuideActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        SystemUtils.initStatusBar(this, true, false, 2)
+        SystemUtils.initStatusBar(this, true, false)
 
-        downloadHelper=DownloadHelper(this, androidx.constraintlayout.core.state.d_2.c,Requirements(Requirements.NETWORK))
+        downloadHelper=DownloadHelper(this, NetworkStateListener, Requirements(Requirements.NETWORK))
         downloadHelper?.start()
 
         // Swiping is off, so pages change only through the next button or code.

@@ -7,7 +7,7 @@ class DetectProgressListener(private val activity: IdDealActivity) : (Int) -> Un
         // Progress is dropped unless a fragment with the loading tag is present.
         val f = fm.findFragmentByTag("tag_detect_loading")
         if (f != null) {
-            activity.detectLoadingDialog.showProgress(progress)
+            activity.loadingDialog?.showProgress(progress)
         }
     }
 }

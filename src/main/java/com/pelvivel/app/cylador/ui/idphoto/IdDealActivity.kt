@@ -19,7 +19,7 @@ import app.idphoto.IdDealNullCheck
 import app.idphoto.IdDealViewModel
 import route.PageRoute
 import app.file.SystemUtils
-import util.hide
+import app.util2.hide
 
 @PageRoute
 class IdDealActivity : ImagePickerFragment() {
@@ -36,15 +36,15 @@ class IdDealActivity : ImagePickerFragment() {
         }
     }
 
-    private val binding by lazy { ProgressPageBinding.inflate(layoutInflater) }
-    private val viewModel by viewModels<IdDealViewModel>()
+    val binding by lazy { ProgressPageBinding.inflate(layoutInflater) }
+    val viewModel by viewModels<IdDealViewModel>()
 
-    private var idPhotoWidth: Int = 0
-    private var idPhotoHeight: Int = 0
+    var idPhotoWidth: Int = 0
+    var idPhotoHeight: Int = 0
     private lateinit var idInfoBean: IdInfoBean
     private var selectedType = 0
 
-    private var loadingDialog: SegDetectDialog? = null
+    var loadingDialog: SegDetectDialog? = null
     private val fromFunc by lazy { intent.getStringExtra("params:from_func") }
 
     override fun onCreate(savedInstanceState: Bundle?) {

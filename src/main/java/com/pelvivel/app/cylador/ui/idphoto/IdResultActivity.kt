@@ -17,15 +17,15 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.ResourceBean
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
-import crash.ErrorReporter
+import report.ErrorReporter
 import app.binding.StickerEditorBinding
 import app.media.deal.SpaceItemDecoration
 import app.idphoto.AddCutoutIconsCoroutine
 import app.idphoto.BackIconClickBinder
-import idphoto.ColorItem
+import app.idphoto.ColorItem
 import app.idphoto.DismissHandler
-import app.idphoto.FetchImageCoroutine
-import idphoto.IdResultViewModel
+import app.idphoto.fetchImageTask
+import app.idphoto.IdResultViewModel
 import app.idphoto.ItemClickHandler
 import app.idphoto.ShowHandler
 import app.idphoto.ThrottledClickListener
@@ -40,7 +40,7 @@ import app.file.SystemUtils
 import app.util2.AppUtils
 import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
-import util.getScreenWidth
+import app.util2.getScreenWidth
 import util.setThrottledClickListener
 import java.util.concurrent.ExecutionException
 
@@ -129,7 +129,7 @@ class IdResultActivity : BaseActivity() {
     suspend fun loadDrawableAsync(imagePath: String): SizedDrawable {
         var drawable: Drawable? = null
         try {
-            drawable = withContext(Dispatchers.IO, FetchImageCoroutine(imagePath, null))
+            drawable = withContext(Dispatchers.IO, fetchImageTask(imagePath))
         } catch (e: ExecutionException) {
             ErrorReporter.report(GlideGetException(imagePath, e.cause))
         } catch (e: Exception) {

@@ -51,10 +51,10 @@ class IdSelectActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         SystemUtils.initStatusBar(this, true, false)
 
-        EventReporter.report(fromFunc + "_bj")
+        EventReporter.reportMemberShow(fromFunc + "_bj")
 
         // 返回上一页
         val backView = binding.imageView

@@ -23,7 +23,7 @@ import paint.InitialSetupRunnable
 import app.imageload.ListUpdateObserver
 import paint.ProcessPathTask
 import app.prefs.AppPrefs
-import statusbar.initStatusBar
+import app.file.initStatusBar
 import app.util2.AppUtils
 
 class PhotoInPaintActivity : BaseActivity() {

@@ -13,12 +13,11 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.activity.viewModels
-import androidx.constraintlayout.core.state.c_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import annotations.FragmentAnnotation
-import annotations.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import app.ui.base.BaseActivity
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
@@ -26,17 +25,18 @@ import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 import com.pelvivel.app.cylador.widget.HomeBottomTabView
-import com.pelvivel.app.cylador.widget.TabViewClickListener
+import com.pelvivel.app.cylador.widget.TabClickListener
 import com.google.android.exoplayer2.scheduler.Requirements
 import app.binding.HomeBottomBinding
 import app.dialog.ImageSelectorDialog
 import download.DownloadHelper
+import download.NetworkStateListener
 import event.LoginConflictEvent
 import event.ReselectPicEvent
 import event.WxLoginEvent
-import extensions.setVisible
-import extensions.showToast
-import files.FileUtils
+import app.util2.setVisible
+import app.util2.showToast
+import app.file.FileUtils
 import home.BottomLayoutClickListener
 import app.home.CacheClearClickListener
 import app.home.HomeTabSelectListener
@@ -48,7 +48,7 @@ import app.home.TabClickAction
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import app.file.AppUtils
+import app.util2.AppUtils
 import app.file.SystemUtils
 import java.io.File
 
@@ -88,13 +88,13 @@ class MainActivity : BaseActivity() {
         for (index in 0 until tabGroup.childCount) {
             val child = tabGroup.getChildAt(index)
             if (child is HomeBottomTabView) {
-                child.setOnClickListener(TabViewClickListener(child, 300L, tabGroup, child))
+                child.setOnClickListener(TabClickListener(child, 300L, tabGroup, child))
             }
         }
         binding.tabGroup.setOnTabClickListener(HomeTabSelectListener(this))
-        binding.takePhotoTab.setOnClickListener(BottomLayoutClickListener(binding.takePhotoTab, 300L, this))
+        binding.layoutBottom.setOnClickListener(BottomLayoutClickListener(binding.layoutBottom, 300L, this))
         binding.frameContent.setOnClickListener(CacheClearClickListener(binding.frameContent, 300L, this))
-        binding.takePhotoTab.setVisible(true)
+        binding.layoutBottom.setVisible(true)
         // Entries can be null for storage that is not mounted. Any path that fails to read becomes
         // an empty string, which is filtered out below.
         val mediaDirPaths = getExternalMediaDirs().filterNotNull().map {
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity() {
 
         // Downloads are started with a network requirement, so they wait until a network is
         // available.
-        downloadManager = DownloadHelper(this, c_2.c, Requirements(Requirements.NETWORK))
+        downloadManager = DownloadHelper(this, NetworkStateListener, Requirements(Requirements.NETWORK))
         downloadManager?.start()
         viewModel.loadUser()
     }
@@ -161,10 +161,10 @@ class MainActivity : BaseActivity() {
             }
             // The same JSON is sent for both the click and page_show events.
             json.put("page", page.first)
-            EventReporter.reportJsonEvent("click", json)
-            EventReporter.reportJsonEvent("page_show", json)
-            UmengEventReporter.reportEvent(page.second.first, "page", page.first)
-            UmengEventReporter.reportEvent(page.second.second, "page", page.first)
+            EventReporter.instance.reportJsonEvent("click", json)
+            EventReporter.instance.reportJsonEvent("page_show", json)
+            UmengEventReporter.instance.reportEvent(page.second.first, "page", page.first)
+            UmengEventReporter.instance.reportEvent(page.second.second, "page", page.first)
         }
 
 
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity() {
             isEnableAlbum: Boolean = true,
             callback: (Int, ArrayList<String>) -> Unit,
         ) {
-            val dialog = ImageSelectorDialog.factory.create(
+            val dialog = ImageSelectorDialog.create(
                 photoType,
                 isCheckContent,
                 true,
@@ -326,8 +326,8 @@ class MainActivity : BaseActivity() {
         val fromCode = intent.getIntExtra("from_code", -1)
         val args = JSONObject()
         args.put("page", "notice_big")
-        EventReporter.reportJsonEvent("click", args)
-        UmengEventReporter.reportEvent("resident_notice_click", "page", "notice_big")
+        EventReporter.instance.reportJsonEvent("click", args)
+        UmengEventReporter.instance.reportEvent("resident_notice_click", "page", "notice_big")
         viewModel.tabLiveData.value = fromCode
     }
 

@@ -12,56 +12,50 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import analytics.AppHolder
 import analytics.EventReporter
-import annotations.ActivityAnnotation
-import annotations.FragmentAnnotation
-import banner.MemberBannerFragment
+import analytics.UmengEventReporter
+import route.ActivityAnnotation
+import route.FragmentAnnotation
+import app.login.ui.MemberBannerFragment
 import app.ui.base.BaseActivity
-import app.callback2.CallbackObserver
-import com.galberio.cylador.video.cutout.databinding.ActivityMemberBinding
-import com.`milavia`.report.sdk.AdConfigSource
+import app.binding.ActivityMemberBinding
+import app.click.Analytics
+import app.click.AnalyticsUtils
 import com.pelvivel.app.cylador.data.bean.MemberBannerBean
 import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.umeng.analytics.MobclickAgent
-import coroutine.CoroutineScopes
+import app.scope.CommonUtils
 import event.NetStateEvent
-import app.idphoto.ObserverDispatcher
-import app.imageload.ListUpdateObserver
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import app.camera.ActionDispatcher
+import app.member.MemberScrollListener
 import livedata.ErrorEventForwarder
 import livedata.FinishEventForwarder
-import livedata.RequestObserver
 import livedata.StartEventForwarder
-import livedata.StateChannel
 import livedata.SuccessEventForwarder
 import app.member.BackPressHandler
 import app.member.BannerAutoScroll
 import app.member.FetchResultLambda
-import member.FlowTabClickListener
-import member.ImageOneClickListener
-import member.ImageTwoClickListener
+import app.member.FlowTabClickListener
+import app.member.ImageOneClickListener
+import app.member.ImageTwoClickListener
 import app.member.MemberBanners
-import member.MemberDetailsCollector
-import member.MemberDetailsObserver
+import app.member.MemberDetailsCollector
 import app.member.MemberPageChangeListener
 import app.member.MemberViewModel
 import app.member.NetErrorToastLambda
 import app.member.PayDialogShower
-import member.PayResultCollector
-import member.PayResultObserver
-import member.TabClickListener
-import member.TitleClickListener
+import app.member.PayResultCollector
+import app.member.TabClickListener
+import app.member.TitleClickListener
 import app.member.WechatBindResultHandler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import app.prefs.AppPrefs
-import report.ProcessUtils
-import report.Reporter
-import system.initStatusBar
-import util.EventParams
+import app.file.initStatusBar
+import mapping.PairMaps
+import viewmodel.LiveDataObserver
 
 @FragmentAnnotation
 @ActivityAnnotation
@@ -83,7 +77,7 @@ class MemberActivity : BaseActivity() {
 
         setContentView(binding.root)
         initStatusBar(true)
-        initBaseView()
+        applySecureFlag()
 
         // The flag is set only once a user is found to be ibu, so non-ibu users run this check on
         // every visit and ibu users report at most once.
@@ -94,19 +88,19 @@ class MemberActivity : BaseActivity() {
                 AppPrefs.debugPaidUser == 0
             } else {
                 try {
-                    if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
-                        Reporter.onEvent("hx_is_ibu", null, false)
+                    if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+                        Analytics.onEvent("hx_is_ibu", null, false)
                     }
                 } catch (e: Exception) {
                     // a failed report does not stop the check
                 }
                 // A null user state counts as not ibu.
-                AdConfigSource.getUserState()?.status == 1
+                Analytics.getSdkConfig()?.status == 1
             }
             if (isIbuUser) {
                 AppPrefs.isReportUserIbu = true
-                if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
-                    Reporter.onEvent("is_ibu_user", null, false)
+                if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+                    Analytics.onEvent("is_ibu_user", null, false)
                 }
             }
         }
@@ -114,25 +108,25 @@ class MemberActivity : BaseActivity() {
         // Set these before the page events below, which read viewModel.pageFrom.
         viewModel.pageFrom = pageFrom;
         viewModel.funcFrom = funcFrom;
-        vipLevel = AppPrefs.user2.getFirstVipLevel();
+        vipLevel = AppPrefs.user.firstVipLevel;
 
         if(viewModel.isVip()){
-            val params = EventParams.of("xd_d", "key", "value", "show")
-            if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
-                Reporter.onEvent("xd_d", params, false)
+            val params = PairMaps.singletonMap("xd_d", "key", "value", "show")
+            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+                Analytics.onEvent("xd_d", params, false)
             }
             EventReporter.reportMemberShow("xd_d")
         }else{
-            val params = EventParams.of("t_d", "key", "value", "show")
-            if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
-                Reporter.onEvent("t_d", params, false)
+            val params = PairMaps.singletonMap("t_d", "key", "value", "show")
+            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+                Analytics.onEvent("t_d", params, false)
             }
             // The non-VIP show event carries the caller's funcFrom as a prefix, e.g. "home_t_d". A
             // missing extra gives "unknow_t_d".
             EventReporter.reportMemberShow("${funcFrom}_t_d")
         }
-        if (ProcessUtils.isInProcess(Reporter.context, Reporter.config?.processName)) {
-            Reporter.onEvent("hx_vip_sh", null, false)
+        if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+            Analytics.onEvent("hx_vip_sh", null, false)
         }
         var page = JSONObject()
         page.put("page","vip")
@@ -142,7 +136,7 @@ class MemberActivity : BaseActivity() {
         val pageMap = HashMap<String,String>()
         pageMap.put("page","vip")
         pageMap.put("from",viewModel.pageFrom)
-        MobclickAgent.onEvent(AppHolder.instance.context,"vip_page_show",pageMap)
+        MobclickAgent.onEvent(UmengEventReporter.instance.context,"vip_page_show",pageMap)
 
         initViews()
     }
@@ -153,14 +147,14 @@ class MemberActivity : BaseActivity() {
             binding.progress.bringToFront()
         }
         // The tab and its flow copy start selected together so both rows agree.
-        binding.clTab1.isSelected = true
-        binding.clTabFlow1.isSelected = true
-        binding.nsvMain.setOnScrollChangeListener(ActionDispatcher(this))
+        binding.tab1.isSelected = true
+        binding.stickyTab1.isSelected = true
+        binding.nsvMain.setOnScrollChangeListener(MemberScrollListener(this))
 
-        arrayOf(binding.clTab1, binding.clTabFlow1).forEach {
+        arrayOf(binding.tab1, binding.stickyTab1).forEach {
             it.setOnClickListener(TabClickListener(it, 300L, this))
         }
-        arrayOf(binding.clTab2, binding.clTabFlow2).forEach {
+        arrayOf(binding.tab2, binding.stickyTab2).forEach {
             it.setOnClickListener(FlowTabClickListener(it, 300L, this))
         }
         binding.circleIndicator.indicatorConfig.setSelectedColor(Color.parseColor("#FF9E02"))
@@ -179,43 +173,35 @@ class MemberActivity : BaseActivity() {
         binding.ivClose1.setOnClickListener(ImageTwoClickListener(binding.ivClose1, 300L, this))
         binding.tvConnectService.setOnClickListener(TitleClickListener(binding.tvConnectService, 300L, this))
         // First fetch of member details; it is repeated whenever the network reconnects.
-        viewModel.launchTryBlock(viewModel.getMemberDetails(),
-            FetchResultLambda(viewModel, null)
+        viewModel.launchTryBlock(viewModel.memberDetails,
+            FetchResultLambda(viewModel)
         )
-        viewModel.memberLive.observe(this, CallbackObserver(
-            NetErrorToastLambda(this), 6
-        ))
+        viewModel.memberLive.observe(this, LiveDataObserver<Any> { NetErrorToastLambda(this)(it as Long) })
 
         // each request's state events are passed through a channel to a collector running in its own scope
-        val detailsLive = viewModel.getMemberDetails()
-        val detailsChannel = StateChannel<Any>(0)
-        val detailsScope = CoroutineScopes.newScope()
+        val detailsLive = viewModel.memberDetails
+        val detailsChannel = Channel<Any>(0)
+        val detailsScope = CommonUtils.createMainScope()
         detailsScope.launch(block = MemberDetailsCollector(detailsChannel, null, this))
-        detailsLive.observe(this, RequestObserver(MemberDetailsObserver(detailsScope, detailsChannel)))
-        detailsLive.startLive.observe(this, RequestObserver(StartEventForwarder(detailsScope, detailsChannel)))
-        detailsLive.successLive.observe(this, RequestObserver(SuccessEventForwarder(detailsScope, detailsChannel)))
-        detailsLive.errorLive.observe(this, RequestObserver(ErrorEventForwarder(detailsScope, detailsChannel)))
-        detailsLive.finishLive.observe(this, RequestObserver(FinishEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.observe(this, LiveDataObserver(SuccessEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.startLive.observe(this, LiveDataObserver(StartEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.successLive.observe(this, LiveDataObserver(SuccessEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.errorLive.observe(this, LiveDataObserver(ErrorEventForwarder(detailsScope, detailsChannel)))
+        detailsLive.finishLive.observe(this, LiveDataObserver(FinishEventForwarder(detailsScope, detailsChannel)))
 
-        val payResultLive = viewModel.getPayResults()
-        val payResultChannel = StateChannel<Any>(0)
-        val payResultScope = CoroutineScopes.newScope()
+        val payResultLive = viewModel.payResults
+        val payResultChannel = Channel<Any>(0)
+        val payResultScope = CommonUtils.createMainScope()
         payResultScope.launch(block = PayResultCollector(payResultChannel, null, this))
-        payResultLive.observe(this, RequestObserver(PayResultObserver(payResultScope, payResultChannel)))
-        payResultLive.startLive.observe(this, RequestObserver(StartEventForwarder(payResultScope, payResultChannel)))
-        payResultLive.successLive.observe(this, RequestObserver(SuccessEventForwarder(payResultScope, payResultChannel)))
-        payResultLive.errorLive.observe(this, RequestObserver(ErrorEventForwarder(payResultScope, payResultChannel)))
-        payResultLive.finishLive.observe(this, RequestObserver(FinishEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.observe(this, LiveDataObserver(SuccessEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.startLive.observe(this, LiveDataObserver(StartEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.successLive.observe(this, LiveDataObserver(SuccessEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.errorLive.observe(this, LiveDataObserver(ErrorEventForwarder(payResultScope, payResultChannel)))
+        payResultLive.finishLive.observe(this, LiveDataObserver(FinishEventForwarder(payResultScope, payResultChannel)))
 
-        viewModel.stateLive.observe(this, ListUpdateObserver(
-            BannerAutoScroll(this), 6
-        ))
-        viewModel.getPayState().observe(this,ObserverDispatcher(
-            WechatBindResultHandler(this), 5
-        ))
-        viewModel.flagLive.observe(this, CallbackObserver(
-            PayDialogShower(this), 7
-        ))
+        viewModel.stateLive.observe(this, LiveDataObserver<Any> { BannerAutoScroll(this)(it as Pair<Int, Any?>) })
+        viewModel.payState.observe(this,LiveDataObserver(WechatBindResultHandler(this)))
+        viewModel.closeLive.observe(this, LiveDataObserver<Any> { PayDialogShower(this)(it as Long) })
     }
 
     override fun onDestroy() {
@@ -253,8 +239,8 @@ class MemberActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetConnectStateEvent(event: NetStateEvent) {
         if (event.isConnected) {
-            viewModel.launchTryBlock(viewModel.getMemberDetails(),
-                FetchResultLambda(viewModel, null)
+            viewModel.launchTryBlock(viewModel.memberDetails,
+                FetchResultLambda(viewModel)
             )
         }
     }

@@ -20,7 +20,7 @@ import app.prefs.AppPrefs
 import route.PageRoute
 import app.file.SystemUtils
 import g6.DebouncedClickListener
-import util.setVisible
+import app.util2.setVisible
 
 @PageRoute
 class PersonPartitionEditActivity : BaseActivity() {

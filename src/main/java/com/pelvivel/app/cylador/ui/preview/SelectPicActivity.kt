@@ -19,7 +19,7 @@ import helper.ActivityHelper
 import app.selectpic.ActivityResultHandler
 import app.selectpic.PickSourceDialogClickListener
 import app.file.SystemUtils
-import util.AppUtils
+import app.util2.AppUtils
 
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.crop.ImageCropV1Activity

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import annotations.FragmentAnnotation
-import annotations.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import app.ui.base.BaseActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import app.binding.TabPager2Binding
@@ -18,7 +18,7 @@ import app.imagepick.ProgressViewModel
 import app.imagepick.SelectTextUpdater
 import resource.TitleClickListener
 import app.camera.ListenerAdapter
-import util.initStatusBar
+import app.file.initStatusBar
 
 @FragmentAnnotation
 @PageRoute

@@ -3,13 +3,13 @@ package com.pelvivel.app.cylador.ui.resourcemanager
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import annotations.PageRoute
+import route.PageRoute
 import app.ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.TagBean
 import app.binding.ToolbarCardBinding
-import app.config.ImageLoader
+import app.prefs.ImageLoader
 import options.ImageOptions
 import app.util2.ShimmerPlaceholders
 import app.prefs.AppRequestManager
@@ -17,7 +17,7 @@ import resource.CancelClickListener
 import app.imagepick.DeleteClickListener
 import app.imagepick.ImageEditClickListener
 import app.cutout.remote.SegmentLookup
-import util.initStatusBar
+import app.file.initStatusBar
 
 @PageRoute
 class ResourcePreviewActivity : BaseActivity() {

@@ -21,8 +21,8 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.core.ImageRequestBuilder
 import com.pelvivel.app.cylador.widget.CompareView
 import databinding.ActivityMakeResultBinding
-import app.config.ImageLoader
-import imageoptions.RequestOptions
+import app.prefs.ImageLoader
+import com.bumptech.glide.request.RequestOptions
 import app.prefs.AppRequestManager
 import kotlinx.coroutines.launch
 import makeresult.DebouncedClickListener
@@ -30,7 +30,7 @@ import makeresult.DebouncedClickListener2
 import makeresult.LeaveConfirmBackCallback
 import makeresult.MakeResultViewModel
 import permission.PermissionTipHelper
-import statusbar.initStatusBar
+import app.file.initStatusBar
 import app.util2.AppUtils2
 import app.util2.ShimmerPlaceholders
 
@@ -43,7 +43,7 @@ class MakeResultActivity : BaseActivity() {
     /**
      * Falls back to an empty string when there is no intent or no such extra.
      */
-    private val comparePhotoUrlExtra by lazy { intent?.getStringExtra("compare_photo_url") ?: "" }
+    val comparePhotoUrlExtra by lazy { intent?.getStringExtra("compare_photo_url") ?: "" }
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.base.BaseActivity
 import app.ui.base.PermissionResultCallback
-import binding.ActivityPermissionSettingBinding
+import app.binding.ActivityPermissionSettingBinding
 import app.selectpic.ActivityResultHandler
 import app.setting.action.PermissionCameraClickListener
 import app.setting.action.PermissionCameraGrantClickListener
@@ -17,12 +17,12 @@ import app.setting.action.PermissionFinishClickListener
 import com.galberio.cylador.video.cutout.R
 import config.PermissionConfig
 import permission.PermissionUtils
-import statusbar.initStatusBar
-import views.setTextColorRes
+import app.file.initStatusBar
+import app.util2.setTextColorRes
 
 class PermissionSettingActivity : BaseActivity() {
 
-    private val binding by lazy {
+    val binding by lazy {
         ActivityPermissionSettingBinding.inflate(this.layoutInflater)
     }
 
@@ -125,6 +125,7 @@ class PermissionSettingActivity : BaseActivity() {
         /**
          * 打开应用设置界面
          */
+        @JvmStatic
         fun openSettings(activity: PermissionSettingActivity, deniedPermissions: List<String>) {
             // Opens this app's details page in system settings, using a "package:<packageName>"
             // Uri.

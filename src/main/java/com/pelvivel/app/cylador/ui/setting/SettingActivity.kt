@@ -2,7 +2,7 @@ package com.pelvivel.app.cylador.ui.setting
 
 import android.os.Bundle
 import app.ui.base.BaseActivity
-import binding.ActivitySettingBinding
+import app.binding.ActivitySettingBinding
 import app.setting.action.LogOffClickListener
 import app.setting.action.PrivacyPolicyClickListener
 import app.setting.action.SettingAboutClickListener
@@ -10,8 +10,8 @@ import app.setting.action.SettingDialogClickListener
 import app.setting.action.SettingFinishClickListener
 import app.setting.action.SettingPermissionClickListener
 import app.setting.action.UserAgreementClickListener
-import statusbar.initStatusBar
-import views.setVisible
+import app.file.initStatusBar
+import app.util2.setVisible
 
 class SettingActivity : BaseActivity() {
 

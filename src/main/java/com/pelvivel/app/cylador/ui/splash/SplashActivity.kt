@@ -11,11 +11,11 @@ import app.prefs.AppPrefs
 import app.util2.AppUtils
 import ads.config.AdConfigs
 import com.galberio.cylador.video.cutout.R
+import com.google.android.exoplayer2.ExoPlayer
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.guide.GuideActivity
 import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.pelvivel.app.cylador.ui.member.MemberActivity
-import player.PlayerWrapper
 import route.PageRoute
 import ui.privacy.PrivacyDialogFragment
 import util.TimeUtils
@@ -56,11 +56,11 @@ class SplashActivity : BaseActivity() {
             agreeCallback = {
                 CylaDorApp.getInstance().initThirdPartySdks()
                 AppPrefs.isAgreePrivacy = true
-                if (!AppPrefs.guidePageShow) {
+                if (!AppPrefs.isGuidePageShowed) {
                     // The guide is started at most once, because guidePageShow is set right after
                     // the first start.
                     this@SplashActivity.startActivity(Intent(this@SplashActivity, GuideActivity::class.java))
-                    AppPrefs.guidePageShow = true
+                    AppPrefs.isGuidePageShowed = true
                 }
                 loadAdConfig()
                 finish()
@@ -79,7 +79,7 @@ class SplashActivity : BaseActivity() {
                 }
             )
         } else {
-            MemberActivity.startMemberActivity(this@SplashActivity, "page_splash", "o")
+            MemberActivity.start(this@SplashActivity, "page_splash", "o")
         }
         // Finishing keeps the splash off the back stack.
         finish()
@@ -103,8 +103,8 @@ class SplashActivity : BaseActivity() {
                 AppPrefs.homeMainAdShowTimes = 0
             }
             AdConfigs.getSuccessDialogAd().apply {
-                AppPrefs.successDialogAdTime = 0
-                AppPrefs.successDialogAdShowTimes = 0
+                AppPrefs.saveSuccessDialogAdTime = 0
+                AppPrefs.saveSuccessDialogAdShowTimes = 0
             }
             AdConfigs.getModifyRewardAd().apply {
                 AppPrefs.modifyRewardAdTime = 0
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
                 AppPrefs.saveRewardAdShowTimes = 0
             }
             AdConfigs.getOpenScrennAd().apply {
-                AppPrefs.splashOpenAdTime = 0
+                AppPrefs.splashActivityOpenAdTime = 0
             }
         }
     }
@@ -134,9 +134,9 @@ class SplashActivity : BaseActivity() {
             }
         }
         setContentView(binding.root)
-        SystemUtils.initStatusBar(this, needEdgeToEdge = true)
-        AppPrefs.homeLeaveActivityTime = ""
-        if (AppPrefs.isAgreePrivacy2()) {
+        SystemUtils.initStatusBar(this, true)
+        AppPrefs.homeLeaveActivityName = ""
+        if (AppPrefs.isAgreePrivacy) {
             viewModel.loadUser()
             viewModel.runSuspendTask()
             loadAdConfig()
@@ -149,7 +149,7 @@ class SplashActivity : BaseActivity() {
             CylaDorApp.getInstance().run {
                 // The list is replaced rather than appended to, so repeated launches without
                 // consent never collect more than three players.
-                CylaDorApp.guideVideoPlayerList = arrayListOf<PlayerWrapper>()
+                CylaDorApp.guideVideoPlayerList = arrayListOf<ExoPlayer>()
                 CylaDorApp.guideVideoPlayerList.add(createVideoPlayer(R.raw.guide_1))
                 CylaDorApp.guideVideoPlayerList.add(createVideoPlayer(R.raw.guide_2))
                 CylaDorApp.guideVideoPlayerList.add(createVideoPlayer(R.raw.guide_3))

@@ -1,6 +1,5 @@
 package com.pelvivel.app.cylador.ui.usercenter
 
-import app.camera.ActionDispatcher
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,17 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.viewbinding.ViewBindings
-import annotations.FragmentAnnotation
+import route.FragmentAnnotation
 import app.ui.base.BaseActivity
 import app.binding.CheckItemBinding
-import click.BackButtonClickListener
+import app.util2.singleClick
 import click.ConfirmClickListener
 import cn.refactor.library.SmoothCheckBox
 import com.galberio.cylador.video.cutout.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.cutout.remote.UserInfoRepository
-import statusbar.initStatusBar
+import app.file.initStatusBar
 
 @FragmentAnnotation
 class AccountDestroyActivity : BaseActivity() {
@@ -83,10 +82,10 @@ class AccountDestroyActivity : BaseActivity() {
                                                     val tvDestoryTips =
                                                         ViewBindings.findChildViewById<TextView>(view, R.id.tv_destory_tips)
                                                     if (tvDestoryTips != null) {
-                                                        id = com.huawei.hms.pay.R.id.tv_title
+                                                        id = R.id.tv_title
                                                         val tvTitle = ViewBindings.findChildViewById<TextView>(
                                                             view,
-                                                            com.huawei.hms.pay.R.id.tv_title
+                                                            R.id.tv_title
                                                         )
                                                         if (tvTitle != null) {
                                                             id = R.id.tv_user_notice_agree
@@ -173,19 +172,14 @@ class AccountDestroyActivity : BaseActivity() {
         // throws here.
         setContentView(binding.root)
         initStatusBar(true)
-        binding.checkBox.setOnCheckedChangeListener(
-            ActionDispatcher(
-                this@AccountDestroyActivity
-            )
-        )
+        // The confirm button follows the agree box once the countdown has finished.
+        binding.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            if (countdownFinished) {
+                binding.labelText.isEnabled = isChecked
+            }
+        }
         with(binding.iconCheck) {
-            setOnClickListener(
-                BackButtonClickListener(
-                    this,
-                    300,
-                    this@AccountDestroyActivity
-                )
-            )
+            singleClick(300) { this@AccountDestroyActivity.finish() }
         }
         with(binding.labelText) {
             setOnClickListener(

@@ -1,5 +1,6 @@
 package com.pelvivel.app.cylador.ui.usercenter
 
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -8,18 +9,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseActivity
-import bindings.UserCenterBinding
-import click.BackClickListener
-import click.DestroyAccountClickListener
+import app.binding.UserCenterBinding
 import click.UserInfoClickListener
 import com.bumptech.glide.Glide
 import com.galberio.cylador.video.cutout.R
 import com.google.android.material.imageview.ShapeableImageView
-import adapter.ShapeImageLoader
-import o2.h_2
+import com.bumptech.glide.request.RequestOptions
+import app.prefs.ImageLoader
+import app.util2.singleClick
 import app.prefs.AppPrefs
 import app.prefs.AppRequestManager
-import statusbar.initStatusBar
+import app.file.initStatusBar
 import app.util2.ShimmerPlaceholders
 
 class UserCenterActivity : BaseActivity() {
@@ -65,10 +65,10 @@ class UserCenterActivity : BaseActivity() {
                                             val tvNameStart =
                                                 ViewBindings.findChildViewById<TextView>(view, R.id.tv_name_start)
                                             if (tvNameStart != null) {
-                                                id = com.huawei.hms.pay.R.id.tv_title
+                                                id = R.id.tv_title
                                                 val tvTitle = ViewBindings.findChildViewById<TextView>(
                                                     view,
-                                                    com.huawei.hms.pay.R.id.tv_title
+                                                    R.id.tv_title
                                                 )
                                                 if (tvTitle != null) {
                                                     id = R.id.user_icon
@@ -115,7 +115,7 @@ class UserCenterActivity : BaseActivity() {
         initStatusBar(true)
         // Avatar loading is skipped when imageUrl is null, leaving the image from the layout; name
         // and ID are set either way.
-        AppPrefs.currentUser.run {
+        AppPrefs.user.run {
             imageUrl?.let {
                 val avatar = binding.userIcon
                 // May be null, in which case the request is built without a placeholder.
@@ -131,7 +131,7 @@ class UserCenterActivity : BaseActivity() {
                         it
                     )
                     .apply(
-                        h_2()
+                        RequestOptions()
                     ).also { builder ->
                         placeholder?.run {
                             builder.placeholder(placeholder)
@@ -139,19 +139,13 @@ class UserCenterActivity : BaseActivity() {
                     }
                 // The request is only configured above; it is passed with the URL and target view
                 // to ShapeImageLoader instead of being started here.
-                ShapeImageLoader.loadInto(it, request, avatar)
+                ImageLoader.loadImage(it, request, avatar)
             }
             binding.tvName.text = name
             binding.tvId.text = uuid
         }
         with(binding.backBtn) {
-            setOnClickListener(
-                BackClickListener(
-                    this,
-                    300,
-                    this@UserCenterActivity
-                )
-            )
+            singleClick(300) { this@UserCenterActivity.finish() }
         }
         with(binding.clUserInfo) {
             setOnClickListener(
@@ -163,13 +157,9 @@ class UserCenterActivity : BaseActivity() {
             )
         }
         with(binding.destoryAccount) {
-            setOnClickListener(
-                DestroyAccountClickListener(
-                    this,
-                    300,
-                    this@UserCenterActivity
-                )
-            )
+            singleClick(300) {
+                startActivity(Intent(this@UserCenterActivity, AccountDestroyActivity::class.java))
+            }
         }
     }
 }

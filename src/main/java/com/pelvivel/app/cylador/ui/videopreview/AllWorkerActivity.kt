@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.binding.CoverBinding
-import app.click.ClickRouter
-import system.initStatusBar
+import app.file.initStatusBar
 import app.ui.base.BaseActivity
 import app.videopreview.AllWorkerItemAction
 import com.pelvivel.app.cylador.ui.videopreview.fragment.AllWorkerFragment
@@ -33,12 +32,12 @@ class AllWorkerActivity : BaseActivity() {
         setContentView(binding.root)
         initStatusBar(true)
 
-        binding.coverImage.setOnClickListener(ClickRouter(this))
+        binding.imageView.setOnClickListener { finish() }
 
         val fragment = AllWorkerFragment.newInstance(Int.MAX_VALUE)
         supportFragmentManager
             .beginTransaction()
-            .replace(binding.container.id, fragment)
+            .replace(binding.playContainer.id, fragment)
             .commitAllowingStateLoss()
         // This is the same instance the transaction holds, so setting it after commit still
         // reaches it.

@@ -12,8 +12,8 @@ import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.yalantis.ucrop.view.CropImageView
 import com.yalantis.ucrop.view.OverlayView
-import databinding.ActivityImageCropBinding
-import ext.initStatusBar
+import app.binding.ActivityImageCropBinding
+import app.file.initStatusBar
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -38,13 +38,13 @@ import app.videopreview.SquareCropRatioClickListener
 class ImageCropActivity : BaseActivity() {
 
     // Prefers the stored record for the passed bean's path, falls back to an empty bean
-    private val workBean: WorkerBean by lazy {
+    val workBean: WorkerBean by lazy {
         // The DB lookup runs on whichever thread first reads workBean, not when the activity is
         // created. A missing extra and a path with no stored record both yield the same empty
         // bean.
         val marvelWorkBean = intent.getParcelableExtra<WorkerBean>("param:work_bean")
         marvelWorkBean?.let {
-            return@lazy DB.getInstance().thingsDao().getByPath(it.path) ?: WorkerBean("", 0L, 1)
+            return@lazy DB.getInstance().thingsDao().findByPath(it.path) ?: WorkerBean("", 0L, 1)
         } ?: WorkerBean("", 0L, 1)
     }
 

@@ -38,7 +38,7 @@ class VideoCropActivity : BaseActivity(), MyRadioGroup.OnRadioCheckedListener {
      * Inflated lazily and first used in onCreate, so the views exist before the deferred setup in
      * the init block runs.
      */
-    private val binding by lazy { CropActivityBinding.inflate(layoutInflater) }
+    val binding by lazy { CropActivityBinding.inflate(layoutInflater) }
 
     /**
      * With no cut type extra, 4 is used, which preselects the free crop below.

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.camera.core.impl.i_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.updateLayoutParams
@@ -31,17 +30,17 @@ import app.ui.base.BaseActivity
 import app.ui.base.VideoResultCallback
 import app.util2.MediaFileUtils
 import app.util2.ShimmerPlaceholders
-import utils.getDimenPixels
-import utils.hide
-import utils.saveGifToMediaStore
-import utils.saveJpegToMediaStore
-import utils.saveMp4ToMediaStore
-import utils.screenWidth
-import utils.setAspectRatio
-import utils.show
+import app.util2.AppUtils
+import app.util2.hide
+import app.util2.saveGifToMediaStore
+import app.util2.saveJpegToMediaStore
+import app.util2.saveMp4ToMediaStore
+import app.util2.getScreenWidth
+import app.util2.setAspectRatio
+import app.util2.show
 import app.videopreview.DeleteWorkClickListener
-import app.videopreview.DelegateTextJClickListener
-import app.videopreview.DelegateTextNClickListener
+import app.videopreview.DelegateFirstActionClickListener
+import app.videopreview.DelegateSecondActionClickListener
 import app.videopreview.GifResultClickListener
 import app.videopreview.KuaishouStateCollector
 import app.videopreview.ManagerBackToMainClickListener
@@ -55,8 +54,8 @@ import app.videopreview.ShareImageSaver
 import app.videopreview.SharePlatformCollector
 import app.videopreview.ShareStateCollector
 import app.videopreview.VideoSaveClickListener
-import videomanager.exportFile
-import videomanager.loadMedia
+import app.videopreview.ExportFileLambda
+import app.videopreview.MediaLoadCoroutine
 import com.bumptech.glide.Glide
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
@@ -67,9 +66,8 @@ import com.pelvivel.app.cylador.data.bean.isIdPhoto
 import com.pelvivel.app.cylador.data.bean.isVideo
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
 import gif.GifEncoderState
-import glide.ImageRequests
-import imageload.ImageRequestConfig
-import transition.FadeInOptions
+import app.prefs.ImageLoader
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.io.File
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
@@ -82,11 +80,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ads.config.AdConfigs
 import ads.config.SaveAlbumAdConfig
-import annotations.FragmentAnnotation
-import annotations.PageRoute
+import route.FragmentAnnotation
+import route.PageRoute
 import event.LoginEvent
-import tools.reportError
-import tools.toSize
+import report.ErrorReporter
 
 @PageRoute
 @FragmentAnnotation
@@ -124,7 +121,7 @@ class VideoManagerActivity : BaseActivity() {
      */
     val fromPage by lazy { intent.getStringExtra(KEY_FROM_PAGE) ?: "" }
     val sourceId by lazy { intent.getStringExtra(KEY_iSource_id) ?: "" }
-    private val adConfig: SaveAlbumAdConfig = AdConfigs.saveAlbumAd()
+    private val adConfig: SaveAlbumAdConfig = AdConfigs.getSaveToAlbumAd()
     val faceViewModel by viewModels<ShareImageSaver>()
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
     val bubbleTextViews: MutableList<TextView> = mutableListOf()
@@ -132,7 +129,7 @@ class VideoManagerActivity : BaseActivity() {
     var videoFinish: (() -> Unit) = {}
     var adShowFlag = true
 
-    private val videoViewModel by viewModels<GifEncoderState>()
+    val videoViewModel by viewModels<GifEncoderState>()
 
     init {
         // 在 Activity 创建后加载数据
@@ -164,14 +161,14 @@ class VideoManagerActivity : BaseActivity() {
                 width = getSaveWidth()
             }
             var wxShareContent: PriceInfoBinding? = null
-            binding.shareStub.layoutResource = R.layout.layout_video_manager_share_wechat
+            binding.gifShareContainer.layoutResource = R.layout.layout_video_manager_share_wechat
             // The listener must be set before inflate(). ViewStub calls it synchronously, so
             // wxShareContent is bound by the time the run block below executes.
-            binding.shareStub.setOnInflateListener { _, inflated -> wxShareContent = PriceInfoBinding.bind(inflated) }
-            binding.shareStub.inflate()
+            binding.gifShareContainer.setOnInflateListener { _, inflated -> wxShareContent = PriceInfoBinding.bind(inflated) }
+            binding.gifShareContainer.inflate()
             wxShareContent?.run {
-                priceText.setOnClickListener(DelegateTextJClickListener(priceText, clcikTime, this@VideoManagerActivity))
-                periodText.setOnClickListener(DelegateTextNClickListener(periodText, clcikTime, this@VideoManagerActivity))
+                price.setOnClickListener(DelegateFirstActionClickListener(price, clcikTime, this@VideoManagerActivity))
+                beforeVipView.setOnClickListener(DelegateSecondActionClickListener(beforeVipView, clcikTime, this@VideoManagerActivity))
             }
         }
     }
@@ -189,7 +186,7 @@ class VideoManagerActivity : BaseActivity() {
                     faceViewModel.downloadWorker(bean.path, this@VideoManagerActivity, bean)
                 }
             } else {
-                val videoSize = MediaFileUtils.getVideoSize(File(bean.path)).toSize()
+                val videoSize = MediaFileUtils.getVideoSize(File(bean.path)).let { Size(it.first, it.second) }
                 binding.videoContainer.setAspectRatio(videoSize.width, videoSize.height, binding.root)
             }
             supportFragmentManager.beginTransaction()
@@ -210,7 +207,7 @@ class VideoManagerActivity : BaseActivity() {
                     }.copy(Bitmap.Config.ARGB_8888, true)
                     bitmap = value
                 } catch (e: ExecutionException) {
-                    reportError(
+                    ErrorReporter.report(
                         GlideGetException(
                             path,
                             e.cause
@@ -218,7 +215,7 @@ class VideoManagerActivity : BaseActivity() {
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    reportError(
+                    ErrorReporter.report(
                         GlideGetException(
                             path, e
                         )
@@ -230,9 +227,9 @@ class VideoManagerActivity : BaseActivity() {
                     val size = Size(it.width, it.height)
                     binding.imageContainer.setAspectRatio(size.width, size.height, binding.root)
                     val fadeDrawable = ShimmerPlaceholders.createPlaceholder(binding.imageContainer)
-                    val builder = (Glide.with(this@VideoManagerActivity) as ImageRequests).load(path).transition(FadeInOptions())
+                    val builder = ImageLoader.with(this@VideoManagerActivity).load(path).transition(DrawableTransitionOptions.withCrossFade())
                     fadeDrawable?.let { drawable -> builder.placeholder(drawable) }
-                    ImageRequestConfig.load(path, builder, binding.imageContainer)
+                    ImageLoader.loadImage(path, builder, binding.imageContainer)
                 }
             } else {
                 // GIF 预览宽度取屏幕宽度的一半，高度按图片比例计算
@@ -244,7 +241,7 @@ class VideoManagerActivity : BaseActivity() {
                     }.copy(Bitmap.Config.ARGB_8888, true)
                     bitmap = value
                 } catch (e: ExecutionException) {
-                    reportError(
+                    ErrorReporter.report(
                         GlideGetException(
                             path,
                             e.cause
@@ -252,7 +249,7 @@ class VideoManagerActivity : BaseActivity() {
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    reportError(
+                    ErrorReporter.report(
                         GlideGetException(
                             path, e
                         )
@@ -261,16 +258,16 @@ class VideoManagerActivity : BaseActivity() {
                 bitmap?.let {
                     // Example: screen width 1080 gives width 540. A 400x300 GIF has ratio 1.333,
                     // so height = 540 / 1.333 = 405.
-                    val width = this@VideoManagerActivity.screenWidth / 2f
+                    val width = this@VideoManagerActivity.getScreenWidth() / 2f
                     val height = width / (it.width.toFloat() / it.height)
                     binding.imageContainer.updateLayoutParams {
                         this.width = width.toInt()
                         this.height = height.toInt()
                     }
                     val fadeDrawable = ShimmerPlaceholders.createPlaceholder(binding.imageContainer)
-                    val builder = (Glide.with(this@VideoManagerActivity) as ImageRequests).load(path).transition(FadeInOptions())
+                    val builder = ImageLoader.with(this@VideoManagerActivity).load(path).transition(DrawableTransitionOptions.withCrossFade())
                     fadeDrawable?.let { drawable -> builder.placeholder(drawable) }
-                    ImageRequestConfig.load(path, builder, binding.imageContainer)
+                    ImageLoader.loadImage(path, builder, binding.imageContainer)
                 }
             }
         }
@@ -285,7 +282,7 @@ class VideoManagerActivity : BaseActivity() {
             }
             binding.videoManagerBackHome.hide()
             val clickTime = ALL_ITEM_DURATION
-            binding.close.setOnClickListener(ManagerCloseClickListener(binding.close, clickTime, this@VideoManagerActivity))
+            binding.backBtn.setOnClickListener(ManagerCloseClickListener(binding.backBtn, clickTime, this@VideoManagerActivity))
             binding.delete.show()
             binding.delete.setOnClickListener(DeleteWorkClickListener(binding.delete, clickTime, this@VideoManagerActivity, bean))
         } else {
@@ -295,7 +292,7 @@ class VideoManagerActivity : BaseActivity() {
                 binding.imageCropGroup.root.hide()
                 binding.videoCropGroup.root.hide()
                 binding.delete.hide()
-                binding.close.setOnClickListener(GifResultClickListener(binding.close, ALL_ITEM_DURATION, bean, this@VideoManagerActivity))
+                binding.backBtn.setOnClickListener(GifResultClickListener(binding.backBtn, ALL_ITEM_DURATION, bean, this@VideoManagerActivity))
                 binding.videoManagerBackHome.show()
                 binding.videoManagerBackHome.setOnClickListener(ManagerHomeClickListener(binding.videoManagerBackHome, ALL_ITEM_DURATION, this@VideoManagerActivity))
             } else {
@@ -303,7 +300,7 @@ class VideoManagerActivity : BaseActivity() {
                 binding.videoManagerBackHome.show()
                 bindCropActions(bean)
                 binding.videoManagerBackHome.setOnClickListener(ManagerBackToMainClickListener(binding.videoManagerBackHome, ALL_ITEM_DURATION, this@VideoManagerActivity))
-                binding.close.setOnClickListener(ManagerExitClickListener(binding.close, ALL_ITEM_DURATION, this@VideoManagerActivity))
+                binding.backBtn.setOnClickListener(ManagerExitClickListener(binding.backBtn, ALL_ITEM_DURATION, this@VideoManagerActivity))
                 binding.videoSaveBtn.updateLayoutParams {
                     width = getSaveWidth()
                 }
@@ -349,7 +346,7 @@ class VideoManagerActivity : BaseActivity() {
      */
     suspend fun shareFile(bean: WorkerBean): Boolean {
         var value = true
-        val uiRunnable = i_2(this@VideoManagerActivity)
+        val uiRunnable = Runnable { ProgressDialogFragment.ProgressDialogManager.showProgress(supportFragmentManager) }
         // The runnable fires only if export and save take longer than ITEM_DURATION (100 ms). It
         // is removed again before returning, so fast saves never trigger it.
         binding.root.postDelayed(uiRunnable, ITEM_DURATION)
@@ -357,13 +354,13 @@ class VideoManagerActivity : BaseActivity() {
         // The save branch below then picks the MediaStore writer by media type.
         val download = suspendCancellableCoroutine<File> { cancellableContinuation ->
             lifecycleScope.launch {
-                cancellableContinuation.resume(exportFile(this@VideoManagerActivity, bean, false))
+                ExportFileLambda(this@VideoManagerActivity, bean, false, cancellableContinuation)(this)
             }
         }
         if (bean.isVideo()) {
             val path = download.path
             value = try {
-                saveMp4ToMediaStore(this@VideoManagerActivity, File(path))
+                saveMp4ToMediaStore(File(path))
                 true
             } catch (e: Exception) {
                 false
@@ -371,7 +368,7 @@ class VideoManagerActivity : BaseActivity() {
         } else if (bean.isGif()) {
             val path = download.path
             value = try {
-                saveGifToMediaStore(this@VideoManagerActivity, File(path))
+                saveGifToMediaStore(File(path))
                 true
             } catch (e: Exception) {
                 false
@@ -379,7 +376,7 @@ class VideoManagerActivity : BaseActivity() {
         } else {
             val path = download.path
             value = try {
-                saveJpegToMediaStore(this@VideoManagerActivity, File(path))
+                saveJpegToMediaStore(File(path))
                 true
             } catch (e: Exception) {
                 false
@@ -394,7 +391,7 @@ class VideoManagerActivity : BaseActivity() {
 
     fun handleSaveResult(bean: WorkerBean, shareAppBean: ShareScene) {
         lifecycleScope.launch {
-            loadMedia(this@VideoManagerActivity, bean, shareAppBean)
+            MediaLoadCoroutine(this@VideoManagerActivity, bean, shareAppBean).run()
         }
     }
 
@@ -409,15 +406,15 @@ class VideoManagerActivity : BaseActivity() {
             binding.videoCropGroup.root.hide()
         }
         var clcikTime = ALL_ITEM_DURATION
-        binding.videoCropGroup.cropText.setOnClickListener(VideoCropTextClickListener(binding.videoCropGroup.cropText, clcikTime, workerBean, this@VideoManagerActivity))
-        binding.imageCropGroup.cropText.setOnClickListener(ImageCropTextClickListener(binding.imageCropGroup.cropText, clcikTime, this@VideoManagerActivity, workerBean))
-        binding.videoCropGroup.layoutOne.setOnClickListener(VideoCropLayoutOneClickListener(binding.videoCropGroup.layoutOne, clcikTime, workerBean, this@VideoManagerActivity))
-        binding.videoCropGroup.layoutTwo.setOnClickListener(VideoCropLayoutTwoClickListener(binding.videoCropGroup.layoutTwo, clcikTime, workerBean, this@VideoManagerActivity))
-        binding.videoCropGroup.layoutFive.setOnClickListener(VideoCropLayoutFiveClickListener(binding.videoCropGroup.layoutFive, clcikTime, workerBean, this@VideoManagerActivity))
-        binding.imageCropGroup.layoutOne.setOnClickListener(ImageCropLayoutOneClickListener(binding.imageCropGroup.layoutOne, clcikTime, this@VideoManagerActivity, workerBean))
-        binding.imageCropGroup.layoutTwo.setOnClickListener(ImageCropLayoutTwoClickListener(binding.imageCropGroup.layoutTwo, clcikTime, this@VideoManagerActivity, workerBean))
-        binding.imageCropGroup.layoutFour.setOnClickListener(ImageCropLayoutFourClickListener(binding.imageCropGroup.layoutFour, clcikTime, this@VideoManagerActivity, workerBean))
-        binding.imageCropGroup.layoutThree.setOnClickListener(ImageCropLayoutThreeClickListener(binding.imageCropGroup.layoutThree, clcikTime, this@VideoManagerActivity, workerBean))
+        binding.videoCropGroup.speedText.setOnClickListener(VideoCropTextClickListener(binding.videoCropGroup.speedText, clcikTime, workerBean, this@VideoManagerActivity))
+        binding.imageCropGroup.tvVip.setOnClickListener(ImageCropTextClickListener(binding.imageCropGroup.tvVip, clcikTime, this@VideoManagerActivity, workerBean))
+        binding.videoCropGroup.countView.setOnClickListener(VideoCropLayoutOneClickListener(binding.videoCropGroup.countView, clcikTime, workerBean, this@VideoManagerActivity))
+        binding.videoCropGroup.recentView.setOnClickListener(VideoCropLayoutTwoClickListener(binding.videoCropGroup.recentView, clcikTime, workerBean, this@VideoManagerActivity))
+        binding.videoCropGroup.timeView.setOnClickListener(VideoCropLayoutFiveClickListener(binding.videoCropGroup.timeView, clcikTime, workerBean, this@VideoManagerActivity))
+        binding.imageCropGroup.clMoreVip.setOnClickListener(ImageCropLayoutOneClickListener(binding.imageCropGroup.clMoreVip, clcikTime, this@VideoManagerActivity, workerBean))
+        binding.imageCropGroup.clMoreVip2.setOnClickListener(ImageCropLayoutTwoClickListener(binding.imageCropGroup.clMoreVip2, clcikTime, this@VideoManagerActivity, workerBean))
+        binding.imageCropGroup.clVidu2Square.setOnClickListener(ImageCropLayoutFourClickListener(binding.imageCropGroup.clVidu2Square, clcikTime, this@VideoManagerActivity, workerBean))
+        binding.imageCropGroup.clShapeSquare.setOnClickListener(ImageCropLayoutThreeClickListener(binding.imageCropGroup.clShapeSquare, clcikTime, this@VideoManagerActivity, workerBean))
         // GIF export is offered only for video works.
         if (workerBean.isVideo()) {
             binding.tvOutGif.show()
@@ -436,9 +433,9 @@ class VideoManagerActivity : BaseActivity() {
         lifecycleScope.launch {
             // 反向展示气泡动画
             bubbleTextViews.reversed().forEach { textView ->
-                val springAnim = SpringAnimation(textView, DynamicAnimation.TRANSLATION_X, getDimenPixels(R.dimen.dp_166).toFloat())
+                val springAnim = SpringAnimation(textView, DynamicAnimation.TRANSLATION_X, AppUtils.getDimenPixels(R.dimen.dp_166).toFloat())
                 springAnim.spring = SpringForce().apply {
-                    finalPosition = getDimenPixels(R.dimen.dp_166).toFloat()
+                    finalPosition = AppUtils.getDimenPixels(R.dimen.dp_166).toFloat()
                     setDampingRatio(SpringForce.DAMPING_RATIO_NO_BOUNCY)
                     setStiffness(SpringForce.STIFFNESS_MEDIUM)
                 }
@@ -451,7 +448,7 @@ class VideoManagerActivity : BaseActivity() {
 
             // Widens the save button from dp_141 to the media-specific width over
             // ALL_ITEM_DURATION (300 ms).
-            val widthAnim = ValueAnimator.ofInt(getDimenPixels(R.dimen.dp_141), getSaveWidth()).apply {
+            val widthAnim = ValueAnimator.ofInt(AppUtils.getDimenPixels(R.dimen.dp_141), getSaveWidth()).apply {
                 addUpdateListener(AnimatorUpdateDispatcher(this@VideoManagerActivity))
                 interpolator = DecelerateInterpolator()
                 duration = ALL_ITEM_DURATION

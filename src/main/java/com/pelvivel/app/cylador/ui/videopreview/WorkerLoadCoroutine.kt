@@ -22,15 +22,15 @@ internal suspend fun WorkerLoadCoroutine(activity: VideoManagerActivity) {
     activity.loadPreview()
 
     activity.workerBean?.let { workerBean ->
-        activity.binding.actionView.run {
+        activity.binding.videoSaveBtn.run {
             setOnClickListener(ResultActionClickListener(this, 300L, activity, workerBean))
         }
     }
-    activity.gifEncoder.liveData.observe(activity, ObserverDispatcher(ManagerActivityLambda(activity), 27))
+    activity.videoViewModel.liveData.observe(activity, ObserverDispatcher(ManagerActivityLambda(activity), 27))
     activity.run {
-        bubbleViews.add(binding.tvKuaishou)
-        bubbleViews.add(binding.tvDouyin)
-        bubbleViews.add(binding.tvWechat)
-        bubbleViews.add(binding.tvFriend)
+        bubbleTextViews.add(binding.tvKuaishou)
+        bubbleTextViews.add(binding.tvDouyin)
+        bubbleTextViews.add(binding.tvWechat)
+        bubbleTextViews.add(binding.tvFriend)
     }
 }

@@ -10,10 +10,8 @@ import com.pelvivel.app.cylador.data.bean.aliyun.VideoResult
 import com.pelvivel.app.cylador.data.bean.exception.HttpExtException
 import com.google.gson.reflect.TypeToken
 import com.tencent.bugly.crashreport.CrashReport
-import errors.VideoTaskException
-import files.downloadPath
-import files.getImageSegmentDir
-import http.HttpFailure
+import app.exception.VideoTaskException
+import retrofit2.HttpException as HttpFailure
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -23,10 +21,10 @@ import oss.OssClientHolder
 import app.segment2.Face
 import app.segment2.TellaZaRepository
 import app.storage.CloudStorage
-import util.downloadToCache
-import util.downloadToDir
-import util.getAppPackageName
-import util.uploadObject
+import app.storage.ObjectExistsCheck
+import app.util2.AppUtils
+import app.util2.getAppPackageName
+import app.util2.uploadObject
 
 class AliyunController : TellaZaRepository {
 
@@ -36,7 +34,7 @@ class AliyunController : TellaZaRepository {
         return withContext(Dispatchers.IO) {
             val path = file.path
             val bucket = OssClientHolder.client
-            val uploadDir = "${getAppPackageName(CylaDorApp.instance)}/upload-image/"
+            val uploadDir = "${CylaDorApp.instance.getAppPackageName()}/upload-image/"
             val url = CloudStorage.uploadFileAndSign(bucket, file, uploadDir)
 
             val params = mapOf("ImageURL" to url)
@@ -44,10 +42,10 @@ class AliyunController : TellaZaRepository {
                 // 请求结束后删除已上传的图片
                 try {
                     ApiHolder.imageApi.postAction(
-                        host = "https://imageseg.cn-shanghai.aliyuncs.com/",
-                        action = "SegmentCommonImage",
-                        version = "2019-12-30",
-                        params = params,
+                        "https://imageseg.cn-shanghai.aliyuncs.com/",
+                        "SegmentCommonImage",
+                        "2019-12-30",
+                        params,
                     )
                 } finally {
                     // The uploaded copy is deleted whether the segmentation call succeeds or
@@ -76,7 +74,7 @@ class AliyunController : TellaZaRepository {
             // getExternalFilesDir returns null when external storage is unavailable, and the
             // non-null assertion then throws.
             val dir = CylaDorApp.instance.getExternalFilesDir("image_segment_common")!!.path
-            val tempPath = downloadToCache(imgUrl, dir)
+            val tempPath = AppUtils.downloadToCache(imgUrl, dir)
             File(tempPath)
         }
     }
@@ -85,7 +83,7 @@ class AliyunController : TellaZaRepository {
         return withContext(Dispatchers.IO) {
             val path = file.path
             val bucket = OssClientHolder.client
-            val uploadDir = "${getAppPackageName(CylaDorApp.instance)}/upload-image/"
+            val uploadDir = "${CylaDorApp.instance.getAppPackageName()}/upload-image/"
             val url = CloudStorage.uploadFileAndSign(bucket, file, uploadDir)
 
             val params = mapOf("ImageURL" to url)
@@ -93,10 +91,10 @@ class AliyunController : TellaZaRepository {
                 // 请求结束后删除已上传的图片
                 try {
                     ApiHolder.imageApi.postAction(
-                        host = "https://imageseg.cn-shanghai.aliyuncs.com/",
-                        action = "SegmentBody",
-                        version = "2019-12-30",
-                        params = params,
+                        "https://imageseg.cn-shanghai.aliyuncs.com/",
+                        "SegmentBody",
+                        "2019-12-30",
+                        params,
                     )
                 } finally {
                     // The uploaded copy is deleted whether the call succeeds or throws.
@@ -119,8 +117,8 @@ class AliyunController : TellaZaRepository {
             ).data!!
 
             val imgUrl = resultJson.imageURL
-            val dir = getImageSegmentDir(CylaDorApp.instance)
-            val tempPath = downloadToDir(dir, imgUrl)
+            val dir = CylaDorApp.instance.getImageSegmentDir()
+            val tempPath = AppUtils.downloadToCache(imgUrl, dir)
             File(tempPath)
         }
     }
@@ -140,16 +138,16 @@ class AliyunController : TellaZaRepository {
             val bucket = OssClientHolder.client
 
             // oss上没有该素材时先下载再上传
-            val exists = CloudStorage.objectExists(bucket, videoObjKey)
+            val exists = ObjectExistsCheck(bucket, videoObjKey).exists()
             // The material is downloaded and uploaded only when the bucket lacks it; later merges
             // reuse the stored object.
             if (!exists) {
-                val path = downloadToCache(
+                val path = AppUtils.downloadToCache(
                     url,
                     File(CylaDorApp.instance.downloadPath, filename).path
                 )
                 val putObjectRequest = PutObjectRequest("bucket-cylador", videoObjKey, path)
-                bucket.uploadObject(putObjectRequest)
+                uploadObject(bucket, putObjectRequest)
 
                 val file = File(path)
                 // The local download is needed only for the upload, so it is removed once the
@@ -158,7 +156,7 @@ class AliyunController : TellaZaRepository {
             }
             val videoSrcUrl = "https://media-bucket.example/${videoObjKey}"
 
-            val uploadDir = "${getAppPackageName(CylaDorApp.instance)}/upload-image/"
+            val uploadDir = "${CylaDorApp.instance.getAppPackageName()}/upload-image/"
             val referenceUrl = CloudStorage.uploadFileAndSign(bucket, file, uploadDir)
 
             val params = mapOf(
@@ -169,10 +167,10 @@ class AliyunController : TellaZaRepository {
 
             val mergeRsp = try {
                 ApiHolder.imageApi.postAction(
-                    host = "https://videoenhan.cn-shanghai.aliyuncs.com/",
-                    action = "MergeVideoFace",
-                    version = "2020-03-20",
-                    params = params,
+                    "https://videoenhan.cn-shanghai.aliyuncs.com/",
+                    "MergeVideoFace",
+                    "2020-03-20",
+                    params,
                 )
             } catch (e: Throwable) {
                 throw e
@@ -197,10 +195,10 @@ class AliyunController : TellaZaRepository {
             var getResultResponseJson =
                 ApiHolder.defaultGson.fromJson<AliyunResult<VideoMergeGetRsp>>(
                     ApiHolder.imageApi.postAction(
-                        host = "https://videoenhan.cn-shanghai.aliyuncs.com/",
-                        action = "GetAsyncJobResult",
-                        version = "2020-03-20",
-                        params = getParams,
+                        "https://videoenhan.cn-shanghai.aliyuncs.com/",
+                        "GetAsyncJobResult",
+                        "2020-03-20",
+                        getParams,
                     ).string(),
                     object : TypeToken<AliyunResult<VideoMergeGetRsp>>() {}.type,
                 )
@@ -214,10 +212,10 @@ class AliyunController : TellaZaRepository {
                 getResultResponseJson =
                     ApiHolder.defaultGson.fromJson<AliyunResult<VideoMergeGetRsp>>(
                         ApiHolder.imageApi.postAction(
-                            host = "https://videoenhan.cn-shanghai.aliyuncs.com/",
-                            action = "GetAsyncJobResult",
-                            version = "2020-03-20",
-                            params = getParams,
+                            "https://videoenhan.cn-shanghai.aliyuncs.com/",
+                            "GetAsyncJobResult",
+                            "2020-03-20",
+                            getParams,
                         ).string(),
                         object : TypeToken<AliyunResult<VideoMergeGetRsp>>() {}.type,
                     )

@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.data.bean.aliyun
 
-import json.ConfigField
+import serialization.ConfigField
 
 /**
  * Generic wrapper pairing "RequestId" with the typed "Data" payload.

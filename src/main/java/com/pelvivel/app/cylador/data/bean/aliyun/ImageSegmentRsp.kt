@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.data.bean.aliyun
 
-import json.ConfigField
+import serialization.ConfigField
 
 /**
  * Payload holding only the "ImageURL" string from the response.

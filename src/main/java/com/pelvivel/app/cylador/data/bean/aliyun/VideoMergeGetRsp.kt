@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.data.bean.aliyun
 
-import json.ConfigField
+import serialization.ConfigField
 
 /**
  * Status stays a raw string. Result is nullable and may be absent.

@@ -2,10 +2,10 @@ package com.pelvivel.app.cylador.data.bean.exception
 
 import java.io.IOException
 
-import http.HttpFailure
+import retrofit2.HttpException
 
 /**
  * Building the message reads the error body, which can throw IOException.
  */
-class HttpExtException @Throws(IOException::class) constructor(e: HttpFailure) :
-    Exception("code: ${e.code}, message: ${e.message}, url: ${e.rawResponse?.response?.request()?.url()}, errorBody: ${e.rawResponse?.body?.string()}")
+class HttpExtException @Throws(IOException::class) constructor(e: HttpException) :
+    Exception("code: ${e.code()}, message: ${e.message()}, url: ${e.response()?.raw()?.request?.url}, errorBody: ${e.response()?.errorBody()?.string()}")

@@ -12,14 +12,14 @@ import org.json.JSONObject
  * 描述
  */
 fun Sku.describe(): String? {
-    // Null when extraJson is empty, unparsable or has neither key; sku_purchase_desc wins over
+    // Null when extra is empty, unparsable or has neither key; sku_purchase_desc wins over
     // sku_desp.
     var description: String? = null
-    if (extraJson.isNullOrEmpty()){
+    if (extra.isNullOrEmpty()){
         return description
     }
     try {
-        val json = JSONObject(extraJson!!)
+        val json = JSONObject(extra!!)
         if (json.has("sku_purchase_desc")) {
             description = json.getString("sku_purchase_desc")
         }else if (json.has("sku_desp")) {
@@ -34,7 +34,7 @@ fun Sku.describe(): String? {
 /**
  * 展示价格
  */
-fun Sku.getShowPrice(): Long {
+val Sku.showPrice: Long get() {
     var showPrice = price
     val productInfo = this.productInfo
     // Only a zero price on a type 5 sku is filled in; any other price is returned as is.
@@ -44,15 +44,15 @@ fun Sku.getShowPrice(): Long {
             // microsPrice is in millionths of a unit, so dividing by 10000 gives hundredths,
             // truncated: 12990000 becomes 1299.
             showPrice = productInfo.microsPrice / 1000 / 10
-        } else if (extraJson.isNullOrEmpty().not()) {
+        } else if (extra.isNullOrEmpty().not()) {
             var extraInfo: ExtraInfo? = null
             try {
-                // Unparsable extraJson is logged and ignored, which leaves the price at zero.
-                extraInfo = Gson().fromJson(extraJson, ExtraInfo::class.java)
+                // Unparsable extra is logged and ignored, which leaves the price at zero.
+                extraInfo = Gson().fromJson(extra, ExtraInfo::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // 其次使用 extraJson 中的价格
+            // 其次使用 extra 中的价格
             if (extraInfo != null && extraInfo.showPrice > 0) {
                 showPrice = extraInfo.showPrice
             }
@@ -72,14 +72,14 @@ fun Sku.getSubscribePrice(): Long {
         // 优先使用华为商品信息中的价格
         if (productInfo is ProductInfo && productInfo.microsPrice > 0) {
             subscribePriceRet = productInfo.microsPrice / 1000 / 10
-        } else if (extraJson.isNullOrEmpty().not()) {
+        } else if (extra.isNullOrEmpty().not()) {
             var extraInfo: ExtraInfo? = null
             try {
-                extraInfo = Gson().fromJson(extraJson, ExtraInfo::class.java)
+                extraInfo = Gson().fromJson(extra, ExtraInfo::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // 其次使用 extraJson 中的价格
+            // 其次使用 extra 中的价格
             if (extraInfo != null && extraInfo.subscribePrice > 0) {
                 subscribePriceRet = extraInfo.subscribePrice
             }
@@ -91,7 +91,7 @@ fun Sku.getSubscribePrice(): Long {
 /**
  * Checks no existing field first; returns null unless type is 5 and a positive price is found.
  */
-fun Sku.getTrailPrice(): Long? {
+val Sku.trailPrice: Long? get() {
     var trialPrice: Long? = null
     val productInfo = this.productInfo
     if (type == 5) {
@@ -101,10 +101,10 @@ fun Sku.getTrailPrice(): Long? {
         if (realPrice > 0) {
             trialPrice = realPrice
         } else {
-            if (extraJson.isNullOrEmpty().not()) {
+            if (extra.isNullOrEmpty().not()) {
                 var extraInfo: ExtraInfo? = null
                 try {
-                    extraInfo = Gson().fromJson(extraJson, ExtraInfo::class.java)
+                    extraInfo = Gson().fromJson(extra, ExtraInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

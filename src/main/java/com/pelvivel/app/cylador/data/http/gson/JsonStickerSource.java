@@ -17,7 +17,7 @@ import app.media.task.VideoSource;
 
 import app.api.ApiHolder;
 
-import reflection.ClassUtils;
+import com.google.gson.internal.Primitives;
 
 public final class JsonStickerSource implements JsonSerializer, JsonDeserializer {
     @Override
@@ -27,14 +27,14 @@ public final class JsonStickerSource implements JsonSerializer, JsonDeserializer
         if (type != null) {
             switch (type) {
                 case "Dynamic":
-                    return (SourceItem) ApiHolder.gson.b(json, VideoSource.class);
+                    return (SourceItem) ApiHolder.gson.fromJson(json, VideoSource.class);
                 case "Image":
-                    return (SourceItem) ApiHolder.gson.b(json, BitmapSource.class);
+                    return (SourceItem) ApiHolder.gson.fromJson(json, BitmapSource.class);
                 case "Text":
-                    return (SourceItem) ClassUtils.resolveClass(ConfigSource.class)
-                            .cast(ApiHolder.gson.b(json, ConfigSource.class));
+                    return (SourceItem) Primitives.wrap(ConfigSource.class)
+                            .cast(ApiHolder.gson.fromJson(json, ConfigSource.class));
                 case "Video":
-                    return (SourceItem) ApiHolder.gson.b(json, VideoClip.class);
+                    return (SourceItem) ApiHolder.gson.fromJson(json, VideoClip.class);
             }
         }
         // Any type other than Dynamic, Image, Text or Video decodes to null instead of throwing.
@@ -43,8 +43,8 @@ public final class JsonStickerSource implements JsonSerializer, JsonDeserializer
     @Override
     public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
         SourceItem sourceItem = (SourceItem)src;
-        // The string from ApiHolder.gson.i is parsed back into a tree, because this method has to
+        // The string from ApiHolder.gson.toJson is parsed back into a tree, because this method has to
         // return a JsonElement.
-        return JsonParser.parseString(ApiHolder.gson.i(sourceItem));
+        return JsonParser.parseString(ApiHolder.gson.toJson(sourceItem));
     }
 }

@@ -25,63 +25,102 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import analytics.Analytics
 import analytics.EventReporter
-import annotation.ActivityMarker
-import app.ui.base.BaseActivity
+import app.binding.ActivityMediaEditBinding
+import app.click.Analytics
+import app.file.initStatusBar
+import app.media.deal.AnimatedMarginUpdater
+import app.media.deal.AnimationUpdateListener
+import app.media.deal.AnimatorUpdateListener
+import app.media.deal.BackgroundChangeListener
+import app.media.deal.CopyFilesAndStartMake
+import app.media.deal.DebouncedClickListener
+import app.media.deal.DebouncedClickListener2
+import app.media.deal.DismissDispatcher
+import app.media.deal.ExportCoroutine
+import app.media.deal.ForegroundResultCallback
+import app.media.deal.ImageLoadCallback
+import app.media.deal.ItemDragStarter
+import app.media.deal.LayoutAnimationUpdate
+import app.media.deal.LayoutAnimationUpdateAlt
+import app.media.deal.LayoutAnimationUpdateSecond
+import app.media.deal.LoadForegroundStickerTask
+import app.media.deal.MakeProgressObserver
+import app.media.deal.MannequinCallback
+import app.media.deal.MannequinLoadJob
+import app.media.deal.MediaEditBackClickListener
+import app.media.deal.MediaEditCallback
+import app.media.deal.MediaEditListener
+import app.media.deal.MediaEditShowListener
+import app.media.deal.MediaEditViewModel
+import app.media.deal.MediaSelectHandler
+import app.media.deal.OutSideTipListener
+import app.media.deal.PersonEditStickerListener
+import app.media.deal.RefreshStickerAction
+import app.media.deal.ResultPanelToggleListener
+import app.media.deal.SpaceItemDecoration
+import app.media.deal.StickerEditCallback
+import app.media.deal.StickerEventListener
+import app.media.deal.StickerFlagUpdater
+import app.media.deal.StickerManagerAdapter
+import app.media.deal.StickerResultCallback
+import app.media.deal.StickerSelectHandler
+import app.media.deal.TextAddDialogFragment
+import app.media.deal.TextInputConfirmAction
+import app.media.deal.ThrottledClickListener
+import app.media.deal.ToggleStickerPanels
+import app.media.deal.VideoExtLoader
+import app.media.deal.VideoParamClickListener
+import app.mediaedit.AddDynamicStickersFragment
+import app.mediaedit.AddTextPanelFragment
+import app.mediaedit.BackgroundPanelFragment
+import app.mediaedit.MannequinPanelFragment
+import app.mediaedit.MediaEditPanelFragment
+import app.prefs.AppPrefs
+import app.sticker.BackgroundTextSticker
+import app.sticker.DrawableSticker
+import app.sticker.DrawableSticker2
+import app.sticker.Sticker
+import app.sticker.TextStyle
+import app.sticker.TextSticker2
+import app.sticker.ToggleSticker
+import app.touch.DuplicateIconEvent
+import app.touch.FlipHorizontallyEvent
+import app.touch.ZoomIconEvent
+import app.ui.base.ImagePickerFragment
+import app.util2.AppUtils
+import app.util2.hide
+import app.util2.setAspectRatio
+import app.util2.setHeight
+import app.util2.setVisible
+import app.util2.show
+import app.util2.showToast
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.core.GlideRequest
 import com.pelvivel.app.cylador.core.lifecycle.BackendMakeNotifyLifecycle
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.MannequinBean
 import com.pelvivel.app.cylador.data.bean.PicCommonBean
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
-import com.pelvivel.app.cylador.widget.LoadingDialog
+import com.pelvivel.app.cylador.widget.ProgressDialogFragment
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.video.VideoSize
 import com.gyf.barlibrary.ImmersionBar
 import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.luck.picture.lib.model.LocalMediaPageLoader
 import com.lxj.xpopup.core.BasePopupView
 import com.xiaopo.flying.sticker.BitmapStickerIcon
-import app.sticker.DrawableSticker
-import com.xiaopo.flying.sticker.Sticker
-import com.xiaopo.flying.sticker.StickerView
-import com.xiaopo.flying.sticker.TextSticker
-import config.BackendConfig
-import databinding.ActivityMediaEditBinding
-import edit.AddBgPanelAnimation
-import edit.AddStickersTask
-import edit.AddTextClickListener
-import edit.ApplyBackgroundTask
-import edit.ApplyMannequinTask
 import edit.BackClickListener
-import edit.BackEndContentClickListener
-import edit.BackEndTipsClickListener
-import edit.BackendMakeTask
-import edit.BackgroundMannequinClickListener
 import edit.BackgroundSoundClickListener
 import edit.BgSoundClickListener
-import edit.BorderIconEvent
-import edit.ClosePanelClickListener
-import edit.DynamicStickerPanelAnimation
-import edit.DynamicStickersClickListener
 import edit.ExitCancelClickListener
 import edit.ExitConfirmClickListener
-import edit.ExitDialogDismissListener
-import edit.ExitDialogShowListener
-import edit.GoodsClickListener
 import edit.HidePanelClickListener
-import edit.ImageStickerObserver
-import edit.LoadBackgroundImageTask
-import edit.LoadVideosTask
-import edit.LocalBgPanelAnimation
-import edit.MakeStateObserver
-import edit.MannequinClickListener
-import edit.MannequinPanelAnimation
-import app.media.deal.MediaEditViewModel
 import edit.MenuBackgroundClickListener
 import edit.MenuCutoutClickListener
 import edit.MenuDynamicStickerClickListener
@@ -90,55 +129,21 @@ import edit.MenuLocalBackgroundClickListener
 import edit.MenuMannequinClickListener
 import edit.MenuTextClickListener
 import edit.OpenPanelCallback
-import edit.PickerResultCallback
 import edit.RemoveIconEvent
-import edit.ResolutionClickListener
-import edit.SaveClickListener
 import edit.SoundIconEvent
-import app.media.deal.SpaceItemDecoration
-import edit.StickListClickListener
-import edit.StickListInitRunnable
-import edit.StickerActionListener
-import edit.StickerItemClickListener
-import edit.StickerItemRemoveListener
-import edit.StickerItemSelectListener
 import edit.StickerItemSoundListener
-import edit.StickerListAdapter
-import edit.StickerOutOfBoundListener
-import edit.TextInputCallback
-import edit.TextInputDialog
-import edit.TextPanelAnimation
-import edit.TextStickerObserver
-import edit.UserPanelAnimation
-import edit.VideoStickerObserver
-import image.ImageLoader
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import panel.AddTextFragment
-import panel.BackgroundFragment
-import panel.DynamicStickersFragment
-import panel.GoodsFragment
-import panel.LocalBackgroundItem
-import panel.MannequinFragment
-import statusbar.StatusBarHelper
-import app.util2.AppUtils
-import utils.currentDrawable
-import utils.fitVideoSize
-import utils.gone
-import utils.setHeight
-import utils.setTextColorRes
-import utils.setVisible
-import utils.showToast
-import utils.visible
+import route.ActivityAnnotation
 import java.util.Collections
 
-@ActivityMarker
-class MediaEditActivity : BaseActivity() {
+@ActivityAnnotation
+class MediaEditActivity : ImagePickerFragment() {
     var dorleBexBean: DorleBexBean? = null
 
     var imageBean: ImageBean? = null
 
-    var currentTextSticker: TextSticker? = null
+    var currentTextSticker: TextSticker2? = null
 
 
     var isRunnablePending: Boolean = false
@@ -167,13 +172,13 @@ class MediaEditActivity : BaseActivity() {
         lifecycle.addObserver(backendMakeLifecycle!!)
     }
 
-    var stickerAdapter: StickerListAdapter? = null
+    var stickerAdapter: StickerManagerAdapter? = null
 
     lateinit var itemTouchHelper: ItemTouchHelper
 
     var isSaveEnabled: Boolean = true
 
-    private val binding: ActivityMediaEditBinding by lazy {
+    val binding: ActivityMediaEditBinding by lazy {
         ActivityMediaEditBinding.inflate(layoutInflater)
     }
 
@@ -182,7 +187,7 @@ class MediaEditActivity : BaseActivity() {
     /**
      * Text sticker configs saved when the text panel opens, keyed by the sticker's hashCode.
      */
-    var textConfigs = hashMapOf<Int, ae.k_2>()
+    var textConfigs = hashMapOf<Int, TextStyle>()
 
     var selectedStickerId: Long = -1
 
@@ -193,18 +198,18 @@ class MediaEditActivity : BaseActivity() {
     /**
      * Throws if called before onCreate has set the adapter.
      */
-    fun requireStickerAdapter(): StickerListAdapter = stickerAdapter ?: throw UninitializedPropertyAccessException(
+    fun requireStickerAdapter(): StickerManagerAdapter = stickerAdapter ?: throw UninitializedPropertyAccessException(
         "lateinit property mStickerAdapter has not been initialized"
     )
 
     /**
-     * A failed load is ignored silently. A successful result is cast to DrawableSticker and added
+     * A failed load is ignored silently. A successful result is added
      * to the canvas.
      */
     fun addImageSticker(path: String) {
         editViewModel().loadImageSticker(this, path).observe(this) {
             if (it.isSuccess) {
-                viewBinding().svDorleBex.a(it.getOrNull() as DrawableSticker)
+                viewBinding().svDorleBex.addSticker(it.getOrNull() as Sticker)
             }
         }
     }
@@ -212,7 +217,7 @@ class MediaEditActivity : BaseActivity() {
     fun addVideoSticker(path: String) {
         editViewModel().loadVideoSticker(this, path).observe(this) {
             if (it.isSuccess) {
-                viewBinding().svDorleBex.a(it.getOrNull() as DrawableSticker)
+                viewBinding().svDorleBex.addSticker(it.getOrNull() as Sticker)
             }
         }
     }
@@ -245,13 +250,13 @@ class MediaEditActivity : BaseActivity() {
 
     fun pickLocalBackground(context: Context) {
         viewBinding().clAddLocalBackground.setVisible(true)
-        val options = PictureSelectionConfig.b_2.a.also {
-            it.a1 = true
-            it.a = 0
+        val options = PictureSelectionConfig.getInstance().also {
+            it.isFilterInvalidFile = true
+            it.chooseMode = 0
         }
-        mb.c_2(context, options).a(object : kb.e_2 {
-            override fun b(result: MutableList<Any?>) {
-                val files = arrayListOf<LocalBackgroundItem>()
+        LocalMediaPageLoader(context, options).loadAllMedia(object : OnQueryDataResultListener<LocalMediaFolder>() {
+            override fun onComplete(result: MutableList<LocalMediaFolder>) {
+                val files = arrayListOf<LocalMediaFolder>()
                 lifecycleScope.launch {
                 }
             }
@@ -272,24 +277,24 @@ class MediaEditActivity : BaseActivity() {
         }
         // The still background is cleared so it does not show over the video.
         viewBinding().ivBackground.setImageDrawable(null)
-        viewBinding().exoImageBg.visible()
-        exoPlayer.G(MediaItem.fromUri(videoPath))
-        exoPlayer.M(2)
-        exoPlayer.B(false)
-        exoPlayer.b()
+        viewBinding().exoImageBg.show()
+        exoPlayer.setMediaItem(MediaItem.fromUri(videoPath))
+        exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
+        exoPlayer.playWhenReady = false
+        exoPlayer.prepare()
         exoPlayer.addListener(object : Player.Listener {
 
             override fun onVideoSizeChanged(videoSize: VideoSize) {
-                viewBinding().cardView.fitVideoSize(videoSize.width, videoSize.height, viewBinding().root)
+                viewBinding().cardView.setAspectRatio(videoSize.width, videoSize.height, viewBinding().root)
             }
 
-            override fun u(i1: Int) {
+            override fun onPlaybackStateChanged(i1: Int) {
                 // 3 为就绪状态，页面可见时才开始播放
-                if (i1 == 3) {
+                if (i1 == Player.STATE_READY) {
                     // Playback starts only while the page is resumed; onResume starts it
                     // otherwise.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                        exoPlayer.g()
+                        exoPlayer.play()
                     }
                 }
             }
@@ -297,13 +302,13 @@ class MediaEditActivity : BaseActivity() {
         // The current drawable, when there is one, is used as the placeholder, so the old frame
         // stays until the new thumbnail loads.
         viewBinding().sivBackground.apply {
-            val placeholder = currentDrawable()
-            val request = (Glide.with(this@MediaEditActivity).k().Z(videoPath) as GlideRequest<*>)
-                .g0(o2.h_2()) as GlideRequest<*>
+            val placeholder = drawable
+            val request = Glide.with(this@MediaEditActivity).asDrawable().load(videoPath)
+                .apply(RequestOptions())
             if (placeholder != null) {
-                request.x(placeholder)
+                request.placeholder(placeholder)
             }
-            ImageLoader.load(videoPath, request, this)
+            request.into(this)
         }
 
 
@@ -382,7 +387,7 @@ class MediaEditActivity : BaseActivity() {
             tag = false
         }
         viewBinding().clBottomPanelMenu.apply {
-            setHeight(bottomMenuHeight + AppUtils.dimen(R.dimen.dp_10))
+            setHeight(bottomMenuHeight + AppUtils.getDimenPixels(R.dimen.dp_10))
         }
 
         viewBinding().ivAddBg.apply {
@@ -391,7 +396,7 @@ class MediaEditActivity : BaseActivity() {
         }
 
         viewBinding().tvAddBg.apply {
-            setTextColorRes(R.color.color_ff000000)
+            setTextColor(AppUtils.getColorRes(R.color.color_ff000000))
         }
 
 
@@ -402,7 +407,7 @@ class MediaEditActivity : BaseActivity() {
         viewBinding().ivAddBg.setImageResource(
             if (expanded) R.mipmap.ic_result_change_add_bg_select else R.mipmap.ic_result_change_add_bg
         )
-        viewBinding().tvAddBg.setTextColorRes(if (expanded) R.color.color_FFFFAF07 else R.color.color_ff000000)
+        viewBinding().tvAddBg.setTextColor(AppUtils.getColorRes(if (expanded) R.color.color_FFFFAF07 else R.color.color_ff000000))
         val panel = viewBinding().flAddBackground
         // On collapse, the arrow's tag records which panel was closed last.
         if (!expanded) {
@@ -414,7 +419,7 @@ class MediaEditActivity : BaseActivity() {
         // Expanding animates the height from 0 to bgPanelHeight (the dp_106 dimen), and collapsing
         // runs the reverse.
         val values = if (expanded) arrayOf(0, bgPanelHeight) else arrayOf(bgPanelHeight, 0)
-        animatePanel(AddBgPanelAnimation(panel, this), onEnd, values[0], values[1])
+        animatePanel(AnimatedMarginUpdater(panel, this), onEnd, values[0], values[1])
     }
 
     fun toggleDynamicStickerPanel(expanded: Boolean = false, onEnd: () -> Unit = {}) {
@@ -425,7 +430,7 @@ class MediaEditActivity : BaseActivity() {
         }
         panel.tag = expanded
         val values = if (expanded) arrayOf(0, stickerPanelHeight) else arrayOf(stickerPanelHeight, 0)
-        animatePanel(DynamicStickerPanelAnimation(panel, expanded, this), onEnd, values[0], values[1])
+        animatePanel(LayoutAnimationUpdate(panel, expanded, this), onEnd, values[0], values[1])
     }
 
     fun toggleLocalBgPanel(expanded: Boolean = false, onEnd: () -> Unit = {}) {
@@ -436,7 +441,7 @@ class MediaEditActivity : BaseActivity() {
         }
         panel.tag = expanded
         val values = if (expanded) arrayOf(0, soundPanelHeight) else arrayOf(soundPanelHeight, 0)
-        animatePanel(LocalBgPanelAnimation(panel, expanded, this), onEnd, values[0], values[1])
+        animatePanel(AnimatorUpdateListener(panel, expanded, this), onEnd, values[0], values[1])
     }
 
 
@@ -448,31 +453,31 @@ class MediaEditActivity : BaseActivity() {
         }
         panel.tag = expanded
         val values = if (expanded) arrayOf(0, cutPanelHeight) else arrayOf(cutPanelHeight, 0)
-        animatePanel(UserPanelAnimation(panel, expanded, this), onEnd, values[0], values[1])
+        animatePanel(AnimationUpdateListener(panel, expanded, this), onEnd, values[0], values[1])
     }
 
 
     /**
      * Opening snapshots every text sticker's config, keyed by the sticker's hashCode. Closing
-     * clears that snapshot and removes each text sticker whose config.f() is null or empty. This
+     * clears that snapshot and removes each text sticker whose text is null or empty. This
      * cleanup runs even when the panel is already closed.
      */
     fun toggleTextPanel(expanded: Boolean = false, onEnd: () -> Unit = {}) {
         if (expanded) {
             // 展开时保存当前文字贴纸的配置
             textConfigs.clear()
-            val textStickers = viewBinding().svDorleBex.stickers.filter { it.q() }
+            val textStickers = viewBinding().svDorleBex.stickers.filter { it.isMode2() }
             for (sticker in textStickers) {
-                textConfigs[sticker.hashCode()] = (sticker as TextSticker).config.copy()
+                textConfigs[sticker.hashCode()] = (sticker as TextSticker2).style.copy()
             }
         } else {
             currentTextSticker = null
-            editViewModel().setEditingTextSticker(currentTextSticker)
+            editViewModel().setResult(currentTextSticker)
             textConfigs.clear()
-            val textStickers = viewBinding().svDorleBex.stickers.filter { it.q() }
+            val textStickers = viewBinding().svDorleBex.stickers.filter { it.isMode2() }
             for (sticker in textStickers) {
-                if ((sticker as TextSticker).config.f().isNullOrEmpty()) {
-                    viewBinding().svDorleBex.m(sticker)
+                if ((sticker as TextSticker2).style.text.isNullOrEmpty()) {
+                    viewBinding().svDorleBex.remove(sticker)
                 }
             }
         }
@@ -488,7 +493,7 @@ class MediaEditActivity : BaseActivity() {
         }
         panel.tag = expanded
         val values = if (expanded) arrayOf(0, maskPanelHeight) else arrayOf(maskPanelHeight, 0)
-        animatePanel(TextPanelAnimation(panel, expanded, this), onEnd, values[0], values[1])
+        animatePanel(LayoutAnimationUpdateSecond(panel, expanded, this), onEnd, values[0], values[1])
     }
 
     fun toggleMannequinPanel(expanded: Boolean = false, onEnd: () -> Unit = {}) {
@@ -499,7 +504,7 @@ class MediaEditActivity : BaseActivity() {
         }
         panel.tag = expanded
         val values = if (expanded) arrayOf(0, adjustPanelHeight) else arrayOf(adjustPanelHeight, 0)
-        animatePanel(MannequinPanelAnimation(panel, expanded, this), onEnd, values[0], values[1])
+        animatePanel(LayoutAnimationUpdateAlt(panel, expanded, this), onEnd, values[0], values[1])
     }
 
     /**
@@ -507,7 +512,7 @@ class MediaEditActivity : BaseActivity() {
      */
     fun stopBackgroundVideo() {
         viewBinding().exoImageBg.exoPlayer.stop()
-        viewBinding().exoImageBg.gone()
+        viewBinding().exoImageBg.hide()
     }
 
     /**
@@ -529,13 +534,13 @@ class MediaEditActivity : BaseActivity() {
 
     /**
      * Returns early while dorleBexBean is null. The resolution button shows for a video source
-     * (sourceType 3) or when at least one sticker passes r() or o().
+     * (sourceType 3) or when at least one video (mode 4) or dynamic (mode 5) sticker is on the canvas.
      */
     fun updateResolutionButton() {
         val stickers = viewBinding().svDorleBex.stickers
         val bean = dorleBexBean ?: return
         val editableCount = stickers.count {
-            it.r() || it.o()
+            it.isMode4() || it.isMode5()
         }
         val isBackendShowResult = bean.sourceType == 3 || editableCount != 0
 
@@ -591,25 +596,25 @@ class MediaEditActivity : BaseActivity() {
                     stickerType
                 )
             }
-            sticker.c = resultImagePath
-            sticker.d = originalPath
-            sticker.e = stickerNums.toInt()
+            sticker.data = resultImagePath
+            sticker.extraData = originalPath
+            sticker.layer = stickerNums.toInt()
             viewBinding().svDorleBex.apply {
 
-                // Replaces the selected sticker in place. The new one takes over its matrix, its o
-                // and n fields and its slot in h, so position, size and layer order are kept. When
-                // nothing is selected (B is null), the result is dropped.
-                this.B?.also { cur ->
+                // Replaces the selected sticker in place. The new one takes over its matrix, its
+                // flips and its slot in the sticker list, so position, size and layer order are
+                // kept. When nothing is selected (no current sticker), the result is dropped.
+                this.currentSticker?.also { cur ->
                     val canvasWidth = this.width
                     val canvasHeight = this.height
-                    val nowMatrix = cur.m
-                    sticker.m.set(nowMatrix)
-                    sticker.o = cur.o
-                    sticker.n = cur.n
-                    val index = this.h.indexOf(cur)
+                    val nowMatrix = cur.matrix
+                    sticker.matrix.set(nowMatrix)
+                    sticker.flippedVertically = cur.flippedVertically
+                    sticker.flippedHorizontally = cur.flippedHorizontally
+                    val index = this.stickers.indexOf(cur)
 
-                    this.h[index] = sticker
-                    this.B = sticker
+                    this.stickers[index] = sticker
+                    this.currentSticker = sticker
                     this.invalidate()
                 }
             }
@@ -644,31 +649,31 @@ class MediaEditActivity : BaseActivity() {
             )?.toList()?.map { it as VideoExtData }?.toTypedArray()?.apply {
                 // Every returned video starts unchecked before it is loaded.
                 this.forEach {
-                    it.checked = false
+                    it.select = false
 
                 }
             }
 
             lifecycleScope.launch {
-                LoadVideosTask(videoBeans, this@MediaEditActivity).execute()
+                VideoExtLoader(videoBeans, this@MediaEditActivity).load()
             }
         } else if (requestCode == 1010 && resultCode == RESULT_OK) {
             // Code 1010 turns the selected sticker into the background. The sticker is removed and
             // the first returned video plays behind the canvas.
-            editViewModel().removeStickerById(selectedStickerId)
+            editViewModel().removeStickerById(viewBinding().svDorleBex, selectedStickerId)
             intent?.getParcelableArrayExtra(
                 "video_array"
             )?.toList()?.map { it as VideoExtData }?.toTypedArray()?.also {
                 playBackgroundVideo(
-                    it[0].path, false
+                    it[0].videoPath, false
 
                 )
-                viewBinding().tvBgSoundControl.visible()
-                viewBinding().ivBackgroundSound.visible()
-                val startupUrl = it[0].path
+                viewBinding().tvBgSoundControl.show()
+                viewBinding().ivBackgroundSound.show()
+                val startupUrl = it[0].videoPath
                 // The new bean marks the source as video (sourceType 3), so updateResolutionButton
                 // shows the resolution button and startMake goes to the backend.
-                dorleBexBean = DorleBexBean(type = 2, sourceType = 3, backgroundVideoUrl = startupUrl)
+                dorleBexBean = DorleBexBean(level = 2, sourceType = 3, backgroundVideoUrl = startupUrl)
             }
             updateResolutionButton()
         }
@@ -682,23 +687,23 @@ class MediaEditActivity : BaseActivity() {
             R.layout.seg_result_change_exit_dialog,
             null
         )
-        val tvCancel = view.findViewById<TextView>(R.id.tv_exit_edit_cancel)
-        val tvConfirm = view.findViewById<TextView>(R.id.tv_exit_edit_confirm)
+        val tvCancel = view.findViewById<TextView>(R.id.tv_exit_edit_cancel)!!
+        val tvConfirm = view.findViewById<TextView>(R.id.tv_exit_edit_confirm)!!
         val dialog = AlertDialog.Builder(this).create()
         dialog.window?.setBackgroundDrawableResource(R.drawable.feed_window_bg)
         tvConfirm.setOnClickListener(ExitConfirmClickListener(tvConfirm, 300L, dialog, this))
         tvCancel.setOnClickListener(ExitCancelClickListener(tvCancel, 300L, dialog))
-        dialog.setOnDismissListener(ExitDialogDismissListener(this))
-        dialog.setOnShowListener(ExitDialogShowListener(this))
+        dialog.setOnDismissListener(DismissDispatcher(this))
+        dialog.setOnShowListener(MediaEditShowListener(this))
         dialog.setView(view)
         dialog.show()
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        initWindow()
+        initStatusBar()
         setContentView(viewBinding().root)
-        StatusBarHelper.setLightMode(this, true)
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
 
 
         dorleBexBean = intent.getParcelableExtra<DorleBexBean>(
@@ -717,7 +722,7 @@ class MediaEditActivity : BaseActivity() {
         val currentImageBean = dorleBexBean ?: DorleBexBean()
         val currentImageResultBean = imageBean ?: ImageBean()
         val fromType = fromTypeLazy.value ?: ""
-        val bgFragment = BackgroundFragment().apply {
+        val bgFragment = BackgroundPanelFragment().apply {
             arguments = Bundle().apply {
                 putParcelable("image_deal_bean", currentImageBean)
                 putParcelable(
@@ -725,53 +730,53 @@ class MediaEditActivity : BaseActivity() {
                 )
                 putString("from_type", fromType)
             }
-            mannequinClickListener = BackgroundMannequinClickListener(this@MediaEditActivity)
+            listener = BackgroundChangeListener(this@MediaEditActivity)
         }
         supportFragmentManager.beginTransaction().replace(R.id.fl_add_background_container, bgFragment)
             .commit()
 
-        val mannequinFragment = MannequinFragment().apply {
-            mannequinClickListener = MannequinClickListener(this@MediaEditActivity)
+        val mannequinFragment = MannequinPanelFragment().apply {
+            listener = MannequinCallback(this@MediaEditActivity)
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_mannequin_container, mannequinFragment).commit()
 
-        val addTextFragment = AddTextFragment().apply {
+        val addTextFragment = AddTextPanelFragment().apply {
             arguments = Bundle()
-            addTextClickListener = AddTextClickListener(this@MediaEditActivity)
+            listener = StickerEditCallback(this@MediaEditActivity)
         }
         supportFragmentManager.beginTransaction().replace(R.id.fl_add_text_container, addTextFragment)
             .commit()
 
-        val textStickerObserver = TextStickerObserver(this)
+        val textStickerObserver = RefreshStickerAction(this)
         editViewModel().textStickerEvent.observe(this) { textStickerObserver(it) }
 
-        val dynamicStickersFragment = DynamicStickersFragment().apply {
-            dynamicStickersClickListener = DynamicStickersClickListener(this@MediaEditActivity)
+        val dynamicStickersFragment = AddDynamicStickersFragment().apply {
+            listener = MediaEditCallback(this@MediaEditActivity)
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_add_dynamic_stickers_container, dynamicStickersFragment).commit()
-        val userFragment = GoodsFragment().apply {
-            goodsClickListener = GoodsClickListener(this@MediaEditActivity)
+        val userFragment = MediaEditPanelFragment().apply {
+            listener = MediaEditListener(this@MediaEditActivity)
         }
         supportFragmentManager.beginTransaction().replace(R.id.fl_add_user_container, userFragment)
             .commit()
-        val makeStateObserver = MakeStateObserver(this)
+        val makeStateObserver = MakeProgressObserver(this)
         editViewModel().makeStateData.observe(this) { makeStateObserver(it) }
 
-        viewBinding().tvBackEndCount.gone()
-        viewBinding().lavBackEndMake.gone()
-        viewBinding().ivBackEndReplace.gone()
-        viewBinding().flBackEndContent.gone()
-        viewBinding().llBackEndTips.gone()
+        viewBinding().tvBackEndCount.hide()
+        viewBinding().lavBackEndMake.hide()
+        viewBinding().ivBackEndReplace.hide()
+        viewBinding().flBackEndContent.hide()
+        viewBinding().llBackEndTips.hide()
         updateResolutionButton()
         viewBinding().ivBack.setOnClickListener(BackClickListener(viewBinding().ivBack, 300L, this))
 
         viewBinding().flBackEndContent.setOnClickListener(
-            BackEndContentClickListener(viewBinding().flBackEndContent, 300L, this)
+            MediaEditBackClickListener(viewBinding().flBackEndContent, 300L, this)
         )
         viewBinding().llBackEndTips.setOnClickListener(
-            BackEndTipsClickListener(viewBinding().llBackEndTips, 300L, this)
+            DebouncedClickListener(viewBinding().llBackEndTips, 300L, this)
         )
 
         // The event name starts with the caller's func name, for example "unknow_bj" when no
@@ -782,7 +787,7 @@ class MediaEditActivity : BaseActivity() {
 
 
         lifecycleScope.launch {
-            LoadVideosTask(videoBeans, this@MediaEditActivity).execute()
+            VideoExtLoader(videoBeans, this@MediaEditActivity).load()
         }
 
         intent.getParcelableArrayListExtra<PicCommonBean>("pic_common_bean_list")?.also {
@@ -790,13 +795,13 @@ class MediaEditActivity : BaseActivity() {
                 for (item in it) {
                     if (item.type == 0) {
                         val path = item.path
-                        val imageObserver = ImageStickerObserver(this)
+                        val imageObserver = StickerResultCallback(this)
                         editViewModel().loadImageSticker(this, path).observe(this) { result ->
                             imageObserver(result)
                         }
                     } else {
                         val path1 = item.path
-                        val videoObserver = VideoStickerObserver(this)
+                        val videoObserver = ForegroundResultCallback(this)
                         editViewModel().loadVideoSticker(this, path1).observe(this) { result ->
                             videoObserver(result)
                         }
@@ -810,13 +815,13 @@ class MediaEditActivity : BaseActivity() {
         dorleBexBean.run {
             if (!this?.backImage.isNullOrEmpty() && this?.sourceType != 3) {
                 stopBackgroundVideo()
-                viewBinding().tvBgSoundControl.gone()
-                viewBinding().ivBackgroundSound.gone()
+                viewBinding().tvBgSoundControl.hide()
+                viewBinding().ivBackgroundSound.hide()
 
                 lifecycleScope.launch {
-                    LoadBackgroundImageTask(
+                    LoadForegroundStickerTask(
                         this@MediaEditActivity
-                    ).execute()
+                    )()
                 }
             } else if (this?.sourceType == 3) {
 
@@ -826,50 +831,57 @@ class MediaEditActivity : BaseActivity() {
 
                 )
 
-                viewBinding().tvBgSoundControl.visible()
-                viewBinding().ivBackgroundSound.visible()
+                viewBinding().tvBgSoundControl.show()
+                viewBinding().ivBackgroundSound.show()
             } else {
                 viewBinding().transparentView.setVisible(true)
-                viewBinding().tvBgSoundControl.gone()
-                viewBinding().ivBackgroundSound.gone()
+                viewBinding().tvBgSoundControl.hide()
+                viewBinding().ivBackgroundSound.hide()
             }
         }
 
 
         viewBinding().statusBarSpace.setHeight(ImmersionBar.getStatusBarHeight(this))
         // The sticker list is set up after a 200 ms delay rather than inline.
-        viewBinding().clStickList.postDelayed(StickListInitRunnable(this), 200L)
+        viewBinding().clStickList.postDelayed(ToggleStickerPanels(this), 200L)
         //初始化贴纸视图
 
         val deleteIcon = BitmapStickerIcon(
             ContextCompat.getDrawable(this, R.drawable.ic_remove),
             1
         )
-        deleteIcon.y = RemoveIconEvent(this)
+        deleteIcon.listener = RemoveIconEvent(this)
         val scaleIcon = BitmapStickerIcon(
             ContextCompat.getDrawable(this, R.drawable.ic_scale),
             3
         )
-        scaleIcon.y = be.g_2()
+        scaleIcon.listener = ZoomIconEvent()
 
         val replaceIcon = BitmapStickerIcon(
             ContextCompat.getDrawable(this, R.drawable.ic_copy),
             0
         )
-        replaceIcon.y = be.a_2(viewBinding().svDorleBex)
+        replaceIcon.listener = DuplicateIconEvent(viewBinding().svDorleBex)
 
         val flipIcon = BitmapStickerIcon(
             ContextCompat.getDrawable(this, R.drawable.ic_mirror),
             2
         )
-        flipIcon.y = be.e_2()
+        flipIcon.listener = FlipHorizontallyEvent()
 
-        val soundIcon = ae.e_2(
+        val soundIcon = ToggleSticker(
             ContextCompat.getDrawable(this, R.drawable.ic_sound_open),
             ContextCompat.getDrawable(this, R.drawable.ic_sound_close), 4
         )
-        soundIcon.y = SoundIconEvent(this)
+        soundIcon.listener = SoundIconEvent(this)
 
+
+        // The right-border icon (kind 5: middle of the right edge) opens the person edit page.
+        val borderIcon = BitmapStickerIcon(
+            ContextCompat.getDrawable(this, R.mipmap.ic_sticker_right_border),
+            5
+        )
+        borderIcon.listener = PersonEditStickerListener(this@MediaEditActivity)
 
         viewBinding().svDorleBex.apply {
             icons = listOf(
@@ -877,33 +889,26 @@ class MediaEditActivity : BaseActivity() {
                 scaleIcon,
                 flipIcon,
                 replaceIcon,
-                soundIcon
+                soundIcon,
+                borderIcon
             )
-            N = resources.getDrawable(
-                R.mipmap.ic_sticker_right_border
-            ).run {
-                com.xiaopo.flying.sticker.a_2(this).apply {
-                    x = BorderIconEvent(this@MediaEditActivity)
-                }
-            }
 
             invalidate()
-            g = false
-            val editIcon = ae.i_2(this.context)
-            e = editIcon
+            val editIcon = BackgroundTextSticker(this.context)
+            labelSticker = editIcon
             editIcon.apply {
-                s.color = -16777216
-                A(resources.getDrawable(R.drawable.top_text_sticker_bg))
-                v = Layout.Alignment.ALIGN_CENTER
-                s.textSize = y(11.0f)
-                x = s.textSize
+                textPaint.color = -16777216
+                setBackground(resources.getDrawable(R.drawable.top_text_sticker_bg))
+                alignment = Layout.Alignment.ALIGN_CENTER
+                textPaint.textSize = toPixels(11.0f)
+                textSize = textPaint.textSize
             }
         }
-        viewBinding().svDorleBex.setOnStickerOutOfBoundListener(StickerOutOfBoundListener(this))
+        viewBinding().svDorleBex.setOnStickerOutOfBoundListener(OutSideTipListener(this))
 
-        stickerAdapter = StickerListAdapter()
+        stickerAdapter = StickerManagerAdapter()
         val padding = hashMapOf(
-            "bottom_space" to AppUtils.dimen(R.dimen.dp_10)
+            "bottom_space" to AppUtils.getDimenPixels(R.dimen.dp_10)
         )
 
         viewBinding().rvStickers.addItemDecoration(
@@ -914,10 +919,10 @@ class MediaEditActivity : BaseActivity() {
         viewBinding().rvStickers.adapter = requireStickerAdapter()
         itemTouchHelper = ItemTouchHelper(dragCallback)
         itemTouchHelper.attachToRecyclerView(viewBinding().rvStickers)
-        requireStickerAdapter().onItemClickListener = StickerItemClickListener(this)
-        requireStickerAdapter().onRemoveListener = StickerItemRemoveListener(this)
-        requireStickerAdapter().onSelectListener = StickerItemSelectListener(this)
-        requireStickerAdapter().onSoundListener = StickerItemSoundListener(this)
+        requireStickerAdapter().onItemClick = StickerSelectHandler(this)
+        requireStickerAdapter().onHoldListener = ItemDragStarter(this)
+        requireStickerAdapter().onWatchToggle = StickerFlagUpdater(this)
+        requireStickerAdapter().onItemEdit = StickerItemSoundListener(this)
         // Starting state: the background panel and the bottom menu are open, and every other panel
         // is closed. These tags must be set before any togglePanel call.
         viewBinding().llBottomMenu.tag = true
@@ -936,20 +941,20 @@ class MediaEditActivity : BaseActivity() {
 
             val params = JSONObject()
             params.put("page", "result_change")
-            Analytics.sdk.h("page_show", params)
+            Analytics.track("page_show", params.keys().asSequence().associateWith { params.opt(it) })
         } catch (e: Exception) {
 
         }
-        EventReporter.instance.report("edit_page_show", "page", "result_change")
+        EventReporter.instance.reportJsonEvent("edit_page_show", JSONObject().put("page", "result_change"))
 
         viewBinding().tvResolution.apply {
 
             text = editViewModel().resolutionText()
-            setOnClickListener(ResolutionClickListener(this, 300L, this@MediaEditActivity))
+            setOnClickListener(VideoParamClickListener(this, 300L, this@MediaEditActivity))
         }
 
         viewBinding().ivClosePanel.setOnClickListener(
-            ClosePanelClickListener(viewBinding().ivClosePanel, 300L, this)
+            ThrottledClickListener(viewBinding().ivClosePanel, 300L, this)
         )
 
         viewBinding().tvBgSoundControl.isSelected = true
@@ -965,16 +970,15 @@ class MediaEditActivity : BaseActivity() {
 
 
         // Save waits 1000 ms between clicks where the other controls wait 300 ms.
-        viewBinding().tvSave.setOnClickListener(SaveClickListener(viewBinding().tvSave, 1000L, this))
-        viewBinding().svDorleBex.J = StickerActionListener(this)
+        viewBinding().tvSave.setOnClickListener(DebouncedClickListener2(viewBinding().tvSave, 1000L, this))
+        viewBinding().svDorleBex.setOnStickerOperationListener(StickerEventListener(this))
         viewBinding().svDorleBex.apply {
-            C = false
             postInvalidate()
         }
 
 
         viewBinding().clStickList.setOnClickListener(
-            StickListClickListener(viewBinding().clStickList, 300L, this)
+            ResultPanelToggleListener(viewBinding().clStickList, 300L, this)
         )
         viewBinding().clMenuBackground.setOnClickListener(
             MenuBackgroundClickListener(viewBinding().clMenuBackground, 300L, this)
@@ -1021,11 +1025,11 @@ class MediaEditActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Playback is paused only while the video view is visible and H() reports true.
+        // Playback is paused only while the video view is visible and playing.
         viewBinding().exoImageBg.exoPlayer.let {
             if (viewBinding().exoImageBg.visibility == View.VISIBLE) {
-                if (it.H()) {
-                    it.a()
+                if (it.isPlaying) {
+                    it.pause()
                 }
 
             }
@@ -1047,8 +1051,8 @@ class MediaEditActivity : BaseActivity() {
         viewBinding().exoImageBg.exoPlayer.let {
             if (viewBinding().exoImageBg.visibility == View.VISIBLE) {
                 // Resumes the background video only if it is visible and not already playing.
-                if (!it.H()) {
-                    it.g()
+                if (!it.isPlaying) {
+                    it.play()
                 }
 
             }
@@ -1061,8 +1065,8 @@ class MediaEditActivity : BaseActivity() {
         // Same pause rule as onPause, applied again when the page stops.
         viewBinding().exoImageBg.exoPlayer.let {
             if (viewBinding().exoImageBg.visibility == View.VISIBLE) {
-                if (it.H()) {
-                    it.a()
+                if (it.isPlaying) {
+                    it.pause()
 
                 }
 
@@ -1077,9 +1081,10 @@ class MediaEditActivity : BaseActivity() {
 
         @JvmStatic
         fun openPanelFragment(activity: MediaEditActivity, index: Int) {
-            activity.showFragmentInContainer(
+            activity.showImageSelector(
+                0,
                 activity.viewBinding().flFragmentContainer.id,
-                callback = OpenPanelCallback(index, activity)
+                function = OpenPanelCallback(index, activity)
             )
         }
 
@@ -1092,47 +1097,47 @@ class MediaEditActivity : BaseActivity() {
         fun updateBackEndTips(activity: MediaEditActivity) {
             // The tips row shows only when the backend is enabled and the content view is visible.
             // The text then depends on whether the make animation is still running.
-            val backendEnabled = BackendConfig.isEnabled()
-            val making = activity.viewBinding().lavBackEndMake.d()
+            val backendEnabled = AppPrefs.isBackendMakeShowTipsFirst
+            val making = activity.viewBinding().lavBackEndMake.isAnimating
             if (backendEnabled) {
                 if (activity.viewBinding().flBackEndContent.visibility == View.VISIBLE) {
-                    activity.viewBinding().llBackEndTips.visible()
+                    activity.viewBinding().llBackEndTips.show()
                     if (making) {
                         activity.viewBinding().tvBackEndTips.setText(R.string.back_end_home_making)
                     } else {
                         activity.viewBinding().tvBackEndTips.setText(R.string.back_end_home_make_end)
                     }
                 } else {
-                    activity.viewBinding().llBackEndTips.gone()
+                    activity.viewBinding().llBackEndTips.hide()
                 }
             } else {
-                activity.viewBinding().llBackEndTips.gone()
+                activity.viewBinding().llBackEndTips.hide()
             }
             // When no make is running, the animation is parked at 67% of its progress and hidden,
             // and the replace icon is shown in its place.
             if (!making) {
                 activity.viewBinding().lavBackEndMake.progress = 0.67F
-                activity.viewBinding().lavBackEndMake.gone()
-                activity.viewBinding().ivBackEndReplace.visible()
+                activity.viewBinding().lavBackEndMake.hide()
+                activity.viewBinding().ivBackEndReplace.show()
             } else {
-                activity.viewBinding().lavBackEndMake.visible()
-                activity.viewBinding().ivBackEndReplace.gone()
+                activity.viewBinding().lavBackEndMake.show()
+                activity.viewBinding().ivBackEndReplace.hide()
             }
         }
 
         @JvmStatic
         fun startMake(activity: MediaEditActivity) {
             val stickers = activity.viewBinding().svDorleBex.stickers
-            // Only stickers passing r() or o() count here; the same test drives
+            // Only video (mode 4) and dynamic (mode 5) stickers count here; the same test drives
             // updateResolutionButton.
-            val hasEditableSticker = stickers.any { it.r() || it.o() }
+            val hasEditableSticker = stickers.any { it.isMode4() || it.isMode5() }
             // With no such sticker and a non-video source (sourceType not 3), the make runs
             // through the view model behind a loading dialog. A missing bean shows a toast
             // instead.
             if (!hasEditableSticker) {
                 // This branch runs only when the source is not video.
                 if (activity.dorleBexBean?.sourceType != 3) {
-                    LoadingDialog.show(activity.supportFragmentManager)
+                    ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
                     val bean = activity.dorleBexBean
                     if (bean != null) {
                         activity.editViewModel().startMake(
@@ -1148,20 +1153,20 @@ class MediaEditActivity : BaseActivity() {
                     return
                 }
             }
-            // Editable stickers or a video source go to BackendMakeTask. A null dorleBexBean
+            // Editable stickers or a video source go to the video export. A null dorleBexBean
             // starts nothing.
             activity.dorleBexBean?.let {
                 activity.lifecycleScope.launch {
-                    BackendMakeTask(activity, it).execute()
+                    ExportCoroutine(activity, it).export()
                 }
             }
         }
 
         @JvmStatic
         fun showTextInputDialog(activity: MediaEditActivity, text: String, editing: Boolean) {
-            val dialog = TextInputDialog()
+            val dialog = TextAddDialogFragment()
             dialog.text = text
-            dialog.onConfirm = TextInputCallback(editing, activity, dialog)
+            dialog.onTextSubmit = TextInputConfirmAction(editing, activity, dialog)
             // The current time serves as the fragment tag, so each dialog gets its own tag.
             dialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())
         }
@@ -1180,21 +1185,21 @@ class MediaEditActivity : BaseActivity() {
 
         @JvmStatic
         fun toggleStickerSelection(activity: MediaEditActivity, sticker: Sticker?, list: List<Sticker>) {
-            if (sticker is ae.l_2) {
+            if (sticker is DrawableSticker2) {
                 val index = list.indexOf(sticker)
                 // Tapping an already selected sticker only deselects it.
-                if (sticker.z) {
-                    sticker.z = false
+                if (sticker.touched) {
+                    sticker.touched = false
                 } else {
-                    // Selecting clears z on every other r() sticker and sets it only on the tapped
-                    // one. If the tapped sticker fails r(), or is not in the list (index -1),
-                    // nothing ends up selected.
+                    // Selecting clears touched on every other video sticker and sets it only on
+                    // the tapped one. If the tapped sticker is not a video sticker, or is not in
+                    // the list (index -1), nothing ends up selected.
                     list.forEachIndexed { position, item ->
-                        if (item.r() && item is ae.l_2) {
-                            if (item.z) {
-                                item.z = false
+                        if (item.isMode4() && item is DrawableSticker2) {
+                            if (item.touched) {
+                                item.touched = false
                             } else {
-                                item.z = position == index
+                                item.touched = position == index
                             }
                         }
                     }
@@ -1226,8 +1231,10 @@ class MediaEditActivity : BaseActivity() {
 
         @JvmStatic
         fun applyMannequin(activity: MediaEditActivity, bean: MannequinBean?) {
+            // A null bean adds nothing.
+            bean ?: return
             activity.lifecycleScope.launch {
-                ApplyMannequinTask(activity, bean).execute()
+                MannequinLoadJob(activity, bean).load()
             }
         }
 
@@ -1238,26 +1245,27 @@ class MediaEditActivity : BaseActivity() {
                 activity.showToast(R.string.file_not_exist)
             } else {
                 activity.lifecycleScope.launch {
-                    ApplyBackgroundTask(path, activity).execute()
+                    ImageLoadCallback(activity)(path, 0)
                 }
             }
         }
 
         @JvmStatic
         fun openMediaPicker(activity: MediaEditActivity) {
-            activity.showMediaPicker(
+            activity.pickImages(
                 0,
                 activity.viewBinding().flFragmentContainer.id,
-                multiSelect = false,
                 showCamera = true,
-                callback = PickerResultCallback(activity)
+                function = MediaSelectHandler(activity, 10002)
             )
         }
 
         @JvmStatic
         fun addStickers(activity: MediaEditActivity, list: ArrayList<*>?, index: Int) {
+            // The pictures are copied and cut out; the stickers come back through onActivityResult.
+            val paths = ArrayList(list.orEmpty().map { it.toString() })
             activity.lifecycleScope.launch {
-                AddStickersTask(list, index, activity).execute()
+                CopyFilesAndStartMake(paths, index, activity).invoke()
             }
         }
     }
@@ -1290,8 +1298,8 @@ class MediaEditActivity : BaseActivity() {
             val stickerView = viewBinding().svDorleBex
             // Swaps the drawing order in the sticker view too, so the list order and the layering
             // stay the same.
-            if (stickerView.h.size >= fromPosition && stickerView.h.size >= toPosition) {
-                Collections.swap(stickerView.h, fromPosition, toPosition)
+            if (stickerView.stickers.size >= fromPosition && stickerView.stickers.size >= toPosition) {
+                Collections.swap(stickerView.stickers, fromPosition, toPosition)
                 stickerView.invalidate()
             }
 
@@ -1317,20 +1325,20 @@ class MediaEditActivity : BaseActivity() {
                 if (position >= 0 && position < requireStickerAdapter().items.size) {
                     val p = requireStickerAdapter().items[position]
                     // The drag start also makes the matching canvas sticker current. The match
-                    // uses both id (g) and number (e), because one id alone may appear more than
-                    // once.
+                    // uses both id (createTime) and number (layer), because one id alone may appear
+                    // more than once.
                     val sticker = viewBinding().svDorleBex.stickers
-                        .firstOrNull { p.stickerId == it.g && p.stickerNum == it.e }
+                        .firstOrNull { p.id == it.createTime && p.nameNum == it.layer }
 
                     if (sticker != null) {
                         viewBinding().svDorleBex.apply {
-                            B = sticker
+                            currentSticker = sticker
                             invalidate()
                         }
                     }
                 }
 
-                requireStickerAdapter().selectItem(position)
+                requireStickerAdapter().refreshSelection(position)
                 // The dragged row is animated back to zero elevation over 150 ms.
                 ViewCompat.animate(viewHolder.itemView)
                     .setDuration(150)
@@ -1343,35 +1351,35 @@ class MediaEditActivity : BaseActivity() {
      * All panel heights are read from dimens once, when the activity is built.
      */
     var bgPanelHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_106
         )
     var soundPanelHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_257
         )
     var adjustPanelHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_257
         )
     var stickerPanelHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_257
         )
     var maskPanelHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_166
         )
     var bottomMenuHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_61
         )
     val cutPanelHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_257
         )
     var titleSpaceHeight =
-        AppUtils.dimen(
+        AppUtils.getDimenPixels(
             R.dimen.dp_36
         )
 

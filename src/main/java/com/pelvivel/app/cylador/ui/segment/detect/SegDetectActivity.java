@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.pelvivel.app.cylador.data.bean.ImageBean;
 import com.pelvivel.app.cylador.data.bean.DorleBexBean;
 
-import annotation.ActivityAnnotation;
+import route.ActivityAnnotation;
 
 import base.BaseCompatActivity;
 

@@ -41,7 +41,7 @@ import segment.VideoEditViewModel
 import app.segment.VoiceClickHandler
 import app.file.SystemUtils
 import app.util2.MediaFileUtils
-import util.showToast
+import app.util2.showToast
 import video.list.VideoListAdapter
 
 @FragmentAnnotation
@@ -52,10 +52,10 @@ class VideoEditActivity : ImagePickerFragment() {
     val imageBean: ImageBean? by lazy {
         intent.getParcelableExtra("params_image_bean")
     }
-    private val dorleBexBean: DorleBexBean? by lazy {
+    val dorleBexBean: DorleBexBean? by lazy {
         intent.getParcelableExtra("params_image_deal_bean")
     }
-    private val funcFrom: String by lazy {
+    val funcFrom: String by lazy {
         intent.getStringExtra("params:from_func") ?: "unknow"
     }
 
@@ -63,7 +63,7 @@ class VideoEditActivity : ImagePickerFragment() {
     private var pendingRequestCode = -1005
 
     @SuppressLint("HandlerLeak")
-    private val handler = object : Handler(Looper.getMainLooper()) {
+    val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {

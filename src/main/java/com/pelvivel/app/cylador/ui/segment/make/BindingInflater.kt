@@ -33,8 +33,8 @@ internal class BindingInflater(
                 id = R.id.line
                 val line = ViewBindings.findChildViewById<Guideline>(view, R.id.line)
                 if (line != null) {
-                    id = com.kwai.opensdk.sdk.R.id.progress
-                    val progress = ViewBindings.findChildViewById<ProgressBar>(view, com.kwai.opensdk.sdk.R.id.progress)
+                    id = R.id.progress
+                    val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress)
                     if (progress != null) {
                         id = R.id.toolbar
                         val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, R.id.toolbar)

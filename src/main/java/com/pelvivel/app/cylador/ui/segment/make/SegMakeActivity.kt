@@ -9,29 +9,29 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
-import app.callback2.CallbackObserver
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.core.GlideApp
+import com.bumptech.glide.Glide
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.PicCommonBean
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
-import coroutine.CoroutineDispatchers
-import coroutine.CoroutineLauncher
-import app.crop2.CompressImageCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.crop2.compressImage as compressImageFile
 import app.crop2.DetectingStepObserver
-import app.crop2.FaceThenThingCoroutine
+import app.crop2.faceThenThing
 import app.crop2.ProgressObserver
 import app.crop2.ResultDispatchTask
 import app.crop2.SegmentViewModel
 import app.crop2.SingleFaceLiveDataCoroutine
 import app.crop2.SingleFaceThenThingsCoroutine
 import app.crop2.SingleThingsThenFaceCoroutine
-import crop.ThingThenFaceCoroutineHolder
+import app.crop2.thingThenFace
 import app.dialog2.FaceNotDetectDialog
 import event.CloseEventMessage
 import app.file.SystemUtils
@@ -40,7 +40,7 @@ import app.imageload.ListUpdateObserver
 import org.greenrobot.eventbus.EventBus
 import route.PageRoute
 import app.util2.ShimmerPlaceholders
-import util.setAspectRatio
+import app.util2.setAspectRatio
 
 /**
  * Screen that runs face/thing detection on one or more images, then either opens the editor or
@@ -60,9 +60,7 @@ class SegMakeActivity : BaseActivity() {
         @JvmStatic
         suspend fun compressImage(
             activity: SegMakeActivity, path: String,
-        ): Any? = CoroutineLauncher.withContext(
-            CoroutineDispatchers.background, CompressImageCoroutine(path, activity, null)
-        )
+        ): Any? = withContext(Dispatchers.Default) { compressImageFile(path, activity) }
 
         /**
          * Exposes the private photoType so the helper classes given this activity can read it.
@@ -185,8 +183,8 @@ class SegMakeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(binding.rootLayout)
-        SystemUtils.initStatusBar(this, true, false, 2)
+        setContentView(binding.rootView)
+        SystemUtils.initStatusBar(this, true, false)
 
         // A non-empty path_list takes the multi-image flow. Otherwise a single "path" extra is
         // used, and nothing is launched if it is null or empty.
@@ -201,9 +199,7 @@ class SegMakeActivity : BaseActivity() {
                         pathList2.size,
                     )
 
-                    CoroutineLauncher.launch(
-                        lifecycleScope, null, 0, FaceThenThingCoroutine(pathList2, this, null), 3, null
-                    )
+                    lifecycleScope.launch { faceThenThing(pathList2, this@SegMakeActivity) }
                 }
             } else {
                 pathList?.let { pathList2 ->
@@ -212,9 +208,7 @@ class SegMakeActivity : BaseActivity() {
                         1,
                         pathList2.size,
                     )
-                    CoroutineLauncher.launch(
-                        lifecycleScope, null, 0, ThingThenFaceCoroutineHolder(this, pathList2, null), 3, null
-                    )
+                    lifecycleScope.launch { thingThenFace(this@SegMakeActivity, pathList2) }
                 }
             }
         } else {
@@ -223,33 +217,27 @@ class SegMakeActivity : BaseActivity() {
                 val path = intent.getStringExtra("path")
                 if (!path.isNullOrEmpty()) {
 
-                    CoroutineLauncher.launch(
-                        lifecycleScope, null, 0, SingleFaceLiveDataCoroutine(this, path, null), 3, null
-                    )
+                    lifecycleScope.launch { SingleFaceLiveDataCoroutine(this@SegMakeActivity, path)() }
                 }
             } else if (isFaceFirst) {
                 val path = intent.getStringExtra("path")
 
                 if (!path.isNullOrEmpty()) {
-                    CoroutineLauncher.launch(
-                        lifecycleScope, null, 0, SingleFaceThenThingsCoroutine(this, path, null), 3, null
-                    )
+                    lifecycleScope.launch { SingleFaceThenThingsCoroutine(this@SegMakeActivity, path)() }
                 }
             } else {
                 val path = intent.getStringExtra("path")
 
                 if (!path.isNullOrEmpty()) {
 
-                    CoroutineLauncher.launch(
-                        lifecycleScope, null, 0, SingleThingsThenFaceCoroutine(this, path, null), 3, null
-                    )
+                    lifecycleScope.launch { SingleThingsThenFaceCoroutine(this@SegMakeActivity, path)() }
                 }
             }
         }
 
         // Progress and per-step results both come from the shared SegmentViewModel.
-        viewModel.progress.observe(this, CallbackObserver(ProgressObserver(this), 19))
-        viewModel.result.observe(this, ListUpdateObserver(DetectingStepObserver(this), 13))
+        viewModel.progress.observe(this) { ProgressObserver(this)(it) }
+        viewModel.result.observe(this) { DetectingStepObserver(this)(it) }
     }
 
     override fun onDestroy() {
@@ -346,7 +334,7 @@ class SegMakeActivity : BaseActivity() {
      * intrinsic aspect ratio.
      */
     fun loadFaceImage(path: String) {
-        GlideApp
+        Glide
             .with(this)
             .load(path)
             .placeholder(ShimmerPlaceholders.createPlaceholder(binding.loadingAnimation))
@@ -359,7 +347,7 @@ class SegMakeActivity : BaseActivity() {
                     isFirstResource: Boolean,
                 ): Boolean {
                     resource?.let { drawable ->
-                        binding.avatarImage.setAspectRatio(drawable.intrinsicWidth, drawable.intrinsicHeight, binding.rootLayout)
+                        binding.avatarImage.setAspectRatio(drawable.intrinsicWidth, drawable.intrinsicHeight, binding.rootView)
                     }
 
                     // Returning false lets Glide still set the drawable into the target.
@@ -387,8 +375,8 @@ class SegMakeActivity : BaseActivity() {
         e?.printStackTrace()
 
         FaceNotDetectDialog.newInstance("seg", index).apply {
-            tip = this@SegMakeActivity.getString(R.string.seg_make_fail)
-            contentTip = this@SegMakeActivity.getString(R.string.seg_make_retry)
+            setTitle(this@SegMakeActivity.getString(R.string.seg_make_fail))
+            setMessage(this@SegMakeActivity.getString(R.string.seg_make_retry))
             setListener((ResultDispatchTask(this@SegMakeActivity, index)))
             setShowListener { }
             setDismissListener { }

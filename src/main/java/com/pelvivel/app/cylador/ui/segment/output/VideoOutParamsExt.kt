@@ -2,7 +2,7 @@ package com.pelvivel.app.cylador.ui.segment.output
 
 import android.os.Parcel
 import android.os.Parcelable
-import naming.ConfigField
+import serialization.ConfigField
 
 data class VideoOutParamsExt(
     @ConfigField("background") val background: String,

@@ -41,13 +41,13 @@ import app.dorlebex.live.ImageLoadResultHandler
 import app.dorlebex.live.ImageUrlSelectionToggle
 import app.dorlebex.live.PreviewTabFragment
 import storage.FileUtils
-import app.file.AppUtils
-import tools.initStatusBar
+import app.util2.AppUtils
+import app.file.initStatusBar
 import g6.ActivityTouchListener
 import app.imageload.ListUpdateObserver
-import util.hide
-import util.show
-import util.showToast
+import app.util2.hide
+import app.util2.show
+import app.util2.showToast
 import java.io.File
 
 @PageRoute
@@ -57,24 +57,24 @@ class SegPreviewActivity : ImagePickerFragment() {
      * Falls back to "unknow" when the caller gave no source; the value is passed on to the next
      * screen.
      */
-    private val funcFrom: String by lazy {
+    val funcFrom: String by lazy {
         intent.getStringExtra("params:from_func") ?: "unknow"
     }
-    private val viewModel by viewModels<ImageListViewModel>()
-    private val binding by lazy { HomeBinding.inflate(layoutInflater) }
+    val viewModel by viewModels<ImageListViewModel>()
+    val binding by lazy { HomeBinding.inflate(layoutInflater) }
     /**
      * Throws if the "data" extra is missing; start() always supplies it.
      */
     private val data by lazy { intent.getParcelableExtra<ImageBean>("data")!! }
-    private val fromTypeLazy by lazy { intent.getIntExtra("fromType", 0) }
+    val fromTypeLazy by lazy { intent.getIntExtra("fromType", 0) }
     private val mainHandlerLazy by lazy { Handler(Looper.getMainLooper()) }
-    private val dataViewModel: ImageViewModel by viewModels()
+    val dataViewModel: ImageViewModel by viewModels()
     private var reselected = false
     private var reselectType = 0
-    private var imageList: ArrayList<FaceImage> = ArrayList()
-    private var tabTitles: Array<String> = emptyArray()
+    var imageList: ArrayList<FaceImage> = ArrayList()
+    var tabTitles: Array<String> = emptyArray()
 
-    private fun openMakeActivity(pathList: ArrayList<String>, pictureType: Int) {
+    fun openMakeActivity(pathList: ArrayList<String>, pictureType: Int) {
         // Both image and video flows need the deal data loaded by getDealFile; until it arrives, a
         // pick only shows an error toast.
         val dealData = viewModel.dorleBex
@@ -131,7 +131,7 @@ class SegPreviewActivity : ImagePickerFragment() {
         startActivity(intent)
     }
 
-    private fun updateCollectionIcon(isCollected: Boolean, isAnim: Boolean) {
+    fun updateCollectionIcon(isCollected: Boolean, isAnim: Boolean) {
         if (isCollected) {
             // The tag mirrors the collected state on the view as "1" or "0", beside the icon
             // itself.

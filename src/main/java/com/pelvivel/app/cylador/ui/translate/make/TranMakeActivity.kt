@@ -24,13 +24,13 @@ import app.translate.make.PauseIconToggleListener
 import app.translate.make.TranMakeFragment
 import app.translate.make.TranMakeProgressListener
 import app.translate.make.TranMakeViewModel
-import util.setVisible
-import util.showToast
+import app.util2.setVisible
+import app.util2.showToast
 
 @PageRoute
 class TranMakeActivity : BaseActivity() {
 
-    private val binding  by lazy { LoadingScreenBinding.inflate(layoutInflater) }
+    val binding  by lazy { LoadingScreenBinding.inflate(layoutInflater) }
 
     private val viewModel: TranMakeViewModel by viewModels()
     private var replaceImagePath: String? = null

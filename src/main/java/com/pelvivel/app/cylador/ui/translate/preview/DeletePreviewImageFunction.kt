@@ -3,7 +3,7 @@ package com.pelvivel.app.cylador.ui.translate.preview
 import app.adapter.FaceImageAdapter
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.FaceImage
-import util.showToast
+import app.util2.showToast
 import java.io.File
 
 class DeletePreviewImageFunction(

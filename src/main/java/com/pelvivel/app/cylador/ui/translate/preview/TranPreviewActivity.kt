@@ -32,9 +32,9 @@ import app.dialog.VideoPagerFragment
 import event.ReselectPicEvent
 import ext.AppStatus
 import ext.ImageLoadListener
-import ext.hide
-import ext.show
-import ext.showToast
+import app.util2.hide
+import app.util2.show
+import app.util2.showToast
 import app.dorlebex.live.ImageListViewModel
 import imageloader.ImageOptions
 import kotlinx.coroutines.launch
@@ -49,8 +49,8 @@ import app.translate.preview.BackgroundClickListener
 import app.translate.preview.CollectClickListener
 import app.translate.preview.TextClickListener
 import app.translate.preview.VideoRepository
-import util.AppUtils
-import util.initStatusBar
+import app.util2.AppUtils
+import app.file.initStatusBar
 import java.io.File
 
 @PageRoute
@@ -71,25 +71,25 @@ class TranPreviewActivity : ImagePickerFragment() {
 
     private val bindingLazy = lazy { MainContentBinding.inflate(layoutInflater) }
 
-    private val binding by bindingLazy
+    val binding by bindingLazy
 
     private val videoRepositoryLazy = viewModels<VideoRepository>()
 
     private val videoRepository by videoRepositoryLazy
 
-    private val imageBean: ImageBean get() = imageBeanLazy
+    val imageBean: ImageBean get() = imageBeanLazy
 
     private val imageViewModelLazy = viewModels<ImageViewModel>()
 
     private val imageViewModel by imageViewModelLazy
 
-    private val funcFrom: String get() = funcFromLazy
+    val funcFrom: String get() = funcFromLazy
 
-    private var videoDetail: VideoDetail? = null
+    var videoDetail: VideoDetail? = null
 
     private var progressHelper: VideoPagerFragment? = null
 
-    private var lottieView: LottieAnimationView? = null
+    var lottieView: LottieAnimationView? = null
 
     private fun startMakeActivity(imagePath: String) {
         val detail = videoRepository.d
@@ -126,7 +126,7 @@ class TranPreviewActivity : ImagePickerFragment() {
         startActivity(intent)
     }
 
-    private fun refreshCollectionState() {
+    fun refreshCollectionState() {
 
         val isSaved = if(videoDetail == null) {
             imageViewModel.isImageSaved(imageBean.id.toString())
@@ -140,7 +140,7 @@ class TranPreviewActivity : ImagePickerFragment() {
         }
     }
 
-    private fun updateCollectionIcon(collectionSelect: Boolean, bline: Boolean) {
+    fun updateCollectionIcon(collectionSelect: Boolean, bline: Boolean) {
         if (collectionSelect) {
             binding.ivCollection.tag = "1"
         } else {
@@ -170,7 +170,7 @@ class TranPreviewActivity : ImagePickerFragment() {
 
     }
 
-    override fun onCamera2() {
+    override fun onCamera() {
         val path = "tran"
 
         EventReporter.reportPictureClick(path,0)
@@ -182,7 +182,7 @@ class TranPreviewActivity : ImagePickerFragment() {
         }
     }
 
-    override fun onPicture2() {
+    override fun onPicture() {
         val path = "tran"
         EventReporter.reportPictureClick(path,1)
         UmengEventReporter.reportPictureClick(path,1)
@@ -339,7 +339,7 @@ class TranPreviewActivity : ImagePickerFragment() {
 
     private var hasPendingReselect: Boolean = false
     private var reselectType: Int = 0
-    private var pendingRunnable: Runnable? = null
+    var pendingRunnable: Runnable? = null
 
     override fun onResume() {
         super.onResume()
@@ -362,10 +362,10 @@ class TranPreviewActivity : ImagePickerFragment() {
             hasPendingReselect = false
             when (reselectType) {
                 0 -> {
-                    onCamera2()
+                    onCamera()
                 }
                 else -> {
-                    onPicture2()
+                    onPicture()
                 }
             }
         }

@@ -20,7 +20,7 @@ import app.binding.ActivityVideoDetectBinding
 import app.dialog2.FaceNotDetectDialog
 import app.dialog2.SegDetectDialog
 import event.CloseEventMessage
-import exception.NoFaceException
+import app.exception.NoFaceException
 import exif.ExifRotator
 import app.face.crop.FaceCropViewModel
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +29,9 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import route.PageRoute
 import app.file.SystemUtils
-import util.invisible
-import util.show
-import util.showToast
+import app.util2.invisible
+import app.util2.show
+import app.util2.showToast
 
 @PageRoute
 class VideoDetectActivity : ImagePickerFragment() {
@@ -83,8 +83,8 @@ class VideoDetectActivity : ImagePickerFragment() {
     }
 
     override
-    fun onCamera2() {
-        pickImage(0, binding.contentFrame.id) { picked, _ ->
+    fun onCamera() {
+        pickImageWithIndex(0, binding.contentFrame.id) { picked, _ ->
             val uri = Uri.parse(picked)
             loadBitmap(uri)
             showLoadingDialog()
@@ -93,8 +93,8 @@ class VideoDetectActivity : ImagePickerFragment() {
     }
 
     override
-    fun onPicture2() {
-        pickImage(1, binding.contentFrame.id) { picked, _ ->
+    fun onPicture() {
+        pickImageWithIndex(1, binding.contentFrame.id) { picked, _ ->
             val uri = Uri.parse(picked)
             loadBitmap(uri)
             showLoadingDialog()
@@ -169,7 +169,7 @@ class VideoDetectActivity : ImagePickerFragment() {
                     val noFaceDialog = FaceNotDetectDialog.newInstance(materialType!!, photoType)
                     noFaceDialog.setListener { type ->
                         noFaceDialog.dismiss()
-                        if (type == 0) onCamera2() else onPicture2()
+                        if (type == 0) onCamera() else onPicture()
                     }
                     noFaceDialog.setShowListener(::onLoading)
                     noFaceDialog.setDismissListener(::onStopLoading)
@@ -213,7 +213,7 @@ class VideoDetectActivity : ImagePickerFragment() {
         }
     }
 
-    private fun highlightFace(index: Int) {
+    internal fun highlightFace(index: Int) {
         // index must be within viewModel.faces.
         val face = viewModel.faces[index].info
         binding.faceView.setBoundingBox(face.bounds)

@@ -13,8 +13,8 @@ import com.pelvivel.app.cylador.data.bean.CalleRixBean
 import com.pelvivel.app.cylador.data.db.DB
 import app.binding.ToolbarProgressBinding
 import ext.LoadListener
-import ext.createPlaceholder
-import ext.setVisible
+import app.util2.ShimmerPlaceholders
+import app.util2.setVisible
 import app.tellaza.DebouncedClickListener
 import app.tellaza.TellaZaViewModel
 import app.tellaza.ImageMakeResultCallback
@@ -23,11 +23,11 @@ import app.tellaza.VideoMakeResultCallback
 import app.tellaza.VideoMakeStartCallback
 import app.tellaza.VideoProgressCallback
 import app.prefs.AppRequestManager
-import options.ImageOptions
+import com.pelvivel.app.cylador.core.ImageRequestOptions
 import app.dialog.VideoPlayFragment
 import route.PageRoute
-import utils.getVideoResultDir
-import utils.initStatusBar
+import app.util2.AppUtils
+import app.file.initStatusBar
 import java.io.File
 
 /**
@@ -51,7 +51,7 @@ class VideoMakeActivity : BaseActivity() {
         intent.getStringExtra("param:extra:params")!!
     }
 
-    private val sourceId: String by lazy {
+    val sourceId: String by lazy {
         intent.getStringExtra("param:extra:source:id")!!
     }
 
@@ -66,11 +66,11 @@ class VideoMakeActivity : BaseActivity() {
         VideoPlayFragment.newInstance(video)
     }
 
-    private val binding: ToolbarProgressBinding by lazy {
+    val binding: ToolbarProgressBinding by lazy {
         ToolbarProgressBinding.inflate(layoutInflater)
     }
 
-    private var currentStep = INITIAL_VALUE
+    var currentStep = INITIAL_VALUE
 
     /**
      * 是否为图片模式
@@ -136,11 +136,11 @@ class VideoMakeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
 
-        initStatusBar(topMode = true)
+        initStatusBar(true)
 
-        val backView = binding.toolBar.findViewById<View>(R.id.iv_back)
+        val backView = binding.toolBar.findViewById<View>(R.id.iv_back)!!
         backView.setOnClickListener(DebouncedClickListener(backView, 300L, this))
 
         val template = intent.getStringExtra("param:extra:image:template")
@@ -154,19 +154,19 @@ class VideoMakeActivity : BaseActivity() {
             // so launches from startWithVideo fall through to the branches below.
             !template.isNullOrEmpty() && !target.isNullOrEmpty() -> {
                 isImageMode = true
-                binding.ivPreview.setVisible(true)
-                val placeholder = binding.ivPreview.createPlaceholder()
-                val imageOptions = ImageOptions()
-                val request = (Glide.with(this) as AppRequestManager).k()
+                binding.imageView.setVisible(true)
+                val placeholder = ShimmerPlaceholders.createPlaceholder(binding.imageView)
+                val imageOptions = ImageRequestOptions()
+                val request = (Glide.with(this) as AppRequestManager).asDrawable()
                     .load(template)
-                    .g0(imageOptions)
+                    .apply(imageOptions)
                 // A placeholder is only applied when createPlaceholder returns one.
                 if (placeholder != null) {
-                    request.x(placeholder)
+                    request.placeholder(placeholder)
                 }
-                request.U(LoadListener(template)).into(binding.ivPreview)
+                request.listener(LoadListener(template)).into(binding.imageView)
 
-                viewModel.getTellaZaImageResult(getVideoResultDir(), template, target)
+                viewModel.getTellaZaImageResult(AppUtils.getVideoResultDir(this), template, target)
                     .observe(this, Observer(ImageMakeResultCallback(level, this@VideoMakeActivity)))
             }
             //AI换脸流程

@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.ui.video.preview
 
-import util.showToast
+import app.util2.showToast
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import java.io.File
 
@@ -16,9 +16,9 @@ class DeleteImageLambda(private val images: MutableList<FaceImage>, private val 
             imageFile.delete()
         }
         // The entry is removed even when the file was already missing.
-        activity.getFaceViewModel().images.removeAt(position)
-        activity.getFaceViewModel().updateImages()
-        activity.getBinding().recyclerView.adapter?.notifyDataSetChanged()
+        activity.faceViewModel.faceImages.removeAt(position)
+        activity.faceViewModel.ensureSelection()
+        activity.binding.rvFaceList.adapter?.notifyDataSetChanged()
         activity.showToast("删除成功")
     }
 

@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.ui.video.preview
 
-import util.showToast
+import app.util2.showToast
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import java.io.File
 
@@ -16,9 +16,9 @@ class DeleteVideoImageLambda(private val images: MutableList<FaceImage>, private
             imageFile.delete()
         }
         // The entry is removed even when the file was already missing.
-        activity.getPreviewViewModel().images.removeAt(position)
-        activity.getPreviewViewModel().updateImages()
-        activity.getBinding().recyclerView.adapter?.notifyDataSetChanged()
+        activity.previewViewModel.faceImages.removeAt(position)
+        activity.previewViewModel.ensureSelection()
+        activity.binding.rvFaceList.adapter?.notifyDataSetChanged()
         activity.showToast("删除成功")
     }
 

@@ -22,19 +22,19 @@ import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
 import com.pelvivel.app.cylador.widget.OffsetDecoration
 import app.prefs.AppPrefs
 import app.prefs.AppRequestManager
-import databinding.ActivityImagePreviewBinding
+import app.binding.ActivityImagePreviewBinding
 import app.dialog2.DeleteAvatarDialog
 import app.face.FaceImageAdapter
 import app.home2.ImageViewModel
 import app.ui.preview.FaceSelectViewModel
 import app.ui.preview.ImagePreviewClickListener
 import app.ui.preview.ImagePreviewFaceClickListener
-import preview.ImagePreviewSelectClickListener
+import app.ui.preview.ImagePreviewSelectClickListener
 import route.PageRoute
-import system.initStatusBar
-import util.hide
-import util.show
-import util.showToast
+import app.file.initStatusBar
+import app.util2.hide
+import app.util2.show
+import app.util2.showToast
 
 @PageRoute
 class ImagePreviewActivity : ImagePickerFragment() {
@@ -86,13 +86,13 @@ class ImagePreviewActivity : ImagePickerFragment() {
 
 
     /**
-     * The 1 given here to pickImage is the same value later passed on as photo_type. The camera
+     * The 1 given here to pickImageWithIndex is the same value later passed on as photo_type. The camera
      * path uses 0.
      */
-    override fun onPicture2() {
+    override fun onPicture() {
         EventReporter.reportPictureClick("image_make", 1)
         UmengEventReporter.reportPictureClick("image_make", 1)
-        pickImage(
+        pickImageWithIndex(
             1,
             binding.flContent.id
         ) { path, _ ->
@@ -103,10 +103,10 @@ class ImagePreviewActivity : ImagePickerFragment() {
 
     }
 
-    override fun onCamera2() {
+    override fun onCamera() {
         EventReporter.reportPictureClick("image_make", 0)
         UmengEventReporter.reportPictureClick("image_make", 0)
-        pickImage(
+        pickImageWithIndex(
             0, binding.flContent.id
         ) { path, _ ->
             path?.let {
@@ -169,7 +169,7 @@ class ImagePreviewActivity : ImagePickerFragment() {
         val collectionView = binding.tvCollection
         collectionView.setOnClickListener(ImagePreviewClickListener(collectionView, 300L, this))
 
-        AppPrefs.isVideoFirst2()
+        AppPrefs.isVideoFirst
 
         binding.rvFaceList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         // The face-list group stays hidden until onResume loads at least one face image.
@@ -177,7 +177,7 @@ class ImagePreviewActivity : ImagePickerFragment() {
         binding.rvFaceList.addItemDecoration(OffsetDecoration(R.dimen.dp_4, 0))
 
         val makingView = binding.btnMaking
-        makingView.setOnClickListener(ImagePreviewSelectClickListener(makingView, 300L, this))
+        makingView.setOnClickListener(ImagePreviewFaceClickListener(makingView, 300L, this))
 
         (Glide.with(this) as AppRequestManager)
             .load(imageBean!!.coverImage)
@@ -185,7 +185,7 @@ class ImagePreviewActivity : ImagePickerFragment() {
             .into(binding.ivPreview)
 
         val addView = binding.ivAdd
-        addView.setOnClickListener(ImagePreviewFaceClickListener(addView, 300L, this))
+        addView.setOnClickListener(ImagePreviewSelectClickListener(addView, 300L, this))
 
         EventReporter.reportPreviewShow(imageBean?.id, "image_make")
         UmengEventReporter.reportPreviewShow(imageBean?.id, "image_make")
@@ -220,7 +220,7 @@ class ImagePreviewActivity : ImagePickerFragment() {
             // A long press marks exactly one face as selected and clears all the others.
             onItemLongClick = { _, position ->
                 faceViewModel.faceImages.forEachIndexed { index, faceImage ->
-                    faceImage.isSelect = position == index
+                    faceImage.select = position == index
                 }
                 binding.rvFaceList.adapter?.notifyDataSetChanged()
             }

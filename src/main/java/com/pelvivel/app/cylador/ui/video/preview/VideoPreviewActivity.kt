@@ -27,23 +27,23 @@ import app.ui.preview.CoverImageLoader
 import app.ui.preview.FaceSelectViewModel
 import app.ui.preview.LottieAnimationEndListener
 import app.ui.preview.VideoDetailResultHandler
-import preview.VideoPreviewActionClickListener
+import app.ui.preview.VideoPreviewActionClickListener
 import app.ui.preview.VideoPreviewClickListener
 import app.ui.preview.VideoPreviewFaceClickListener
 import app.face.FaceImageAdapter
 import app.file.SystemUtils
 import app.prefs.AppPrefs
-import databinding.ActivityVideoPreviewBinding
+import app.binding.ActivityVideoPreviewBinding
 import app.ui.base.ImagePickerFragment
 import app.home2.ImageViewModel
 import app.media.deal.TouchActionListener
 import app.dialog2.DeleteAvatarDialog
-import util.hide
-import util.show
-import util.showToast
+import app.util2.hide
+import app.util2.show
+import app.util2.showToast
 import analytics.EventReporter
 import analytics.UmengEventReporter
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import route.PageRoute
 
@@ -105,7 +105,7 @@ class VideoPreviewActivity : ImagePickerFragment() {
      * Index 0 is the camera and 1 is the gallery. The same number is passed on as photoType. A
      * null path, such as a cancelled pick, does nothing.
      */
-    override fun onCamera2() {
+    override fun onCamera() {
         EventReporter.reportPictureClick("video_make", 0)
         UmengEventReporter.reportPictureClick("video_make", 0)
         pickImageWithIndex(0, binding.flContent.id) { path, _ ->
@@ -115,7 +115,7 @@ class VideoPreviewActivity : ImagePickerFragment() {
         }
     }
 
-    override fun onPicture2() {
+    override fun onPicture() {
         EventReporter.reportPictureClick("video_make", 1)
         UmengEventReporter.reportPictureClick("video_make", 1)
         pickImageWithIndex(1, binding.flContent.id) { path, _ ->
@@ -159,10 +159,10 @@ class VideoPreviewActivity : ImagePickerFragment() {
         binding.clCollection.setOnClickListener(VideoPreviewClickListener(binding.clCollection, 300L, this))
         // The flag is cleared before the guide is inflated, so the guide appears on the first
         // visit only.
-        if (AppPrefs.videoFirst) {
-            AppPrefs.videoFirst = false
+        if (AppPrefs.isVideoFirst) {
+            AppPrefs.isVideoFirst = false
             val view = binding.viewSub.inflate()
-            val lottie = view.findViewById<LottieAnimationView>(R.id.lottie)
+            val lottie = view.findViewById<LottieAnimationView>(R.id.lottie)!!
             lottie.setAnimation("video_preview.json")
             lottie.addAnimatorListener(LottieAnimationEndListener(lottie, view))
             view.setOnTouchListener(TouchActionListener(lottie, view))
@@ -170,14 +170,14 @@ class VideoPreviewActivity : ImagePickerFragment() {
         binding.rvFaceList.layoutManager = LinearLayoutManager(this@VideoPreviewActivity, RecyclerView.HORIZONTAL, false)
         binding.group.hide()
         binding.rvFaceList.addItemDecoration(OffsetDecoration(R.dimen.dp_4, 0))
-        binding.btnMaking.setOnClickListener(VideoPreviewActionClickListener(binding.btnMaking, 300L, this))
-        lifecycleScope.launch(t0_2.b, block = CoverImageLoader(this@VideoPreviewActivity))
+        binding.btnMaking.setOnClickListener(VideoPreviewFaceClickListener(binding.btnMaking, 300L, this))
+        lifecycleScope.launch(Dispatchers.IO) { CoverImageLoader(this@VideoPreviewActivity).load(this) }
 
         // imageBean.id must be non-null here.
         previewViewModel.loadDetail(imageBean.id!!.toLong(), imageBean.functionType)
             .observe(this, Observer(VideoDetailResultHandler(this)))
 
-        binding.ivAdd.setOnClickListener(VideoPreviewFaceClickListener(binding.ivAdd, 300L, this))
+        binding.ivAdd.setOnClickListener(VideoPreviewActionClickListener(binding.ivAdd, 300L, this))
     }
 
     override fun onResume() {
@@ -202,7 +202,7 @@ class VideoPreviewActivity : ImagePickerFragment() {
             // A long press leaves exactly one item selected and clears all the others.
             onItemLongClick = { _, position ->
                 previewViewModel.faceImages.forEachIndexed { index, item ->
-                    item.isSelect = position == index
+                    item.select = position == index
                 }
                 binding.rvFaceList.adapter?.notifyDataSetChanged()
             }
@@ -215,7 +215,7 @@ class VideoPreviewActivity : ImagePickerFragment() {
                 val item = faceImages[index]
 
                 val dialog = DeleteAvatarDialog(this@VideoPreviewActivity, item.imageUrl)
-                dialog.onConfirm = { v ->
+                dialog.onConfirm = {
                     val removeAt = faceImages.removeAt(index)
                     previewViewModel.cleanupImage(removeAt)
                     binding.rvFaceList.adapter?.notifyItemRemoved(index)

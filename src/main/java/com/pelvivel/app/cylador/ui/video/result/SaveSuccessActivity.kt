@@ -1,17 +1,17 @@
 package com.pelvivel.app.cylador.ui.video.result
 
 import android.os.Bundle
-import app.binding.ToolbarContentBinding
-import system.initStatusBar
+import app.binding.ActivitySaveSuccessBinding
+import app.file.initStatusBar
 import app.ui.base.BaseActivity
-import util.hide
+import app.util2.hide
 import route.PageRoute
 
 @PageRoute
 class SaveSuccessActivity : BaseActivity() {
 
-    private val binding: ToolbarContentBinding by lazy {
-        ToolbarContentBinding.inflate(this.layoutInflater)
+    private val binding: ActivitySaveSuccessBinding by lazy {
+        ActivitySaveSuccessBinding.inflate(this.layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.galberio.cylador.video.cutout.R;
 import com.pelvivel.app.cylador.ui.member.MemberActivity;
 
-import annotation.ActivityAnnotation;
+import route.ActivityAnnotation;
 
 import base.BaseActivity;
 

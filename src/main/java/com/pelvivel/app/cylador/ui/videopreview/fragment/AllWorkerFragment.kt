@@ -14,8 +14,8 @@ import callerix.ItemClickListener
 import app.binding.RecyclerHeaderBinding
 import app.task2.TaskManager
 import app.ui.base.LazyLoadFragment
-import util2.hide
-import util2.show
+import app.util2.hide
+import app.util2.show
 import app.viewmodel.MakeViewModel
 import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.data.bean.WorkerBean
@@ -61,7 +61,7 @@ class AllWorkerFragment : LazyLoadFragment() {
 
     // ── 生命周期 ─────────────────────────────────────────────────
 
-    override fun initView() {
+    override fun onViewFirstVisible() {
         // Without arguments there is no cap, and the full list scrolls.
         val limit = arguments?.getInt(EXTRA_LIMIT) ?: Int.MAX_VALUE
         binding.recyclerView.apply {
@@ -75,7 +75,7 @@ class AllWorkerFragment : LazyLoadFragment() {
                 override fun canScrollVertically() = limit == Int.MAX_VALUE
             }
         }
-        viewModel.resultHolder.observe(viewLifecycleOwner) { pair ->
+        viewModel.getResultHolder().observe(viewLifecycleOwner) { pair ->
             val success = pair.first
             val fault   = pair.second
             // The count is reported before any limit is applied, so the callback sees the full
@@ -91,7 +91,7 @@ class AllWorkerFragment : LazyLoadFragment() {
                     secondaryAdapter.clearItems()
                     // 超出 limit 时限制 primary 的显示数量
                     if (totalCount > limit) primaryAdapter.itemCountOverride = limit
-                    primaryAdapter.setItems(success)
+                    primaryAdapter.replaceItems(success)
                 }
                 // 仅有 fault 列表
                 success.isEmpty() && fault.isNotEmpty() -> {
@@ -99,7 +99,7 @@ class AllWorkerFragment : LazyLoadFragment() {
                     primaryAdapter.clearItems()
                     // 超出 limit 时限制 secondary 的显示数量
                     if (totalCount > limit) secondaryAdapter.itemCountOverride = limit
-                    secondaryAdapter.setItems(fault)
+                    secondaryAdapter.replaceItems(fault)
                 }
                 // 两侧都有：secondary 优先占据，primary 补足剩余数量
                 else -> {
@@ -111,8 +111,8 @@ class AllWorkerFragment : LazyLoadFragment() {
                         if (fault.size >= limit) secondaryAdapter.itemCountOverride = limit
                         else primaryAdapter.itemCountOverride = limit - fault.size
                     }
-                    secondaryAdapter.setItems(fault)
-                    primaryAdapter.setItems(success)
+                    secondaryAdapter.replaceItems(fault)
+                    primaryAdapter.replaceItems(success)
                 }
             }
             // 存在后台任务时，观察未失败任务的状态变化
@@ -120,20 +120,24 @@ class AllWorkerFragment : LazyLoadFragment() {
                 // Only entries not already in FAILED state are queried, with their ids as strings.
                 val failedIds = fault.filter { it.state != WorkState.FAILED }
                     .map { it.id.toString() }
-                TaskManager.taskDao().getWorkersByIds(failedIds).observe(viewLifecycleOwner) {
+                TaskManager.dao.queryByIdsAndStates(failedIds, WorkState.values().toList()).observe(viewLifecycleOwner) {
                     val details = if (it != null) {
-                        // Each current entry is swapped for the DAO record whose workerId matches
-                        // its makeId, or kept if none matches. A null result empties the list.
-                        secondaryAdapter.currentList.map { oldBean ->
-                            it.find { it.workerId == oldBean.makeId } ?: oldBean
+                        // Each current entry takes the state and progress of the task record with
+                        // its id, or is kept if none matches. A null result empties the list.
+                        secondaryAdapter.items.map { oldBean ->
+                            it.find { it.id == oldBean.id.toString() }
+                                ?.let { task -> oldBean.copy(state = task.state, progress = task.progress) } ?: oldBean
                         }
                     } else emptyList()
-                    secondaryAdapter.submitList(details)
+                    secondaryAdapter.replaceItems(details)
                 }
                 // 观察已进入终态（成功/失败）的任务
-                TaskManager.taskDao().getWorkersByIdsAndStates(failedIds, listOf(WorkState.SUCCEEDED, WorkState.FAILED))
-                    .observe(viewLifecycleOwner) {
-                        secondaryAdapter.submitList(it)
+                TaskManager.dao.queryByIdsAndStates(failedIds, listOf(WorkState.SUCCEEDED, WorkState.FAILED))
+                    .observe(viewLifecycleOwner) { finished ->
+                        secondaryAdapter.replaceItems(secondaryAdapter.items.map { oldBean ->
+                            finished.find { it.id == oldBean.id.toString() }
+                                ?.let { task -> oldBean.copy(state = task.state, progress = task.progress) } ?: oldBean
+                        })
                     }
             }
         }
@@ -176,7 +180,7 @@ class AllWorkerFragment : LazyLoadFragment() {
         private const val EXTRA_LIMIT = "params_worker_size"
 
         /**
-         * The limit is kept in the arguments so a recreated fragment reads it back in initView.
+         * The limit is kept in the arguments so a recreated fragment reads it back in onViewFirstVisible.
          */
         fun newInstance(limit: Int) = AllWorkerFragment().apply {
             arguments = bundleOf(EXTRA_LIMIT to limit)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.galberio.cylador.video.cutout.R
 import app.binding.DualViewTextBinding
 import app.util2.AppUtils2
-import util.setVisible
+import app.util2.setVisible
 
 class AutoRenewalItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0) {

@@ -2,8 +2,7 @@ package com.pelvivel.app.cylador.ui.segment.deal.dialog
 
 import android.view.View
 import android.widget.Checkable
-import util.lastClickTime
-import util.setLastClickTime
+import app.util2.lastClickTime
 import com.google.android.material.button.MaterialButton
 
 class ConfirmClickListener(
@@ -14,11 +13,11 @@ class ConfirmClickListener(
     override fun onClick(v: View) {
         val currentTime: Long = System.currentTimeMillis()
         // This uses the same interval rule as SaveClickListener. A click that passes records its
-        // time and then calls dialog.b().
-        if (currentTime - target.lastClickTime() > interval || target is Checkable) {
-            target.setLastClickTime(currentTime)
+        // time and then dismisses the dialog.
+        if (currentTime - target.lastClickTime > interval || target is Checkable) {
+            target.lastClickTime = currentTime
             target as MaterialButton
-            dialog.b()
+            dialog.dismiss()
         }
     }
 }

@@ -3,8 +3,7 @@ package com.pelvivel.app.cylador.ui.segment.deal.dialog
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import util.lastClickTime
-import util.setLastClickTime
+import app.util2.lastClickTime
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.google.android.material.button.MaterialButton
@@ -18,11 +17,11 @@ class SaveClickListener(
         val currentTime: Long = System.currentTimeMillis()
         // Clicks within interval ms of the last recorded one are dropped, except on Checkable
         // targets. A click that passes clicks the activity's save view.
-        if (currentTime - target.lastClickTime() > interval || target is Checkable) {
-            target.setLastClickTime(currentTime)
+        if (currentTime - target.lastClickTime > interval || target is Checkable) {
+            target.lastClickTime = currentTime
             target as MaterialButton
             if (dialog.activity is MediaEditActivity) {
-                dialog.activity.findViewById<TextView>(R.id.tv_save_current).performClick()
+                dialog.activity.findViewById<TextView>(R.id.tv_save)?.performClick()
             }
         }
     }

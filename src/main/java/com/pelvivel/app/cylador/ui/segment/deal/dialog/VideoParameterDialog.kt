@@ -3,6 +3,7 @@ package com.pelvivel.app.cylador.ui.segment.deal.dialog
 import android.app.Activity
 import android.graphics.Color
 import android.util.Size
+import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.updateLayoutParams
 import com.galberio.cylador.video.cutout.R
@@ -11,8 +12,8 @@ import com.gyf.barlibrary.ImmersionBar
 import com.jaygoo.widget.RangeSeekBar
 import com.lxj.xpopup.core.PositionPopupView
 import app.binding.FilterPanelBinding
-import oa.a_2
-import util.getScreenWidth
+import com.jaygoo.widget.OnRangeChangedListener
+import app.util2.getScreenWidth
 import kotlin.math.min
 
 class VideoParameterDialog(
@@ -23,10 +24,10 @@ class VideoParameterDialog(
     private val tag = "VideoParameterDialog"
     private lateinit var binding: FilterPanelBinding
 
-    override fun j() {
-        FilterPanelBinding.bind(findViewById(R.id.root_view)).let {
+    override fun onCreate() {
+        FilterPanelBinding.bind(findViewById<View>(R.id.root_view)!!).let {
             binding = it
-            ImmersionBar.with(activity, k).transparentStatusBar().barColorInt(Color.WHITE)
+            ImmersionBar.with(activity).transparentStatusBar().barColorInt(Color.WHITE)
                 .statusBarDarkFont(true).init()
             // The status bar is made transparent, so its height becomes the top margin to keep the
             // panel below it.
@@ -34,14 +35,14 @@ class VideoParameterDialog(
             it.root.updateLayoutParams<FrameLayout.LayoutParams> {
                 topMargin = dpOffset
             }
-            it.confirmButton.setOnClickListener(SaveClickListener(it.confirmButton, 300L, this))
-            it.resetButton.setOnClickListener(ConfirmClickListener(it.resetButton, 300L, this))
+            it.okButton.setOnClickListener(SaveClickListener(it.okButton, 300L, this))
+            it.cancelButton.setOnClickListener(ConfirmClickListener(it.cancelButton, 300L, this))
 
             val resolutionCurrent = resolutionIndex(resolution)
-            it.resetButton.text = resolutionArray[resolutionCurrent]
+            it.cancelButton.text = resolutionArray[resolutionCurrent]
             // Progress is the index as a share of the array span: with four entries, index 2 gives
             // 2 / 3 * 100 ≈ 66.67.
-            it.maxSeekBar.setProgress(resolutionCurrent * 1.0f / (resolutionArray.size - 1) * 100)
+            it.lineSpeed.setProgress(resolutionCurrent * 1.0f / (resolutionArray.size - 1) * 100)
             // Rates not listed here start at the first position.
             val frameCurrent = when (frameRate) {
                 10 -> 0
@@ -51,19 +52,19 @@ class VideoParameterDialog(
                 60 -> 5
                 else -> 0
             }
-            it.minSeekBar.setProgress(frameCurrent * 1.0f / (frameRateArray.size - 1) * 100)
-            it.maxSeekBar.setOnRangeChangedListener(object : a_2 {
-                override fun a(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
+            it.lineVolume.setProgress(frameCurrent * 1.0f / (frameRateArray.size - 1) * 100)
+            it.lineSpeed.setOnRangeChangedListener(object : OnRangeChangedListener {
+                override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
                 }
 
-                override fun b(view: RangeSeekBar, isLeft: Boolean) {
+                override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 }
 
-                override fun c(view: RangeSeekBar, isLeft: Boolean) {
+                override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                     // With no left thumb value, 66.6667 falls in the 66..67 band below and selects
                     // 1280x720.
                     val leftValue =
-                        view.getLeftSeekBar()?.e()
+                        view.leftSeekBar?.progress
                             ?: 66.6667f
                     when (activity) {
                         is MediaEditActivity -> {
@@ -80,18 +81,18 @@ class VideoParameterDialog(
                             }
                             // The size is stored before resolutionText() reads it, so the label
                             // shows the new size.
-                            activity.viewModel.previewSize = preSize
-                            activity.binding.tvResolution.text = activity.viewModel.resolutionText()
+                            activity.editViewModel().previewSize = preSize
+                            activity.viewBinding().tvResolution.text = activity.editViewModel().resolutionText()
                             // The label is derived from the chosen size through the same buckets
                             // used when the dialog opens.
-                            binding.resetButton.text = resolutionArray[resolutionIndex(preSize)]
+                            binding.cancelButton.text = resolutionArray[resolutionIndex(preSize)]
                         }
                         else -> {}
                     }
                 }
             })
-            it.minSeekBar.setOnRangeChangedListener(object : a_2 {
-                override fun a(
+            it.lineVolume.setOnRangeChangedListener(object : OnRangeChangedListener {
+                override fun onRangeChanged(
                     view: RangeSeekBar,
                     leftValue: Float,
                     rightValue: Float,
@@ -100,16 +101,16 @@ class VideoParameterDialog(
 
                 }
 
-                override fun b(view: RangeSeekBar, isLeft: Boolean) {
+                override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
                 }
 
-                override fun c(view: RangeSeekBar, isLeft: Boolean) {
-                    val leftValue = view.getLeftSeekBar()?.e() ?: 0f
+                override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
+                    val leftValue = view.leftSeekBar?.progress ?: 0f
                     when (activity) {
                         is MediaEditActivity -> {
                             // Quarter steps must match exactly. Any other value, including the 0
                             // fallback, gives 10.
-                            activity.viewModel.pageSize = when (leftValue) {
+                            activity.editViewModel().pageSize = when (leftValue) {
                                 0f -> 10
                                 25f -> 25
                                 50f -> 30
@@ -152,7 +153,7 @@ class VideoParameterDialog(
      * The popup spans the full screen width.
      */
     override fun getPopupWidth(): Int {
-        return getScreenWidth(context)
+        return context.getScreenWidth()
     }
 
     override fun getImplLayoutId(): Int {

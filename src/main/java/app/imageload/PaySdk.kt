@@ -1,0 +1,9 @@
+package app.imageload
+
+/**
+ * What DetectFragment looks for in the picked image ("params:type": 0 faces, any other value pets).
+ */
+enum class PaySdk {
+    FaceDetectType,
+    PetDetectType
+}

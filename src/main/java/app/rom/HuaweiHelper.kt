@@ -1,0 +1,4 @@
+package app.rom
+
+/** RomHelper for Huawei devices. */
+class HuaweiHelper : RomHelper()

@@ -1,0 +1,4 @@
+package app.rom
+
+/** RomHelper for Lenovo devices. */
+class LenovoHelper : RomHelper()

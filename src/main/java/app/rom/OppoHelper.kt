@@ -1,0 +1,4 @@
+package app.rom
+
+/** RomHelper for Oppo devices. */
+class OppoHelper : RomHelper()

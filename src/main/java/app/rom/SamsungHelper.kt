@@ -1,0 +1,4 @@
+package app.rom
+
+/** RomHelper for Samsung devices. */
+class SamsungHelper : RomHelper()

@@ -1,0 +1,4 @@
+package app.rom
+
+/** RomHelper for Vivo devices. */
+class VivoHelper : RomHelper()

@@ -1,0 +1,4 @@
+package app.rom
+
+/** RomHelper for Xiaomi devices. */
+class XiaomiHelper : RomHelper()

@@ -1,0 +1,12 @@
+package callback
+
+/**
+ * Callbacks of the Huawei ID login page (HwLoginFrag).
+ */
+interface BuildFlags {
+    /** The page is showing. */
+    fun onPageShow()
+
+    /** The Huawei login button was tapped. */
+    fun onLogin()
+}

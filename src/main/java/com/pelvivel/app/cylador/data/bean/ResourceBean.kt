@@ -1,0 +1,34 @@
+package com.pelvivel.app.cylador.data.bean
+
+import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
+import serialization.ConfigField
+
+/**
+ * A picked picture and the files made from it, stored by Room in "source". sourcePath is the
+ * picture; the other paths are its cutouts. An id of 0 counts as unset, so inserting a new
+ * instance gets a generated id.
+ */
+@Parcelize
+@Entity(tableName = "source")
+data class ResourceBean(
+    @ConfigField("sourcePath")
+    var sourcePath: String? = null,
+    @ConfigField("faceFusion")
+    var faceFusion: String? = null,
+    @ConfigField("faceMatting")
+    var faceMatting: String? = null,
+    @ConfigField("faceEffects")
+    var faceEffects: String? = null,
+    @ConfigField("compressOriginalMatt")
+    var compressOriginalMatt: String? = null,
+    // Added in version 2 as TEXT NOT NULL DEFAULT '' (DB.MIGRATION_1_2).
+    @ColumnInfo(defaultValue = "")
+    @ConfigField("cropTransparent")
+    var cropTransparent: String = "",
+    @PrimaryKey(autoGenerate = true)
+    var id: Int = 0,
+) : Parcelable

@@ -1,0 +1,49 @@
+package com.pelvivel.app.cylador.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.binding.AppToolBarBinding
+
+/**
+ * The pages' title bar: a back icon, a centred title and an optional sub-title action on the
+ * right. A back click goes to [backListener] when set, else to [onBackClick].
+ */
+class AppToolBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    val binding: AppToolBarBinding = AppToolBarBinding.inflate(LayoutInflater.from(context), this)
+
+    var onBackClick: (() -> Unit)? = null
+
+    var backListener: View.OnClickListener? = null
+
+    init {
+        binding.ivBack.setOnClickListener { view ->
+            val listener = backListener
+            if (listener != null) {
+                listener.onClick(view)
+            } else {
+                onBackClick?.invoke()
+            }
+        }
+    }
+
+    /** Lets the caller set up the back icon, e.g. its own click handling. */
+    fun setBackIcon(block: (ImageView) -> Unit) {
+        block(binding.ivBack)
+    }
+
+    /** Shows the sub-title view and lets the caller set its text, style and click. */
+    fun setSubTitle(block: (TextView) -> Unit) {
+        binding.tvSubTitle.visibility = View.VISIBLE
+        block(binding.tvSubTitle)
+    }
+}

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * EventBus event asking open pick dialogs (such as the image selector) to close; carries no data.
+ */
+class CloseEventMessage

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the EventBus when the user logs out.
+ */
+class LogOutEvent

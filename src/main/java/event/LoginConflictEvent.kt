@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the EventBus when the server says the account has logged in somewhere else.
+ */
+class LoginConflictEvent

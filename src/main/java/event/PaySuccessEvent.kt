@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the EventBus when WeChat reports a successful payment (WXPayEntryActivity).
+ */
+class PaySuccessEvent

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on the EventBus when a WeChat login finishes.
+ */
+class WxLoginEvent(val code: String)

@@ -1,0 +1,7 @@
+package viewmodel
+
+/**
+ * An API error with its code and message, caught by [LiveDataLoader]: the same class as
+ * [CyladorException].
+ */
+typealias ApiException = CyladorException

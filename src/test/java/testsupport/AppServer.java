@@ -1,0 +1,24 @@
+package testsupport;
+
+import stubs.server.StandInServer;
+
+/** Starts the stand-in server once per JVM and points each of the app's base URLs at it. */
+public final class AppServer {
+    private static StandInServer server;
+
+    private AppServer() {
+    }
+
+    public static synchronized StandInServer start() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            String url = server.baseUrl();
+            for (String name : new String[] {"cylador.payBaseUrl", "cylador.paySandboxBaseUrl",
+                    "cylador.imageBaseUrl", "cylador.ipCheckBaseUrl", "cylador.phoneLoginBaseUrl",
+                    "cylador.reportBaseUrl"}) {
+                System.setProperty(name, url);
+            }
+        }
+        return server;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Douyin open SDK (not served by any registry): only the members this app calls.
+package com.bytedance.sdk.open.douyin.api;
+
+import com.bytedance.sdk.open.aweme.share.Share;
+
+public interface DouYinOpenApi {
+    /** Whether the Douyin app is installed. */
+    boolean isAppInstalled();
+
+    /** Whether the installed Douyin app accepts share requests. */
+    boolean isAppSupportShare();
+
+    /** Hands the request's media to Douyin; false when it could not be sent. */
+    boolean share(Share.Request request);
+}
