@@ -3,26 +3,23 @@ package adapter
 import android.view.LayoutInflater
 import android.view.TextureView
 import android.view.ViewGroup
-import app.api.ApiClients
 import app.binding.CalleRixBinding
 import app.prefs.ImageLoader
 import app.ui.base.BaseBindingAdapter
 import app.util2.ShimmerPlaceholders
 import app.util2.hide
 import app.util2.show
-import cache.CacheSink
-import cache.MergingMediaSourcer
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.CalleRixBean
 import com.pelvivel.app.cylador.widget.ExoCacheProvider
-import extractor.DefaultExtractors
-import httpsource.OkHttpSource
-import imaging.ImageRequests
-import mediasource.ExtractorSourceFactory
 import com.bumptech.glide.request.RequestOptions
-import player.PlayerImpl
-import player.PlayerWrapper
-import upstream.MediaSourceFactoryBuilder
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 /**
  * One shared player serves the whole list. Only the selected item gets a TextureView for it.
@@ -30,25 +27,27 @@ import upstream.MediaSourceFactoryBuilder
 class CalleRixAdapter : BaseBindingAdapter<CalleRixBinding, CalleRixBean>() {
 
     // Player instance, created lazily on first use
-    val player: PlayerWrapper by lazy {
-        val httpSourceFactory = OkHttpSource.Factory(ApiClients.plainHttpClient)
-        val sinkFactory = CacheSink.Factory()
+    val player: ExoPlayer by lazy {
+        // Upstream over HTTP (the OkHttp data source of the okhttp extension is not a dependency,
+        // so ApiClients.plainHttpClient is not used here).
+        val httpSourceFactory = DefaultHttpDataSource.Factory()
+        val sinkFactory = CacheDataSink.Factory()
         // The same cache is used to read and to write, and it is not read-only, so played videos
         // are stored for reuse.
-        sinkFactory.cache = ExoCacheProvider.cache
-        val sourceFactory = MergingMediaSourcer.Factory()
-        sourceFactory.cache = ExoCacheProvider.cache
-        sourceFactory.cacheWriteSinkFactory = sinkFactory
-        sourceFactory.cacheIsReadOnly = false
-        sourceFactory.upstreamFactory = httpSourceFactory
-        PlayerWrapper.Builder(
+        sinkFactory.setCache(ExoCacheProvider.getCache())
+        val sourceFactory = CacheDataSource.Factory()
+        sourceFactory.setCache(ExoCacheProvider.getCache())
+        // A non-null write sink makes the cache writable (not read-only).
+        sourceFactory.setCacheWriteDataSinkFactory(sinkFactory)
+        sourceFactory.setUpstreamDataSourceFactory(httpSourceFactory)
+        ExoPlayer.Builder(
             CylaDorApp.instance,
-            ExtractorSourceFactory(
-                MediaSourceFactoryBuilder.Factory(CylaDorApp.instance, sourceFactory),
-                DefaultExtractors()
+            ProgressiveMediaSource.Factory(
+                DefaultDataSource.Factory(CylaDorApp.instance, sourceFactory),
+                DefaultExtractorsFactory()
             )
         ).build().also {
-            (it as PlayerImpl).addListener(CalleRixPlayerListener(it, this))
+            it.addListener(CalleRixPlayerListener(it, this))
         }
     }
 
@@ -66,10 +65,10 @@ class CalleRixAdapter : BaseBindingAdapter<CalleRixBinding, CalleRixBean>() {
      */
     override fun bindItem(binding: CalleRixBinding, item: CalleRixBean, position: Int) {
         // Load cover image
-        val placeholder = ShimmerPlaceholders.forView(binding.image)
-        val request = ImageRequests.with(binding.image.context)
+        val placeholder = ShimmerPlaceholders.createPlaceholder(binding.image)
+        val request = ImageLoader.with(binding.image.context)
             .load(item.coverImage)
-            .applyOptions(RequestOptions())
+            .apply(RequestOptions())
         // With no shimmer placeholder, the request keeps no placeholder.
         if (placeholder != null) {
             request.placeholder(placeholder)

@@ -3,22 +3,22 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.binding.TripleImageBinding
+import app.binding.PureColorBinding
 import app.idphoto.ColorItem
 import app.ui.base.BaseBindingAdapter
 import app.util2.setVisible
 import com.galberio.cylador.video.cutout.R
 
-class ColorPickerAdapter : BaseBindingAdapter<TripleImageBinding, ColorItem>() {
+class ColorPickerAdapter : BaseBindingAdapter<PureColorBinding, ColorItem>() {
 
     override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup
-    ): TripleImageBinding =
-        TripleImageBinding.inflate(inflater, parent, false)
+    ): PureColorBinding =
+        PureColorBinding.inflate(inflater, parent, false)
 
     override fun bindItem(
-        binding: TripleImageBinding,
+        binding: PureColorBinding,
         item: ColorItem,
         position: Int
     ) {
@@ -26,17 +26,17 @@ class ColorPickerAdapter : BaseBindingAdapter<TripleImageBinding, ColorItem>() {
         // a solid color resource.
         when (item.colorRes) {
             R.color.color_FF438EDB -> {
-                binding.imageFirst.setBackgroundResource(R.drawable.gradient_color_1)
+                binding.ivImageBg.setBackgroundResource(R.drawable.gradient_color_1)
             }
 
             R.color.color_FF506486 -> {
-                binding.imageFirst.setBackgroundResource(R.drawable.gradient_color_2)
+                binding.ivImageBg.setBackgroundResource(R.drawable.gradient_color_2)
             }
 
             else -> {
-                binding.imageFirst.setBackgroundColor(
+                binding.ivImageBg.setBackgroundColor(
                     ContextCompat.getColor(
-                        binding.imageFirst.context,
+                        binding.ivImageBg.context,
                         item.colorRes
                     )
                 )

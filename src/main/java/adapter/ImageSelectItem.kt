@@ -11,7 +11,7 @@ import app.util2.ShimmerPlaceholders
 import util.onClick
 import app.util2.setVisible
 
-class ImageSelectItem(private val onItemCheck: (Triple<ImageSelectItem, ImageBean, Int>) -> Unit) :
+class ImageSelectItem(@JvmField val onItemCheck: (Triple<ImageSelectItem, ImageBean, Int>) -> Unit) :
     BaseBindingAdapter<AvatarCardBinding, ImageBean>() {
     override fun bindItem(binding: AvatarCardBinding, item: ImageBean, position: Int) {
         val bean = item

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager
 import com.pelvivel.app.cylador.core.ImageRequestBuilder
 import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.data.bean.BackendMake
-import imaging.ImageRequests
+import app.prefs.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -45,10 +45,10 @@ class MakeWorkerAdapter : BaseBindingAdapter<CardActionBinding, BackendMake>() {
             val workerImage = binding.workerImage
             val context = binding.root.context
             val grayDrawable = ColorDrawable(Color.GRAY)
-            val placeholder = ShimmerPlaceholders.forView(workerImage)
-            val request = ((ImageRequests.with(context) as RequestManager)
-                .k().Z(grayDrawable) as ImageRequestBuilder<Drawable>)
-                .applyOptions(RequestOptions())
+            val placeholder = ShimmerPlaceholders.createPlaceholder(workerImage)
+            val request = ((ImageLoader.with(context) as RequestManager)
+                .asDrawable().load(grayDrawable) as ImageRequestBuilder<Drawable>)
+                .apply(RequestOptions())
             if (placeholder != null) {
                 request.placeholder(placeholder)
             }
@@ -57,14 +57,14 @@ class MakeWorkerAdapter : BaseBindingAdapter<CardActionBinding, BackendMake>() {
             val workerImage = binding.workerImage
             val context = binding.root.context
             val url = extParams.background
-            val placeholder = ShimmerPlaceholders.forView(workerImage)
-            val request = ImageRequests.with(context)
+            val placeholder = ShimmerPlaceholders.createPlaceholder(workerImage)
+            val request = ImageLoader.with(context)
                 .load(url)
-                .applyOptions(RequestOptions())
+                .apply(RequestOptions())
             if (placeholder != null) {
                 request.placeholder(placeholder)
             }
-            MakeImageLoader.loadImage(url, request, workerImage)
+            ImageLoader.loadImage(url, request, workerImage)
         }
         // ENQUEUED shows 0%, RUNNING shows live progress, SUCCEEDED hides both groups and FAILED
         // shows only the fail group. Any other state leaves both groups as they were last bound.
@@ -116,11 +116,11 @@ class MakeWorkerAdapter : BaseBindingAdapter<CardActionBinding, BackendMake>() {
      * image and click listeners stay from the last full bind. Keep this block matching the one in
      * bindItem.
      */
-    override fun bindPartial(
+    override fun bindPayload(
         binding: CardActionBinding,
         item: BackendMake,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any?>
     ) {
         when (item.state) {
             WorkState.ENQUEUED -> {

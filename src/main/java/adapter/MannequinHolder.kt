@@ -3,11 +3,14 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ItemAddMannequinBinding
-import app.config.ImageLoadUtils
 import app.ui.base.BaseBindingAdapter
 import app.util2.ShimmerPlaceholders
 import com.pelvivel.app.cylador.data.bean.MannequinBean
 import app.prefs.ImageLoader
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.request.RequestOptions
 
 class MannequinHolder : BaseBindingAdapter<ItemAddMannequinBinding, MannequinBean>() {
 
@@ -27,31 +30,30 @@ class MannequinHolder : BaseBindingAdapter<ItemAddMannequinBinding, MannequinBea
         with(binding) {
             // Type 0 loads the still picture URL; any other type loads the GIF URL.
             if (item.pictureType == 0) {
-                val pictureUrl = item.getPictureUrl()
+                val pictureUrl = item.pictureUrl
                 val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
-                val request = ImageLoader.with(frameLayout.context).u(pictureUrl).g0(o2.h_2())
+                val request = ImageLoader.with(frameLayout.context).load(pictureUrl).apply(RequestOptions())
                 placeholder?.let {
-                    request.x(it)
+                    request.placeholder(it)
                 }
-                ImageLoadUtils.loadImage(pictureUrl, request, imageView)
+                ImageLoader.loadImage(pictureUrl, request, imageView)
             } else {
                 val gifUrl = item.gifUrl
                 val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
-                // Unlike the picture branch, these options add an entry keyed on v1.j_2 with the
-                // flag set to false.
-                val request = ImageLoader.with(frameLayout.context).u(gifUrl).g0(
-                    o2.h_2().F(
-                        v1.j_2::class.java,
-                        v1.n_2(f2.j_2()),
-                        false
+                // Unlike the picture branch, these options add an optional (not required)
+                // transformation for animated WebP drawables.
+                val request = ImageLoader.with(frameLayout.context).load(gifUrl).apply(
+                    RequestOptions().optionalTransform(
+                        WebpDrawable::class.java,
+                        WebpDrawableTransformation(CenterInside())
                     )
                 )
                 // The placeholder is applied only when creation succeeds, the same as in the
                 // picture branch.
                 placeholder?.let {
-                    request.x(it)
+                    request.placeholder(it)
                 }
-                ImageLoadUtils.loadImage(
+                ImageLoader.loadImage(
                     gifUrl,
                     request,
                     imageView

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.binding.ItemResourceManagerBinding
+import app.binding.ItemShapeImageBinding
 import app.ui.base.BaseBindingAdapter
 import app.util2.ShimmerPlaceholders
 import app.util2.visible
@@ -15,7 +15,7 @@ import com.pelvivel.app.cylador.data.bean.ImageBean
 class ResourceManagerAdapter(
     val mode: Int,
     val onItemCheck: (item: Pair<ResourceManagerAdapter, ImageBean>) -> Unit,
-) : BaseBindingAdapter<ItemResourceManagerBinding, ImageBean>() {
+) : BaseBindingAdapter<ItemShapeImageBinding, ImageBean>() {
 
     var listener2: ItemCheckListener? = null
     /**
@@ -24,27 +24,27 @@ class ResourceManagerAdapter(
      */
     var checked = false
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemResourceManagerBinding {
-        return ItemResourceManagerBinding.inflate(inflater, parent, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemShapeImageBinding {
+        return ItemShapeImageBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(mViewBinding: ItemResourceManagerBinding, item: ImageBean, position: Int) = with(mViewBinding) {
+    override fun bindItem(mViewBinding: ItemShapeImageBinding, item: ImageBean, position: Int) = with(mViewBinding) {
         item.url?.let {
-            image.let { imageView ->
+            avatarImage.let { imageView ->
                 val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
-                imageView.load(it, context = image.context, placeholderDrawable = placeholder)
+                imageView.load(it, context = avatarImage.context, placeholderDrawable = placeholder)
             }
         }
 
         // Only mode 1 sets the stroke color and width here.
         if (mode == 1) {
-            context?.let {
-                image.strokeColor = ColorStateList.valueOf(it.resources.getColor(R.color.color_80E0E0E0))
-                image.strokeWidth = it.resources.getDimension(R.dimen.dp_1)
+            mContext?.let {
+                avatarImage.strokeColor = ColorStateList.valueOf(it.resources.getColor(R.color.color_80E0E0E0))
+                avatarImage.strokeWidth = it.resources.getDimension(R.dimen.dp_1)
             }
         }
-        checkView.visible(checked)
-        checkView.isSelected = item.isSelect
+        titleText.visible = checked
+        titleText.isSelected = item.isSelect
 
         // A new listener is attached on each bind so a click acts on the item and binding
         // currently shown at this position.
@@ -55,14 +55,14 @@ class ResourceManagerAdapter(
         )
 
         // sourceType 0 is a face; any other value gets the things icon and label.
-        ivPicType.setImageDrawable(
+        badgeImage.setImageDrawable(
             if (item.sourceType == 0) {
                 ContextCompat.getDrawable(CylaDorApp.instance, R.mipmap.ic_face)
             } else {
                 ContextCompat.getDrawable(CylaDorApp.instance, R.mipmap.ic_things)
             }
         )
-        tvPicType.setText(if (item.sourceType == 0) R.string.res_manager_face else R.string.res_manager_things)
+        descText.setText(if (item.sourceType == 0) R.string.res_manager_face else R.string.res_manager_things)
     }
 
     interface ItemCheckListener {

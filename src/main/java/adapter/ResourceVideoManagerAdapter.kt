@@ -3,7 +3,7 @@ package adapter
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.binding.ItemResourceVideoManagerBinding
+import app.binding.ItemFaceBinding
 import app.cutout.remote.SegmentLookup
 import app.ui.base.BaseBindingAdapter
 import app.util2.MediaFileUtils
@@ -22,7 +22,7 @@ import java.util.Locale
 class ResourceVideoManagerAdapter(
     val mode: Int,
     val onItemCheck: (item: Pair<ResourceVideoManagerAdapter, ImageBean>) -> Unit,
-) : BaseBindingAdapter<ItemResourceVideoManagerBinding, ImageBean>() {
+) : BaseBindingAdapter<ItemFaceBinding, ImageBean>() {
 
     var listener3: VideoItemCheckListener? = null
     /**
@@ -31,18 +31,18 @@ class ResourceVideoManagerAdapter(
     val modelLazy = lazy { SegmentLookup() }
     var checked = false
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemResourceVideoManagerBinding {
-        return ItemResourceVideoManagerBinding.inflate(inflater, parent, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemFaceBinding {
+        return ItemFaceBinding.inflate(inflater, parent, false)
     }
 
-    override fun bindItem(mViewBinding: ItemResourceVideoManagerBinding, item: ImageBean, position: Int) = with(mViewBinding) {
+    override fun bindItem(mViewBinding: ItemFaceBinding, item: ImageBean, position: Int) = with(mViewBinding) {
         item.url?.let {
-            image.let { imageView ->
+            coverImage.let { imageView ->
                 val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
                 // Glide reads frame(1) as a time in microseconds, so the thumbnail is the video's
                 // first frame; the memory cache is skipped.
                 imageView.load(it,
-                    context = image.context,
+                    context = coverImage.context,
                     requestOptions = RequestOptions().placeholder(R.drawable.picture_placeholder)
                         .frame(1).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL),
                     placeholderDrawable = placeholder
@@ -51,13 +51,13 @@ class ResourceVideoManagerAdapter(
         }
 
         if (mode == 1) {
-            context?.let {
-                image.strokeColor = ColorStateList.valueOf(it.resources.getColor(R.color.color_80E0E0E0))
-                image.strokeWidth = it.resources.getDimension(R.dimen.dp_1)
+            mContext?.let {
+                coverImage.strokeColor = ColorStateList.valueOf(it.resources.getColor(R.color.color_80E0E0E0))
+                coverImage.strokeWidth = it.resources.getDimension(R.dimen.dp_1)
             }
         }
-        checkView.visible(checked)
-        checkView.isSelected = item.isSelect
+        titleText.visible = checked
+        titleText.isSelected = item.isSelect
 
         contentLayout.setOnClickListener(
             SelectableItemClickListener(
@@ -76,13 +76,13 @@ class ResourceVideoManagerAdapter(
             }
         }
         if (duration == null) {
-            tvPicType.hide()
+            durationText.hide()
         } else {
-            tvPicType.show()
+            durationText.show()
             // The milliseconds are printed as a clock time, e.g. 75000 gives "01:15"; hours are
             // not in the pattern, so an hour or more rolls over.
             val durationDate = SimpleDateFormat("mm:ss", Locale.CHINA).format(Date(duration!!))
-            tvPicType.text = durationDate
+            durationText.text = durationDate
         }
     }
 

@@ -3,7 +3,6 @@ package adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.AvatarTextBinding2
-import app.config.ImageLoadUtils
 import app.cutout.remote.SegmentLookup
 import app.ui.base.BaseBindingAdapter
 import app.util2.MediaFileUtils
@@ -14,6 +13,8 @@ import app.util2.show
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.FaceImage
 import app.prefs.ImageLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,23 +45,23 @@ class VideoAddUserHolder : BaseBindingAdapter<AvatarTextBinding2, FaceImage>() {
         // Type 0 rows show only the crop, with no placeholder and no duration label.
         if (item.sourceType == 0) {
             binding.nameText.setVisible(false)
-            ImageLoader.with(binding.avatar).v(item.cropUrl).T(binding.avatar)
+            ImageLoader.with(binding.avatar).load(item.cropUrl).into(binding.avatar)
         } else {
             // A null crop URL skips the image, but the label below is still updated.
             item.cropUrl?.let {
                 val context = binding.avatar.context
                 val placeholder = ShimmerPlaceholders.createPlaceholder(binding.avatar)
-                val request = ImageLoader.with(context).k().Z(it)
-                    .g0(
-                        o2.h_2().w(R.drawable.picture_placeholder)
-                            .l(1L).D(true).f(
-                                y1.k_2.a
+                val request = ImageLoader.with(context).asDrawable().load(it)
+                    .apply(
+                        RequestOptions().placeholder(R.drawable.picture_placeholder)
+                            .frame(1L).skipMemoryCache(true).diskCacheStrategy(
+                                DiskCacheStrategy.ALL
                             )
                     )
                 placeholder?.let { drawable ->
-                    request.x(drawable)
+                    request.placeholder(drawable)
                 }
-                ImageLoadUtils.loadImage(
+                ImageLoader.loadImage(
                     it,
                     request,
                     binding.avatar

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.lastClickTime
 import com.pelvivel.app.cylador.data.bean.CalleRixBean
-import player.MediaItem
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * Handles click events for AI Photo select/unselect in the RecyclerView.
@@ -31,7 +31,8 @@ class VideoSelectClickListener(
             val isSelected = item.isSelect
             adapter.items.forEach { it.isSelect = false }
 
-            adapter.player.reset()
+            adapter.player.stop()
+            adapter.player.clearMediaItems()
             if (!isSelected) {
                 adapter.selectedPosition = position
                 item.isSelect = true

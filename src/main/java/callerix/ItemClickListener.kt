@@ -29,7 +29,7 @@ import adapter.CalleRixAdapter
 import adapter.CollectionImageAdapter
 import app.collection.CollectionImage
 import app.dorlebex.live.PreviewTabFragment
-import previewadapter.ImageListAdapter
+import app.dorlebex.adapter.ImageListAdapter
 import app.adapter.MemberAdapter
 
 /** Single implementation for all seven onItemClick handlers. */
@@ -220,9 +220,9 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                 // Single selection over the binder's items, followed by one full refresh.
                 val items = a.items
                 for (item in items) {
-                    item.select = false
+                    item.isSelect = false
                 }
-                items.get(position).select = true
+                items.get(position).isSelect = true
                 a.notifyDataSetChanged()
                 val activity = b.requireContext()
                 // If getDrawable returns null, the seek bar still receives null and no tint is
@@ -240,15 +240,15 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                             0 -> text.setTextColor(a.items[position].tintColor)
                             1 -> {
                                 text.setStrokeColor(a.items[position].tintColor)
-                                text.setStrokeEnabled(true)
+                                text.setStroke(true)
                             }
                             2 -> {
                                 text.setShadowColor(a.items[position].tintColor)
-                                text.setShadowEnabled(true)
+                                text.setShadow(true)
                             }
                             3 -> {
-                                text.setBackgroundColor(a.items[position].tintColor)
-                                text.setBackgroundEnabled(true)
+                                text.setBgColor(a.items[position].tintColor)
+                                text.setBg(true)
                             }
                         }
                         // Runs only when both the style model and its style are non-null, even if
@@ -260,7 +260,7 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
             5 -> {
                 val a = target as ImageListAdapter
                 val b = extra as PreviewTabFragment
-                val image = a.getItems()[position] as FaceImage
+                val image = a.items[position] as FaceImage
                 // Toggles instead of single-selecting, so several images can be selected at once.
                 image.select = !image.select
                 val viewModel = b.viewModel

@@ -50,7 +50,7 @@ import app.util2.setVisible
 import app.util2.show
 import app.util2.AppUtils
 import com.bumptech.glide.request.RequestOptions
-import tips.TextTipGroup
+import permission.PermissionTipHelper
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
@@ -85,11 +85,12 @@ class CameraFragment : BasePermissionFragment() {
         }
 
 
-        private fun cleanUp(cameraFragment: CameraFragment) {
+        internal fun cleanUp(cameraFragment: CameraFragment) {
             val mainHandler = cameraFragment.mainHandler2
             // A null token removes every pending callback and message on this handler.
             mainHandler.removeCallbacksAndMessages(null)
-            TextTipGroup.removeTipFromGroup(cameraFragment.mBinding.topPanel)
+            // The permission tips are added to the root view (PermissionTipRunnable, requestCameraPermission).
+            PermissionTipHelper.removeTipFromGroup(cameraFragment.mBinding.rootView)
         }
 
         private const val RATIO_4_3_VALUE = 4.0 / 3.0
@@ -104,17 +105,18 @@ class CameraFragment : BasePermissionFragment() {
 
     lateinit var mBinding: CameraPageBinding
 
-    private var outputDir: File? = null
-    private var lensFacing: Int = 0
+    internal var outputDir: File? = null
+    internal var lensFacing: Int = 0
 
     var displayId: Int = -1
 
     private var preview: Preview? = null
-    private var imageCapture: ImageCapture? = null
+    internal var imageCapture: ImageCapture? = null
     private var imageAnalysis: ImageAnalysis? = null
     private var camera: Camera? = null
     private var cameraProvider: ProcessCameraProvider? = null
-    private lateinit var cameraExecutor: ExecutorService
+    internal lateinit var cameraExecutor: ExecutorService
+    @JvmField
     var callback: CaptureListener? = null
     private var showSource: Boolean = false
     var idInfo: IdInfoBean? = null
@@ -158,7 +160,7 @@ class CameraFragment : BasePermissionFragment() {
     }
 
 
-    private fun bindUseCases() {
+    internal fun bindUseCases() {
         val screenHeight = CylaDorApp.getInstance().getScreenHeight()
         val screenWidth = CylaDorApp.getInstance().getScreenWidth()
         // Use the aspect ratio (4:3 or 16:9) closest to the screen's

@@ -7,6 +7,7 @@ import androidx.camera.core.ImageCaptureException
 import com.pelvivel.app.cylador.CylaDorApp
 import app.storage.ContentUriResolver
 import media.MediaScanner
+import kotlinx.coroutines.runBlocking
 import java.io.File
 
 class ImageSaveCallback(
@@ -24,9 +25,13 @@ class ImageSaveCallback(
     override fun onImageSaved(output: ImageCapture.OutputFileResults) {
         // Falls back to the output file's URI when CameraX reports no saved URI.
         val savedUri = output.savedUri ?: Uri.fromFile(outputFile)
-        val realPath = ContentUriResolver.resolvePath(CylaDorApp.getInstance(), savedUri)
+        // Runs on the capture executor, so waiting for the path here keeps the scan and the
+        // callback in order without blocking the main thread.
+        val realPath = runBlocking { ContentUriResolver.resolvePath(CylaDorApp.getInstance(), savedUri) }
         MediaScanner.scanFile(CylaDorApp.getInstance(), realPath)
         owner.callback?.onUriSelected(savedUri)
-        owner.mBinding.root.post(androidx.activity.c_2(owner))
+        // The capture button, disabled while the picture is taken, is enabled again on the main
+        // thread.
+        owner.mBinding.root.post { owner.mBinding.divider.isEnabled = true }
     }
 }

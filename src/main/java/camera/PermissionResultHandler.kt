@@ -1,10 +1,10 @@
 package camera
 
-import id.b_2
+import permission.PermissionResultHandler as PermissionResultCallback
 
-class PermissionResultHandler(private val owner: CameraFragment) : b_2 {
+class PermissionResultHandler(private val owner: CameraFragment) : PermissionResultCallback {
 
-    override fun a(granted: Boolean, any: List<String>, deniedList: List<String>) {
+    override fun onPermissionResult(granted: Boolean, any: List<String>, deniedList: List<String>) {
         // Cleanup runs on both outcomes; only a grant reports the preview ready.
         if (granted) {
             CameraFragment.cleanUp(this.owner)

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.math.roundToInt
-import app.decoder.VideoDecoderImpl
+import decoder.VideoDecoderImpl
 import app.encode.ByteEncoder
 import app.pool.ErrorReporter
 import app.ml.MlAnalyzers

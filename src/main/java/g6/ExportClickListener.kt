@@ -38,7 +38,7 @@ class ExportClickListener(
                 activity.showToast(activity.getString(R.string.saved_image_error))
                 return
             }
-            ProgressDialogFragment.showProgress(activity.supportFragmentManager)
+            ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
             val originalPath = activity.originalPath ?: return
             val context: Context = activity
             val url = AppUtils.getImageEditDir(context)
@@ -106,7 +106,7 @@ class ExportClickListener(
                 // The emitted path only triggers the observer; it is not read there.
                 emit(resultFile.path)
             }.observe(activity) {
-                ProgressDialogFragment.dismissCurrent()
+                ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
                 activity.showToast(activity.getString(R.string.saved_image))
             }
         }

@@ -31,7 +31,7 @@ class SaveClickListener(
                 activity.finish()
                 return
             }
-            ProgressDialogFragment.showProgress(activity.supportFragmentManager)
+            ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
             val viewModel = activity.viewModel
             // The double-bang throws when getExternalFilesDir returns null, for example when
             // external storage is unavailable.
@@ -58,7 +58,7 @@ class SaveClickListener(
             }.observe(activity) {
                 // Dismissed before finish so the dialog is not left attached to a finishing
                 // activity.
-                ProgressDialogFragment.dismissCurrent()
+                ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
                 activity.setResult(Activity.RESULT_OK, Intent().apply {
                     putExtra("result_path", it.component1())
                     putExtra("crop_path", it.component2())

@@ -1,7 +1,7 @@
 package makeresult
 
 import com.pelvivel.app.cylador.ui.result.MakeResultActivity
-import id.PermissionResultHandler
+import permission.PermissionResultHandler
 
 /**
  * 权限结果回调

@@ -4,7 +4,7 @@ import app.permissiondialog.ForwardToSettingsDialog
 import app.util2.AppUtils2
 import com.pelvivel.app.cylador.ui.result.MakeResultActivity
 import com.galberio.cylador.video.cutout.R
-import id.PermissionRationaleCallback
+import permission.PermissionRationaleCallback
 import permission.PermissionScope
 
 /**
@@ -18,10 +18,10 @@ internal class StoragePermissionRequester(
      * Runs cleanUp before the dialog opens. The dialog leads to system settings for the
      * permissions in deniedList, with the app name filled into the content text.
      */
-    override fun onRationaleRequired(scope: PermissionScope, deniedList: List<String>) {
+    override fun showRationale(scope: PermissionScope, deniedList: List<String>) {
         MakeResultActivity.cleanUp(activity)
         val appName = AppUtils2.getStringById(R.string.app_name)
-        scope.showDialog(
+        scope.show(
             ForwardToSettingsDialog(
                 AppUtils2.getStringById(com.galberio.cylador.video.cutout.R.string.permission_storage_title),
                 AppUtils2.getFormattedString(

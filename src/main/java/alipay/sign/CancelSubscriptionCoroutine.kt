@@ -1,6 +1,5 @@
 package alipay.sign
 
-import app.media.deal.DismissDispatcher
 import com.galberio.cylador.video.cutout.R
 import com.tools.pay.ui.SubInfoActivity
 
@@ -27,7 +26,7 @@ suspend fun cancelSubscriptionCoroutine(
         refundDialog.setMessage(string)
         val string2 = activity.getString(R.string.ok)
         refundDialog.setPositiveButton(string2, null)
-        refundDialog.setOnDismissListener(DismissDispatcher(activity))
+        refundDialog.setOnDismissListener { SubInfoActivity.loadSubscriptions(activity) }
         refundDialog.show()
     } else {
         val refundDialog: RefundDialog

@@ -7,17 +7,17 @@ import com.google.gson.Gson
  */
 object GsonProvider {
 
-    private val instance: Gson by lazy { Gson() }
+    private val lazyGson: Gson by lazy { Gson() }
 
     @JvmStatic
-    fun gson(): Gson = instance
+    fun gson(): Gson = lazyGson
 
     @JvmStatic
-    fun getGson(): Gson = instance
+    fun getGson(): Gson = lazyGson
 
     @JvmStatic
-    fun get(): Gson = instance
+    fun get(): Gson = lazyGson
 
     @JvmStatic
-    fun getInstance(): Gson = instance
+    fun getInstance(): Gson = lazyGson
 }

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager2.widget.ViewPager2;
 import com.pelvivel.app.cylador.widget.ExoPlayerView;
 import com.xiaopo.flying.sticker.StickerView;
 import android.view.View;
@@ -125,6 +127,14 @@ public final class ActivityMediaEditBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout clAddLocalBackground;
 
+    /** Album tabs of the local background picker, inside clAddLocalBackground. */
+    @NonNull
+    public final TabLayout tabLayout;
+
+    /** One page per album, inside clAddLocalBackground. */
+    @NonNull
+    public final ViewPager2 viewPager;
+
     @NonNull
     public final FrameLayout flMannequin;
 
@@ -216,7 +226,8 @@ public final class ActivityMediaEditBinding implements ViewBinding {
             @NonNull ConstraintLayout clMenuMannequin,
             @NonNull ConstraintLayout clMenuDynamicSticker,
             @NonNull ConstraintLayout clMenuGoods,
-            @NonNull FrameLayout flFragmentContainer) {
+            @NonNull FrameLayout flFragmentContainer, @NonNull TabLayout tabLayout,
+            @NonNull ViewPager2 viewPager) {
         this.root = root;
         this.statusBarSpace = statusBarSpace;
         this.titleSpace = titleSpace;
@@ -249,6 +260,8 @@ public final class ActivityMediaEditBinding implements ViewBinding {
         this.ivClosePanel = ivClosePanel;
         this.flAddBackground = flAddBackground;
         this.clAddLocalBackground = clAddLocalBackground;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
         this.flMannequin = flMannequin;
         this.flDynamicStickers = flDynamicStickers;
         this.flAddText = flAddText;
@@ -570,7 +583,19 @@ public final class ActivityMediaEditBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityMediaEditBinding((ConstraintLayout) rootView, statusBarSpace, titleSpace, titleBar, ivBack, tvResolution, tvSave, flBackEndContent, lavBackEndMake, ivBackEndReplace, tvBackEndCount, llBackEndTips, tvBackEndTips, cardView, transparentView, ivBackground, sivBackground, exoImageBg, svDorleBex, svImagePreview, tvOutSideTip, tvBgSoundControl, ivBackgroundSound, clStickList, clResultChangeStickers, rvStickers, clBottomPanelMenu, ivPanelArrow, ivHidePanel, ivClosePanel, flAddBackground, clAddLocalBackground, flMannequin, flDynamicStickers, flAddText, flAddUser, llBottomMenu, clMenuBackground, ivAddBg, tvAddBg, clMenuLocalBackground, clMenuCutout, clMenuText, clMenuMannequin, clMenuDynamicSticker, clMenuGoods, flFragmentContainer);
+            id = R.id.tab_layout;
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.view_pager;
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            return new ActivityMediaEditBinding((ConstraintLayout) rootView, statusBarSpace, titleSpace, titleBar, ivBack, tvResolution, tvSave, flBackEndContent, lavBackEndMake, ivBackEndReplace, tvBackEndCount, llBackEndTips, tvBackEndTips, cardView, transparentView, ivBackground, sivBackground, exoImageBg, svDorleBex, svImagePreview, tvOutSideTip, tvBgSoundControl, ivBackgroundSound, clStickList, clResultChangeStickers, rvStickers, clBottomPanelMenu, ivPanelArrow, ivHidePanel, ivClosePanel, flAddBackground, clAddLocalBackground, flMannequin, flDynamicStickers, flAddText, flAddUser, llBottomMenu, clMenuBackground, ivAddBg, tvAddBg, clMenuLocalBackground, clMenuCutout, clMenuText, clMenuMannequin, clMenuDynamicSticker, clMenuGoods, flFragmentContainer, tabLayout, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

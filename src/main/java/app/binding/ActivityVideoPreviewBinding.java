@@ -40,8 +40,18 @@ public final class ActivityVideoPreviewBinding implements ViewBinding {
   @NonNull
   public final android.view.ViewStub viewSub;
 
-  public ActivityVideoPreviewBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.TextView btnMaking, @NonNull androidx.constraintlayout.widget.ConstraintLayout clCollection, @NonNull android.widget.FrameLayout flContent, @NonNull androidx.constraintlayout.widget.Group group, @NonNull android.widget.ImageView ivAdd, @NonNull android.widget.ImageView ivCollection, @NonNull com.airbnb.lottie.LottieAnimationView lavCollection, @NonNull androidx.recyclerview.widget.RecyclerView rvFaceList, @NonNull android.view.ViewStub viewSub) {
+  /** Holds the video pager fragment. */
+  @NonNull
+  public final android.widget.FrameLayout container;
+
+  /** The template cover shown until the video plays. */
+  @NonNull
+  public final android.widget.ImageView ivPreview;
+
+  public ActivityVideoPreviewBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.TextView btnMaking, @NonNull androidx.constraintlayout.widget.ConstraintLayout clCollection, @NonNull android.widget.FrameLayout flContent, @NonNull androidx.constraintlayout.widget.Group group, @NonNull android.widget.ImageView ivAdd, @NonNull android.widget.ImageView ivCollection, @NonNull com.airbnb.lottie.LottieAnimationView lavCollection, @NonNull androidx.recyclerview.widget.RecyclerView rvFaceList, @NonNull android.view.ViewStub viewSub, @NonNull android.widget.FrameLayout container, @NonNull android.widget.ImageView ivPreview) {
     this.rootView = rootView;
+    this.container = container;
+    this.ivPreview = ivPreview;
     this.btnMaking = btnMaking;
     this.clCollection = clCollection;
     this.flContent = flContent;
@@ -132,7 +142,19 @@ public final class ActivityVideoPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityVideoPreviewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnMaking, clCollection, flContent, group, ivAdd, ivCollection, lavCollection, rvFaceList, viewSub);
+      id = R.id.container;
+      android.widget.FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_preview;
+      android.widget.ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
+      if (ivPreview == null) {
+        break missingId;
+      }
+
+      return new ActivityVideoPreviewBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, btnMaking, clCollection, flContent, group, ivAdd, ivCollection, lavCollection, rvFaceList, viewSub, container, ivPreview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galberio.cylador.video.cutout.R;
 
 /**
  * Binding for a ConstraintLayout with an image and a RecyclerView.
@@ -31,5 +34,20 @@ public final class ListOnlyBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ListOnlyBinding bind(@NonNull View rootView) {
+    int id = R.id.image_view;
+    ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+    if (imageView != null) {
+      id = R.id.rv_list;
+      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
+      if (rvList != null) {
+        return new ListOnlyBinding((ConstraintLayout) rootView, imageView, rvList);
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,16 +1,21 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.galberio.cylador.video.cutout.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 public final class LottieItemBinding implements ViewBinding {
@@ -65,4 +70,69 @@ public final class LottieItemBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static LottieItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_modify_gender, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LottieItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_save;
+      AppCompatTextView btnSave = ViewBindings.findChildViewById(rootView, id);
+      if (btnSave == null) {
+        break missingId;
+      }
+      id = R.id.ib_back;
+      AppCompatImageButton ibBack = ViewBindings.findChildViewById(rootView, id);
+      if (ibBack == null) {
+        break missingId;
+      }
+      id = R.id.iv_modifying;
+      LottieAnimationView ivModifying = ViewBindings.findChildViewById(rootView, id);
+      if (ivModifying == null) {
+        break missingId;
+      }
+      id = R.id.ll_purchase;
+      LinearLayout llPurchase = ViewBindings.findChildViewById(rootView, id);
+      if (llPurchase == null) {
+        break missingId;
+      }
+      id = R.id.preview_img;
+      ShapeableImageView previewImg = ViewBindings.findChildViewById(rootView, id);
+      if (previewImg == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      FrameLayout toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.tv_modify_finish;
+      AppCompatTextView tvModifyFinish = ViewBindings.findChildViewById(rootView, id);
+      if (tvModifyFinish == null) {
+        break missingId;
+      }
+      id = R.id.tv_modifying;
+      AppCompatTextView tvModifying = ViewBindings.findChildViewById(rootView, id);
+      if (tvModifying == null) {
+        break missingId;
+      }
+      id = R.id.tv_text;
+      AppCompatTextView tvText = ViewBindings.findChildViewById(rootView, id);
+      if (tvText == null) {
+        break missingId;
+      }
+      return new LottieItemBinding((ConstraintLayout) rootView, btnSave, ibBack, ivModifying,
+          llPurchase, previewImg, toolbar, tvModifyFinish, tvModifying, tvText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -17,7 +17,7 @@ public final class RadioListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout firstPanel;
+  public final ConstraintLayout clResultNoContent;
 
   @NonNull
   public final ImageView flagImage;
@@ -29,10 +29,10 @@ public final class RadioListBinding implements ViewBinding {
   public final RadioButton secondRadio;
 
   @NonNull
-  public final RecyclerView firstList;
+  public final RecyclerView rvAddBgImageData;
 
   @NonNull
-  public final RecyclerView secondList;
+  public final RecyclerView rvAddBgVideoData;
 
   @NonNull
   public final TextView titleText;
@@ -48,12 +48,12 @@ public final class RadioListBinding implements ViewBinding {
       @NonNull RecyclerView firstList, @NonNull RecyclerView secondList,
       @NonNull MyRadioGroup radioGroup, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.firstPanel = firstPanel;
+    this.clResultNoContent = firstPanel;
     this.flagImage = flagImage;
     this.firstRadio = firstRadio;
     this.secondRadio = secondRadio;
-    this.firstList = firstList;
-    this.secondList = secondList;
+    this.rvAddBgImageData = firstList;
+    this.rvAddBgVideoData = secondList;
     this.titleText = titleText;
   }
 

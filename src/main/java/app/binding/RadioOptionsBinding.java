@@ -5,7 +5,9 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.galberio.cylador.video.cutout.R;
 import com.pelvivel.app.cylador.widget.MyRadioGroup;
 
 /**
@@ -58,5 +60,56 @@ public final class RadioOptionsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static RadioOptionsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.my_radio_group;
+      MyRadioGroup myRadioGroup = ViewBindings.findChildViewById(rootView, id);
+      if (myRadioGroup == null) {
+        break missingId;
+      }
+      id = R.id.age018;
+      RadioButton age018 = ViewBindings.findChildViewById(rootView, id);
+      if (age018 == null) {
+        break missingId;
+      }
+      id = R.id.age1825;
+      RadioButton age1825 = ViewBindings.findChildViewById(rootView, id);
+      if (age1825 == null) {
+        break missingId;
+      }
+      id = R.id.age2536;
+      RadioButton age2536 = ViewBindings.findChildViewById(rootView, id);
+      if (age2536 == null) {
+        break missingId;
+      }
+      id = R.id.age3648;
+      RadioButton age3648 = ViewBindings.findChildViewById(rootView, id);
+      if (age3648 == null) {
+        break missingId;
+      }
+      id = R.id.age4862;
+      RadioButton age4862 = ViewBindings.findChildViewById(rootView, id);
+      if (age4862 == null) {
+        break missingId;
+      }
+      id = R.id.age6278;
+      RadioButton age6278 = ViewBindings.findChildViewById(rootView, id);
+      if (age6278 == null) {
+        break missingId;
+      }
+      id = R.id.age78;
+      RadioButton age78 = ViewBindings.findChildViewById(rootView, id);
+      if (age78 == null) {
+        break missingId;
+      }
+      return new RadioOptionsBinding((MyRadioGroup) rootView, myRadioGroup, age018, age1825,
+          age2536, age3648, age4862, age6278, age78);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.galberio.cylador.video.cutout.R;
 
 /**
  * Binding for three LinearLayout columns with no separate container. The left column doubles as
@@ -51,5 +53,24 @@ public final class ThreeColumnBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return leftColumn;
+    }
+
+    /**
+     * Binds R.layout.layout_save_success_share_wechat: the root row, the friend column and the
+     * WeChat column.
+     */
+    @NonNull
+    public static ThreeColumnBinding bind(@NonNull View rootView) {
+        int id = R.id.layout_share_friend;
+        LinearLayout friend = ViewBindings.findChildViewById(rootView, id);
+        if (friend != null) {
+            id = R.id.layout_share_wechat;
+            LinearLayout wechat = ViewBindings.findChildViewById(rootView, id);
+            if (wechat != null) {
+                return new ThreeColumnBinding((LinearLayout) rootView, friend, wechat);
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

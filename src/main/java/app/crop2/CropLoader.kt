@@ -1,7 +1,7 @@
 package app.crop2
 
 import androidx.lifecycle.LiveDataScope
-import app.util2.retryWithProgress
+import app.util2.pollProgress
 import com.pelvivel.app.cylador.data.bean.ResourceBean
 import com.pelvivel.app.cylador.data.bean.ThingsBean
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import java.io.File
 import java.util.concurrent.CancellationException
 
 class CropLoader(
-    private val task: ThumbnailTask,
+    private val task: SegmentViewModel,
     private val file: File,
     private val transparent: Boolean,
     private val key: String?
@@ -57,7 +57,7 @@ class CropLoader(
             task.startSegment(-1, file, transparent, key!!)
         }
         async {
-            retryWithProgress(0, 100, 2000L) {
+            pollProgress(0, 100, 2000L) {
                 task.progress.value = it
             }
         }.join()
@@ -69,7 +69,7 @@ class CropLoader(
             task.startSaveSegment(-1, file, transparent, key!!)
         }
         async {
-            retryWithProgress(0, 100, 2000L) {
+            pollProgress(0, 100, 2000L) {
                 task.progress.value = it
             }
         }.join()

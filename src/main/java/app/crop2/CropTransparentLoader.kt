@@ -16,7 +16,7 @@ class CropTransparentLoader(
 ) {
 
     suspend fun load(liveDataScope: LiveDataScope<Result<Pair<String, Int>>>) {
-        viewModel.loadingState.value = Pair(file.path, 1)
+        viewModel.result.value = Pair(file.path, 1)
         try {
             val res = withContext(Dispatchers.Main) {
                 val segmentResultDefer = async {

@@ -1,7 +1,7 @@
 package app.crop2
 
 import androidx.lifecycle.LiveDataScope
-import app.util2.poll
+import app.util2.pollProgress
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ internal class CropTransparentLoader2(
                 // emitted.
                 val deferred = async { cropper.startSaveSegment(-1, file, transparent, cacheKey!!) }
                 // Progress polling is joined before awaiting the result.
-                async { poll(0, 100, 2000L) { cropper.progress.value = it } }.join()
+                async { pollProgress(0, 100, 2000L) { cropper.progress.value = it } }.join()
                 deferred.await()
             }
             // The second value marks which request succeeded: 1 for the save-segment request, 0
@@ -45,7 +45,7 @@ internal class CropTransparentLoader2(
         try {
             val result = withContext(Dispatchers.Main) {
                 val deferred = async { cropper.startSegment(-1, file, transparent, cacheKey!!) }
-                async { poll(0, 100, 2000L) { cropper.progress.value = it } }.join()
+                async { pollProgress(0, 100, 2000L) { cropper.progress.value = it } }.join()
                 deferred.await()
             }
             val pair = result.cropTransparent to 0

@@ -7,18 +7,18 @@ suspend fun faceThenThing(pathList:ArrayList<String>,activity:SegMakeActivity){
     // Null segmentations are dropped, so target can be shorter than pathList and out of step with
     // it.
     val target = pathList.map {
-        SegMakeActivity.segmentFile(activity, it)
+        SegMakeActivity.compressImage(activity, it)
     }.filterNotNull()
 
 
-    activity.faceThenThingLiveData = activity.segmentViewModel().detectFaceThenThing(
+    activity.faceThenThingLiveData = activity.viewModel.detectFaceThenThing(
         fileList = target,
-        originList = activity.originList.value!!,
+        originList = activity.originPathList!!,
         localPathList = pathList,
-        useAltDir = SegMakeActivity.shouldUseAltDir(activity)
+        useAltDir = SegMakeActivity.shouldSave(activity)
     )
 
     // observeForever has no lifecycle owner; the observer stays until removed.
-    activity.faceThenThingLiveData.observeForever(activity.observer)
+    activity.faceThenThingLiveData.observeForever(activity.listObserver)
 
 }

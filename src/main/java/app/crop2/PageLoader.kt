@@ -11,17 +11,17 @@ import kotlinx.coroutines.withContext
 
 class PageLoader(
     private val files: List<File>,
-    private val cache: ThumbnailTask,
+    private val cache: SegmentViewModel,
     private val names: List<String>,
     private val useCrop: Boolean,
     private val tags: List<String>
 ) {
-    suspend fun LiveDataScope<Result<List<Pair<Any, Int>>>>.load() {
+    suspend fun LiveDataScope<Result<List<Pair<String, Int>>>>.load() {
         try {
             // The Int marks the source: 1 for the things path, 0 for the resource path. Files
             // failing both paths become null and are removed, so list positions need not match
             // file indices.
-            val resultList = files.mapIndexed<File, Pair<Any, Int>?> { index, file ->
+            val resultList = files.mapIndexed<File, Pair<String, Int>?> { index, file ->
                 if (cache.thingsCache.containsKey(index)) {
                     // A cached entry skips the fetch and its progress ticker entirely.
                     cache.thingsCache[index]!!.cropTransparent to 1
@@ -57,7 +57,7 @@ class PageLoader(
             cache.pendingTasks.clear()
             cache.pendingTasks.addAll(resultList)
             if (resultList.isNotEmpty()) {
-                ThumbnailTask.logEvent(cache)
+                cache.logEvent()
                 emit(Result.success(resultList))
             } else {
                 // An empty result list is reported as a failure rather than as an empty success.
@@ -65,12 +65,12 @@ class PageLoader(
             }
         } catch (e: Exception) {
             e.stackTraceToString()
-            cache.tag
+            cache.TAG
         }
     }
 
     class ThingsFetch(
-        private val cache: ThumbnailTask,
+        private val cache: SegmentViewModel,
         private val names: List<String>,
         private val index: Int,
         private val file: File,
@@ -78,7 +78,7 @@ class PageLoader(
         private val tags: List<String>
     ) {
         class ThingsDownload(
-            private val cache: ThumbnailTask,
+            private val cache: SegmentViewModel,
             private val index: Int,
             private val file: File,
             private val useCrop: Boolean,
@@ -91,14 +91,14 @@ class PageLoader(
         }
 
         class ThingsProgressTicker(
-            private val cache: ThumbnailTask,
+            private val cache: SegmentViewModel,
         ) {
             suspend fun run() = animateValue(0, 100, 2000L) {
                 ThingsProgressUpdater(cache).invoke(it)
             }
 
             class ThingsProgressUpdater(
-                private val cache: ThumbnailTask,
+                private val cache: SegmentViewModel,
             ) : (Int) -> Unit {
                 override fun invoke(p1: Int) {
                     cache.progress.value = p1
@@ -106,7 +106,7 @@ class PageLoader(
             }
         }
 
-        suspend fun fetch(scope: CoroutineScope): Pair<Any, Int> {
+        suspend fun fetch(scope: CoroutineScope): Pair<String, Int> {
             // The second value is one-based, e.g. index 0 is published as 1.
             cache.result.value = Pair(names[index], index + 1)
 
@@ -126,14 +126,14 @@ class PageLoader(
     }
 
     class ResourceFetch(
-        private val cache: ThumbnailTask,
+        private val cache: SegmentViewModel,
         private val index: Int,
         private val file: File,
         private val useCrop: Boolean,
         private val tags: List<String>
     ) {
         class ResourceDownload(
-            private val cache: ThumbnailTask,
+            private val cache: SegmentViewModel,
             private val index: Int,
             private val file: File,
             private val useCrop: Boolean,
@@ -142,13 +142,13 @@ class PageLoader(
             suspend fun run() = cache.startSegment(index, file, useCrop, tags[index])
         }
 
-        class ResourceProgressTicker(private val cache: ThumbnailTask) {
+        class ResourceProgressTicker(private val cache: SegmentViewModel) {
             suspend fun run() = animateValue(0, 100, 2000L) {
                 ResourceProgressUpdater(cache).invoke(it)
             }
 
             class ResourceProgressUpdater(
-                private val cache: ThumbnailTask,
+                private val cache: SegmentViewModel,
             ) : (Int) -> Unit {
                 override fun invoke(p1: Int) {
                     cache.progress.value = p1
@@ -156,7 +156,7 @@ class PageLoader(
             }
         }
 
-        suspend fun fetch(scope: CoroutineScope): Pair<Any, Int> {
+        suspend fun fetch(scope: CoroutineScope): Pair<String, Int> {
             val download =
                 scope.async { ResourceDownload(cache, index, file, useCrop, tags).run() }
 

@@ -30,7 +30,7 @@ class ResourceLoader(
                             // resourcePath need at least as many entries as files.
                             viewModel.result.setValue(tags[index] to index + 1)
                             val deferred = async {
-                                viewModel.segmentation(index, file, resourceId, resourcePath[index])
+                                viewModel.startSegment(index, file, resourceId, resourcePath[index])
                             }
                             // Drives the progress value from 0 to 100 while the segmentation runs
                             val progress = async {
@@ -56,7 +56,7 @@ class ResourceLoader(
                         try {
                             withContext(Dispatchers.Main) {
                                 val deferred = async {
-                                    viewModel.saveSegmentation(index, file, resourceId, resourcePath[index])
+                                    viewModel.startSaveSegment(index, file, resourceId, resourcePath[index])
                                 }
                                 val progress = async {
                                     animateValue(0, 100, 2000L) {

@@ -46,13 +46,13 @@ class SaveSegmentJob(
 
         // Saving to things updates an existing record; otherwise a new record is inserted.
         if (saveTransparentToThings) {
-            DB.getInstance().getThingsDao().updateThings(originPathFile.path, null, segmented.path, file.path, transCacheFile.path)
+            DB.getInstance().workerDao().updateThings(originPathFile.path, null, segmented.path, file.path, transCacheFile.path)
         } else {
-            DB.getInstance().getThingsDao().insert(ThingsBean(originPathFile.path, null, segmented.path, file.path, transCacheFile.path))
+            DB.getInstance().workerDao().insert(ThingsBean(originPathFile.path, "", segmented.path, file.path, transCacheFile.path))
         }
 
         // The returned bean holds the same paths as the stored record.
-        val entity = ThingsBean(originPathFile.path, null, segmented.path, file.path, transCacheFile.path)
+        val entity = ThingsBean(originPathFile.path, "", segmented.path, file.path, transCacheFile.path)
         // -1 means the result is not cached by position
         if (pos != -1) {
             vm.thingsCache[pos] = entity

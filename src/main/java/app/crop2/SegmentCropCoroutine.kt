@@ -22,17 +22,17 @@ class SegmentCropCoroutine(
      * Segments result, saves a content-cropped PNG, records the paths in the database and returns
      * them.
      */
-    suspend operator fun invoke(): ResourceBean? {
+    suspend operator fun invoke(): ResourceBean {
         // Falls back to the second segmenter when the first one fails
         val processed: File = try {
-            this.viewModel.segmenter.segment(result)
+            this.viewModel.segmenter.bodySegment(result)
         } catch (e: Exception) {
             // Cancellation is rethrown so a cancelled coroutine stops instead of retrying with
             // processor.
             if (e is CancellationException) {
                 throw e
             }
-            this.viewModel.processor.segment(result)
+            this.viewModel.processor.removeBackground(result)
         }
         val bitmap = BitmapFactory.decodeFile(processed.path)
         val crop = bitmap.cropToContent()
@@ -59,27 +59,29 @@ class SegmentCropCoroutine(
         if (removeBackground) {
             val db = DB.getInstance()
             db.userDao().updateSource(
-                originPath = origFile.path,
-                segURL = processed.path,
-                cropURL = this.result.path,
-                transparentCropURL = cropped.path
+                origFile.path,
+                null,
+                processed.path,
+                null,
+                this.result.path,
+                cropped.path
             )
         } else {
             val db = DB.getInstance()
             db.userDao().insert(
                 ResourceBean(
-                    originPath = this@SegmentCropCoroutine.originPath,
-                    segURL = processed.path,
-                    cropURL = this@SegmentCropCoroutine.result.path,
-                    transparentCropURL = cropped.path
+                    sourcePath = this@SegmentCropCoroutine.originPath,
+                    faceMatting = processed.path,
+                    compressOriginalMatt = this@SegmentCropCoroutine.result.path,
+                    cropTransparent = cropped.path
                 )
             )
         }
         val resourceBean = ResourceBean(
-            originPath = origFile.path,
-            segURL = processed.path,
-            cropURL = this@SegmentCropCoroutine.result.path,
-            transparentCropURL = cropped.path
+            sourcePath = origFile.path,
+            faceMatting = processed.path,
+            compressOriginalMatt = this@SegmentCropCoroutine.result.path,
+            cropTransparent = cropped.path
         )
         // -1 means no cache slot; the bean is returned either way.
         if (this@SegmentCropCoroutine.outIndex != -1) {

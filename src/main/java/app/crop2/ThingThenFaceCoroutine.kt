@@ -4,20 +4,20 @@ import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 
 suspend fun thingThenFace(activity: SegMakeActivity,pathList:ArrayList<String>){
 
-    // Segments imagePaths(), not pathList; a null list segments nothing, and failed segmentations
+    // Segments the activity's pathList, not the pathList argument; a null list segments nothing, and failed segmentations
     // are dropped.
-    val target = (activity.imagePaths() ?: emptyList()).map {
-        SegMakeActivity.segmentFile(activity,it)
+    val target = (activity.pathList ?: emptyList()).map {
+        SegMakeActivity.compressImage(activity,it)
     }.filterNotNull()
 
 
     activity.thingThenFaceLiveData =
-        activity.segmentViewModel().detectThingThenFace(
+        activity.viewModel.detectThingThenFace(
             fileList = target,
-            originList = activity.originList.value!!,
+            originList = activity.originPathList!!,
             localPathList = pathList,
-            useAltDir = SegMakeActivity.shouldUseAltDir(activity)
+            useAltDir = SegMakeActivity.shouldSave(activity)
         )
 
-    activity.thingThenFaceLiveData.observeForever(activity.observer)
+    activity.thingThenFaceLiveData.observeForever(activity.listObserver)
 }

@@ -38,6 +38,12 @@ public interface ResourceDao {
     @Query("SELECT * FROM SOURCE WHERE cropTransparent IN (:cropTransparent)")
     List<ResourceBean> findByCropTransparentIn(String... cropTransparent);
 
+    /**
+     * Deletes the rows whose cropTransparent file is one of these paths; one placeholder per path.
+     */
+    @Query("DELETE FROM SOURCE WHERE cropTransparent IN (:cropTransparent)")
+    void deleteByPaths(String... cropTransparent);
+
     @Query("SELECT * FROM SOURCE WHERE cropTransparent=:cropTransparent LIMIT 0,1")
     ResourceBean findByCropTransparent(String cropTransparent);
 

@@ -621,4 +621,33 @@ class SourceDaoImpl(
             _statement.release()
         }
     }
+
+    /**
+     * Deletes every row whose cropTransparent is one of the given paths, in one transaction. One
+     * placeholder is written per path, so the paths are bound as values, never spliced into SQL.
+     */
+    override fun deleteByPaths(vararg cropTransparent: String) {
+        database.assertNotSuspendingTransaction()
+        val _stringBuilder: StringBuilder = newStringBuilder()
+        _stringBuilder.append("DELETE FROM SOURCE WHERE cropTransparent IN (")
+        appendPlaceholders(_stringBuilder, cropTransparent.size)
+        _stringBuilder.append(")")
+        val _stmt: SupportSQLiteStatement = database.compileStatement(_stringBuilder.toString())
+        var _argIndex: Int = 1
+        for (_item: String? in cropTransparent) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex)
+            } else {
+                _stmt.bindString(_argIndex, _item)
+            }
+            _argIndex++
+        }
+        database.beginTransaction()
+        try {
+            _stmt.executeUpdateDelete()
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
 }

@@ -57,4 +57,10 @@ public interface ThingsDao {
     @Query("SELECT * FROM THINGS WHERE cropTransparent IN (:cropTransparent)")
     List<ThingsBean> findByCropTransparentIn(String... cropTransparent);
 
+    /**
+     * Deletes the rows whose cropTransparent file is one of these paths; one placeholder per path.
+     */
+    @Query("DELETE FROM THINGS WHERE cropTransparent IN (:cropTransparent)")
+    void deleteByPaths(String... cropTransparent);
+
 }

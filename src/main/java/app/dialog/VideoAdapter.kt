@@ -4,18 +4,19 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameImageBinding2
 import app.binding.VideoPlayerBinding
-import app.click.ClickRouter
 import app.face.crop.FaceSelectBean
 import app.prefs.ImageLoader
 import app.ui.binding.BindingViewHolder
 import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
+import app.util2.hide
 import app.util2.show
 import com.galberio.cylador.video.cutout.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -40,6 +41,9 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * !! in onCreateViewHolder never sees null.
      */
     private var lifecycle: Lifecycle? = null
+
+    /** Mode 1: click on a selection cell, with the cell's position (its view tag). */
+    var onItemClick: ((View, Int) -> Unit)? = null
     private val items: List<Any>
 
     //select
@@ -81,7 +85,19 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mPlayer.playWhenReady = false
                 }
 
-               viewHolder.binding.root.setOnClickListener(ClickRouter(viewHolder))
+               viewHolder.binding.root.setOnClickListener {
+                    // 切换播放状态
+                    // With no player attached the click does nothing.
+                    viewHolder.binding.playerView.player?.let { player ->
+                        if (player.isPlaying) {
+                            viewHolder.binding.playIcon.show()
+                            player.pause()
+                        } else {
+                            viewHolder.binding.playIcon.hide()
+                            player.play()
+                        }
+                    }
+                }
                 val iv = viewHolder.binding.pauseIcon
                 iv.show()
                 val thumb = viewHolder.binding.pauseIcon
@@ -145,7 +161,10 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 // Each selection cell gets one listener at creation, routed to the adapter. Mode 0
                 // cells route to their holder at bind time instead.
-                binding.root.setOnClickListener(ClickRouter(this@VideoAdapter))
+                binding.root.setOnClickListener { v ->
+                    // A null callback skips the call, and the view tag must be an Int.
+                    onItemClick?.invoke(v, v.tag as Int)
+                }
                 return BindingViewHolder(binding)
             }
         }

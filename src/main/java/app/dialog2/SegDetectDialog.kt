@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import route.FragmentAnnotation
-import app.anim.listeners.AnimatorUpdateDispatcher
 import app.binding.RotateLoadingBinding
 import app.config.loadNetImage
 import app.ui.base.BaseDialogFragment2
@@ -86,7 +85,7 @@ class SegDetectDialog : BaseDialogFragment2() {
 
         // One full turn of 0 to 360 degrees every 600 ms, repeating until cancelled.
         rotationAnimator = ValueAnimator.ofFloat(0f, 360f).apply {
-            addUpdateListener(AnimatorUpdateDispatcher(this@SegDetectDialog))
+            addUpdateListener { animator -> binding.ivLoading.rotation = animator.animatedValue as Float }
             repeatCount = ValueAnimator.INFINITE
             duration = 600
         }

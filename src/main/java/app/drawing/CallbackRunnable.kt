@@ -14,10 +14,10 @@ class CallbackRunnable(
         when (id) {
             0 -> {
                 owner.listener?.onProgress(1f)
-                owner.listener?.onSegments(
+                owner.listener?.onResult(
                     mutableListOf(
                         SegmentInfo(
-                            owner.segmentKey(),
+                            owner.getCacheKey(),
                             owner.videoSource.videoFile.path,
                             File(AppUtils.getVideoSegmentDir(CylaDorApp.instance))
                         )

@@ -23,7 +23,7 @@ class DecoderSetupJob(private val owner: FrameExtractor) {
         owner.decoder.start()
 
         owner.decoder.setOnFrameListener {
-            owner.frameQueue.put(Frame(frameIndex.get(), it, isEnd = false))
+            owner.frameQueue.put(Frame(frameIndex.get(), it, end = false))
             frameIndex.addAndGet(1)
         }
 
@@ -33,7 +33,7 @@ class DecoderSetupJob(private val owner: FrameExtractor) {
 
         owner.decoder.setOnCompleteListener {
             // end-of-stream marker
-            owner.frameQueue.put(Frame(-1, null, isEnd = true))
+            owner.frameQueue.put(Frame(-1, null, end = true))
             if (sourceCopy.exists()) {
                 sourceCopy.delete()
             }

@@ -2,14 +2,15 @@ package app.drawing
 
 import android.graphics.Bitmap
 import com.huawei.hms.mlsdk.common.MLFrame
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import ml.MlAnalyzers
-import model.FrameResult
+import app.ml.MlAnalyzers
+import video.segment.FrameFactory
 import app.task.EventTask
-import util.ErrorReporter
+import app.bitmap.FrameBitmapPool
 
 class ForegroundSegmentJob(private val owner: FrameExtractor) {
 
@@ -20,7 +21,7 @@ class ForegroundSegmentJob(private val owner: FrameExtractor) {
                 continue
             }
             val frame = owner.frameQueue.takeFirst()
-            if (frame.isEnd) {
+            if (frame.end) {
                 break
             }
             if (frame.bitmap == null) {
@@ -32,29 +33,29 @@ class ForegroundSegmentJob(private val owner: FrameExtractor) {
             val segBitmap = try {
                 val mlFrame = MLFrame.fromBitmap(frame.bitmap)
                 val resultArray =
-                    MlAnalyzers.segmentationAnalyzer.analyseFrame(mlFrame)
-                val result = resultArray.get(0)
+                    MlAnalyzers.segmenter.analyseFrame(mlFrame)
+                val result = resultArray.get(0) as MLImageSegmentation
                 result.foreground
             } catch (e: Exception) {
-                ErrorReporter.bitmapPool.obtain(frame.bitmap.width, frame.bitmap.height, Bitmap.Config.ARGB_8888)
+                FrameBitmapPool.bitmapPool.get(frame.bitmap.width, frame.bitmap.height, Bitmap.Config.ARGB_8888)
             }
                 ?: frame.bitmap.copy(Bitmap.Config.ARGB_8888, false)
             if (!scope.isActive) {
                 return
             }
-            val result = FrameResult.create(
-                frameIndex = frame.index,
-                frameTime = -1L,
-                bitmap = segBitmap
+            val result = FrameFactory.fromBitmap(
+                frame.name,
+                -1L,
+                segBitmap
             )
-            result.metadata?.apply {
+            result.frame?.apply {
                 owner.transparentVideoDrawer.writeMetadata(this)
             }
             owner.resultQueue.put(result)
-            val encoder = EventTask(File(owner.cacheDir, "frames/${frame.index}"), result.metadata!!)
+            val encoder = EventTask(File(owner.cacheDir, "frames/${frame.name}"), result.frame!!)
             FrameExtractor.executor.execute(encoder)
             frame.bitmap.recycle()
-            ErrorReporter.bitmapPool.release(segBitmap)
+            FrameBitmapPool.release(segBitmap)
         }
         if (!scope.isActive) {
             return
@@ -62,6 +63,6 @@ class ForegroundSegmentJob(private val owner: FrameExtractor) {
         owner.transparentVideoDrawer.finish()
         val transferTask = EventTask(owner.transparentFile, File(owner.cacheDir, "transparent.webp"))
         FrameExtractor.executor.execute(transferTask)
-        owner.resultQueue.put(FrameResult(null, true))
+        owner.resultQueue.put(FrameFactory(null, true))
     }
 }

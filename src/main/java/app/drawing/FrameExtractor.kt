@@ -12,7 +12,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
-import app.bitmap.ErrorReporter
+import app.bitmap.FrameBitmapPool
 import app.util2.AppUtils
 import app.filecopy.BaseExtractor
 import app.image.CanvasFrameRecorder
@@ -37,20 +37,21 @@ import kotlin.math.roundToInt
 
 class FrameExtractor(context: Context) : BaseExtractor(context) {
 
-    private var listener: ErrorCallback? = null
+    @JvmField
+    var listener: ErrorCallback? = null
 
     private val scope = CommonUtils.createMainScope()
-    private lateinit var decoder: MediaFrameSource
+    lateinit var decoder: MediaFrameSource
     private lateinit var source: ClipRequest
 
-    private lateinit var videoSource: StickerVideoSource
-    private lateinit var imageVideoDrawer: ImageEncoder
+    lateinit var videoSource: StickerVideoSource
+    lateinit var imageVideoDrawer: ImageEncoder
     private var videoEncoder: ImageEncoder? = null
-    private val cacheDir = File(AppUtils.getVideoSegmentDir(context))
+    val cacheDir = File(AppUtils.getVideoSegmentDir(context))
 
-    private val frameQueue = LinkedBlockingDeque<Frame>()
+    val frameQueue = LinkedBlockingDeque<Frame>()
 
-    private val resultQueue = LinkedBlockingDeque<FrameFactory>(5)
+    val resultQueue = LinkedBlockingDeque<FrameFactory>(5)
 
     override fun prepare(param: ClipRequest) {
         scope.launch(Dispatchers.IO) {
@@ -63,7 +64,7 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
                 // removed so it is not drawn again per frame.
                 layers.firstOrNull { it is BackgroundLayer || it is VideoPathSource }
                     ?.let {
-                        backgroundSize = ErrorReporter.computeDrawSize(it.getSize())
+                        backgroundSize = FrameBitmapPool.toSize(it.getSize())
                         layers.remove(it)
                     }
             } catch (e: Exception) {
@@ -160,7 +161,7 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
             }
 
             imageVideoDrawer = ImageVideoWriter(param.frameRate, param.outputFile)
-            val bmp = ErrorReporter.bitmapPool().get(
+            val bmp = FrameBitmapPool.bitmapPool.get(
                 backgroundSize!!.width,
                 backgroundSize!!.height, Bitmap.Config.ARGB_8888
             )
@@ -258,6 +259,6 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
     }
 
     companion object {
-        private val executor: Executor = Executors.newFixedThreadPool(5)
+        val executor: Executor = Executors.newFixedThreadPool(5)
     }
 }

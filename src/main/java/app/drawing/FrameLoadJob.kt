@@ -1,19 +1,18 @@
 package app.drawing
 
 import com.github.luben.zstd.ZstdInputStream
-import filecopy.CheckHelper
 import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import model.FrameCache
-import model.FrameResult
+import app.frame.FrameCache
+import video.segment.FrameFactory
 
 class FrameLoadJob(private val owner: FrameExtractor) {
 
     suspend fun run(scope: CoroutineScope) {
         val list = File(owner.cacheDir, "frames").walk().maxDepth(1)
-            .filter { CheckHelper.check(it, "") }
+            .filter { it.isFile }
             .sortedWith(FrameNameComparator()).toList()
         list.forEach {
             if (!scope.isActive) {
@@ -24,10 +23,10 @@ class FrameLoadJob(private val owner: FrameExtractor) {
                     FrameCache.parseFrom(it)
                 }
             }
-            owner.resultQueue.put(FrameResult(cache!!, false))
+            owner.resultQueue.put(FrameFactory(cache!!, false))
         }
         if (scope.isActive) {
-            owner.resultQueue.put(FrameResult(null, true))
+            owner.resultQueue.put(FrameFactory(null, true))
         }
     }
 }

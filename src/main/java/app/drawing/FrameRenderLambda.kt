@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PorterDuff
 import androidx.core.content.ContextCompat
-import app.error.ErrorReporter
-import app.layer.AnimationFrame
+import app.bitmap.FrameBitmapPool
+import video.source.AnimationFrame
 import app.cylador.render.StickerVideoSource
 import app.render.ProgressDispatcher
 import app.scope.CommonUtils
@@ -29,7 +29,7 @@ class FrameRenderLambda(
         try {
             while (true) {
                 val frame = extractor.resultQueue.takeFirst()
-                if (frame.isEnd) {
+                if (frame.end) {
                     extractor.imageVideoDrawer.finish()
                     break
                 }
@@ -38,14 +38,14 @@ class FrameRenderLambda(
                 }
                 // Frames other than the end marker must carry a non-null cache, and its name is
                 // the frame index.
-                val index = frame.cache!!.name
+                val index = frame.frame!!.name
                 val mapped = layers.mapTo(ArrayList(layers.size)) { layer ->
                     if (layer is StickerVideoSource) {
                         PixelBufferLayer(
-                            pixelBuffer = frame.cache,
+                            source = frame.frame,
                             matrix = layer.matrix,
-                            pixelBufferSize = layer.getSize(),
-                            stickerSize = layer.stickerSize
+                            p = layer.getSize(),
+                            si = layer.stickerSize
                         )
                     } else {
                         extractor.renderLayer(index, layer)
@@ -96,6 +96,6 @@ class FrameRenderLambda(
             return
         }
         ContextCompat.getMainExecutor(extractor.context).execute(ApplyTransformTask(extractor))
-        ErrorReporter.getInstance().releaseBitmap(bitmap)
+        FrameBitmapPool.release(bitmap)
     }
 }

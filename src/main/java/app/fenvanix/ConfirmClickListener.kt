@@ -84,13 +84,13 @@ class ConfirmClickListener(
                 put("page", "face_modify")
                 put("btn", "confirm")
             }
-            EventReporter.reportJsonEvent(eventKey, event)
+            EventReporter.instance?.reportJsonEvent(eventKey, event)
             val umengEvent = hashMapOf<String, String>()
             umengEvent["type"] = type
             umengEvent["page"] = "face_modify"
             umengEvent["btn"] = "confirm"
             MobclickAgent.onEvent(
-                UmengEventReporter.context,
+                UmengEventReporter.instance.context,
                 "modify_click",
                 umengEvent
             )

@@ -20,9 +20,10 @@ class DebouncedClickListener(
         if (now - view.lastClickTime > intervalMillis || view is Checkable) {
             view.lastClickTime = now
 
-            val source: String = fragment.funcFrom.value as String
+            val source: String = fragment.fromFunc
             EventReporter.reportMemberClick("${source}_bj_js")
-            fragment.pendingAction = ModifyGenderPendingAction(fragment)
+            // After the purchase the edit flow runs again, now with access.
+            fragment.pendingAction = Runnable { fragment.runModifyFlow() }
             // Low-end devices run the action at once; otherwise it stays pending while
             // MemberActivity opens.
             if (AppUtils.isLowEndDevice()) {
@@ -30,7 +31,7 @@ class DebouncedClickListener(
                 fragment.pendingAction = null
             } else {
                 fragment.activity?.let {
-                    MemberActivity.start(it, "source", fragment.funcFrom.value as String)
+                    MemberActivity.start(it, "source", fragment.fromFunc)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
  */
 suspend fun ModifyGenderFragment.save() {
     try {
-        val currentImage = mBinding.previewImg.drawable
+        val currentImage = mBinding.coverImage.drawable
         val bitmap = currentImage.toBitmap()
 
         val previewFile = bitmap.saveJpegToDir(AppUtils.getAttrEditDir(requireContext()))

@@ -6,7 +6,7 @@ import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
 import app.util2.show
 import com.pelvivel.app.cylador.ui.fenvanix.FenvaNixActivity
-import o2.h_2
+import com.bumptech.glide.request.RequestOptions
 
 class LoadPhotoPreviewCoroutine(
     private val activity: FenvaNixActivity,
@@ -17,7 +17,7 @@ class LoadPhotoPreviewCoroutine(
         val imageView = activity.mBinding.ivPhoto
         val placeholder: Drawable? = ShimmerPlaceholders.createPlaceholder(imageView)
 
-        val options = h_2()
+        val options = RequestOptions()
         val builder = ImageLoader.with(activity).load(imagePath).apply(options)
         // A null shimmer placeholder leaves the loader without one.
         if (placeholder != null) {

@@ -11,7 +11,7 @@ import com.pelvivel.app.cylador.ui.member.MemberActivity
 class MemberClickListener(
     val view: View,
     val clickIntervalMillis: Long,
-    val fragment: FenvaNixFragment
+    val fragment: ModifyAgeFragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -19,11 +19,11 @@ class MemberClickListener(
         if (currentTime - lastClickTime(view) > clickIntervalMillis || view is Checkable) {
             setLastClickTime(view, currentTime)
             // The event label is funcFrom with "_bj_js" added.
-            EventReporter.reportMemberClick(fragment.funcFrom + "_bj_js")
+            EventReporter.reportMemberClick(fragment.fromFunc + "_bj_js")
             // When the feature is enabled, the reset runs at once and is cleared. Otherwise it
             // stays pending while MemberActivity opens.
             fragment.pendingLoginAction = Runnable {
-                fragment.updateFaceSelection(0)
+                fragment.updateSelectState(0)
             }
 
             if (AppUtils.isFeatureEnabled()) {
@@ -32,7 +32,7 @@ class MemberClickListener(
             } else {
                 // Nothing opens if the fragment is no longer attached to an activity.
                 fragment.activity?.let {
-                    MemberActivity.start(it, "source", fragment.funcFrom)
+                    MemberActivity.start(it, "source", fragment.fromFunc)
                 }
             }
         }

@@ -16,7 +16,6 @@ import route.FragmentAnnotation
 import route.PageRoute
 import app.binding.MemberCardBinding
 import event.LoginEvent
-import app.ext.getAgeModifyResultDir
 import app.file.initStatusBar
 import app.prefs.AppPrefs
 import app.prefs.ImageLoader
@@ -26,7 +25,7 @@ import app.util2.MediaFileUtils
 import app.util2.ShimmerPlaceholders
 import app.util2.hide
 import app.util2.show
-import app.util2.showIf
+import app.util2.setVisible
 import adapter.ShapeImageLoader
 import analytics.EventReporter
 import com.airbnb.lottie.LottieAnimationView
@@ -88,7 +87,7 @@ class ModifyAgeFragment : BasePermissionFragment() {
      * destroyed.
      */
     fun startModifyForFace(faceIndex: Int) {
-        lifecycleScope.launch { processFaceAtIndex(faceIndex) }
+        lifecycleScope.launch { ProcessFaceLambda(this@ModifyAgeFragment, faceIndex).invoke() }
     }
 
     /**
@@ -98,33 +97,33 @@ class ModifyAgeFragment : BasePermissionFragment() {
         // Index 0 is the source image, and indexes 1 to 3 are faceArray[0] to faceArray[2].
         // Exactly one selection mark and one selected background end up visible for an index in
         // 0..3. Any other index clears all of them.
-        binding.ivSelectSource.showIf(index == 0)
-        binding.ivSelect01.showIf(index == 1)
-        binding.ivSelect02.showIf(index == 2)
-        binding.ivSelect03.showIf(index == 3)
-        binding.vSource.setBackgroundResource(if (index == 0) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
-        binding.v01.setBackgroundResource(if (index == 1) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
-        binding.v02.setBackgroundResource(if (index == 2) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
-        binding.v03.setBackgroundResource(if (index == 3) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
+        binding.iconFour.setVisible(index == 0)
+        binding.iconOne.setVisible(index == 1)
+        binding.iconTwo.setVisible(index == 2)
+        binding.iconThree.setVisible(index == 3)
+        binding.dividerFour.setBackgroundResource(if (index == 0) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
+        binding.dividerOne.setBackgroundResource(if (index == 1) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
+        binding.dividerTwo.setBackgroundResource(if (index == 2) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
+        binding.dividerThree.setBackgroundResource(if (index == 3) R.drawable.shape_modify_face_selected else R.drawable.shape_modify_face_unselected)
         // Index 0 short-circuits before faceArray[index - 1] is read, so the source entry never
         // reads faceArray[-1]. The unlock check reads selectedFace, not faceArray[index - 1], so
         // callers must set selectedFace before calling this. Status 2 is the same state in which
         // loadPreview shows resultPath.
-        binding.nameText.isEnabled = index != 0 && faceArray[index - 1].status == 2 &&
-                (AppUtils.isLowEndDevice() || selectedFace?.unlocked == true)
+        binding.nameText.isEnabled = index != 0 && faceArray[index - 1].isPreLoad == 2 &&
+                (AppUtils.isLowEndDevice() || selectedFace?.isUnlocked == true)
     }
 
     /**
      * 处理结束, 隐藏处理中的提示
      */
     fun hideModifying(unlocked: Boolean) {
-        binding.ivModifying.hide()
-        binding.tvModifying.hide()
+        binding.lottieAnimation.hide()
+        binding.statusText.hide()
         // Both conditions are the same by De Morgan: the finish tip and the purchase row appear
         // together only when the device is not low-end and the result is locked. On low-end
         // devices neither is shown.
-        binding.tvModifyFinish.showIf(!AppUtils.isLowEndDevice() && !unlocked)
-        binding.llPurchase.showIf(!(AppUtils.isLowEndDevice() || unlocked))
+        binding.dateText.setVisible(!AppUtils.isLowEndDevice() && !unlocked)
+        binding.detailsRow.setVisible(!(AppUtils.isLowEndDevice() || unlocked))
     }
 
     /**
@@ -133,11 +132,11 @@ class ModifyAgeFragment : BasePermissionFragment() {
     fun showModifying(text: String) {
         // The finish tip and purchase row are hidden while processing, so they never show next to
         // the progress text. hideModifying decides whether they return.
-        binding.ivModifying.show()
-        binding.tvModifying.show()
-        binding.tvModifying.text = text
-        binding.tvModifyFinish.hide()
-        binding.llPurchase.hide()
+        binding.lottieAnimation.show()
+        binding.statusText.show()
+        binding.statusText.text = text
+        binding.dateText.hide()
+        binding.detailsRow.hide()
     }
 
     override fun initView() {
@@ -150,7 +149,7 @@ class ModifyAgeFragment : BasePermissionFragment() {
         var i = 0
         while (i < faceViews.size) {
             faceViews[i].setImageResource(
-                faceArray[i].iconRes)
+                faceArray[i].imgResId)
             i++
         }
         // The preview starts on the first age option, not on the source image.
@@ -179,23 +178,23 @@ class ModifyAgeFragment : BasePermissionFragment() {
         // The processed result is shown unblurred only when status is 2 and the device is low-end
         // or the face is unlocked. Every other case shows the source image blurred with
         // BlurTransformation(25, 3), radius 25 and sampling 3.
-        if (imageBean.status == 2) {
-            if (AppUtils.isLowEndDevice() || imageBean.unlocked) {
-                ShapeImageLoader.loadImage(imageBean.resultPath, ImageLoader.with(requireContext()).load(imageBean.resultPath)
+        if (imageBean.isPreLoad == 2) {
+            if (AppUtils.isLowEndDevice() || imageBean.isUnlocked) {
+                ShapeImageLoader.loadImage(imageBean.outputPath, ImageLoader.with(requireContext()).load(imageBean.outputPath)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .apply {
                         // takeIf { true } never filters anything. The placeholder is applied only
                         // when createPlaceholder returns non-null, and otherwise the request keeps
                         // no placeholder.
-                        ShimmerPlaceholders.createPlaceholder(binding.previewImg)?.takeIf { true }?.let { placeholder(it) }
-                    }, binding.previewImg)
+                        ShimmerPlaceholders.createPlaceholder(binding.previewImage)?.takeIf { true }?.let { placeholder(it) }
+                    }, binding.previewImage)
             } else {
                 ShapeImageLoader.loadImage(imageBean.sourcePath, ImageLoader.with(requireContext()).load(imageBean.sourcePath)
                     .apply(RequestOptions().transform(BlurTransformation(25, 3))
                         .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .apply {
-                        ShimmerPlaceholders.createPlaceholder(binding.previewImg)?.takeIf { true }?.let { placeholder(it) }
-                    }, binding.previewImg)
+                        ShimmerPlaceholders.createPlaceholder(binding.previewImage)?.takeIf { true }?.let { placeholder(it) }
+                    }, binding.previewImage)
             }
         } else {
             ShapeImageLoader.loadImage(
@@ -205,10 +204,10 @@ class ModifyAgeFragment : BasePermissionFragment() {
                         RequestOptions().transform(BlurTransformation(25, 3))
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                     ).apply {
-                        ShimmerPlaceholders.createPlaceholder(binding.previewImg)?.takeIf { true }
+                        ShimmerPlaceholders.createPlaceholder(binding.previewImage)?.takeIf { true }
                             ?.let { placeholder(it) }
                     },
-                binding.previewImg
+                binding.previewImage
             )
         }
     }
@@ -421,14 +420,14 @@ class ModifyAgeFragment : BasePermissionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initStatusBar(this, true, false)
+        initStatusBar(true, false)
         // The rest of this block waits for the thumbnail extraction to finish. Until then,
         // faceArray is unassigned and no click listeners are set. imgPath is replaced by the
         // thumbnail's path before the FaceBeans are built, so every entry's source is the
         // extracted file, not the original.
         lifecycleScope.launch {
             imgPath = MediaFileUtils.extractThumbnailAsync(
-                File(imgPath), 1200, getAgeModifyResultDir(CylaDorApp.getInstance()), false
+                File(imgPath), 1200, AppUtils.getAgeModifyResultDir(CylaDorApp.getInstance()), false
             ).path
             // The array order is what the index means everywhere else. faceArray[i] pairs with
             // faceViews[i], and with selection index i + 1 in updateSelectState.
@@ -470,14 +469,14 @@ class ModifyAgeFragment : BasePermissionFragment() {
             initView()
             // Every listener here receives the same value of 300 and a reference to this fragment.
             binding.closeButton.setOnClickListener(
-                SaveClickListener(
+                BackClickListener(
                     binding.closeButton,
                     300,
                     this@ModifyAgeFragment
                 )
             )
             binding.nameText.setOnClickListener(
-                BackClickListener(
+                SaveClickListener(
                     binding.nameText,
                     300,
                     this@ModifyAgeFragment
@@ -502,9 +501,9 @@ class ModifyAgeFragment : BasePermissionFragment() {
                 )
                 i++
             }
-            binding.llPurchase.setOnClickListener(
+            binding.detailsRow.setOnClickListener(
                 MemberClickListener(
-                    binding.llPurchase,
+                    binding.detailsRow,
                     300,
                     this@ModifyAgeFragment
                 )

@@ -6,7 +6,7 @@ import android.widget.Checkable
 import app.prefs.ImageLoader
 import app.util2.hide
 import app.util2.lastClickTime
-import app.util2.placeholderFor
+import app.util2.ShimmerPlaceholders
 import app.util2.setLastClickTime
 import app.util2.showToast
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 class ModifyClickListener(
     val view: View,
     val clickIntervalMillis: Long,
-    val fragment: FenvaNixFragment
+    val fragment: ModifyAgeFragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -32,22 +32,22 @@ class ModifyClickListener(
             // Clears the selection and the progress, finish and purchase views, then reloads the
             // original image.
             fragment.selectedFace = null
-            hide(fragment.mBinding.ivModifying)
-            hide(fragment.mBinding.tvModifying)
-            hide(fragment.mBinding.tvModifyFinish)
-            hide(fragment.mBinding.llPurchase)
-            val previewImg = fragment.mBinding.previewImg
+            fragment.binding.lottieAnimation.hide()
+            fragment.binding.statusText.hide()
+            fragment.binding.dateText.hide()
+            fragment.binding.detailsRow.hide()
+            val previewImg = fragment.binding.previewImage
             val context = fragment.requireContext()
-            val imgPath = fragment.mImgPath
-            val placeholder = placeholderFor(previewImg)
+            val imgPath = fragment.imgPath
+            val placeholder = ShimmerPlaceholders.createPlaceholder(previewImg)
             val request = ImageLoader.with(context).load(imgPath)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
             if (placeholder != null) {
                 request.placeholder(placeholder)
             }
-            ShapeImageLoader.loadInto(imgPath, request, previewImg)
+            ShapeImageLoader.loadImage(imgPath, request, previewImg)
             // Puts the selection back to index 0.
-            fragment.updateFaceSelection(0)
+            fragment.updateSelectState(0)
         }
     }
 }

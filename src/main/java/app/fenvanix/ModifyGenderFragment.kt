@@ -7,12 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.binding.LottieItemBinding
-import cg.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.core.ImageRequestBuilder
 import com.pelvivel.app.cylador.data.bean.baidu.FaceLocation
-import app.file.FilePathManager
 import app.file.SystemUtils
 import adapter.ShapeImageLoader
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +24,13 @@ import com.bumptech.glide.request.RequestOptions
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.base.BasePermissionFragment
-import s2.b_2
+import app.util2.CrashReportingCallback
 import route.FragmentAnnotation
 import route.PageRoute
 import event.LoginEvent
 import app.util2.AppUtils
 import app.util2.ShimmerPlaceholders
-import app.util2.compress
+import app.util2.MediaFileUtils
 import app.util2.hide
 import app.util2.setVisible
 import app.util2.show
@@ -57,9 +56,9 @@ class ModifyGenderFragment : BasePermissionFragment() {
          * The finish text and purchase row are shown only to users who are not on a low-end device
          * and not unlocked, which are exactly the users the real edit is skipped for.
          */
-        @JvmStatic fun updateModifyingUi(fragment: ModifyGenderFragment) { var ui = fragment.mBinding; ui.ivModifying.hide(); ui.tvModifying.hide(); var subtitleText = ui.tvModifyFinish; subtitleText.setVisible(!AppUtils.isLowEndDevice() && !fragment.state.isUnlocked); var contentRow = ui.llPurchase; contentRow.setVisible(!AppUtils.isLowEndDevice() && !fragment.state.isUnlocked) }
+        @JvmStatic fun updateModifyingUi(fragment: ModifyGenderFragment) { var ui = fragment.mBinding; ui.animationView.hide(); ui.actionText.hide(); var subtitleText = ui.subtitleText; subtitleText.setVisible(!AppUtils.isLowEndDevice() && !fragment.state.isUnlocked); var contentRow = ui.contentRow; contentRow.setVisible(!AppUtils.isLowEndDevice() && !fragment.state.isUnlocked) }
 
-        @JvmStatic fun updateLoadingUi(fragment: ModifyGenderFragment, text: String) { var ui = fragment.mBinding; ui.ivModifying.show(); ui.tvModifying.show(); ui.tvModifying.setText(text); var hideText = ui.tvModifyFinish; hideText.hide(); var contentRow = ui.llPurchase; contentRow.hide() }
+        @JvmStatic fun updateLoadingUi(fragment: ModifyGenderFragment, text: String) { var ui = fragment.mBinding; ui.animationView.show(); ui.actionText.show(); ui.actionText.setText(text); var hideText = ui.subtitleText; hideText.hide(); var contentRow = ui.contentRow; contentRow.hide() }
     }
 
     lateinit var mBinding: LottieItemBinding
@@ -74,9 +73,9 @@ class ModifyGenderFragment : BasePermissionFragment() {
     /**
      * Throws on first access if the location argument is missing.
      */
-    private val location: FaceLocation by lazy { this.requireArguments().getParcelable<FaceLocation>("young:param:location")!! }
+    val location: FaceLocation by lazy { this.requireArguments().getParcelable<FaceLocation>("young:param:location")!! }
 
-    private val editType: Int by lazy { this.requireArguments().getInt("young:param:edit_type") }
+    val editType: Int by lazy { this.requireArguments().getInt("young:param:edit_type") }
 
     val state: FaceBean by lazy {
         FaceBean(
@@ -94,9 +93,9 @@ class ModifyGenderFragment : BasePermissionFragment() {
      * Falls back to "unknow" when the argument is absent, so the reported event becomes
      * "unknow_bj".
      */
-    private val fromFunc: String by lazy { this.arguments?.getString("params:from_func") ?: "unknow" }
+    val fromFunc: String by lazy { this.arguments?.getString("params:from_func") ?: "unknow" }
 
-    override fun initData() {
+    override fun initView() {
         EventReporter.reportMemberShow("${fromFunc}_bj")
         this.showPreview(this.mImgPath)
     }
@@ -153,19 +152,19 @@ class ModifyGenderFragment : BasePermissionFragment() {
         super.onViewCreated(view, bundle)
         SystemUtils.initStatusBar(this, true)
         this.lifecycleScope.launch {
-            val run = File(this@ModifyGenderFragment.mImgPath).compress(1200, FilePathManager.getAgeModifyResultDir(CylaDorApp.getInstance())).path
+            val run = MediaFileUtils.extractThumbnailAsync(File(this@ModifyGenderFragment.mImgPath), 1200, AppUtils.getAgeModifyResultDir(CylaDorApp.getInstance())).path
             // The compressed copy replaces mImgPath before anything reads state, so the lazy
             // FaceBean captures the compressed path. Touching state before this line would freeze
             // the original path into it.
             this@ModifyGenderFragment.mImgPath = run
-            initData()
-            with(this@ModifyGenderFragment.mBinding.ibBack) {
-                setOnClickListener(DebounceClickListener(this, 300, this@ModifyGenderFragment))
+            initView()
+            with(this@ModifyGenderFragment.mBinding.closeButton) {
+                setOnClickListener(BackClickListener(this, 300, this@ModifyGenderFragment))
             }
-            with(this@ModifyGenderFragment.mBinding.btnSave) {
+            with(this@ModifyGenderFragment.mBinding.titleText) {
                 setOnClickListener(DebounceSaveClickListener(this, 300, this@ModifyGenderFragment))
             }
-            with(this@ModifyGenderFragment.mBinding.llPurchase) {
+            with(this@ModifyGenderFragment.mBinding.contentRow) {
                 setOnClickListener(DebouncedClickListener(this, 300, this@ModifyGenderFragment))
             }
             this@ModifyGenderFragment.runModifyFlow()
@@ -178,10 +177,10 @@ class ModifyGenderFragment : BasePermissionFragment() {
      */
     fun runModifyFlow() {
         this.lifecycleScope.launch {
-            when (this@ModifyGenderFragment.state.status) {
+            when (this@ModifyGenderFragment.state.isPreLoad) {
                 STATE_PENDING, STATE_READY -> {
                     if (AppUtils.isLowEndDevice() || this@ModifyGenderFragment.state.isUnlocked) {
-                        updateLoadingUi(this@ModifyGenderFragment, this@ModifyGenderFragment.resources.getString(if (this@ModifyGenderFragment.state.status == STATE_PENDING) R.string.modify_photo_loading else R.string.modify_photo_pre_loading))
+                        updateLoadingUi(this@ModifyGenderFragment, this@ModifyGenderFragment.resources.getString(if (this@ModifyGenderFragment.state.isPreLoad == STATE_PENDING) R.string.modify_photo_loading else R.string.modify_photo_pre_loading))
                         val context = CylaDorApp.getInstance()
                         val externalFilesDir = context.getExternalFilesDir("gender_modify_result")
                         // Throws if external storage is unavailable, because getExternalFilesDir
@@ -194,14 +193,14 @@ class ModifyGenderFragment : BasePermissionFragment() {
                             gender,
                             avatarPath,
                             this@ModifyGenderFragment
-                        )}
+                        ).edit()}
                         // Save is enabled whether or not the edit returned a file.
-                        this@ModifyGenderFragment.mBinding.btnSave.isEnabled = true
+                        this@ModifyGenderFragment.mBinding.titleText.isEnabled = true
                         // Only a non-null result moves the state to DONE. On failure the status
                         // stays as it was, so a later call retries the edit.
                         if (result != null) {
-                            this@ModifyGenderFragment.state.status = STATE_DONE
-                            this@ModifyGenderFragment.state.resultPath = result.absolutePath
+                            this@ModifyGenderFragment.state.isPreLoad = STATE_DONE
+                            this@ModifyGenderFragment.state.outputPath = result.absolutePath
                             updateModifyingUi(this@ModifyGenderFragment)
                             this@ModifyGenderFragment.showPreview(result.absolutePath)
                             result.absolutePath
@@ -211,15 +210,15 @@ class ModifyGenderFragment : BasePermissionFragment() {
                         return@launch
                     }
                     // Without access the result is only simulated before showing the purchase option
-                    if (this@ModifyGenderFragment.state.status == STATE_PENDING) {
+                    if (this@ModifyGenderFragment.state.isPreLoad == STATE_PENDING) {
                         updateLoadingUi(this@ModifyGenderFragment, this@ModifyGenderFragment.resources.getString(R.string.modify_photo_loading))
                         delay(2000)
-                        this@ModifyGenderFragment.state.status = STATE_READY
+                        this@ModifyGenderFragment.state.isPreLoad = STATE_READY
                     }
                     updateModifyingUi(this@ModifyGenderFragment)
                 }
                 STATE_DONE -> {
-                    this@ModifyGenderFragment.state.status = STATE_DONE
+                    this@ModifyGenderFragment.state.isPreLoad = STATE_DONE
                     updateModifyingUi(this@ModifyGenderFragment)
                 }
             }
@@ -233,33 +232,33 @@ class ModifyGenderFragment : BasePermissionFragment() {
         AppUtils.isFeatureEnabled()
         // A sharp preview needs both a finished result and access. Every other case gets the
         // blurred image.
-        if (this.state.status == STATE_DONE && (AppUtils.isLowEndDevice() || this.state.isUnlocked)) {
-            val binder = this.mBinding.previewImg
+        if (this.state.isPreLoad == STATE_DONE && (AppUtils.isLowEndDevice() || this.state.isUnlocked)) {
+            val binder = this.mBinding.coverImage
             val ctx = this.requireContext()
             val placeholder = ShimmerPlaceholders.createPlaceholder(binder)
             val glideRequests = ImageLoader.with(ctx)
-            val request = (glideRequests.k().b0(imagePath) as ImageRequestBuilder<Drawable>).g0(
+            val request = (glideRequests.asDrawable().load(imagePath) as ImageRequestBuilder<Drawable>).apply(
                 RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
             )
             if (placeholder != null) {
-                request.x(placeholder)
+                request.placeholder(placeholder)
             }
-            ShapeImageLoader.showImage(imagePath, request, binder)
+            ShapeImageLoader.loadImage(imagePath, request, binder)
         } else {
             // Blurred preview while the result is not available to the user
-            val binder = this.mBinding.previewImg
+            val binder = this.mBinding.coverImage
             val ctx = this.requireContext()
             val placeholder = ShimmerPlaceholders.createPlaceholder(binder)
-            b_2<Drawable>()
-            b_2<Drawable>()
+            CrashReportingCallback<Drawable>(imagePath)
+            CrashReportingCallback<Drawable>(imagePath)
             val glideRequests = ImageLoader.with(ctx)
-            val request = (glideRequests.k().b0(imagePath) as ImageRequestBuilder<Drawable>).g0(
+            val request = (glideRequests.asDrawable().load(imagePath) as ImageRequestBuilder<Drawable>).apply(
                 RequestOptions.bitmapTransform(BlurTransformation(25, 3)).diskCacheStrategy(DiskCacheStrategy.NONE)
             )
             if (placeholder != null) {
-                request.x(placeholder)
+                request.placeholder(placeholder)
             }
-            ShapeImageLoader.showImage(imagePath, request, binder)
+            ShapeImageLoader.loadImage(imagePath, request, binder)
         }
     }
 }

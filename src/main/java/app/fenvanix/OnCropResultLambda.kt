@@ -18,7 +18,7 @@ import java.io.File
 class OnCropResultLambda(
     val activity: FenvaNixActivity,
     val filePath: String
-) : kotlin.jvm.functions.Function1<Face, Unit> {
+) : (Face) -> Unit {
     /**
      * The first coroutine hides the camera and records the source image. The second stores the
      * path and swaps in the edit fragment chosen by fenvaNixType.
@@ -43,7 +43,9 @@ class OnCropResultLambda(
                     checkSuccessOriginalFile.path,
                     null,
                     null,
-                    if (p1.faceSize == 1) p1.label else ""
+                    if (p1.faceSize == 1) p1.label else "",
+                    null,
+                    null
                 )
         }
 
@@ -59,8 +61,8 @@ class OnCropResultLambda(
         // 20.2) to (110.9, 220.5) gives 10, 20, 100, 200.
         val location = with(p1.boundingBox) {
             FaceLocation(
-                left.toInt(), top.toInt(),
-                width().toInt(), height().toInt(),
+                left.toFloat(), top.toFloat(),
+                width().toFloat(), height().toFloat(),
                 0F
             )
         }
@@ -77,7 +79,7 @@ class OnCropResultLambda(
                 // Both age types share one fragment and are told apart by ageEditType.
                 1001,
                 1002 -> {
-                    val fromFunctions: String = activity.funcFrom
+                    val fromFunctions: String = activity.fromFunc
                     val age = ModifyAgeFragment()
                     val bundle = bundleOf(
                         "young:param:imgPath" to finalFilePath,
@@ -96,7 +98,7 @@ class OnCropResultLambda(
                 }
 
                 1003 -> {
-                    val fromFunctions: String = activity.funcFrom
+                    val fromFunctions: String = activity.fromFunc
                     val gender = ModifyGenderFragment()
                     val bundle = bundleOf(
                         "young:param:imgPath" to finalFilePath,

@@ -1,6 +1,6 @@
 package app.fenvanix
 
-import app.util2.DeviceUtils
+import app.util2.AppUtils
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import kotlinx.coroutines.Dispatchers
@@ -14,12 +14,12 @@ class ProcessFaceLambda(
 ) {
     
     suspend fun invoke() {
-        // faceIndex must be within mFaceArray, or this throws before any state changes.
-        fragment.selectedFace = fragment.mFaceArray[faceIndex]
+        // faceIndex must be within faceArray, or this throws before any state changes.
+        fragment.selectedFace = fragment.faceArray[faceIndex]
         val selected = fragment.selectedFace ?: return
         
         // 更新选择状态
-        fragment.updateFaceSelection(faceIndex + 1)
+        fragment.updateSelectState(faceIndex + 1)
         
         // 加载预览
         fragment.loadPreview(selected)
@@ -31,26 +31,26 @@ class ProcessFaceLambda(
         if (cacheState != 0 && cacheState != 1) {
             if (cacheState == 2) {
                 selected.isPreLoad = 2
-                fragment.updateModifyingState(selected.isUnlocked)
+                fragment.hideModifying(selected.isUnlocked)
             }
             return
         }
 
         // On devices that are not low-end, a locked face sends no request. State 0 shows the
         // loading tip for 2 s and becomes 1.
-        if (!DeviceUtils.isLowEndDevice() && !selected.isUnlocked) {
+        if (!AppUtils.isLowEndDevice() && !selected.isUnlocked) {
             // 设置标志位，表示正在处理中，防止用户频繁点击或误操作
             fragment.modifyInProgress = true
             if (selected.isPreLoad == 0) {
                 val modifyTip = fragment.resources.getString(R.string.modify_photo_loading)
-                fragment.showModifyResult(modifyTip)
+                fragment.showModifying(modifyTip)
                 // modifyInProgress stays true during this wait, so face clicks only show the busy
                 // toast.
                 delay(2000L)
                 selected.isPreLoad = 1
             }
             fragment.modifyInProgress = false
-            fragment.updateModifyingState(selected.isUnlocked)
+            fragment.hideModifying(selected.isUnlocked)
             return
         }
 
@@ -59,11 +59,11 @@ class ProcessFaceLambda(
         } else {
             fragment.resources.getString(R.string.modify_photo_loading)
         }
-        fragment.showModifyResult(modifyTip)
+        fragment.showModifying(modifyTip)
         fragment.modifyInProgress = true
         
         val age = selected.age
-        val inputPath = fragment.mImgPath
+        val inputPath = fragment.imgPath
         // The millisecond prefix gives each request its own file.
         val outputFile = File(
             CylaDorApp.instance.getExternalFilesDir("age_modify")?.path!!,
@@ -80,9 +80,9 @@ class ProcessFaceLambda(
         if (outputFileResult != null) {
             selected.isPreLoad = 2
             selected.outputPath = outputFileResult.absolutePath
-            fragment.mBinding.nameText.isEnabled = true
+            fragment.binding.nameText.isEnabled = true
             fragment.loadPreview(selected)
-            fragment.updateModifyingState(selected.isUnlocked)
+            fragment.hideModifying(selected.isUnlocked)
         }
         fragment.modifyInProgress = false
     }

@@ -30,7 +30,7 @@ class RequestAgeModifyLambda(
                 Base64.encodeToString(bitmap.toMaxResolutionBitmap(1200).toJpegBytes(), Base64.NO_WRAP)
 
             val req = EditAttrReq(base64Image, age, "V2_AGE")
-            req.faceLocation = fragment.faceLocation.value
+            req.faceLocation = fragment.faceLocation
 
             val resp = ApiHolder.baiduFaceApi.editAttr(req)
             val baiduResponse = resp.verifyCode()

@@ -10,7 +10,7 @@ import app.util2.show
 class SaveClickListener2(
     val view: View,
     val clickIntervalMillis: Long,
-    val fragment: FenvaNixFragment
+    val fragment: ModifyAgeFragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -19,9 +19,9 @@ class SaveClickListener2(
         // Checkable views skip the debounce.
         if (currentTime - lastClickTime(view) > clickIntervalMillis || view is Checkable) {
             setLastClickTime(view, currentTime)
-            show(fragment.mBinding.btnSave)
-            show(fragment.mBinding.tvText)
-            hide(fragment.mBinding.clSaved)
+            fragment.binding.nameText.show()
+            fragment.binding.countText.show()
+            fragment.binding.actionPanel.hide()
         }
     }
 }

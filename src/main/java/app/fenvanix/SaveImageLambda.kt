@@ -16,14 +16,14 @@ class SaveImageLambda(private val fragment: ModifyAgeFragment) {
     suspend fun invoke() {
         try {
             // 保存年龄编辑图片
-            val bitmap = fragment.mBinding.previewImg.drawable.toBitmap()
+            val bitmap = fragment.binding.previewImage.drawable.toBitmap()
             val context = fragment.requireContext()
             val outputDir = AppUtils.getAttrEditDir(context)
             val file = bitmap.saveJpegToDir(outputDir)
 
             val time = System.currentTimeMillis()
             val bean = WorkerBean(file.absolutePath, time, 2, 2)
-            DB.instance.thingsDao.insert(bean)
+            DB.getInstance().thingsDao().insert(bean)
             VideoManagerActivity.start(
                 fragment.requireActivity(),
                 bean,

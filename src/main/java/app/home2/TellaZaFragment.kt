@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import route.FragmentAnnotation
 import route.PageRoute
-import app.binding.AnimatedTabPagerBinding
+import app.binding.FragmentTellaZaBinding
 import event.NetStateEvent
 import app.file.SystemUtils
 import app.net.NetworkUtils
@@ -33,7 +33,7 @@ class TellaZaFragment: LazyLoadFragment() {
     /**
      * Assigned in onCreateView. Any access before then throws.
      */
-    lateinit var binding : AnimatedTabPagerBinding
+    lateinit var binding : FragmentTellaZaBinding
 
     /**
      * Lazy, so childFragmentManager is only read once the fragment is attached. The pages are
@@ -45,13 +45,13 @@ class TellaZaFragment: LazyLoadFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = AnimatedTabPagerBinding.inflate(inflater, container, false).also {
+    ): View? = FragmentTellaZaBinding.inflate(inflater, container, false).also {
         binding = it
     }.root
 
     override fun onResumeUpdate() {
         FragmentUtils.onVisible(this)
-        binding.lavVipAnim.f()
+        binding.lavVipAnim.playAnimation()
     }
 
     override fun initView() {
@@ -124,8 +124,8 @@ class TellaZaFragment: LazyLoadFragment() {
         fun createTabView(context: TellaZaFragment, tab: TabLayout.Tab): View {
             val view = LayoutInflater.from(context.requireContext())
                 .inflate(R.layout.item_face_merge_tab,null)
-            val title = view.findViewById<TextView>(R.id.tv_title)
-            val background = view.findViewById<ImageView>(R.id.iv_tab_bg)
+            val title = view.findViewById<TextView>(R.id.tv_title)!!
+            val background = view.findViewById<ImageView>(R.id.iv_tab_bg)!!
             title.text = context.adapter.titles[tab.position]
             when(tab.position){
                 0 -> {
@@ -141,8 +141,8 @@ class TellaZaFragment: LazyLoadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.lavVipAnim.a()
-        binding.lavVipRepeatAnim.a()
+        binding.lavVipAnim.cancelAnimation()
+        binding.lavVipRepeatAnim.cancelAnimation()
     }
 
     /**

@@ -12,6 +12,6 @@ class VipAnimatorListener(val context: TellaZaFragment) : AnimatorListenerAdapte
         context.binding.lavVipRepeatAnim.speed = 1.2f
         // A repeat count of -1 loops indefinitely after the one-shot animation ends.
         context.binding.lavVipRepeatAnim.repeatCount = -1
-        context.binding.lavVipRepeatAnim.f()
+        context.binding.lavVipRepeatAnim.playAnimation()
     }
 }

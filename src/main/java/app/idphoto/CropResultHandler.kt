@@ -1,8 +1,9 @@
 package app.idphoto
 
 import androidx.lifecycle.lifecycleScope
-import app.callback.NoFaceDialogCallback
 import app.dialog2.FaceNotDetectDialog
+import app.dialog2.FaceNotDetectListener
+import app.util2.show
 import app.segment2.Face
 import com.pelvivel.app.cylador.ui.idphoto.IdDealActivity
 import kotlinx.coroutines.launch
@@ -22,11 +23,18 @@ class CropResultHandler(
         result.onFailure {
             // When no face is found, a dialog replaces the crop flow; its dismiss listener does
             // nothing.
+            // Inside apply, `activity` would be the dialog's own host lookup.
+            val host = activity
             FaceNotDetectDialog.newInstance("passport_make", 0).apply {
-                setDismissListener(EmptyAction(activity))
-                setPositiveListener(NoFacePositiveAction(activity))
-                show(activity.supportFragmentManager, "no_face")
-                setCancelListener(NoFaceDialogCallback(this, activity))
+                setDismissListener(EmptyAction(host))
+                setListener(object : FaceNotDetectListener {
+                    // Retry: the picker opens again on the last used source.
+                    override fun onFinished() {
+                        host.binding.frameLayout.show()
+                        host.startDetect(host.selectedType)
+                    }
+                })
+                show(host.supportFragmentManager, "no_face")
             }
         }
     }

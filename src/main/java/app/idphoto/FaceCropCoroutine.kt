@@ -102,7 +102,7 @@ class FaceCropCoroutine(
                 this.activity.viewModel.cropHeight = cacheBitmap.height
             }
         }
-        activity.binding.resultImage.setImageBitmap(cacheBitmap)
+        activity.binding.imageView.setImageBitmap(cacheBitmap)
         activity.viewModel.progress.observe(activity, Observer(ProgressObserver(activity)))
 
         // The crop is saved as a JPEG; the original resource string goes along with it.

@@ -36,24 +36,24 @@ class ThrottledClickListener constructor(
 
             // Read on the main thread before the background coroutine starts.
             val viewModel = activity.viewModel
-            val stickerView = activity.binding.svDorleBex
+            val stickerView = activity.binding.stickerView
             val width = activity.finalWidth
             val height = activity.finalHeight
 
             // Render the stickers, save them as a passport work and open it
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 val bitmap = stickerView.createBitmap()
-                val dir = AppUtils.getSaveDir(activity)
+                val dir = AppUtils.getImageEditDir(activity)
                 val file = withContext(Dispatchers.IO) {
-                    BitmapFileSaver.saveBitmap(dir, width, height, bitmap)
+                    BitmapFileSaver(dir, width, height, bitmap).save()
                 }
                 val bean = WorkerBean(file.absolutePath, System.currentTimeMillis(), 3, 2, true)
-                DB.getInstance().workerDao().insert(bean)
+                DB.getInstance().thingsDao().insert(bean)
                 VideoManagerActivity.start(activity, bean, false, "passport", "")
                 // The dialog must be dismissed on the main thread, after the insert and the start
                 // call.
                 launch(Dispatchers.Main) {
-                    ProgressDialogFragment.ProgressDialogManager.dismissProgress()
+                    ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
                 }
             }
         }

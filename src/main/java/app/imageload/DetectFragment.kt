@@ -78,7 +78,7 @@ class DetectFragment : BasePermissionFragment() {
             }
             loadingDialog?.show(childFragmentManager, "tag_detect_loading")
         }
-        binding.toolbar.setBackIcon { hide() }
+        binding.toolbar.setBackIcon { it.hide() }
         lifecycleScope.launch {
             viewModel.detectFaces(requireContext(), detectType, uri).collect { result ->
                 if (childFragmentManager.findFragmentByTag("tag_detect_loading") != null) loadingDialog?.dismiss()
@@ -91,11 +91,11 @@ class DetectFragment : BasePermissionFragment() {
                         showFace(0)
                         launchDetection()
                     } else {
-                        binding.groupDetect.show()
+                        binding.detectGroup.show()
                         binding.faceList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                         binding.faceList.addItemDecoration(OffsetDecoration(R.dimen.dp_10, 0))
                         binding.faceList.adapter = VideoAdapter(viewModel.faces).apply {
-                            this.lifecycle = { _, position ->
+                            this.onItemClick = { _, position ->
                                 for (i in viewModel.faces.indices) {
                                     viewModel.faces[i].select = i == position
                                 }

@@ -9,7 +9,7 @@ class ListUpdateObserver private constructor(val kind: Int, private val target: 
 
     constructor(activity: SegMakeActivity) : this(SEGMAKE_OBERVER, activity)
 
-    constructor(onChanged: (Any?) -> Unit, kind: Int) : this(kind, onChanged)
+    constructor(onChanged: Function1<*, *>, kind: Int) : this(kind, onChanged)
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(changed: Any?) {
@@ -25,18 +25,18 @@ class ListUpdateObserver private constructor(val kind: Int, private val target: 
                 // A value that is not a Result, null included, fails this cast.
                 val result = changed as Result<*>
                 // Upload results are only applied while the segment maker is the current activity
-                val act = ActivityTracker.activityCallbacks.startedActivity
+                val act = ActivityTracker.ActivityCallbacks.tracker.startedActivity?.get()
                 if (!(act is SegMakeActivity)) return
                 if (result.isFailure) {
                     // A failure passes on its exception, with 1 as the second argument on this
                     // path.
-                    activity.onUploadFailed(result.exceptionOrNull(), 1)
+                    activity.showFailDialog(result.exceptionOrNull(), 1)
                 } else {
-                    val list = result.getOrNull() as List<Pair<*, *>>?
+                    val list = result.getOrNull() as List<Pair<String, Int>>?
                     list?.forEach {
                         it.toString()
                     }
-                    activity.onUploadResult(list, false)
+                    activity.deliverResult(list, false)
 
                     return
                 }

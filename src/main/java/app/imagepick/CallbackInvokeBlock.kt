@@ -3,7 +3,7 @@ package app.imagepick
 import viewmodel.CallbackHolder
 
 internal class CallbackInvokeBlock(
-    private val callback: CallbackHolder,
+    private val callback: CallbackHolder<Any?>,
     private val value: Any?
 ) {
 
@@ -11,7 +11,7 @@ internal class CallbackInvokeBlock(
      * Unchecked cast. Nothing is called when handler is null.
      */
     suspend operator fun invoke() {
-        (callback.handler as ((Any) -> Unit)?)?.invoke(
+        (callback.callback as ((Any) -> Unit)?)?.invoke(
             value ?: List::class.java.newInstance()
         )
     }

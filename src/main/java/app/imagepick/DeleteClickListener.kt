@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import app.util2.lastClickTime
-import app.util2.postEvent
+import app.util2.AppUtils
 import app.util2.setLastClickTime
 import app.videopreview.DeleteVideoDialog
 import com.galberio.cylador.video.cutout.R
@@ -42,13 +42,13 @@ internal class DeleteClickListener(
                 imageBean?.url?.let {
                     val deleted = File(it).delete()
                     ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
-                    postEvent(DeleteEvent(deleted))
+                    AppUtils.postEvent(DeleteEvent(deleted))
                 }
                 activity.finish()
             }
-            deleteVideoDialog.setOnDismiss {
+            deleteVideoDialog.setDismissListener {
             }
-            deleteVideoDialog.setOnCancel {
+            deleteVideoDialog.setShowListener {
             }
             // The current time is used as the fragment tag.
             deleteVideoDialog.show(activity.supportFragmentManager, System.currentTimeMillis().toString())

@@ -1,6 +1,9 @@
 package app.imagepick
 
+import app.util2.AppUtils
+import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
+import java.io.File
 
 internal class DeleteSelectedBlock(private val viewModel: ResourceVideoFragment) {
 
@@ -12,12 +15,13 @@ internal class DeleteSelectedBlock(private val viewModel: ResourceVideoFragment)
         }.joinToString(separator = ",", transform = {
             it.id.toString()
         })
-        viewModel.videoViewModel.launchTryBlock(
-            liveData = viewModel.videoViewModel.selectState,
-            method = {
-                DeleteRequest(
-                    imageId = imageIds
-                )
+        viewModel.getVideoViewModel().launchTryBlock(
+            liveData = viewModel.getVideoViewModel().selectState,
+            tryBlock = {
+                // Each id names a segment folder under the video segment dir (see
+                // ImageListModel.onSelectionDelete); an id without a folder is skipped.
+                val videoDir = AppUtils.getVideoSegmentDir(CylaDorApp.getInstance())
+                imageIds.split(",").forEach { File(videoDir, it).deleteRecursively() }
             },
         )
         // The progress dialog is dismissed as soon as launchTryBlock returns.

@@ -34,53 +34,54 @@ internal class ImageEditClickListener(
             setLastClickTime(view, currentClickTime)
             // The view must be a ConstraintLayout, otherwise this cast throws ClassCastException.
             val pictureItem = view as ConstraintLayout
-            val sourceType = activity.sourceType.value
+            val sourceType = activity.sourceType
             // When sourceType is 2, a segmented video is edited. Any other value edits a single
             // picture.
             if (sourceType == 2) {
                 // This is null when imageBean or its id is null, or when no complete segment
                 // matches. In that case a toast is shown and the method returns without finishing.
                 var completeVideo = activity.imageBean?.id?.let {
-                    activity.dataFactory.value.findCompleteSegment(it)
+                    activity.dataFactory.findCompleteSegment(it)
                 }
                 if (completeVideo == null) {
                     showToast(activity, "数据异常！")
                     return
                 }
                 // This check guards the segmentVideoInfo!! reads below.
-                if (completeVideo.segmentVideoInfo == null) {
+                val segmentVideoInfo = runCatching { completeVideo.getSegmentVideoInfo() }.getOrNull()
+                if (segmentVideoInfo == null) {
                     showToast(activity, "数据异常！")
                     return
                 }
 
                 activity.let {
-                    // funcFrom.value!! throws if funcFrom has no value. imageBean!! is non-null
-                    // here because its id was needed to get past the lookup above.
-                    MediaEditActivity.launch(
-                        picUrl = null,
-                        cutoutExt = arrayOf(
+                    // imageBean!! is non-null here because its id was needed to get past the
+                    // lookup above.
+                    MediaEditActivity.start(
+                        list = null,
+                        datas = arrayOf(
                             VideoExtData(
-                                url = completeVideo.segmentVideoInfo!!.videoPath,
-                                segmentedSelectedPicPath = completeVideo.segmentVideoInfo!!.segmentPng,
-                                segmentedSelectedPicInfo = completeVideo.segmentVideoInfo!!.times,
-                                isFromMoveSegment = true
+                                videoPath = segmentVideoInfo.videoPath,
+                                framePath = segmentVideoInfo.segmentPng,
+                                times = segmentVideoInfo.times,
+                                audioEnable = true
                             )
                         ),
-                        dealBean = DorleBexBean(
-                            thingsCutoutId = "",
-                            reSegPicTask = "",
-                            segmentedSelectedPicPath = "",
-                            segmentedSelectedPicInfo = 0L,
-                            segmentFrom = 2,
-                            cutoutMaskPath = "",
-                            cutoutHoleColor = ContextCompat.getColor(activity, R.color.transparent),
-                            isSegmentVideo = true,
-                            isHoleColorTransparent = true
+                        bean = DorleBexBean(
+                            "",
+                            "",
+                            "",
+                            0L,
+                            2,
+                            "",
+                            ContextCompat.getColor(activity, R.color.transparent),
+                            true,
+                            true
                         ),
-                        segmentImageBean = activity.imageBean!!,
-                        from = "fromType:resource_preview",
-                        funcFrom = activity.funcFrom.value!!,
-                        context = activity
+                        imageBean = activity.imageBean!!,
+                        fromType = "fromType:resource_preview",
+                        funcFrom = activity.funcFrom,
+                        activity = activity
                     )
                 }
             } else {
@@ -92,8 +93,8 @@ internal class ImageEditClickListener(
                     if (url != null && beanSourceType != null) {
                         arrayListOf<PicCommonBean>(
                             PicCommonBean(
-                                url = url,
-                                sourceType = beanSourceType
+                                path = url,
+                                type = beanSourceType
                             )
                         )
                     } else {
@@ -105,24 +106,24 @@ internal class ImageEditClickListener(
                 // With a null picUrl no editor opens, but the activity still finishes below.
                 if (picUrl != null) {
                     activity.let {
-                        MediaEditActivity.launch(
-                            picUrl = picUrl,
-                            cutoutExt = null,
-                            dealBean = DorleBexBean(
-                                thingsCutoutId = "",
-                                reSegPicTask = "",
-                                segmentedSelectedPicPath = "",
-                                segmentedSelectedPicInfo = 0L,
-                                segmentFrom = 2,
-                                cutoutMaskPath = "",
-                                cutoutHoleColor = ContextCompat.getColor(activity, R.color.transparent),
-                                isSegmentVideo = true,
-                                isHoleColorTransparent = true
+                        MediaEditActivity.start(
+                            list = picUrl,
+                            datas = null,
+                            bean = DorleBexBean(
+                                "",
+                                "",
+                                "",
+                                0L,
+                                2,
+                                "",
+                                ContextCompat.getColor(activity, R.color.transparent),
+                                true,
+                                true
                             ),
-                            segmentImageBean = activity.imageBean,
-                            from = "fromType:resource_preview",
-                            funcFrom = activity.funcFrom.value!!,
-                            context = activity
+                            imageBean = activity.imageBean,
+                            fromType = "fromType:resource_preview",
+                            funcFrom = activity.funcFrom,
+                            activity = activity
                         )
                     }
                 }

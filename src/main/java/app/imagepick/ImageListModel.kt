@@ -1,6 +1,7 @@
 package app.imagepick
 
 import androidx.lifecycle.MutableLiveData
+import app.cutout.remote.LastModifiedComparator
 import app.cutout.remote.SegmentLookup
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
@@ -18,7 +19,7 @@ class ImageListModel : BaseViewModel() {
     val videoRepo by lazy { SegmentLookup() }
 
     fun loadFaceImages() {
-        launchTryBlock(state = loaderState) {
+        launchTryBlock(liveData = loaderState) {
             val videoDir = AppUtils.getVideoSegmentDir(CylaDorApp.getInstance())
             val videoDirFolder = File(videoDir)
             // walk() with maxDepth(1) also yields the root folder itself, so the filter must drop
@@ -30,9 +31,9 @@ class ImageListModel : BaseViewModel() {
                  * 2.不是自身
                  */
                 it.isDirectory && it.path != videoDirFolder.path
-            }.sortedWith(FileComparator()).map {
+            }.sortedWith(LastModifiedComparator()).map {
                 // Each subfolder's name is taken as the videoId of one segment.
-                SegmentVideo(parent = videoDirFolder, videoId = it.name)
+                SegmentVideo(baseFolder = videoDirFolder, videoId = it.name)
             }.filter {
                 //过滤出完整segment
                 it.segmentVideoInfoFile.exists()
@@ -53,11 +54,11 @@ class ImageListModel : BaseViewModel() {
                         imageUrl = it.imageUrl,
                         id = it.id,
                         modifyTime = segment?.transparentMp4?.lastModified() ?: 0,
-                        type = 2
+                        sourceType = 2
                     )
                 }.sortedBy {
                     // Ascending, oldest first. The sort is stable, so items with equal modifyTime
-                    // keep the FileComparator order.
+                    // keep the LastModifiedComparator order.
                     it.modifyTime
                 }
             // The block's last expression is the list handed back for loaderState.
@@ -66,9 +67,20 @@ class ImageListModel : BaseViewModel() {
     }
 
     /**
+     * Deletes the segment folders of these video ids (an id without a folder is skipped) and
+     * reports the outcome through selectState.
+     */
+    fun onSelectionDelete(ids: List<String>) {
+        launchTryBlock(liveData = selectState) {
+            val videoDir = AppUtils.getVideoSegmentDir(CylaDorApp.getInstance())
+            ids.forEach { File(videoDir, it).deleteRecursively() }
+        }
+    }
+
+    /**
      * setValue must run on the main thread; the pair is (current, total).
      */
-    override fun publishProgress(current: Int, total: Int) {
+    override fun refresh(current: Int, total: Int) {
         progressLiveData.value = Pair(current, total)
     }
 }

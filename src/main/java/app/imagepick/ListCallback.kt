@@ -2,7 +2,7 @@ package app.imagepick
 
 import viewmodel.CallbackHolder
 
-class ListCallback(private val holder: CallbackHolder, private val value: Any?) {
+class ListCallback(private val holder: CallbackHolder<Any?>, private val value: Any?) {
     fun invoke() {
         holder.callback?.invoke(value ?: List::class.java.newInstance())
     }

@@ -10,7 +10,7 @@ class ResourceListViewModel : BaseViewModel() {
         MutableLiveData<Pair<Int, Int>>()
     }
     val fileLoader by lazy {
-        EventLiveData<Any>()
+        EventLiveData<List<ImageBean>>()
     }
     val imageSaver by lazy {
         EventLiveData<Any>()
@@ -19,7 +19,7 @@ class ResourceListViewModel : BaseViewModel() {
         SegmentStore()
     }
 
-    public override fun setSize(width: Int, height: Int) {
+    public override fun refresh(width: Int, height: Int) {
         sizeLiveData.value = Pair(width, height)
     }
     /**
@@ -31,18 +31,29 @@ class ResourceListViewModel : BaseViewModel() {
         launchTryBlock(
             liveData = fileLoader
         ) {
-            val images = repository.listSegments().map{java.io.File(it.cropTransparent)}
+            val images = repository.listResources().map{java.io.File(it.cropTransparent)}
             val things = repository.listThings().map{java.io.File(it.cropTransparent)}
             (images + things).map { file -> ImageBean(
-                isThings = if (file.path.contains("transparent_crop_things")) 1 else 0,
+                sourceType = if (file.path.contains("transparent_crop_things")) 1 else 0,
                 modifyTime = file.lastModified(),
                 url = file.path,
-                videoPath = file.path
+                imageUrl = file.path
             ) }.sortedWith(
                 ModifyTimeComparator()
             )
         }
     }
+
+    /**
+     * Deletes the files named by the comma-separated [ids] (see DeleteFilesTask) and reports the
+     * outcome through imageSaver.
+     */
+    fun deleteImages(ids: String) {
+        launchTryBlock(liveData = imageSaver) {
+            DeleteFilesTask(ids).run()
+        }
+    }
+
     // Newest first.
     class ModifyTimeComparator : Comparator<ImageBean> {
         override fun compare(p0: ImageBean, p1: ImageBean): Int {

@@ -8,11 +8,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import route.FragmentAnnotation
-import app.binding.ListWithFooterBinding
-import app.event.DeleteEvent
-import app.event.RefreshEvent
+import app.binding.FragmentResourceManagerBinding
+import event.DeleteEvent
+import event.RefreshEvent
 import app.util2.AppUtils
-import app.util2.debounceDelayClick
+import app.util2.singleClick
 import app.util2.setVisible
 import app.util2.showToast
 import app.videopreview.DeleteVideoDialog
@@ -33,9 +33,9 @@ import viewmodel.observeState
 import java.util.ArrayList
 
 @FragmentAnnotation
-class ResourceManagerFragment : BaseFragment() {
+class ResourceManagerFragment : BaseResourceFragment() {
 
-    private lateinit var binding: ListWithFooterBinding
+    private lateinit var binding: FragmentResourceManagerBinding
 
     companion object {
 
@@ -43,7 +43,7 @@ class ResourceManagerFragment : BaseFragment() {
 
     }
 
-    private var position = 0
+    var position = 0
 
     private val funcFrom by lazy {
         // Falls back to "unknow" when no source was passed in the arguments.
@@ -57,13 +57,13 @@ class ResourceManagerFragment : BaseFragment() {
      * Built lazily so that it receives the position read in onCreate; touching it before onCreate
      * would fix it at 0.
      */
-    private val adapter by lazy {
+    private val adapter: ResourceManagerAdapter by lazy {
         ResourceManagerAdapter(position) {
             updateButtons(true, adapter.items.any { it.isSelect })
         }
     }
 
-    override val viewModel by viewModels<ResourceListViewModel>()
+    val viewModel by viewModels<ResourceListViewModel>()
 
     val mediaViewModel by activityViewModels<ProgressViewModel>()
 
@@ -72,7 +72,7 @@ class ResourceManagerFragment : BaseFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        binding = ListWithFooterBinding.inflate(inflater, container, false)
+        binding = FragmentResourceManagerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -109,10 +109,10 @@ class ResourceManagerFragment : BaseFragment() {
 
         viewModel.imageSaver.observeState(viewLifecycleOwner) {
             onStart {
-                ProgressDialogFragment.showProgress(childFragmentManager)
+                ProgressDialogFragment.ProgressDialogManager.showProgress(childFragmentManager)
             }
             onFinish {
-                ProgressDialogFragment.dismissCurrent()
+                ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
             }
             onSuccess {
                 adapter.clearItems()
@@ -136,15 +136,15 @@ class ResourceManagerFragment : BaseFragment() {
     override fun initViews() {
         binding.recyclerView.addItemDecoration(OffsetDecoration(R.dimen.dp_5, 1))
         binding.recyclerView.adapter = adapter
-        binding.clDelete.debounceDelayClick {
+        binding.clDelete.singleClick {
             val confirmDeleteDialog = DeleteVideoDialog(getString(R.string.confirm_delete_resource))
             confirmDeleteDialog.onAgree = {
-                ProgressDialogFragment.showProgress(confirmDeleteDialog.parentFragmentManager)
+                ProgressDialogFragment.ProgressDialogManager.showProgress(confirmDeleteDialog.parentFragmentManager)
                 EventReporter.reportClick("resource_manage", "delete")
-                UmengEventReporter.reportClick("resource_delete_click", from = "resource_manage", ret = "delete")
+                UmengEventReporter.reportClick("resource_delete_click", "resource_manage", "delete")
                 val ids = adapter.items.filter { it.isSelect }.joinToString(",", transform = ImageIdMapper)
                 viewModel.deleteImages(ids)
-                ProgressDialogFragment.dismissCurrent()
+                ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
             }
             confirmDeleteDialog.setShowListener {
                 val activity = confirmDeleteDialog.activity
@@ -166,12 +166,12 @@ class ResourceManagerFragment : BaseFragment() {
         }
 
         binding.vAddBg.setVisible(true)
-        binding.vAddBg.debounceDelayClick {
+        binding.vAddBg.singleClick {
             requireContext().showToast(getString(R.string.home_add_bg_no_select_tips))
         }
         updateButtons(allSelect = false, hasItemSelect = false)
 
-        binding.clAddBg.debounceDelayClick {
+        binding.clAddBg.singleClick {
             val selectedList = adapter.items.filter { it.isSelect }
             val selectParams = ArrayList(adapter.items.filter { it.isSelect }.map {
                 // A null url is passed on as an empty string.
@@ -184,12 +184,16 @@ class ResourceManagerFragment : BaseFragment() {
             )
             // first() throws on an empty list. The button is disabled and covered by vAddBg
             // whenever nothing is selected.
-            MediaEditActivity.launch(selectParams, null, dorleBexBean, selectedList.first(), from = "fromType:resource_manager", fromActivity = requireActivity(), funcFrom = funcFrom)
+            MediaEditActivity.start(selectParams, null, dorleBexBean, selectedList.first(), fromType = "fromType:resource_manager", activity = requireActivity(), funcFrom = funcFrom)
         }
     }
 
     override fun getImageList(): List<ImageBean> {
         return adapter.items
+    }
+
+    override fun getVideoViewModel(): ResourceListViewModel {
+        return viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -221,7 +225,7 @@ class ResourceManagerFragment : BaseFragment() {
     @Subscribe
     fun onDeleteEvent(event: DeleteEvent) {
         // Reloads on a delete made elsewhere, and only if it succeeded.
-        if (event.success) {
+        if (event.deleted) {
             viewModel.loadFiles()
             AppUtils.postEvent(RefreshEvent(position))
         }

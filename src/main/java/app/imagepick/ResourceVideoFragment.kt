@@ -12,11 +12,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import route.FragmentAnnotation
 import app.cutout.remote.SegmentLookup
-import app.events.DeleteEvent
-import app.events.RefreshEvent
+import event.DeleteEvent
+import event.RefreshEvent
 import app.scope.CommonUtils
-import app.util2.EventUtil
-import app.util2.setOnEventListener
+import app.util2.AppUtils
+import app.util2.singleClick
 import app.util2.setVisible
 import app.util2.showToast
 import app.videopreview.DeleteVideoDialog
@@ -29,7 +29,7 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
 import com.pelvivel.app.cylador.widget.OffsetDecoration
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
-import app.binding.ListWithFooterTwoBinding
+import app.binding.FragmentResourceManagerBinding
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import viewmodel.observeState
@@ -38,7 +38,7 @@ import viewmodel.observeState
 class ResourceVideoFragment : BaseResourceFragment() {
 
     private val listViewModel: ImageListModel by viewModels()
-    private val resourceViewModel: ProgressViewModel by activityViewModels()
+    val resourceViewModel: ProgressViewModel by activityViewModels()
     private val dataProvider: SegmentLookup by lazy { SegmentLookup() }
 
     /**
@@ -46,19 +46,14 @@ class ResourceVideoFragment : BaseResourceFragment() {
      * would give it the default 0.
      */
     val adapter: ResourceVideoManagerAdapter by lazy {
-        ResourceVideoManagerAdapter(position, object : SelectionUpdateListener {
-            override fun onSelectionChanged(selected: Int) {
-                selectedCount = selected
-                updateButtons(true)
-            }
-        })
+        ResourceVideoManagerAdapter(position, SelectionChangeHandler2(this))
     }
     /**
      * Holds the ids of the latest delete request; it is cleared and refilled on every confirm.
      */
     var pendingIds: ArrayList<String> = ArrayList()
 
-    private lateinit var binding: ListWithFooterTwoBinding
+    private lateinit var binding: FragmentResourceManagerBinding
     var selectedCount: Int = 0
     /**
      * Falls back to "unknow" when the argument is absent, and is passed unchanged to the launched
@@ -83,7 +78,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListWithFooterTwoBinding.inflate(inflater, container, false)
+        binding = FragmentResourceManagerBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -110,30 +105,30 @@ class ResourceVideoFragment : BaseResourceFragment() {
         listViewModel.loadFaceImages()
 
         listViewModel.loaderState.observeState(viewLifecycleOwner) {
-            setOnSuccess { it: List<ImageBean> ->
+            onSuccess { it: List<ImageBean> ->
                 adapter.replaceItems(it)
                 // An empty result hides the list and shows actionText instead.
-                binding.list.setVisible(adapter.items.isNotEmpty())
-                binding.actionText.setVisible(adapter.items.isEmpty())
+                binding.recyclerView.setVisible(adapter.items.isNotEmpty())
+                binding.userWorkerEmpty.setVisible(adapter.items.isEmpty())
             }
-            setOnEmpty {
+            onEmpty {
             }
         }
 
         listViewModel.selectState.observeState(viewLifecycleOwner) {
-            setOnStart {
-                ProgressDialogFragment.ProgressDialogManager.show(childFragmentManager)
+            onStart {
+                ProgressDialogFragment.ProgressDialogManager.showProgress(childFragmentManager)
             }
-            setOnDismiss {
+            onFinish {
                 ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
             }
             // Clears the list before reloading and posts RefreshEvent so other views for this
             // position refresh too.
-            setOnSuccess {
+            onSuccess {
                 adapter.clearItems()
                 requireContext().showToast(getString(R.string.delete_success))
                 listViewModel.loadFaceImages()
-                EventUtil.postEvent(RefreshEvent(position))
+                AppUtils.postEvent(RefreshEvent(position))
             }
         }
 
@@ -152,15 +147,15 @@ class ResourceVideoFragment : BaseResourceFragment() {
     }
 
     override fun initViews() {
-        binding.list.addItemDecoration(OffsetDecoration(R.dimen.dp_5, 1))
-        binding.list.adapter = adapter
+        binding.recyclerView.addItemDecoration(OffsetDecoration(R.dimen.dp_5, 1))
+        binding.recyclerView.adapter = adapter
 
-        binding.title.setOnEventListener {
+        binding.clDelete.singleClick {
             val dialog = DeleteVideoDialog(getString(R.string.confirm_delete_resource))
-            dialog.setOnConfirm {
+            dialog.setOnAgree {
                 // Shown on the dialog's parent manager and closed through selectState's dismiss
                 // handler, which calls dismissCurrent.
-                ProgressDialogFragment.ProgressDialogManager.show(dialog.parentFragmentManager)
+                ProgressDialogFragment.ProgressDialogManager.showProgress(dialog.parentFragmentManager)
                 EventReporter.reportClick("resource_manage", "delete")
                 UmengEventReporter.reportClick(
                     "resource_delete_click",
@@ -179,12 +174,12 @@ class ResourceVideoFragment : BaseResourceFragment() {
                     listViewModel.onSelectionDelete(ids)
                 }
             }
-            dialog.setOnCancel {
+            dialog.setShowListener {
                 if (dialog.activity is ResourceManagerActivity) {
                     // the resource manager host takes no action here
                 }
             }
-            dialog.setOnClose {
+            dialog.setDismissListener {
                 if (dialog.activity is ResourceManagerActivity) {
                     // the resource manager host takes no action here
                 }
@@ -193,10 +188,10 @@ class ResourceVideoFragment : BaseResourceFragment() {
             dialog.show(parentFragmentManager, System.currentTimeMillis().toString())
         }
 
-        binding.footerDivider.setVisible(true)
+        binding.vAddBg.setVisible(true)
 
         // A tap here only warns while nothing is selected and does nothing otherwise.
-        binding.footerDivider.setOnEventListener {
+        binding.vAddBg.singleClick {
             if (selectedCount == 0)
                 requireContext().showToast(getString(R.string.res_video_manager_add_one))
         }
@@ -204,7 +199,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
         // Starts with the selection buttons hidden until selection mode is entered.
         updateButtons(false)
 
-        binding.divider.setOnEventListener {
+        binding.clAddBg.singleClick {
             val selectedImages =
                 adapter.items.filter { imageBean -> imageBean.isSelect }
 
@@ -214,16 +209,16 @@ class ResourceVideoFragment : BaseResourceFragment() {
                 imageBean.id?.let { dataProvider.findCompleteSegment(it) }
             }
 
-            MediaEditActivity.launch(
+            MediaEditActivity.start(
                 null,
                 videoList.map {
                     // Throws if a complete segment has no segmentVideoInfo.
-                    val videoInfo = it.segmentVideoInfo!!
+                    val videoInfo = it.getSegmentVideoInfo()
                     VideoExtData(
-                        originPath = videoInfo.videoPath,
-                        imgPath = videoInfo.segmentPng,
+                        videoPath = videoInfo.videoPath,
+                        framePath = videoInfo.segmentPng,
                         times = videoInfo.times,
-                        isOriginVideo = true
+                        audioEnable = true
                     )
                 }.toTypedArray(),
                 DorleBexBean(
@@ -259,7 +254,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
         if (deleteEvent.deleted) {
             // Only a confirmed deletion triggers a reload and a RefreshEvent.
             listViewModel.loadFaceImages()
-            EventUtil.postEvent(RefreshEvent(position))
+            AppUtils.postEvent(RefreshEvent(position))
         }
     }
 
@@ -267,17 +262,17 @@ class ResourceVideoFragment : BaseResourceFragment() {
      * status sets visibility, while enablement follows selectedCount alone.
      */
     fun updateButtons(status: Boolean) {
-        binding.title.setVisible(status)
-        binding.divider.setVisible(status)
-        binding.subtitle.setVisible(status)
+        binding.clDelete.setVisible(status)
+        binding.clAddBg.setVisible(status)
+        binding.tvAddBg.setVisible(status)
 
-        binding.title.isEnabled = selectedCount > 0
-        binding.divider.isEnabled = selectedCount > 0
-        binding.subtitle.isEnabled = selectedCount > 0
+        binding.clDelete.isEnabled = selectedCount > 0
+        binding.clAddBg.isEnabled = selectedCount > 0
+        binding.tvAddBg.isEnabled = selectedCount > 0
 
         // The footer shows exactly when nothing is selected. For example, selectedCount 0 disables
         // the three buttons and shows the footer, and selectedCount 2 enables them and hides it.
-        binding.footerDivider.setVisible(!binding.subtitle.isEnabled)
+        binding.vAddBg.setVisible(!binding.tvAddBg.isEnabled)
     }
 
     companion object {

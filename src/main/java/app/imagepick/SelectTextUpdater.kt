@@ -9,12 +9,12 @@ class SelectTextUpdater(private val activity: ResourceManagerActivity) :
      * the text unchanged.
      */
     override fun invoke(p1: Pair<Int, Int>) {
-        activity.selectedFlags[activity.binding.viewPager.currentItem] = p1.second
-        when (activity.selectedFlags[activity.binding.viewPager.currentItem]) {
-            0 -> activity.binding.selectButton.text = "选择"
-            1 -> activity.binding.selectButton.text = "全选"
-            2 -> activity.binding.selectButton.text = "取消"
-            3 -> activity.binding.selectButton.text = "取消全选"
+        activity.selectedFlags[activity.binding.vpPager.currentItem] = p1.second
+        when (activity.selectedFlags[activity.binding.vpPager.currentItem]) {
+            0 -> activity.binding.tvTitle.text = "选择"
+            1 -> activity.binding.tvTitle.text = "全选"
+            2 -> activity.binding.tvTitle.text = "取消"
+            3 -> activity.binding.tvTitle.text = "取消全选"
         }
     }
 }

@@ -13,13 +13,13 @@ class SelectionChangeHandler(private val owner: ResourceManagerFragment) :
         // The second value is read by SelectTextUpdater: 3 means everything is selected, 1 means
         // it is not.
         if (allSelected) {
-            (owner.mediaViewModel.value as ProgressViewModel).publishProgress(
-                owner.viewModel,
+            owner.mediaViewModel.publishProgress(
+                owner.position,
                 3
             )
         } else {
-            (owner.mediaViewModel.value as ProgressViewModel).publishProgress(
-                owner.viewModel,
+            owner.mediaViewModel.publishProgress(
+                owner.position,
                 1
             )
         }

@@ -17,14 +17,14 @@ internal class SelectionChangeHandler2(private val viewModel: ResourceVideoFragm
                 it.isSelect
             }
         ) {
-            viewModel.resourceViewModelLazy.value.publishProgress(
-                from = viewModel.position,
-                progress = 3
+            viewModel.resourceViewModel.publishProgress(
+                current = viewModel.position,
+                total = 3
             )
         } else {
-            viewModel.resourceViewModelLazy.value.publishProgress(
-                from = viewModel.position,
-                progress = 1
+            viewModel.resourceViewModel.publishProgress(
+                current = viewModel.position,
+                total = 1
             )
         }
         // pendingIds stores urls as strings, so a null url is stored as "null". Deselecting
@@ -37,7 +37,7 @@ internal class SelectionChangeHandler2(private val viewModel: ResourceVideoFragm
                 val file = File(viewModel.pendingIds[0])
                 val data = ImageBean(
                     url = file.path,
-                    videoPath = file.path,
+                    imageUrl = file.path,
                     modifyTime = file.lastModified()
 
                 )

@@ -14,14 +14,14 @@ class ImageSelectViewModel : BaseViewModel() {
     /**
      * Current and maximum travel as one pair, e.g. 3 of 10 becomes (3, 10).
      */
-    override fun updateProgress(curr: Int, max: Int) {
+    override fun refresh(curr: Int, max: Int) {
         progress.setValue(curr to max)
     }
-    private val images: EventLiveData<List<ImageBean>> by lazy {
+    private val imagesLive: EventLiveData<List<ImageBean>> by lazy {
         EventLiveData()
     }
 
-    fun getImages() = images
+    fun getImages() = imagesLive
     internal val resourceStore by lazy { SegmentStore() }
     /**
      * The second element must be a File; anything else throws ClassCastException.
@@ -39,7 +39,7 @@ class ImageSelectViewModel : BaseViewModel() {
         val urlAsKey = if (TextUtils.isEmpty(cropPair.first)) (cropPair.second as File).path else cropPair.first
         return ImageBean(
             url = urlAsKey,
-            path = path,
+            imageUrl = path,
             modifyTime = (cropPair.second as File).lastModified(),
             itemType = type
         )

@@ -26,7 +26,7 @@ import com.pelvivel.app.cylador.ui.main.resource.MainResourceType
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
 import com.pelvivel.app.cylador.widget.OffsetDecoration
-import viewmodel.crossOwner
+import viewmodel.observeState
 
 @SuppressLint("NotifyDataSetChanged")
 class MainResourceDialog2 : LazyLoadFragment() {
@@ -57,7 +57,7 @@ class MainResourceDialog2 : LazyLoadFragment() {
         arguments?.getString("params:from_func") ?: "unknow"
     }
 
-    private val adapter: ImageSelectItem by lazy { ImageSelectItem(this::onItemSelected) }
+    private val adapter: ImageSelectItem by lazy { ImageSelectItem(SelectionToggleHandler(this)) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,7 +92,7 @@ class MainResourceDialog2 : LazyLoadFragment() {
         )
     }
 
-    override fun onLazyLoad() {
+    override fun onViewFirstVisible() {
         // This starts in the same state as the nothing-selected branch of refreshSelectionState,
         // so the add button is disabled until a selection exists.
         viewBinding.dividerBottom.visibility = View.VISIBLE
@@ -102,27 +102,25 @@ class MainResourceDialog2 : LazyLoadFragment() {
         // A null or other type starts no request. The list then only fills if images is posted
         // elsewhere.
         when (resourceType) {
-            MainResourceType.Image -> viewModel.launchRequest(
-                viewModel.images, TranPreviewViewModel(
-                    viewModel, null
-                )
-            )
+            MainResourceType.Image -> viewModel.launchTryBlock(viewModel.getImages()) {
+                ResourceCollector(viewModel).collect()
+            }
 
-            MainResourceType.Video -> viewModel.launchRequest(
-                viewModel.images, ThumbnailTask(viewModel, null)
-            )
+            MainResourceType.Video -> viewModel.launchTryBlock(viewModel.getImages()) {
+                SegmentVideoLoader(viewModel).load()
+            }
 
             else -> {}
         }
 
-        viewModel.images.crossOwner(viewLifecycleOwner) {
+        viewModel.getImages().observeState(viewLifecycleOwner) {
             onSuccess {
                 val videos = it.toMutableList()
                 // 头部入口项（itemType = 1），不参与选择
                 videos.add(0, ImageBean(itemType = 1))
                 adapter.replaceItems(videos)
             }
-            onComplete {}
+            onFinish {}
         }
 
 
@@ -154,11 +152,11 @@ class MainResourceDialog2 : LazyLoadFragment() {
                         // first() throws on an empty list. It relies on the add button being
                         // enabled only after refreshSelectionState has found at least one selected
                         // item. The same applies to the video branch below.
-                        MediaEditActivity.launch(
-                            album = arrayListOf(*album), videos = null, imgData = imgData,
-                            selectItem = selectedImages.first(),
-                            entryFragment = "fromType:main_dialog", activity = requireActivity(),
-                            fromFunc = fromFunc
+                        MediaEditActivity.start(
+                            list = arrayListOf(*album), datas = null, bean = imgData,
+                            imageBean = selectedImages.first(),
+                            fromType = "fromType:main_dialog", activity = requireActivity(),
+                            funcFrom = fromFunc
                         )
                     } else if (selectedType == MainResourceType.Video) {
                         val selectedVideos = data.filter { it.itemType == 0 && it.isSelect }
@@ -167,15 +165,15 @@ class MainResourceDialog2 : LazyLoadFragment() {
                         // segmentVideoInfo must be non-null, or the !! throws.
                         val videoExtData = selectedVideos.map { selectedVideo ->
                             val segmentId = selectedVideo.id!!
-                            val cutout = viewModel.resourceStore.value
+                            val cutout = viewModel.resourceStore
                             val segment = cutout.findSegment(segmentId)
                             segment?.let {
-                                val info = it.segmentVideoInfo!!
+                                val info = it.getSegmentVideoInfo()
                                 VideoExtData(
                                     videoPath = info.videoPath,
-                                    segmentPic = info.segmentPng,
-                                    segmentTime = info.times,
-                                    savePic = true,
+                                    framePath = info.segmentPng,
+                                    times = info.times,
+                                    audioEnable = true,
                                 )
                             }
                         }.filterNotNull().toTypedArray()
@@ -184,10 +182,10 @@ class MainResourceDialog2 : LazyLoadFragment() {
                             ContextCompat.getColor(requireContext(), R.color.transparent),
                             true, true
                         )    // 透明背景
-                        MediaEditActivity.launch(
-                            album = null, videos = videoExtData, imgData = imgData,
-                            selectItem = selectedVideos.first(),
-                            entryFragment = null, activity = requireActivity(), fromFunc = fromFunc
+                        MediaEditActivity.start(
+                            list = null, datas = videoExtData, bean = imgData,
+                            imageBean = selectedVideos.first(),
+                            fromType = null, activity = requireActivity(), funcFrom = fromFunc
                         )
                     }
 
@@ -239,18 +237,23 @@ class MainResourceDialog2 : LazyLoadFragment() {
         showVideo: Boolean = true,
         onSelected: (Any?) -> Unit
     ) {
-        val dialog = ImageSelectorDialog.newInstance(from, showCamera, showImage, showVideo)
+        // from is the selector's type: 0 opens the camera first, 2 picks videos, others pictures.
+        // showCamera/showImage/showVideo have no counterpart in ImageSelectorDialog (its picker
+        // always offers the camera and picks by type).
+        val dialog = ImageSelectorDialog.create(
+            type = from, cameraPhotoPrefer = showCamera, supportMultiSelect = true, needPreview = false
+        )
         // Each callback forwards its result and then closes the dialog, so one pick ends the
         // selector.
-        dialog.onSingleSelected = { result ->
+        dialog.onSingleSelected = { _, result ->
             onSelected(result)
             dialog.dismiss()
         }
-        dialog.onMultiSelected = { result ->
+        dialog.onMultiSelected = { _, result ->
             onSelected(result)
             dialog.dismiss()
         }
-        dialog.onCameraCaptured = { result ->
+        dialog.onMediaSelected = { _, result ->
             onSelected(result)
             dialog.dismiss()
         }
@@ -259,7 +262,7 @@ class MainResourceDialog2 : LazyLoadFragment() {
     }
 
     /** 刷新添加按钮状态 + 回调全选状态 */
-    private fun refreshSelectionState() {
+    internal fun refreshSelectionState() {
         // The header entry at index 0 (itemType 1) is left out, so it never counts toward the
         // all-selected or any-selected results.
         val images = adapter.items.filter { it.itemType == 0 }
@@ -288,6 +291,25 @@ class MainResourceDialog2 : LazyLoadFragment() {
     // ════════════════════════════════════════════════════════════════════
 
     companion object {
+
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun resourceTypeOf(owner: MainResourceDialog2): MainResourceType? = owner.resourceType
+
+        /**
+         * Opens the selector of [from] (1 pictures, 2 videos) on [owner] and hands the picked
+         * paths to [callback] (a single pick as a one-entry list).
+         */
+        @JvmStatic
+        fun showDialog(owner: MainResourceDialog2, from: Int, callback: (ArrayList<String>) -> Unit) {
+            owner.showImageSelector(from) { result ->
+                when (result) {
+                    is String -> callback(arrayListOf(result))
+                    is List<*> -> callback(ArrayList(result.filterIsInstance<String>()))
+                }
+            }
+        }
 
         /**
          * These keys must match the ones read by resourceType and fromFunc.

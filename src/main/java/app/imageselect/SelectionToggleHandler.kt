@@ -31,6 +31,9 @@ class SelectionToggleHandler(val owner: MainResourceDialog2) :
                     }
                     triple.first.notifyDataSetChanged()
                 }
+
+                // Without a resource type nothing is selectable.
+                null -> {}
             }
         }
         val position = MainResourceDialog2.DEFAULT_INDEX
@@ -60,6 +63,8 @@ class SelectionToggleHandler(val owner: MainResourceDialog2) :
                     )
                 )
             }
+
+            null -> {}
         }
     }
 }

@@ -33,7 +33,7 @@ class DebouncedResultClickListener(
             var comparePhotoUrl: String
             val viewModel = activity
             // imagePath must hold a non-null String, or the cast throws.
-            sourcePhotoUrl = viewModel.imagePath.value as String
+            sourcePhotoUrl = viewModel.imagePath as String
             // maxWidth must be a valid index into pathHistory.
             comparePhotoUrl = viewModel.pathHistory[viewModel.maxWidth]
 

@@ -35,7 +35,7 @@ object IpBlackAreaChecker {
         // Turns OkHttp's asynchronous enqueue into a suspension, resumed through
         // ContinuationCallback.
         val response: IpBlackAreaResult? = suspendCancellableCoroutine { continuation ->
-            val call = com.tools.pay.net.Request.instance.getClient().newCall(request)
+            val call = com.tools.pay.net.Request.client.newCall(request)
             call.enqueue(ContinuationCallback(continuation, 0))
         }
 

@@ -14,7 +14,7 @@ import app.login2.KeyboardHeightListener
 class KeyboardLayoutHolder(activity: Activity) {
     /** The activity's own content view, whose height is adjusted. */
     @JvmField
-    val host: View = (activity.findViewById<FrameLayout>(android.R.id.content)).getChildAt(0)
+    val host: View = activity.findViewById<FrameLayout>(android.R.id.content)!!.getChildAt(0)
 
     @JvmField
     val params: ViewGroup.LayoutParams = host.layoutParams

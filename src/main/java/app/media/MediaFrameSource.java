@@ -18,21 +18,21 @@ public interface MediaFrameSource extends Closeable {
      *
      * @param listener 帧监听器
      */
-    public void V(Function1<? super Bitmap, Unit> listener);
+    public void setOnFrameListener(Function1<? super Bitmap, Unit> listener);
 
     /**
      * 设置结束监听器。
      *
      * @param listener 结束监听器
      */
-    public void F(Function0<Unit> listener);
+    public void setOnCompleteListener(Function0<Unit> listener);
 
     /**
      * 设置故障监听器。
      *
      * @param listener 故障监听器
      */
-    public void I(Function1<? super Throwable, Unit> listener);
+    public void setOnErrorListener(Function1<? super Throwable, Unit> listener);
 
     /**
      * 开始读取帧数据。

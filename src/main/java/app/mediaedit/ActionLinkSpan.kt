@@ -13,7 +13,7 @@ class ActionLinkSpan(
     override fun onClick(widget: View) {
         // With a null listener only the highlight is cleared; widget must be a TextView, or the
         // cast throws.
-        owner.folderItemClickListener?.onActionLinkClick()
+        owner.folderItemClickListener?.onTakePhotoClick()
         (widget as TextView).setHighlightColor(
             ContextCompat.getColor(CylaDorApp.getInstance(), R.color.transparent)
         )

@@ -13,10 +13,10 @@ class AdapterItemClickListener(
 ) : OnItemClickListener {
     override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
         when (mode) {
-            // Both branches call onMediaClick; the item at position must be a LocalMedia, or the
+            // Both branches call onMediaSelected; the item at position must be a LocalMedia, or the
             // cast throws ClassCastException.
-            0 -> owner.folderItemClickListener?.onMediaClick(source.items[position] as LocalMedia)
-            else -> owner.folderItemClickListener?.onMediaClick(source.items[position] as LocalMedia)
+            0 -> owner.folderItemClickListener?.onMediaSelected(source.items[position] as LocalMedia)
+            else -> owner.folderItemClickListener?.onMediaSelected(source.items[position] as LocalMedia)
         }
     }
 }

@@ -21,10 +21,11 @@ import app.binding.ContentTabBinding
 import event.NetStateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.click.ReportTask
 import com.facebook.shimmer.Shimmer
 import app.util2.hide
 import app.media.deal.SegmentViewModel
+import app.util2.AppUtils
+import event.TransparentSelectEvent
 
 @FragmentAnnotation
 class BackgroundPanelFragment : BasePermissionFragment() {
@@ -103,7 +104,7 @@ class BackgroundPanelFragment : BasePermissionFragment() {
                         //来自资源预览、资源管理、主弹窗，或为透明纯色时，选中最后的纯色Tab
                         binding.vpBgContent.setCurrentItem(fragments.size - 1, false)
                         // Posting runs the task after the tab layout's pending layout pass.
-                        binding.tlBgTypes.post(ReportTask.defaultTask)
+                        binding.tlBgTypes.post { AppUtils.postEvent(TransparentSelectEvent()) }
                     } else {
                         binding.vpBgContent.setCurrentItem(defaultPosition, false)
                     }

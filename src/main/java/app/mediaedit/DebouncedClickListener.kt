@@ -44,8 +44,8 @@ class DebouncedClickListener private constructor(
                     val host = view as RadioButton
                     owner.binding.rvAddBgImageData.show()
                     owner.binding.rvAddBgVideoData.hide()
-                    owner.tabMode = 0
-                    owner.updateList(owner.getImageList(), 0)
+                    owner.mediaType = 0
+                    owner.showEmptyState(owner.imageAdapter, 0)
                 }
             }
         }

@@ -14,7 +14,7 @@ class IndexedLinkSpan(
     override fun onClick(widget: View) {
         // Sends the index fixed at construction; with a null listener the highlight still turns
         // transparent.
-        owner.folderItemClickListener?.onIndexedLinkClick(index)
+        owner.folderItemClickListener?.onPickerOptionSelected(index)
         (widget as TextView).setHighlightColor(
             ContextCompat.getColor(CylaDorApp.getInstance(), R.color.transparent)
         )

@@ -23,19 +23,19 @@ import app.media.deal.SpaceItemDecoration
 import app.ui.base.LazyLoadFragment
 import app.util2.hide
 import app.util2.show
-import cb.a_2
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.widget.MyRadioGroup
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.LocalMediaFolder
-import gg.e
-import gg.f
-import gg.t0_2
-import kb.e_2
-import mb.c_2
-import qb.b_2
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.luck.picture.lib.model.LocalMediaPageLoader
+import com.luck.picture.lib.thread.PictureThreadUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 图片/视频 文件夹内视图
@@ -45,31 +45,31 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
 
     private var folder: LocalMediaFolder? = null
     private var isFirstLoad = false //是否添加默认拍照项
-    var listener: OnFolderItemClickListener? = null
-    private lateinit var localMediaPageLoader: c_2
+    var folderItemClickListener: OnFolderItemClickListener? = null
+    private lateinit var localMediaPageLoader: LocalMediaPageLoader
     private var pageNum = 1
     private var loading = false
     private var addPhoto = false
-    private var mediaType = 0
+    internal var mediaType = 0
 
     //0 图片，1视频
-    private val imageAdapter: AddBackgroundHolder by lazy {
+    internal val imageAdapter: AddBackgroundHolder by lazy {
         AddBackgroundHolder().apply {
-            // The third argument is 0 for the image list and 1 for the video list, the same codes
+            // The first argument is 0 for the image list and 1 for the video list, the same codes
             // used by mediaType.
-            listener = AdapterItemClickListener(this@LocalMediaFolderFragment, this, 0)
+            listener = AdapterItemClickListener(0, this@LocalMediaFolderFragment, this)
         }
     }
-    private val videoAdapter: AddBackgroundHolder by lazy {
+    internal val videoAdapter: AddBackgroundHolder by lazy {
         AddBackgroundHolder().apply {
-            listener = AdapterItemClickListener(this@LocalMediaFolderFragment, this, 1)
+            listener = AdapterItemClickListener(1, this@LocalMediaFolderFragment, this)
         }
     }
 
     interface OnFolderItemClickListener {
-        fun onMediaSelected(media: LocalMedia)
-        fun onSelectionCleared()
-        fun onMediaTypeChanged(type: Int)
+        fun onTakePhotoClick()
+        fun onMediaSelected(localMedia: LocalMedia)
+        fun onPickerOptionSelected(type: Int)
     }
 
     companion object {
@@ -149,7 +149,7 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        b_2.a(b_2.c())
+        PictureThreadUtils.cancel(PictureThreadUtils.getIoPool())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,20 +175,20 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
                 addPhoto = true
                 val taskImgList = mutableListOf<LocalMedia>()
                 val addImg = LocalMedia()
-                addImg.b = "file:///android_asset/no_net_img/diy_bg_take_photo.png"
+                addImg.path = "file:///android_asset/no_net_img/diy_bg_take_photo.png"
                 taskImgList.add(addImg)
                 // Both adapters receive the same one-item list, so each starts with the camera
                 // item.
-                imageAdapter.setData(taskImgList)
-                videoAdapter.setData(taskImgList)
+                imageAdapter.addItems(taskImgList)
+                videoAdapter.addItems(taskImgList)
             }
         }
         val context = context ?: return
-        val config = PictureSelectionConfig.b_2.a
-        config.a = 0
-        config.Y0 = 60
-        localMediaPageLoader = c_2(context, config)
-        folder?.a()
+        val config = PictureSelectionConfig.getInstance()
+        config.chooseMode = 0
+        config.pageSize = 60
+        localMediaPageLoader = LocalMediaPageLoader(context, config)
+        folder?.bucketId
         updateListVisibility()
         setupRecyclerView(binding.rvAddBgImageData)
         setupRecyclerView(binding.rvAddBgVideoData)
@@ -244,10 +244,10 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
 
     private fun loadNextPage() {
         // A null folder passes 0L as the folder id.
-        localMediaPageLoader.d(folder?.a ?: 0L,
+        localMediaPageLoader.loadPageMediaData(folder?.bucketId ?: 0L,
             pageNum,
-            object : e_2<LocalMedia> {
-                override fun c(
+            object : OnQueryDataResultListener<LocalMedia>() {
+                override fun onComplete(
                     data: MutableList<LocalMedia>?,
                     page: Int,
                     isFirstPage: Boolean
@@ -255,19 +255,19 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
                     // Cleared before the results are applied, so the next scroll can request
                     // another page.
                     loading = false
-                    lifecycleScope.e {
+                    lifecycleScope.launch {
                         if (data != null) {
                             if (data.size > 0) {
-                                // Each page is split by the a_2 checks into a video list and an
+                                // Each page is split by the mime-type checks into a video list and an
                                 // image list from the same data.
-                                val videoList = f(t0_2.b) {
-                                    data.filter { a_2.m(it.a()) }
+                                val videoList = withContext(Dispatchers.IO) {
+                                    data.filter { PictureMimeType.isHasVideo(it.mimeType) }
                                 }
-                                videoAdapter.setData(videoList)
-                                val imgList = f(t0_2.b) {
-                                    data.filter { a_2.l(it.a()) }
+                                videoAdapter.addItems(videoList)
+                                val imgList = withContext(Dispatchers.IO) {
+                                    data.filter { PictureMimeType.isHasImage(it.mimeType) }
                                 }
-                                imageAdapter.setData(imgList)
+                                imageAdapter.addItems(imgList)
                             }
                         }
                         // The visible list and its empty state are refreshed only after the first
@@ -275,7 +275,7 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
                         if (pageNum == 1) {
                             updateListVisibility()
                         }
-                        folder?.a()
+                        folder?.bucketId
                     }
                 }
             })
@@ -286,7 +286,7 @@ class LocalMediaFolderFragment : LazyLoadFragment() {
      * Shows the empty-state image and message for the given type (0 images, 1 video), with two
      * tappable words in the message, or hides it when the list has content.
      */
-    private fun showEmptyState(adapter: AddBackgroundHolder, type: Int) {
+    internal fun showEmptyState(adapter: AddBackgroundHolder, type: Int) {
         //首次加载时已有一个默认拍照项，所以是小于等于1
         val isEmpty = if (isFirstLoad) adapter.items.size <= 1 else adapter.items.size <= 0
         if (isEmpty) {

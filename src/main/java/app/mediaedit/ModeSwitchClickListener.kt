@@ -21,9 +21,9 @@ class ModeSwitchClickListener(
             val host = this.view as RadioButton
             owner.binding.rvAddBgImageData.hide()
             owner.binding.rvAddBgVideoData.show()
-            // This tab sets tabMode 8 but passes 1 to updateList; the image tab uses 0 for both.
-            owner.tabMode = 8
-            owner.updateList(owner.getVideoList(), 1)
+            // This tab sets mediaType 8 but passes 1 to showEmptyState; the image tab uses 0 for both.
+            owner.mediaType = 8
+            owner.showEmptyState(owner.videoAdapter, 1)
         }
     }
 }

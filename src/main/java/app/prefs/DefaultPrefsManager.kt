@@ -18,13 +18,13 @@ class DefaultPrefsManager private constructor(context: Context) {
     val sharedPreferences: SharedPreferences = prefs
 
     companion object {
-        private val instance: DefaultPrefsManager by lazy { DefaultPrefsManager(CylaDorApp.instance) }
+        private val lazyInstance: DefaultPrefsManager by lazy { DefaultPrefsManager(CylaDorApp.instance) }
 
         @JvmStatic
-        fun getInstance(): DefaultPrefsManager = instance
+        fun getInstance(): DefaultPrefsManager = lazyInstance
 
         /** Minutes the app has been in use today ("ap_t_a_t_d"). */
         @JvmStatic
-        fun getTotalActiveTime(): Long = instance.prefs.getLong("ap_t_a_t_d", 0)
+        fun getTotalActiveTime(): Long = lazyInstance.prefs.getLong("ap_t_a_t_d", 0)
     }
 }

@@ -20,9 +20,9 @@ class PrefsManager private constructor(context: Context) {
     val sharedPreferences: SharedPreferences = prefs
 
     companion object {
-        private val instance: PrefsManager by lazy { PrefsManager(CylaDorApp.instance) }
+        private val lazyInstance: PrefsManager by lazy { PrefsManager(CylaDorApp.instance) }
 
         @JvmStatic
-        fun getInstance(): PrefsManager = instance
+        fun getInstance(): PrefsManager = lazyInstance
     }
 }

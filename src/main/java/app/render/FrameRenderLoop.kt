@@ -32,7 +32,7 @@ class FrameRenderLoop(
 
             val mainExecutor = ContextCompat.getMainExecutor(renderer.context)
             mainExecutor.execute {
-                renderer.resultCallback.onError(ex)
+                renderer.trackInfo?.onError(ex)
             }
             return
         }
@@ -42,7 +42,7 @@ class FrameRenderLoop(
         val executor = ContextCompat.getMainExecutor(renderer.context)
 
         executor.execute {
-            renderer.resultCallback.onComplete()
+            renderer.trackInfo?.onComplete()
         }
 
         // Reached only after a full, uncancelled run; error and cancel paths return earlier.
@@ -72,7 +72,7 @@ class FrameRenderLoop(
             renderables.add(0, BitmapLayer(renderer.loadFrameBitmap(frameIndex), null))
 
             overlayFrame?.also { image ->
-                renderables.add(BitmapLayer(image.toBitmap(), null))
+                renderables.add(BitmapLayer(image.getBitmap(), null))
             }
 
             // Clears the reused bitmap so the previous frame's pixels don't show through.
@@ -94,7 +94,7 @@ class FrameRenderLoop(
                 val executor = ContextCompat.getMainExecutor(renderer.context)
 
                 executor.execute {
-                    renderer.resultCallback.onProgress(progress)
+                    renderer.trackInfo?.onProgress(progress)
                 }
             }
         }

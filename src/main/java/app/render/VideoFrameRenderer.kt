@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
+import android.util.Size
 import androidx.core.content.ContextCompat
 import app.bitmap.FrameBitmapPool
 import app.filecopy.BaseExtractor
@@ -25,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okio.ByteString.Companion.toByteString
 import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Renders a ClipRequest into a video file. Setup runs in a coroutine, and every error is posted to
@@ -41,6 +43,10 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
      * Bounded to 5 entries. close() clears it so a closed renderer keeps no pending sizes.
      */
     val pendingSizes = LinkedBlockingDeque<Int>(5)
+    /** Set by close(); the loader, feeder and render loop stop at their next check. */
+    val isCancelled = AtomicBoolean(false)
+    /** Output frame size, fixed by the first background or base video source. */
+    var size: Size? = null
 
     override fun process(source: ClipRequest) {
         scope.launch(Dispatchers.IO) {
@@ -48,7 +54,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
                 resetState()
 
                 // Cleared after reset, so a renderer closed earlier can run again.
-                cancelled.set(false)
+                isCancelled.set(false)
                 // Mutable copy: the background and foreground layers are removed so they are not
                 // drawn again with the remaining sources.
                 val sources = source.sourceList.toMutableList()
@@ -110,17 +116,15 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
 
                     targetHeight = biggerFaceSource.width
 
-                    scope.launch(
-                        Dispatchers.IO,
-                        block = FrameLoadCoroutine(this@VideoFrameRenderer, source)
-                    )
+                    scope.launch(Dispatchers.IO) {
+                        FrameLoadCoroutine(this, this@VideoFrameRenderer, source).run()
+                    }
                     // The loader starts first and gets 10 ms before the index feeder starts.
                     delay(10)
 
-                    scope.launch(
-                        Dispatchers.IO,
-                        block = FrameIndexFeeder(this@VideoFrameRenderer)
-                    )
+                    scope.launch(Dispatchers.IO) {
+                        FrameIndexFeeder(this@VideoFrameRenderer).feed()
+                    }
                     renderFrames(this@VideoFrameRenderer, frontAnimation, sources)
                 }
             } catch (e: Exception) {
@@ -147,7 +151,16 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
         videoCanvas.drawFilter = PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
 
         // Runs in the renderer's scope, so cancelling the scope in close() also stops this loop.
-        renderer.scope.launch(Dispatchers.IO, block = FrameRenderLoop(renderer, sources, frontAnimation, videoCanvas, videoBitmap))
+        renderer.scope.launch(Dispatchers.IO) { FrameRenderLoop(renderer, sources, frontAnimation, videoCanvas, videoBitmap).run() }
+    }
+
+    // Failures of the setup are reported to the listener as errors.
+    private fun onDecodeError(e: Exception = IllegalStateException("this request cannot be rendered by ${javaClass.simpleName}")) {
+        trackInfo?.onError(e)
+    }
+
+    private fun onDecodeError(requiredFrameCount: Int, actualFrameCount: Int) {
+        onDecodeError(IllegalStateException("base video has $actualFrameCount frames, $requiredFrameCount needed"))
     }
 
     override fun setListener(info: ErrorCallback?) {
@@ -157,7 +170,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
     override fun close() {
         super.close()
         // The flag is set before the scope is cancelled, so running loops can see it.
-        cancelled.set(true)
+        isCancelled.set(true)
         CommonUtils.cancelScope(scope)
         pendingSizes.clear()
         if (this::imageVideoDrawer.isInitialized) {

@@ -20,11 +20,11 @@ internal suspend fun CoroutineScope.FrameDrawLambda(context: VideoFrameRenderer,
         }
         try {
             val frame = context.frameQueue.takeFirst()
-            if (!frame.isEnd) {
-                if (!CommonUtils.isActive(this)) return
+            if (!frame.end) {
+                if (!CommonUtils.isScopeActive(this)) return
 
                 // A frame without renderables is skipped without clearing the canvas.
-                val renderables = frame.renderables ?: continue
+                val renderables = frame.frameList ?: continue
                 canvas.drawColor(0, PorterDuff.Mode.CLEAR)
                 for (renderable in renderables) {
                     renderable.draw(canvas)
@@ -32,21 +32,21 @@ internal suspend fun CoroutineScope.FrameDrawLambda(context: VideoFrameRenderer,
                     renderable.close()
                 }
 
-                context.imageVideoDrawer.drawFrame(bitmap)
+                context.imageVideoDrawer.writeBitmap(bitmap)
                 continue
             }
         } catch (e: Exception) {
-            if (!CommonUtils.isActive(this)) return
+            if (!CommonUtils.isScopeActive(this)) return
 
             // Cancellation ends the loop silently; other errors are posted to the main thread and
             // stop rendering.
             if (e is CancellationException) return
-            ContextCompat.getMainExecutor(context.context).execute(ExceptionRunnable(context, e, 0))
+            ContextCompat.getMainExecutor(context.context).execute { context.listener?.onError(e) }
             return
         }
         // End frame: finish the drawer and notify on the main thread
         context.imageVideoDrawer.finish()
-        ContextCompat.getMainExecutor(context.context).execute(FrameRunnable(context, 0))
+        ContextCompat.getMainExecutor(context.context).execute { context.listener?.onResult(context.results) }
         FrameBitmapPool.release(bitmap)
         return
     }

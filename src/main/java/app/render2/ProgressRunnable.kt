@@ -1,9 +1,9 @@
 package app.render2
 
 class ProgressRunnable(
-    val type: Int,
     val renderer: VideoFrameRenderer,
-    val progress: Float
+    val progress: Float,
+    val type: Int
 ) : Runnable {
     override fun run() {
         // Both branches read the same listener, so type does not change the outcome.

@@ -4,15 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PaintFlagsDrawFilter
-import androidx.camera.core.impl.i_2
-import androidx.constraintlayout.helper.widget.a_2
+import android.util.Size
 import androidx.core.content.ContextCompat
-import app.encoding.ByteEncoder
 import app.filecopy.BaseExtractor
-import app.filecopy.FileNames
 import app.image.ImageEncoder
 import app.image.ImageVideoWriter
-import app.layer.FrameLayer
+import app.drawing2.Renderable
 import video.segment.ClipRequest
 import video.segment.DrawTask
 import video.segment.ErrorCallback
@@ -24,6 +21,8 @@ import app.cylador.render.StickerVideoSource
 import app.cylador.render.VideoPathSource
 import app.scope.CommonUtils
 import app.bitmap.FrameBitmapPool
+import app.util2.AppUtils
+import okio.ByteString.Companion.toByteString
 import com.github.luben.zstd.ZstdInputStream
 import drawable.BitmapLayer
 import drawable.PixelBufferLayer
@@ -48,6 +47,9 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
 
     var progress = 0.0f
 
+    /** Output frame size, fixed by the first background or video source. */
+    var backgroundSize: Size? = null
+
     public lateinit var imageVideoDrawer: ImageEncoder
     public val videoItems: MutableList<TransparentVideoExtractor> = ArrayList()
 
@@ -65,7 +67,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                     arrayList.remove(it)
                 }
             } catch (e: Exception) {
-                ContextCompat.getMainExecutor(appContext).execute(i_2(this@VideoFrameRenderer))
+                ContextCompat.getMainExecutor(context).execute { listener?.onError(e) }
                 return@launch
             }
             val foregroundLayer = arrayList.firstOrNull { it is ForegroundLayer }?.also {
@@ -82,30 +84,26 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                     0,
                     3
                 )
-                scope.launch(Dispatchers.Default, block = FrameDrawLambda(this@VideoFrameRenderer, canvas, bitmap))
+                scope.launch(Dispatchers.Default) { FrameDrawLambda(this@VideoFrameRenderer, canvas, bitmap) }
                 try {
                     prepareFrames(source)
                     val stickers = arrayList.filter { it is StickerVideoSource }
                         .map { it as StickerVideoSource }
                         .map { stickerVideoSource ->
                             val videoFile = stickerVideoSource.videoFile
-                            val digestBytes = ByteEncoder.codec.encode(
-                                videoFile.path.toByteArray()
-                            )
-                            val digest = digestBytes.digest()
-                            val stickerId = digest.hex()
+                            val stickerId = videoFile.path.toByteArray().toByteString().md5().hex()
                             Pair(stickerId, stickerVideoSource)
                         }
                         .distinctBy { it.first }
                     var frameCount = 0
                     for ((_, second) in stickers) {
                         val extractor = TransparentVideoExtractor(
-                            appContext,
+                            context,
                             second.videoFile,
                             second.duration,
                             source.frameRate
                         )
-                        frameCount += extractor.frameCount()
+                        frameCount += extractor.frameCount
                         videoItems.add(extractor)
                     }
 
@@ -117,17 +115,17 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                         // Share of all frames owed to this sticker when its cache is incomplete,
                         // else 0. For example, 30 of 120 frames gives 0.25, and times 0.9 that is
                         // 22.5% of the bar. Extraction is held to 90%.
-                        val suffix = (if (!extractor.isCacheComplete()) extractor.frameCount()
+                        val suffix = (if (!extractor.isCacheComplete) extractor.frameCount
                             .toFloat() / frameCount.toFloat() else 0.0f)
-                        extractor.frameCount()
+                        extractor.frameCount
 
                         // Maps one extractor's own progress into its slice on top of what is done.
                         // For example, 15 of 30 with a share of 0.25 adds 0.5 × 0.25 × 0.9 =
                         // 0.1125.
-                        extractor.progressCallback = { current, total ->
+                        extractor.onProgressListener = { current, total ->
                             val scaledProgress =
                                 current.toFloat() / total.toFloat() * suffix * 0.9f + progress
-                            ContextCompat.getMainExecutor(appContext)
+                            ContextCompat.getMainExecutor(context)
                                 .execute(ProgressRunnable(this@VideoFrameRenderer, scaledProgress, 1))
                         }
                         // The checks around prepare() stop a cancelled run before its result is
@@ -135,15 +133,15 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                         if (!CommonUtils.isScopeActive(this)) return@launch
                         val frameDir = extractor.prepare()
                         if (!CommonUtils.isScopeActive(this)) return@launch
-                        results.add(SegmentInfo(extractor.cacheKey, extractor.videoFile.path, extractor.cacheDir))
+                        results.add(SegmentInfo(extractor.cacheKey, entry.second.videoFile.path, File(AppUtils.getVideoSegmentDir(context))))
                         progress += suffix * 0.9f
-                        ContextCompat.getMainExecutor(appContext).execute(a_2(this@VideoFrameRenderer))
+                        ContextCompat.getMainExecutor(context).execute { listener?.onProgress(progress) }
                         frameFiles.add(Pair(entry.first, frameDir))
                     }
                     val frameMap = frameFiles.map { item ->
                         val (first, second) = item
                         val sorted = File(second, "frames").walk().maxDepth(1)
-                            .filter { FileNames.isValid(it, "it") }
+                            .filter { it.isFile }
                             .sortedBy { it.name.split(".")[0].toInt() }
                             .toList()
                         Pair(first, sorted)
@@ -156,14 +154,12 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                     // done and 0.1 here.
                     val remainingProgress = 1 - progress
                     for (frameNum in 0 until maxFrame) {
-                        val drawables: MutableList<FrameLayer> = ArrayList()
+                        val drawables: MutableList<Renderable> = ArrayList()
                         drawables.add(BitmapLayer(renderBackground(frameNum), null))
                         arrayList.forEach {
                             when (it) {
                                 is StickerVideoSource -> {
-                                    val key = ByteEncoder.codec.encode(
-                                        it.videoFile.path.toByteArray()
-                                    ).digest().hex()
+                                    val key = it.videoFile.path.toByteArray().toByteString().md5().hex()
                                     // The key is always present, since frameMap is keyed by the
                                     // same digest of the same path.
                                     val frameList = frameMap[key]!!
@@ -176,7 +172,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                                         PixelBufferLayer(
                                             frame,
                                             it.matrix,
-                                            it.size,
+                                            it.getSize(),
                                             it.stickerSize
                                         )
                                     }
@@ -184,7 +180,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                                 else -> renderItem(frameNum, it)
                             }.let { renderable ->
                                 // the foreground bitmap is added again in front of every item layer
-                                foregroundLayer?.let { overlay -> drawables.add(BitmapLayer(overlay.bitmap, null)) }
+                                foregroundLayer?.let { overlay -> drawables.add(BitmapLayer(overlay.getBitmap(), null)) }
                                 drawables.add(renderable)
                             }
                         }
@@ -194,7 +190,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                         // of the remaining share.
                         if (frameNum % 10 == 0) {
                             val scale = frameNum.toFloat() / maxFrame.toFloat()
-                            ContextCompat.getMainExecutor(appContext).execute(
+                            ContextCompat.getMainExecutor(context).execute(
                                 ProgressRunnable(this@VideoFrameRenderer,
                                     scale * remainingProgress + progress,
                                     0
@@ -205,13 +201,13 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                     // The end marker goes last so the drawing side knows no more frames follow. It
                     // blocks like any put while the queue is full.
                     frameQueue.put(DrawTask(null, true))
-                    ContextCompat.getMainExecutor(appContext)
+                    ContextCompat.getMainExecutor(context)
                         .execute(FrameRunnable(this@VideoFrameRenderer, 1))
                 } catch (e: Exception) {
                     // Cancellation ends quietly. Other failures are handed to the main thread.
                     if (e is CancellationException) return@launch
-                    ContextCompat.getMainExecutor(appContext)
-                        .execute(ErrorRunnable(this@VideoFrameRenderer, e, 1))
+                    ContextCompat.getMainExecutor(context)
+                        .execute { listener?.onError(e) }
                 }
             }
         }

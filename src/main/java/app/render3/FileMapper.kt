@@ -1,12 +1,11 @@
 package app.render3
 
-import filecopy.FileCopier
 import java.io.File
 
 /**
- * File filter used to count frame files; FileCopier.check decides.
+ * File filter used to count frame files: regular files only (the walk also yields the folder).
  */
 object FileMapper : (File) -> Boolean {
 
-    override fun invoke(file: File): Boolean = FileCopier.check(file, "it")
+    override fun invoke(file: File): Boolean = file.isFile
 }

@@ -26,7 +26,7 @@ class FrameDrawJob(
                 val frameNumber = owner.recentIds.takeFirst()
                 // Int.MIN_VALUE marks the end of the frame sequence
                 if (frameNumber == Int.MIN_VALUE) {
-                    owner.imageVideoDrawer.finish()
+                    owner.imageVideoDrawer!!.finish()
                     // A stop during finish skips the completion callback and the report.
                     if (owner.stopped.get()) return
                     ContextCompat.getMainExecutor(owner.context).execute {
@@ -45,7 +45,7 @@ class FrameDrawJob(
                     // overlay frame goes last, on top.
                     layers.add(0, frameLayer)
                     if (frame != null) {
-                        val frameLayer = BitmapLayer(frame.bitmap(), null)
+                        val frameLayer = BitmapLayer(frame.getBitmap(), null)
                         layers.add(frameLayer)
                     }
                     // The bitmap is reused every frame, so it is cleared fully before drawing.
@@ -58,7 +58,7 @@ class FrameDrawJob(
                         // every frame.
                         layer.close()
                     }
-                    owner.imageVideoDrawer.writeBitmap(bitmap)
+                    owner.imageVideoDrawer!!.writeBitmap(bitmap)
 
                     // Progress is posted every tenth frame; frame 30 of 120 gives 0.25.
                     if (frameNumber % 10 == 0) {
@@ -71,7 +71,7 @@ class FrameDrawJob(
         } catch (e: Exception) {
             // Failures after a stop or from cancellation are dropped instead of reported.
             if (!owner.stopped.get() && e !is CancellationException) {
-                ContextCompat.getMainExecutor(owner.context).execute { owner.onError(e) }
+                ContextCompat.getMainExecutor(owner.context).execute { owner.listener?.onError(e) }
             }
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
+import android.util.Size
 import androidx.core.content.ContextCompat
 import video.segment.ClipRequest
 import video.segment.ErrorCallback
@@ -16,6 +17,7 @@ import app.image.ImageVideoWriter
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.cylador.render.BackgroundLayer
@@ -32,7 +34,8 @@ import okio.ByteString.Companion.toByteString
  */
 class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
 
-    private var listener: ErrorCallback? = null
+    @JvmField
+    var listener: ErrorCallback? = null
     private val scope = CommonUtils.createMainScope()
     /**
      * Holds at most five ids; it is emptied on close.
@@ -40,11 +43,15 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
     val recentIds = LinkedBlockingDeque<Int>(5)
     var imageVideoDrawer: ImageEncoder? = null
     var thumbnailCount: Int = 0
+    /** Set by close(); running jobs stop at their next check. */
+    val stopped = AtomicBoolean(false)
+    /** Output frame size, fixed by the first background or video-path layer. */
+    var thumbnailSize: Size? = null
 
     override fun process(source: ClipRequest) {
         scope.launch(Dispatchers.IO) {
             // Clear the flag first so an earlier close() does not stop this new run.
-            cancelFlag.set(false)
+            stopped.set(false)
             resetState()
             val mediaSources = source.sourceList.toMutableList()
             try {
@@ -64,7 +71,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                 return@launch
             }
             // close() may have run while the source was being prepared.
-            if (cancelFlag.get()) return@launch
+            if (stopped.get()) return@launch
             val foregroundLayer = mediaSources.firstOrNull { it is ForegroundLayer }
             // The foreground layer is passed to the draw job separately, not with the other
             // sources.
@@ -87,7 +94,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                     ContextCompat.getMainExecutor(context).execute { listener?.onError(ex) }
                 return@launch
             }
-            if (cancelFlag.get()) return@launch
+            if (stopped.get()) return@launch
             imageVideoDrawer = ImageVideoWriter(source.frameRate, source.outFile)
 
             val matrixSources = mediaSources.filterIsInstance<MatrixVideoSource>()
@@ -111,7 +118,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                 else -> computedSource.walk().maxDepth(1).filter(FileMapper).count()
             }
             // The index producer and the draw job run concurrently on IO.
-            scope.launch(Dispatchers.IO, block = FrameIndexProducer(this@MediaThumbnailLoader))
+            scope.launch(Dispatchers.IO) { with(FrameIndexProducer(this@MediaThumbnailLoader)) { produceIndices() } }
             FrameBitmapPool.bitmapPool.get(
                 thumbnailSize!!.width, thumbnailSize!!.height,
                 Bitmap.Config.ARGB_8888
@@ -123,10 +130,9 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                         Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG
                     )
                 }.also { cv ->
-                    scope.launch(
-                        Dispatchers.IO,
-                        block = FrameDrawJob(this@MediaThumbnailLoader, mediaSources, foregroundLayer, cv, it)
-                    )
+                    scope.launch(Dispatchers.IO) {
+                        with(FrameDrawJob(this@MediaThumbnailLoader, mediaSources, foregroundLayer, cv, it)) { drawFrames() }
+                    }
                 }
             }
         }
@@ -138,7 +144,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
 
     override fun close() {
         super.close()
-        cancelFlag.set(true)
+        stopped.set(true)
         CommonUtils.cancelScope(scope)
         recentIds.clear()
         imageVideoDrawer?.close()

@@ -20,15 +20,15 @@ class SubscribeRecordAdapter :
     override fun onBindViewHolder(holder: SubscribeRecordViewHolder, position: Int) {
         val item = mDataList[position]
         holder.mBinding.let {
-            it.emptyText.text = item.title()
-            // Missing values show as blank text. View names do not follow field order: recordSix
-            // holds start time, recordOne end time.
-            it.recordSix.setContent(item.startTime() ?: "")
-            it.recordOne.setContent(item.endTime() ?: "")
-            it.recordTwo.setContent(item.memberName() ?: "")
-            it.recordFour.setContent(item.payChannel() ?: "")
-            it.recordFive.setContent(item.payTime() ?: "")
-            it.recordThree.setContent(item.orderId() ?: "")
+            it.subtitleText.text = item.subTitle()
+            // Missing values show as blank text. View names do not follow field order: moveItem
+            // holds start time, expireItem end time.
+            it.moveItem.setContent(item.startTime() ?: "")
+            it.expireItem.setContent(item.endTime() ?: "")
+            it.levelItem.setContent(item.name() ?: "")
+            it.channelItem.setContent(item.payChannel() ?: "")
+            it.payItem.setContent(item.payTime() ?: "")
+            it.codeItem.setContent(item.order() ?: "")
         }
     }
 

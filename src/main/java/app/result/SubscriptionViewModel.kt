@@ -36,6 +36,15 @@ class SubscriptionViewModel : ViewModel() {
         }
     }
 
+    fun loadList() {
+        viewModelScope.launch { ListLoadAction(this@SubscriptionViewModel).run() }
+    }
+
+    /** Cancels the auto-renewal (see CancelSubscribeAction); the detail reloads on success. */
+    fun cancelSubscribe() {
+        viewModelScope.launch { CancelSubscribeAction(this@SubscriptionViewModel).run() }
+    }
+
     internal class DetailStateCollector(private val viewModel: SubscriptionViewModel) : FlowCollector<Result2<RenewalInfo>> {
         override suspend fun emit(value: Result2<RenewalInfo>) {
             viewModel.detailState.value = value

@@ -4,16 +4,16 @@ import android.os.Message
 import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity
 import kotlin.math.roundToInt
 
-private class SegmentRangeHandler(private val activity: VideoEditActivity) : Function1<Triple<Long, Long, Long>, Unit> {
+class SegmentRangeHandler(private val activity: VideoEditActivity) : Function1<Triple<Long, Long, Long>, Unit> {
     override fun invoke(p1: Triple<Long, Long, Long>) {
         // left and use become the stored range. ft is only sent with message 0.
         val (left, ft, use) = p1
-        val player = activity.binding.videoView.player
+        val player = activity.binding.playerView.player
         player?.let {
-            if (it.H()) {
-                it.a()
+            if (it.isPlaying) {
+                it.pause()
             }
-            VideoEditActivity.onPlayerPaused(activity)
+            activity.stopPositionUpdates()
             // A pending message 0 is dropped, so within 100 ms only the latest ft is delivered.
             if (activity.handler.hasMessages(0))
                 activity.handler.removeMessages(0);
@@ -23,10 +23,10 @@ private class SegmentRangeHandler(private val activity: VideoEditActivity) : Fun
                     obj = ft
                 }, 100
             )
-            activity.mViewModel.currentVideo()?.run {
+            activity.viewModel.selectedItem()?.run {
                 times = Pair(left, use)
                 // Shows the rounded length: left 1200, use 4700 gives 3.5 s, shown as "4s".
-                activity.binding.tvVideoUsedTime.text = "${(use - left).div(1000f).roundToInt()}s"
+                activity.binding.textSecond.text = "${(use - left).div(1000f).roundToInt()}s"
 
             }
         }

@@ -3,15 +3,15 @@ package app.segment
 import app.util2.show
 import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity
 
-private class UsedTimeUpdater(private val activity: VideoEditActivity) : Function1<Result<Any>, Unit> {
+class UsedTimeUpdater(private val activity: VideoEditActivity) : Function1<Result<Any>, Unit> {
     override fun invoke(p1: Result<Any>) {
         // Loading is hidden on both success and failure.
-        VideoEditActivity.hideLoading(activity)
+        activity.hideProgressDialog()
         p1.onSuccess {
-            activity.onVideoReady()
-            activity.binding.tvVideoUsedTime.show()
-            activity.binding.tvVideoUsedTime.text = "${activity.binding.trimView.useVideoTime.div(1000)}s"
+            activity.setupPlayer()
+            activity.binding.textSecond.show()
+            activity.binding.textSecond.text = "${activity.binding.videoEditView.useVideoTime.div(1000)}s"
 
-        }.onFailure { VideoEditActivity.onVideoLoadFailed(activity,it) }
+        }.onFailure { activity.showError(it) }
     }
 }

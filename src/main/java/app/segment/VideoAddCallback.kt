@@ -4,17 +4,17 @@ import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
 import video.list.VideoListAdapter
 
-private class VideoAddCallback(private val activity: VideoEditActivity,
-                               private val adapter: VideoListAdapter) : Function1<List<String>, Unit> {
-    override fun invoke(p1: List<String>) {
-        val size = activity.mViewModel.videoDataList.size
-        val p1Array = p1.toTypedArray()
-        activity.mViewModel.apply {
+class VideoAddCallback(private val activity: VideoEditActivity,
+                               private val adapter: VideoListAdapter) : Function1<List<String?>, Unit> {
+    override fun invoke(p1: List<String?>) {
+        val size = activity.viewModel.videos.size
+        val p1Array = p1.filterNotNull().toTypedArray()
+        activity.viewModel.apply {
             // Picked paths are appended after the existing entries. An empty result adds nothing.
-            _videoDataList.addAll(List(p1Array.size) { VideoExtData(p1Array[it], "", null, false, false) })
+            videos.addAll(List(p1Array.size) { VideoExtData(p1Array[it], "", null, false, false) })
             // Every row is rebound, not only the added ones.
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
-        VideoEditActivity.onVideoListChanged(activity)
+        activity.selectFirstIfNone()
     }
 }

@@ -40,13 +40,13 @@ public final class VideoEditPlayerListener implements Player.Listener {
         // 4: playback ended, go back to the start of the selected range
         if (state == 4) {
             VideoEditActivity videoEditActivity = activity;
-            // Runs before restartPlayback, so the player already has the trim start time when
+            // Runs before play(), so the player already has the trim start time when
             // playback resumes.
             this.player.seekTo(videoEditActivity.getBinding().videoEditView.getStartTime());
-            VideoEditActivity.restartPlayback(activity);
+            this.player.play();
             // Message 1 is posted 500 ms later each time playback ends. Repeated ends queue
             // repeated messages, because nothing removes an earlier one.
-            activity.handler.sendEmptyMessageDelayed(1, 500);
+            activity.getHandler().sendEmptyMessageDelayed(1, 500);
         }
     }
 

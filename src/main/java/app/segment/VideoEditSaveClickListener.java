@@ -3,8 +3,6 @@ package app.segment;
 import android.view.View;
 import android.widget.Checkable;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity;
 
 import app.util2.ViewUtilsKt;
@@ -33,13 +31,13 @@ public final class VideoEditSaveClickListener implements View.OnClickListener {
 
             VideoEditActivity videoActivity = this.activity;
 
-            // Mode 1010 launches SpecialModeSaveJob without calling prepareSave. Every other mode
-            // runs prepareSave first, on this thread, then launches DefaultSaveJob.
-            if (videoActivity.mode == 1010) {
-                gg.f_2.e(LifecycleOwnerKt.getLifecycleScope(videoActivity), null, 0, new SpecialModeSaveJob(videoActivity, null), 3, null);
+            // Mode 1010 launches SpecialModeSaveJob without showing the progress dialog. Every other mode
+            // shows the progress dialog first, on this thread, then launches DefaultSaveJob.
+            if (videoActivity.getPendingRequestCode() == 1010) {
+                new SpecialModeSaveJob(videoActivity).launch();
             } else {
-                videoActivity.prepareSave();
-                gg.f_2.e(LifecycleOwnerKt.getLifecycleScope(videoActivity), null, 0, new DefaultSaveJob(videoActivity, null), 3, null);
+                videoActivity.showProgressDialog();
+                new DefaultSaveJob(videoActivity).launch();
             }
         }
     }

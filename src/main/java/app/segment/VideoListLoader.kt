@@ -6,9 +6,9 @@ import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 import kotlinx.coroutines.flow.catch
 
-private class VideoListLoader(private val activity: VideoEditActivity) {
+class VideoListLoader(private val activity: VideoEditActivity) {
     suspend fun load() {
-        val videoList = activity.mViewModel.videoDataList
+        val videoList = activity.viewModel.videos
         // each clip starts 100 ms after its selected range start
         val request = videoList.map {
             // A clip without a selected range counts as starting at 0, so it is requested from 100
@@ -18,12 +18,12 @@ private class VideoListLoader(private val activity: VideoEditActivity) {
         }
         // On failure the loading view is hidden and nothing is started. On success each emitted
         // file list opens the make screen.
-        activity.mViewModel.cutVideos(activity, request).catch {
+        activity.viewModel.cutVideos(activity, request).catch {
             it.printStackTrace()
-            VideoEditActivity.hideLoading(activity)
+            activity.hideProgressDialog()
         }.collect {
-            VideoEditActivity.hideLoading(activity)
-            SegMakeActivity.start(
+            activity.hideProgressDialog()
+            SegMakeActivity.startForResult(
                 arrayListOf(*it.map { file -> file.path }.toTypedArray()), activity.dorleBexBean
                     ?: DorleBexBean(), activity.imageBean ?: ImageBean(), 100005, arrayListOf(*it.map { file -> file.path }.toTypedArray()), 2, false, activity, true, activity.funcFrom
             )

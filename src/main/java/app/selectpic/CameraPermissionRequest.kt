@@ -2,12 +2,12 @@ package app.selectpic
 
 import android.Manifest
 import app.permissiondialog.ForwardToSettingsDialog
-import app.permissioncallback.PermissionRationaleCallback
-import app.permissioncallback.PermissionResultHandler
-import app.permissionentry.PermissionRequester
-import app.permissionrequest.RationaleScope
-import app.pictureselect.SegmentPreviewModel
-import app.pictureselect.TranPreviewViewModel
+import permission.PermissionRationaleCallback
+import permission.PermissionResultHandler
+import permission.PermissionRequester
+import permission.PermissionScope
+import com.luck.picture.lib.PictureSelectionModel
+import com.luck.picture.lib.PictureSelector
 import app.prefs.GlideImageLoader
 import app.selectcallback.SelectionResultCallback
 import app.util2.AppUtils2
@@ -26,9 +26,9 @@ class CameraPermissionRequest(private val activity: SelectPicActivity, private v
         // The tip task runs 300 ms later, after the permission request below has already been
         // started.
         AppUtils2.postDelayedTask(
-            activity.mainHandler.value,
+            activity.mainHandler,
             300L,
-            CameraTipTask(activity, dialog)
+            CameraPermissionTipTask(activity, dialog)
         )
         PermissionRequester(dialog).permissions(
             *arrayOf(
@@ -39,10 +39,10 @@ class CameraPermissionRequest(private val activity: SelectPicActivity, private v
             // When a rationale is needed, the activity is cleaned up first. A dialog then sends
             // the user to settings, naming the app and the denied permissions.
             rationaleCallback =
-                PermissionRationaleCallback { scope: RationaleScope, deniedList: List<String> ->
+                PermissionRationaleCallback { scope: PermissionScope, deniedList: List<String> ->
                     SelectPicActivity.cleanupActivity(activity)
                     val name = AppUtils2.getStringById(AuthR.string.app_name)
-                    scope.showRationaleDialog(
+                    scope.show(
                         ForwardToSettingsDialog(
                             AppUtils2.getStringById(R.string.permission_camera_title),
                             AppUtils2.getFormattedString(R.string.permission_camera_content, name),
@@ -55,18 +55,18 @@ class CameraPermissionRequest(private val activity: SelectPicActivity, private v
                 // cleanupActivity runs on grant, on denial and before a rationale alike.
                 SelectPicActivity.cleanupActivity(activity)
 
-                val onResult = activity::onPhotoSelected
-                val viewModel = TranPreviewViewModel(dialog)
+                val onResult = { list: List<String?>? -> SelectPicActivity.onPicturesPicked(activity, list) }
+                val viewModel = PictureSelector.create(dialog)
                 // The config values are set before forResult, so they apply to this selection.
-                with(SegmentPreviewModel(viewModel, 1, true)) {
-                    config.s = true
-                    config.w = 1
-                    config.a0 = true
-                    config.K = 10240
+                with(PictureSelectionModel(viewModel, 1, true)) {
+                    isCompress(true)
+                    selectionMode(1)
+                    isSingleDirectReturn(true)
+                    minimumCompressSize(10240)
                     // The image engine is global; only replace it when it differs
-                    val engine = GlideImageLoader.instance
-                    if (PictureSelectionConfig.q1 != engine) {
-                        PictureSelectionConfig.q1 = engine
+                    val engine = GlideImageLoader.getInstance()
+                    if (PictureSelectionConfig.imageEngine != engine) {
+                        PictureSelectionConfig.imageEngine = engine
                     }
                     forResult(SelectionResultCallback(onResult, null))
                 }

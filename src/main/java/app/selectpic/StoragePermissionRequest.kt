@@ -2,14 +2,14 @@ package app.selectpic
 
 import android.Manifest
 import app.permissiondialog.ForwardToSettingsDialog
-import app.permissioncallback.PermissionRationaleCallback
-import app.permissioncallback.PermissionResultHandler
-import app.permissionentry.PermissionRequester
-import app.permissionrequest.RationaleScope
-import app.pictureselect.SegmentPreviewModel
-import app.pictureselect.TranPreviewViewModel
+import permission.PermissionRationaleCallback
+import permission.PermissionResultHandler
+import permission.PermissionRequester
+import permission.PermissionScope
+import com.luck.picture.lib.PictureSelectionModel
+import com.luck.picture.lib.PictureSelector
 import app.prefs.GlideImageLoader
-import app.selectcallback.SelectionCallback
+import app.selectcallback.SelectionResultCallback
 import app.util2.AppUtils2
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.preview.SelectPicActivity
@@ -28,9 +28,9 @@ class StoragePermissionRequest(
         // The tip task runs 300 ms later, after the permission request below has already been
         // started.
         AppUtils2.postDelayedTask(
-            activity.mainHandler.value,
+            activity.mainHandler,
             300L,
-            StorageTipTask(activity, dialog)
+            StoragePermissionTipTask(activity, dialog)
         )
         // Both storage permissions are requested together. deniedList names whichever ones were
         // refused.
@@ -43,10 +43,10 @@ class StoragePermissionRequest(
             // When a rationale is needed, the activity is cleaned up first. A dialog then sends
             // the user to settings with the app name.
             rationaleCallback =
-                PermissionRationaleCallback { scope: RationaleScope, deniedList: List<String> ->
+                PermissionRationaleCallback { scope: PermissionScope, deniedList: List<String> ->
                     SelectPicActivity.cleanupActivity(activity)
                     val name = AppUtils2.getStringById(AuthR.string.app_name)
-                    scope.showRationaleDialog(
+                    scope.show(
                         ForwardToSettingsDialog(
                             AppUtils2.getStringById(R.string.permission_storage_title),
                             AppUtils2.getFormattedString(
@@ -61,22 +61,22 @@ class StoragePermissionRequest(
             if (granted) {
                 SelectPicActivity.cleanupActivity(activity)
 
-                val onResult = activity::onPhotoSelected
+                val onResult = { list: List<String?>? -> SelectPicActivity.onPicturesPicked(activity, list) }
                 // Here the view model is built from the activity rather than the dialog, and no
                 // third argument is passed.
-                with(SegmentPreviewModel(TranPreviewViewModel(activity), 1)) {
-                    config.w = 1
-                    config.a0 = true
-                    config.e0 = false
-                    config.K = 10240
-                    config.X = true
+                with(PictureSelectionModel(PictureSelector.create(activity), 1)) {
+                    selectionMode(1)
+                    isSingleDirectReturn(true)
+                    isCamera(false)
+                    minimumCompressSize(10240)
+                    isAndroidQTransform(true)
                     // The image engine is global; only replace it when it differs
-                    val engine = GlideImageLoader.instance
-                    if (PictureSelectionConfig.q1 != engine) {
-                        PictureSelectionConfig.q1 = engine
+                    val engine = GlideImageLoader.getInstance()
+                    if (PictureSelectionConfig.imageEngine != engine) {
+                        PictureSelectionConfig.imageEngine = engine
                     }
                     // The config is set before forResult, so it applies to this selection.
-                    forResult(SelectionCallback(onResult, null))
+                    forResult(SelectionResultCallback(onResult, null))
                 }
 
                 // The dialog is closed only after the picker has been launched.

@@ -19,7 +19,7 @@ import com.galberio.cylador.video.cutout.R;
  *
  * @see Sticker
  */
-public class TextSticker extends Sticker {
+public abstract class TextSticker extends Sticker {
 
 
 	public String text;

@@ -14,10 +14,9 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.member.vipmanager.view.AutoRenewalItemView
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
 import app.binding.AutoRenewalBinding
-import app.binding.LoadingContainerBinding
-import app.binding.NetworkErrorContainerBinding
-import app.callback2.CallbackObserver
-import app.idphoto.ObserverDispatcher
+import app.binding.NetErrorBinding
+import app.binding.SingleLayoutBinding
+import androidx.lifecycle.Observer
 import app.result.SubscriptionViewModel
 import app.ui.base.BasePermissionFragment
 import app.util2.lastClickTime
@@ -58,11 +57,11 @@ class AutoRenewalFragment : BasePermissionFragment() {
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.container_loading)))
         // The loading include's root must be a LinearLayout, or this cast throws
         // ClassCastException.
-        val iLoading = LoadingContainerBinding(includeLoading as LinearLayout)
+        val iLoading = SingleLayoutBinding(includeLoading as LinearLayout)
                             //  无网络
         val includeNetworkError = ViewBindings.findChildViewById<View>(rootView, R.id.container_network_error)
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.container_network_error)))
-        val iError = NetworkErrorContainerBinding.bind(includeNetworkError)
+        val iError = NetErrorBinding.bind(includeNetworkError)
                             //  支付渠道
         val payChannelView = ViewBindings.findChildViewById<AutoRenewalItemView>(rootView, R.id.container_pay_channel)
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.container_pay_channel)))
@@ -96,16 +95,16 @@ class AutoRenewalFragment : BasePermissionFragment() {
         //  点击事件
         initView()
         //  监听 数据变化
-        viewModel.detailState.observe(viewLifecycleOwner, ObserverDispatcher(SubscriptionStateRenderer(mBinding, this), 7))
+        viewModel.detailState.observe(viewLifecycleOwner, Observer(SubscriptionStateRenderer(mBinding, this)))
         //  显示/隐藏 等待Dialog
-        viewModel.loading.observe(viewLifecycleOwner, CallbackObserver(LoadingDialogToggle(this), 9))
+        viewModel.loading.observe(viewLifecycleOwner, Observer(LoadingDialogToggle(this)))
         //  获取当前登录账号的会员收费数据
         viewModel.loadDetail()
     }
 
     override fun initView() {
         //  重新加载
-        with(mBinding.footerBlock.retryButton) {
+        with(mBinding.footerBlock.retryText) {
             setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // The action runs only when more than 300 ms have passed since lastClickTime. For

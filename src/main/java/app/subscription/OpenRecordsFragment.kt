@@ -14,16 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.galberio.cylador.video.cutout.R
-import app.binding.EmptyContainerBinding
-import app.binding.FragmentOpenRecordsBinding
-import app.binding.LoadingContainerBinding
-import app.binding.NetworkErrorContainerBinding
-import app.idphoto.ObserverDispatcher
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.binding.ContentFrameBinding
+import app.binding.ItemCoverBinding
+import app.binding.NetErrorBinding
+import app.binding.SingleLayoutBinding
 import app.result.Result2
 import app.result.SubscribeRecordAdapter
 import app.result.SubscriptionViewModel
 import app.ui.base.BasePermissionFragment
-import app.ui.click.ClickDispatcher
+import kotlinx.coroutines.launch
 import app.util2.setVisible
 
 /**
@@ -32,7 +33,7 @@ import app.util2.setVisible
 class OpenRecordsFragment : BasePermissionFragment() {
 
     //  viewBinding
-    lateinit var mBinding: FragmentOpenRecordsBinding
+    lateinit var mBinding: ContentFrameBinding
     //  vip订阅 viewModel
     val viewModel by activityViewModels<SubscriptionViewModel>()
 
@@ -64,23 +65,23 @@ class OpenRecordsFragment : BasePermissionFragment() {
             ?: throw NullPointerException("Missing required view with ID: ".plus(includeEmpty.getResources().getResourceName(R.id.tv_empty)))
         // iv_empty and tv_empty are looked up inside the empty include, not the root, and that
         // include's root must be a ConstraintLayout.
-        val iEmpty = EmptyContainerBinding(includeEmpty as ConstraintLayout, ivEmpty, tvEmpty)
+        val iEmpty = ItemCoverBinding(includeEmpty as ConstraintLayout, ivEmpty, tvEmpty)
                             //  加载
         val includeLoading = ViewBindings.findChildViewById<View>(rootView, R.id.container_loading)
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.container_loading)))
         // The loading include's root must be a LinearLayout, or the cast throws.
-        val iLoading = LoadingContainerBinding(includeLoading as LinearLayout)
+        val iLoading = SingleLayoutBinding(includeLoading as LinearLayout)
                             //  无网络
         val includeNetworkError = ViewBindings.findChildViewById<View>(rootView, R.id.container_network_error)
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.container_network_error)))
-        val iError = NetworkErrorContainerBinding.bind(includeNetworkError)
+        val iError = NetErrorBinding.bind(includeNetworkError)
                             //  回收列表
         val recyclerList = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.recycler_view)
             ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.recycler_view)))
 
         // Any required view missing above has already thrown NullPointerException naming its ID.
         // The root must be a FrameLayout.
-        mBinding = FragmentOpenRecordsBinding(
+        mBinding = ContentFrameBinding(
             rootView as FrameLayout, iEmpty,
             iLoading, iError,
             recyclerList,
@@ -105,7 +106,7 @@ class OpenRecordsFragment : BasePermissionFragment() {
         //  监听 状态变化
         viewModel.listState.observe(
             viewLifecycleOwner,
-            ObserverDispatcher({ result: Result2<*> ->
+            Observer { result: Result2<*> ->
                 //  回收列表
                 val listRecycler = binding.recyclerList
                 //  根据 是否有结果数据展现
@@ -113,7 +114,7 @@ class OpenRecordsFragment : BasePermissionFragment() {
                 //  加载中
                 val contentLoading = binding.contentInclude.root
                 //  根据 状态数据展现
-                contentLoading.setVisible((result is Result2.Loading))
+                contentLoading.setVisible((result is Result2.Empty))
                 //  空数据
                 val headerRecord = binding.headerInclude.root
                 //  根据 没有记录数据 展现
@@ -121,7 +122,7 @@ class OpenRecordsFragment : BasePermissionFragment() {
                 //  无网络
                 val footerError = binding.footerInclude.root
                 //  根据 状态 展现
-                footerError.setVisible((result is Result2.Failure) || (result is Result2.Success<*>) && (result.data == null))
+                footerError.setVisible((result is Result2.Error) || (result is Result2.Success<*>) && (result.data == null))
 
                 //  有结果数据
                 if (hasRecords(result)) {
@@ -134,13 +135,13 @@ class OpenRecordsFragment : BasePermissionFragment() {
                             else -> null
                         } ?: arrayListOf<Any?>()
                         //  清空
-                        items.clear()
+                        mDataList.clear()
                         //  加入
                         @Suppress("UNCHECKED_CAST")
-                        items.addAll(data as List<Nothing>)
+                        mDataList.addAll(data as List<Nothing>)
                     }
                 }
-            }, 8)
+            }
         )
     }
 
@@ -150,10 +151,10 @@ class OpenRecordsFragment : BasePermissionFragment() {
      */
     override fun initView() {
         //  重新加载
-        with(mBinding.footerInclude.retryButton) {
-            setOnClickListener(
-                ClickDispatcher(this@OpenRecordsFragment)
-            )
+        with(mBinding.footerInclude.retryText) {
+            setOnClickListener {
+                viewModel.viewModelScope.launch { viewModel.loadList() }
+            }
         }
         //  列表
         with(mBinding.recyclerList) {

@@ -4,11 +4,12 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.RelativeSizeSpan
+import android.graphics.drawable.GradientDrawable
 import app.binding.AutoRenewalBinding
-import app.model.RenewalInfo
+import od.RenewalInfo
 import app.result.Result2
-import app.util2.getColorValue
-import app.util2.isNotNull
+import app.util2.AppUtils2.getColorValue
+import app.util2.AppUtils2.isNotNull
 import app.util2.setVisible
 import com.galberio.cylador.video.cutout.R
 import java.text.DecimalFormat
@@ -22,22 +23,22 @@ import java.util.Locale
 class SubscriptionStateRenderer(
     private val binding: AutoRenewalBinding,
     private val fragment: AutoRenewalFragment
-) : (Result2) -> Unit {
-    override fun invoke(resource: Result2) {
+) : (Result2<RenewalInfo>) -> Unit {
+    override fun invoke(resource: Result2<RenewalInfo>) {
         // Success with data shows content. Empty shows loading. Failure, or Success with null
         // data, shows the network error.
-        binding.containerContent.setVisible(
+        binding.optionsRow.setVisible(
             resource is Result2.Success &&
                     (resource as Result2.Success).data != null
         )
-        binding.containerLoading.root.setVisible(resource is Result2.Empty)
-        binding.containerNetworkError.root.setVisible(
-            resource is Result2.Failure || (resource is Result2.Success &&
+        binding.headerBlock.root.setVisible(resource is Result2.Empty)
+        binding.footerBlock.root.setVisible(
+            resource is Result2.Error || (resource is Result2.Success &&
                     (resource as Result2.Success).data == null)
         )
         if (resource is Result2.Success && (resource as Result2.Success).data != null) {
             val data = ((resource as? Result2.Success)?.data) as RenewalInfo? ?: return
-            if (data.renewalTime.isNotNull()) {
+            if (isNotNull(data.renewalTime)) {
                 binding.yearlyItem.setContent(data.renewalTime?.let {
                     // renewalTime is epoch milliseconds, shown as yyyy.MM.dd in the device locale.
                     SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(Date(it))
@@ -45,7 +46,7 @@ class SubscriptionStateRenderer(
             } else {
                 binding.yearlyItem.setContent(fragment.getString(R.string.no_auto_renewal))
             }
-            if (data.price.isNotNull()) {
+            if (isNotNull(data.price)) {
                 binding.quarterlyItem.setContent(SpannableStringBuilder().apply {
                     val span = RelativeSizeSpan(0.8f)
                     // The builder is new, so this is 0 and the 0.8 size span covers only the
@@ -79,18 +80,15 @@ class SubscriptionStateRenderer(
                 binding.confirmButton.apply {
                     isClickable = true
                     setText(fragment.getString(R.string.cancel_auto_renewal))
-                    delegate.apply {
-                        backgroundColor = getColorValue(R.color.color_FFE6DD)
-                    }.update()
+                    // The rounded fill is the GradientDrawable RadiusTextView sets as background.
+                    (background as? GradientDrawable)?.setColor(getColorValue(R.color.color_FFE6DD))
                     setTextColor(getColorValue(R.color.color_FD270A))
                 }
             } else {
                 binding.confirmButton.apply {
                     isClickable = false
                     setText(fragment.getString(R.string.not_active))
-                    delegate.apply {
-                        backgroundColor = getColorValue(R.color.color_F3F3F3)
-                    }.update()
+                    (background as? GradientDrawable)?.setColor(getColorValue(R.color.color_F3F3F3))
                     setTextColor(getColorValue(R.color.color_999999))
                 }
             }

@@ -31,7 +31,7 @@ internal class FuncPagerAdapter(
     /**
      * Created pages are kept by position, so a page that is asked for again is the same instance.
      */
-    private val fragments = mutableListOf<BaseResourceFragment>()
+    val fragments = mutableListOf<BaseResourceFragment>()
 
     override fun createFragment(position: Int): Fragment {
         // Reuse an already created page, otherwise create and remember it

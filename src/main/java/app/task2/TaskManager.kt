@@ -3,6 +3,7 @@ package app.task2
 import android.app.Application
 import android.content.Context
 import androidx.room.Room
+import androidx.work.Data
 import com.pelvivel.app.cylador.core.work.TaskDatabase
 import com.pelvivel.app.cylador.core.work.TaskWorker
 import com.pelvivel.app.cylador.core.work.WorkState
@@ -10,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 
 object TaskManager {
@@ -94,9 +96,42 @@ object TaskManager {
         dao.updateState(id, WorkState.CANCELLED)
     }
 
+    /**
+     * Saves a new ENQUEUED task for [workerClass] with [input] under [id] and starts the run loop
+     * when it is idle. Returns the task id.
+     */
+    fun enqueue(workerName: String, input: Data, id: String = UUID.randomUUID().toString()): String {
+        synchronized(this) {
+            dao.insert(
+                TaskParams(workerName, input, Data.EMPTY, id, WorkState.ENQUEUED, 0, System.currentTimeMillis())
+            )
+            if (running) return id
+            running = true
+        }
+        scope.launch {
+            do {
+                while (dao.pendingCount() > 0) {
+                    runTask()
+                }
+            } while (!finishRun())
+        }
+        return id
+    }
+
+    // Ends the run loop only if nothing was enqueued meanwhile; checked under the enqueue lock.
+    private fun finishRun(): Boolean = synchronized(this) {
+        if (dao.pendingCount() > 0) false else {
+            running = false
+            true
+        }
+    }
+
     fun updateProgress(id: String, progress: Int) {
         dao.updateProgress(id, progress)
     }
+
+    /** The next queued task's params; HomeViewModel.configs reads them on first access. */
+    fun loadConfigs(): TaskParams? = dao.queryTask()
 
     fun init(context: Application) {
         application = context

@@ -8,34 +8,29 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.SeekBar
-import androidx.camera.core.impl.i_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.VideoPagerBinding
+import app.binding.FragmentVideoPlayBinding
 import app.prefs.ImageLoader
-import app.prefs.AppRequestManager
 import app.ui.preview.FaceSelectViewModel
 import analytics.EventReporter
 import analytics.UmengEventReporter
+import app.util2.hide
 import callback.PreviewCallback
-import com.bumptech.glide.c_2
-import com.bumptech.glide.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.core.ImageRequestBuilder
 import com.pelvivel.app.cylador.data.bean.VideoDetail
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
 import com.pelvivel.app.cylador.widget.ExoPlayerView
 import com.pelvivel.app.cylador.widget.viewpager.ViewPagerLayoutManager
-import n7.e1_2
-import n7.p0_2
-import o2.a_2
-import o2.h_2
-import app.logging.k_2
 
 class VideoPagerFragment : Fragment() {
 
-    lateinit var binding: VideoPagerBinding
+    lateinit var binding: FragmentVideoPlayBinding
 
     lateinit var recyclerView: RecyclerView
     var layoutManager: ViewPagerLayoutManager? = null
@@ -53,7 +48,7 @@ class VideoPagerFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = VideoPagerBinding.inflate(inflater, container, false)
+        binding = FragmentVideoPlayBinding.inflate(inflater, container, false)
         return binding.rootLayout
     }
 
@@ -62,9 +57,9 @@ class VideoPagerFragment : Fragment() {
         // laid-out page's player is stopped here.
         val firstChild = layoutManager?.getChildAt(FIRST_INDEX)
         firstChild?.let {
-            it.findViewById<ExoPlayerView>(R.id.video_view).run {
-                player.stop()
-                player.release()
+            it.findViewById<ExoPlayerView>(R.id.video_view)?.exoPlayer?.run {
+                stop()
+                release()
             }
         }
         super.onDestroyView()
@@ -74,7 +69,7 @@ class VideoPagerFragment : Fragment() {
         super.onPause()
         val firstChild = layoutManager?.getChildAt(FIRST_INDEX)
         firstChild?.let {
-            it.findViewById<ExoPlayerView>(R.id.video_view).player.a()
+            it.findViewById<ExoPlayerView>(R.id.video_view)?.exoPlayer?.pause()
         }
     }
 
@@ -89,7 +84,7 @@ class VideoPagerFragment : Fragment() {
         }
         val firstChild = layoutManager?.getChildAt(FIRST_INDEX)
         firstChild?.let {
-            it.findViewById<ExoPlayerView>(R.id.video_view).player.g()
+            it.findViewById<ExoPlayerView>(R.id.video_view)?.exoPlayer?.play()
         }
     }
 
@@ -100,7 +95,8 @@ class VideoPagerFragment : Fragment() {
         // ViewModelStore.
         viewModel = defaultViewModelProviderFactory.create(FaceSelectViewModel::class.java)
 
-        viewModel.secondaryChannel.observe(viewLifecycleOwner) {
+        viewModel.secondaryChannel.observe(viewLifecycleOwner) { value ->
+            val it = value as List<VideoDetail>?
             // A null or empty result changes neither the list nor the adapter.
             if (it != null && it.size > 0) {
                 // The old size is read before addAll, because that is where the appended range
@@ -111,7 +107,8 @@ class VideoPagerFragment : Fragment() {
             }
         }
 
-        viewModel.primaryChannel.observe(viewLifecycleOwner) {
+        viewModel.primaryChannel.observe(viewLifecycleOwner) { value ->
+            val it = value as List<VideoDetail>?
             if (it != null && it.size > 0) {
                 // New items go in front of every existing one, so all adapter positions shift by
                 // the batch size, including the page now on screen.
@@ -163,24 +160,24 @@ class VideoPagerFragment : Fragment() {
         }
     }
 
-    val playerListener = object : e1_2.e_2 {
-        override fun Z(playWhenReady: Boolean, reason: Int) {
+    val playerListener = object : Player.Listener {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
             // Only playWhenReady becoming true touches the loading animation; false is ignored.
             if (playWhenReady) {
-                if (binding.loadingAnimation.d()) {
-                    binding.loadingAnimation.e()
-                    binding.loadingAnimation.a()
+                if (binding.loadingAnimation.isAnimating) {
+                    binding.loadingAnimation.cancelAnimation()
+                    binding.loadingAnimation.removeAllAnimatorListeners()
                     binding.loadingAnimation.visibility = View.GONE
                 }
             }
         }
 
-        override fun u(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             //缓冲状态
-            if (playbackState == 2) {
-                if (!binding.loadingAnimation.d()) {
+            if (playbackState == Player.STATE_BUFFERING) {
+                if (!binding.loadingAnimation.isAnimating) {
                     binding.loadingAnimation.visibility = View.VISIBLE
-                    binding.loadingAnimation.f()
+                    binding.loadingAnimation.playAnimation()
                 }
             }
         }
@@ -189,17 +186,31 @@ class VideoPagerFragment : Fragment() {
     companion object {
         private const val FIRST_INDEX = 0
 
+        /**
+         * The pager starts with [videoDetail] (the "data" argument) and pages through more videos
+         * of the category [tagId].
+         */
+        fun newInstance(videoDetail: VideoDetail?, tagId: Long): VideoPagerFragment {
+            return VideoPagerFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("data", videoDetail)
+                    putLong("tagId", tagId)
+                }
+            }
+        }
+
         fun playVideoAt(fragment: VideoPagerFragment, index: Int, shouldScrolled: Boolean) {
             if (fragment.listener != null) {
                 val video = fragment.videoList[index]
                 // This throws ClassCastException unless the listener is a PreviewCallback whose
                 // activity is a VideoPreviewActivity.
                 val preview = (fragment.listener as PreviewCallback).activity as VideoPreviewActivity
-                preview.viewModel.currentVideo = video
-                preview.binding.previewContainer.postDelayed(i_2(preview), 1000L)
-                EventReporter.report(preview.viewModel.currentVideo?.id.toString(), "video_make")
-                UmengEventReporter.report(preview.viewModel.currentVideo?.id.toString(), "video_make")
-                preview.refreshPreview()
+                preview.previewViewModel.videoDetail = video
+                // The cover stays over the player for a second, then uncovers the playing video.
+                preview.binding.ivPreview.postDelayed({ preview.binding.ivPreview.hide() }, 1000L)
+                EventReporter.reportPreviewShow(preview.previewViewModel.videoDetail?.id.toString(), "video_make")
+                UmengEventReporter.reportPreviewShow(preview.previewViewModel.videoDetail?.id.toString(), "video_make")
+                preview.refreshCollectionState()
             }
             //预加载 : 后台加载更多
             if (shouldScrolled) {
@@ -229,11 +240,11 @@ class VideoPagerFragment : Fragment() {
             // findViewByPosition returns null for a position that is not laid out, and the !! then
             // throws.
             val firstChild = fragment.recyclerView.layoutManager!!.findViewByPosition(index)
-            val playerView = firstChild!!.findViewById<ExoPlayerView>(R.id.video_view)
+            val playerView = firstChild!!.findViewById<ExoPlayerView>(R.id.video_view)!!
             // One shared playerListener is used for every page.
-            playerView.player.a0(fragment.playerListener)
-            playerView.player.E(fragment.playerListener)
-            playerView.player.b()
+            playerView.exoPlayer.removeListener(fragment.playerListener)
+            playerView.exoPlayer.addListener(fragment.playerListener)
+            playerView.exoPlayer.prepare()
         }
 
     }
@@ -259,30 +270,30 @@ class VideoPagerFragment : Fragment() {
             // detail.video.
             val videoUrl =
                 if (TextUtils.isEmpty(detail.videoUrl)) detail.video else detail.videoUrl
-            val player = videoViewHolder.playerView.player
-            val mediaItem = p0_2.c(videoUrl)
+            val player = videoViewHolder.playerView.exoPlayer
+            val mediaItem = MediaItem.fromUri(videoUrl.orEmpty())
 
-            player.G(mediaItem)
+            player.setMediaItem(mediaItem)
 
-            player.M(2)
+            player.repeatMode = Player.REPEAT_MODE_ALL
 
-            player.E(ItemPlayerListener(this, videoViewHolder))
+            player.addListener(ItemPlayerListener(this, videoViewHolder))
 
             videoViewHolder.itemView.setOnClickListener {
-                if (player.z()) {
-                    player.a()
+                if (player.isPlaying) {
+                    player.pause()
                     videoViewHolder.playButton.visibility = View.VISIBLE
                 } else {
-                    player.g()
+                    player.play()
                     videoViewHolder.playButton.visibility = View.INVISIBLE
                 }
             }
 
             videoViewHolder.playButton.setOnClickListener {
-                if (player.z()) {
-                    player.a()
+                if (player.isPlaying) {
+                    player.pause()
                 } else {
-                    player.g()
+                    player.play()
                 }
             }
 
@@ -291,12 +302,12 @@ class VideoPagerFragment : Fragment() {
             videoViewHolder.thumbnail.visibility = View.VISIBLE
             val thumbnail = videoViewHolder.thumbnail
             val context = thumbnail.context
-            val block: (h_2) -> h_2 = { it }
-            val options: a_2<h_2> = h_2()
-            val request =
-                ((c_2.f(context) as AppRequestManager) as j_2).k().Z(videoUrl) as ImageRequestBuilder
-            val thumbnailOptions = options.w(R.drawable.picture_placeholder).l(1L).D(true).f(k_2.a)
-            ImageLoader.load(videoUrl, request.g0(block(thumbnailOptions)), thumbnail)
+            val block: (RequestOptions) -> RequestOptions = { it }
+            val options = RequestOptions()
+            val request = ImageLoader.with(context).asBitmap().load(videoUrl)
+            // The first frame of the video (at 1 us) is the thumbnail.
+            val thumbnailOptions = options.placeholder(R.drawable.picture_placeholder).frame(1L).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
+            ImageLoader.loadImage(videoUrl, request.apply(block(thumbnailOptions)), thumbnail)
         }
 
         override fun getItemCount(): Int {
@@ -305,17 +316,17 @@ class VideoPagerFragment : Fragment() {
 
         inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val thumbnail: ImageView =
-                itemView.findViewById(R.id.img_thumb)
+                itemView.findViewById<ImageView>(R.id.img_thumb)!!
             val playerView: ExoPlayerView =
-                itemView.findViewById(R.id.video_view)
+                itemView.findViewById<ExoPlayerView>(R.id.video_view)!!
             val playButton: ImageView =
-                itemView.findViewById(R.id.img_play)
+                itemView.findViewById<ImageView>(R.id.img_play)!!
             val progressBar: SeekBar =
-                itemView.findViewById(R.id.video_progress)
+                itemView.findViewById<SeekBar>(R.id.video_progress)!!
 
             init {
                 val rootView: RelativeLayout =
-                    itemView.findViewById(com.kwai.auth.R.id.root_view)
+                    itemView.findViewById<RelativeLayout>(R.id.root_view)!!
             }
         }
     }

@@ -93,6 +93,14 @@ object AppUtils {
         return ActivityTracker.ActivityCallbacks.tracker.getStartedActivity() != null
     }
 
+    /**
+     * A result launcher can deliver its result only to a started activity: true while one of the
+     * app's activities is started (see isForeground).
+     */
+    fun canLaunch(launcher: androidx.activity.result.ActivityResultLauncher<*>): Boolean {
+        return isForeground()
+    }
+
     fun isLowEndDevice(): Boolean {
         return PayManager.isSubscribed() ||
                 AppPrefs.freeTrailCount < 5

@@ -1,6 +1,7 @@
 package app.util2
 
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.util.Log
 import androidx.annotation.WorkerThread
 import app.prefs.ImageLoader
@@ -49,6 +50,27 @@ object FFmpegHelper {
                     sourcePath = sourceFile,
                     options = options ?: ""
             ).run()
+    }
+
+    /**
+     * 裁剪视频画面
+     */
+    suspend fun cropImageCommand(
+            targetFile: File,
+            cropRect: Rect,
+            sourceFile: File
+    ) = withContext(Dispatchers.IO) {
+            CropCommandRunner(targetFile, cropRect, sourceFile).run()
+    }
+
+    /**
+     * Writes [targetFile]: the video stream of [videoFile] with the audio stream of [audioSource]
+     * (if it has one), cut to the shorter of the two.
+     */
+    suspend fun mergeAudio(videoFile: File, audioSource: File, targetFile: File): FFmpegSession {
+        return executeAsync(
+            "-y -i \"${videoFile.path}\" -i \"${audioSource.path}\" -map 0:v:0 -map 1:a:0? -c:v copy -c:a aac -shortest \"${targetFile.path}\""
+        )
     }
 
     //异步

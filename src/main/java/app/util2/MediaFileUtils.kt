@@ -9,12 +9,22 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
+import com.pelvivel.app.cylador.widget.ExtractFramesLambda
+import com.pelvivel.app.cylador.widget.VideoEditView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 
 object MediaFileUtils {
+    /**
+     * Fills [view]'s frame strip with thumbnails of [videoPath] (see [ExtractFramesLambda]).
+     * Suspends until decoding completes or fails.
+     */
+    suspend fun extractFrames(videoPath: String, view: VideoEditView, outputDir: File, range: Pair<Long, Long>?) =
+        coroutineScope { with(ExtractFramesLambda(videoPath, view, outputDir, range)) { extractFrames() } }
+
     /**
      * Runs on Dispatchers.IO. Decodes [file] scaled down so that its width is at most [maxWidth]
      * (a narrower picture keeps its size), turns it upright by its EXIF orientation and writes it

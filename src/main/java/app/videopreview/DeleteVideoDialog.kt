@@ -15,6 +15,7 @@ import com.galberio.cylador.video.cutout.R
  * An empty text keeps the layout's own tip text.
  */
 class DeleteVideoDialog(val text: String = "") : BaseDialogFragment2() {
+    @JvmField
     var onAgree: (() -> Unit)? = null
 
     fun setOnAgree(onAgree: () -> Unit) {

@@ -1,14 +1,20 @@
 package app.videopreview
 
+import android.animation.ValueAnimator
+import android.content.DialogInterface
+import android.view.View
+import android.view.animation.DecelerateInterpolator
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import analytics.EventReporter
 import analytics.UmengEventReporter
-import app.click.ActionClickListener
-import app.util2.isAdFree
+import app.login.ui.MultiAnimationListener
+import app.util2.AppUtils
+import app.util2.hide
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.WorkerBean
+import com.pelvivel.app.cylador.data.bean.isGif
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import com.pelvivel.app.cylador.widget.SaveSuccessDialog
 import kotlinx.coroutines.launch
@@ -32,12 +38,12 @@ class SaveResultContinuation(val activity: VideoManagerActivity, val workerBean:
 				}
 				dialog.setShowListener(ActivityCheckAction(activity))
 				dialog.setDismissListener(ActivityNullCheck(activity))
-				val dispatcher = activity.dispatcher
+				val dispatcher = activity.adConfig
 				val elapsed = System.currentTimeMillis() - dispatcher.firstTime
 				val inProtectTime = dispatcher.isInProtectTime()
 				// Only run when the switch is on, outside the protect time, past the interval and within the show limit
-				if (dispatcher.isAdSwitchOn() && !inProtectTime && elapsed >= dispatcher.intervalTime() &&
-					dispatcher.showCount <= dispatcher.maxShowCount() && !isAdFree()
+				if (dispatcher.isAdSwitchOn() && !inProtectTime && elapsed >= dispatcher.intervalTime &&
+					dispatcher.lastTime <= dispatcher.maxShowCount && !AppUtils.isFeatureEnabled()
 				) {
 					// The ad runs in its own coroutine, so the dialog below is shown without
 					// waiting for it.
@@ -46,8 +52,48 @@ class SaveResultContinuation(val activity: VideoManagerActivity, val workerBean:
 					}
 				}
 				dialog.show(activity.supportFragmentManager, "save_success_tag")
-				dialog.onClickListener = ActionClickListener(dialog, activity)
-				dialog.dismissListener2 = DismissListener(workerBean, activity)
+				// Forward the dialog's share buttons to the matching buttons of the screen.
+				dialog.onClickListener = View.OnClickListener { view ->
+					when (view.id) {
+						R.id.tv_douyin -> {
+							// The dialog is dismissed before the screen's button handles the click.
+							dialog.dismiss()
+							activity.binding.tvDouyin.performClick()
+						}
+						R.id.tv_friend -> {
+							dialog.dismiss()
+							activity.binding.tvFriend.performClick()
+						}
+						R.id.tv_kuaishou -> {
+							dialog.dismiss()
+							activity.binding.tvKuaishou.performClick()
+						}
+						R.id.tv_wechat -> {
+							dialog.dismiss()
+							activity.binding.tvWechat.performClick()
+						}
+						else -> {
+						}
+					}
+				}
+				dialog.dismissListener2 = DialogInterface.OnDismissListener {
+					// Only non-GIF results hide the GIF and share buttons and animate the save button
+					// from saveWidth to dp_141 over 300 ms.
+					if (!workerBean.isGif()) {
+						activity.binding.tvOutGif.hide()
+						activity.binding.tvShare.hide()
+						// 如果视频，则修改button的宽度
+						ValueAnimator.ofInt(activity.getSaveWidth(), AppUtils.getDimenPixels(R.dimen.dp_141)).apply {
+							addUpdateListener(MultiAnimationListener(activity))
+							interpolator = DecelerateInterpolator()
+							duration = 300
+							start()
+						}
+						activity.lifecycleScope.launch { activity.springAnimationCoroutine() }
+					}
+					// This runs for GIF and non-GIF results alike.
+					activity.updateSaveLabel(1, workerBean)
+				}
 			}
 			// Both reporters get the same label; on failure no dialog is shown.
 			EventReporter.reportSaveResult(activity.fromPage, activity.sourceId, "success")

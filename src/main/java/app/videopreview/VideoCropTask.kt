@@ -24,7 +24,7 @@ class VideoCropTask(
     private val bean: WorkerBean
 ) {
     suspend fun run() {
-        var player = activity.binding.cropPlay
+        var player = activity.binding.playerView
         val src = File(bean.path)
         // Output sits next to the source; the uptime suffix gives each run its own file name.
         val out = File(src.parent, "crop_${SystemClock.uptimeMillis()}.mp4")

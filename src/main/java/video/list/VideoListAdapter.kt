@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ImageRowBinding
 import app.binding.LinearRootBinding
-import app.click.ClickRouter
 import app.prefs.ImageLoader
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -67,7 +66,7 @@ class VideoListAdapter(videosList: MutableList<VideoExtData>) :
                 parent,
                 false
             )
-            binding.linearRoot.setOnClickListener(ClickRouter(this))
+            binding.linearRoot.setOnClickListener { onAddClickListener?.invoke() }
             AddItemHolder(binding)
         } else {
             val binding = ImageRowBinding.inflate(

@@ -15,5 +15,8 @@ data class ClipRequest(
     /** Frames per second of the exported video. */
     var frameRate = 30
 
+    /** Frames the clip needs (the Lottie frame count of a translate make); 0 when not set. */
+    var frameCount = 0
+
     override fun toString(): String = "SegmentSource(sourceList=$sourceList, outFile=$outFile)"
 }

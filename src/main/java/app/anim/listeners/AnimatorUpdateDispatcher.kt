@@ -4,12 +4,12 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewGroup
 import app.ui.icon.ProgressRingView
-import app.dialog2.SegDetectDialog
 import com.pelvivel.app.cylador.ui.member.vipmanager.view.QMUILoadingView
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import java.util.Objects
 
-// kind selects which target receives the animated value
+// kind selects which target receives the animated value (SegDetectDialog's spinner, kind 1, is
+// an ordinary listener in the dialog)
 class AnimatorUpdateDispatcher private constructor(
     val kind: Int,
     val target: Any
@@ -36,13 +36,6 @@ class AnimatorUpdateDispatcher private constructor(
         b
     )
 
-    constructor(
-        b: SegDetectDialog
-    ) : this(
-        1,
-        b
-    )
-
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (kind) {
         0 -> {
@@ -53,14 +46,6 @@ class AnimatorUpdateDispatcher private constructor(
             b.rotation =
                 animator.animatedValue as Int
             b.invalidate()
-            return
-        }
-        1 -> {
-            val b = target as SegDetectDialog
-            val initialValue =
-                SegDetectDialog.INITIAL_VALUE
-            b.binding.icon.rotation =
-                animator.animatedValue as Float
             return
         }
         2 -> {

@@ -2,7 +2,9 @@ package app.cutout.remote
 
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.data.bean.ResourceBean
 import com.pelvivel.app.cylador.data.bean.SegmentVideo
+import com.pelvivel.app.cylador.data.bean.ThingsBean
 import com.pelvivel.app.cylador.data.db.DB
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,6 +35,28 @@ class SegmentStore {
 
     }
 
+
+    /**
+     * Rows of the face cutouts whose transparent crop is a top-level file of the crop folder.
+     */
+    suspend fun listResources(path: String = AppUtils.getTransparentCropDir(CylaDorApp.instance!!)): List<ResourceBean> = withContext(Dispatchers.IO) {
+
+        val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
+
+        DB.instance.userDao().findByCropTransparentIn(*map.toTypedArray())
+
+    }
+
+    /**
+     * Same as listResources, but against workerDao and the crop-things folder.
+     */
+    suspend fun listThings(path: String = AppUtils.getTransparentCropThingsDir(CylaDorApp.instance!!)): List<ThingsBean> = withContext(Dispatchers.IO) {
+
+        val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
+
+        DB.instance.workerDao().findByCropTransparentIn(*map.toTypedArray())
+
+    }
 
     fun listSegments(): List<SegmentVideo> {
         val file = File(AppUtils.getVideoSegmentDir(CylaDorApp.instance!!))

@@ -1,10 +1,11 @@
 package app.cylador.render
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.view.View
-import app.camera.ActionDispatcher
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieResult
 import com.pelvivel.app.cylador.core.segvideo.source.impl.LottieReplaceImage
@@ -54,7 +55,11 @@ class LottieSource(
     }
 
     private fun setLottieListener(drawable: LottieDrawable) {
-        val onSelectedListener = ActionDispatcher(this)
+        // Each image asset is replaced by the picture whose replaceId is the asset's id; an asset
+        // without a replacement gets no bitmap.
+        val onSelectedListener = ImageAssetDelegate { asset ->
+            textReplacements[asset.id]?.let { BitmapFactory.decodeFile(it) }
+        }
         // Set on the drawable and, if it already exists, on its manager too
         drawable.setImageAssetDelegate(onSelectedListener)
     }

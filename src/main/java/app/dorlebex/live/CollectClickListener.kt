@@ -25,20 +25,20 @@ class CollectClickListener(val view: View,
             // This cast throws ClassCastException if the view is not a ConstraintLayout.
             view as ConstraintLayout
             //如果当前未收藏
-            if ("0" == activity.binding.backIcon.tag) {
+            if ("0" == activity.binding.ivCollection.tag) {
                 showToast(activity, "收藏成功")
                 activity.updateCollectionIcon(true, true)
 
-                activity.dataViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromTypeLazy.value))
-                EventReporter.reportCollection("seg", activity.imageBean.id, "collection")
-                UmengEventReporter.reportCollection("seg", activity.imageBean.id, "collection")
+                activity.dataViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.data, activity.fromTypeLazy))
+                EventReporter.reportCollection("seg", activity.data.id, "collection")
+                UmengEventReporter.reportCollection("seg", activity.data.id, "collection")
             } else {
                 showToast(activity, "已取消收藏")
                 //如果已收藏
                 activity.updateCollectionIcon(false, true)
-                activity.dataViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromTypeLazy.value))
-                EventReporter.reportCollection("seg", activity.imageBean.id, "layer_count")
-                UmengEventReporter.reportCollection("seg", activity.imageBean.id, "layer_count")
+                activity.dataViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.data, activity.fromTypeLazy))
+                EventReporter.reportCollection("seg", activity.data.id, "layer_count")
+                UmengEventReporter.reportCollection("seg", activity.data.id, "layer_count")
             }
         }
     }

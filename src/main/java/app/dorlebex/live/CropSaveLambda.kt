@@ -33,7 +33,7 @@ suspend fun cropSave(
     if (resultList.isEmpty()) {
         resources.forEach { resource ->
             val bitmap = BitmapFactory.decodeFile(resource.faceMatting)
-            val cropBitmap = bitmap.cropToContent()
+            val cropBitmap = bitmap?.cropToContent() ?: return@forEach
             val dirPath = File(AppUtils.getTransparentCropDir(CylaDorApp.getInstance()), File(resource.faceMatting).name)
             FileOutputStream(dirPath.path).use { out ->
                 cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -46,7 +46,7 @@ suspend fun cropSave(
 
         things.forEach { things ->
             val bitmap = BitmapFactory.decodeFile(things.faceMatting)
-            val cropBitmap = bitmap.cropToContent()
+            val cropBitmap = bitmap?.cropToContent() ?: return@forEach
             val dirPath = File(AppUtils.getTransparentCropDir(CylaDorApp.getInstance()), File(things.faceMatting).name)
             FileOutputStream(dirPath.path).use { out ->
                 cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
@@ -58,6 +58,6 @@ suspend fun cropSave(
         }
     }
     if (activity.viewModel.dorleBex != null) {
-        MediaEditActivity.launch(resultList, outputRef.element, activity.viewModel.dorleBex, activity.imageBean, null, activity, activity.funcFrom)
+        MediaEditActivity.start(resultList, outputRef.element, activity.viewModel.dorleBex, activity.data, null, activity, activity.funcFrom)
     }
 }

@@ -14,12 +14,12 @@ class CropSelectionReloadHandler(
             val cropCache = result.getOrNull()
             cropCache?.let { cached ->
                 if (cached.isNotEmpty()) {
-                    val items = fragment.getAdapter().getItems()
+                    val items = fragment.adapter.items
                     for (item in items) {
                         val cachedItem = cached.find { cachedItem -> cachedItem.cropUrl == item.cropUrl }
                         cachedItem?.select = item.select
                     }
-                    fragment.getAdapter().setItems(cached)
+                    fragment.adapter.replaceItems(cached)
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 获取数据流
  */
 fun DealCollectBlock(
-    viewModel: DorleBexViewModel,
+    viewModel: ImageListViewModel,
     id: Long,
     type: Int
 ): suspend FlowCollector<DorleBexBean>.() -> Unit = {

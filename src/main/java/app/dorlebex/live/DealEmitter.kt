@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 处理数据
  */
 class DealEmitter(
-    private val viewModel: DorleBexViewModel,
+    private val viewModel: ImageListViewModel,
     private val scope: LiveDataScope<Result<DorleBexBean>>,
 ) : FlowCollector<DorleBexBean> {
     /**

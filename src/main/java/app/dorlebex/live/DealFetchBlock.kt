@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.retry
  * Retries up to 3 times. A final error is sent as Result.failure.
  */
 fun DealFetchBlock(
-    viewModel: DorleBexViewModel,
+    viewModel: ImageListViewModel,
     id: Long,
     type: Int
 ): suspend LiveDataScope<Result<DorleBexBean>>.() -> Unit = {

@@ -2,7 +2,7 @@ package app.dorlebex.live
 
 import android.text.TextUtils
 import app.util2.AppUtils
-import app.dorlebex.live.adapter.ImageListAdapter
+import app.dorlebex.adapter.ImageListAdapter
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
@@ -16,7 +16,7 @@ class DeleteFaceImageAction(
     private val image: FaceImage
 ) {
     suspend operator fun invoke() {
-        val items = adapter.getItems()
+        val items = adapter.items
         val imageUrl = items[position].imageUrl
         val file1 = File(imageUrl)
         if (file1.exists()) {
@@ -34,7 +34,7 @@ class DeleteFaceImageAction(
             videoSegmentDir.walkBottomUp().forEach { file3 -> file3.delete() }
         }
         adapter.removeItem(position)
-        fragment.getViewModel().updateLive.value = Pair(fragment.tabId, image)
+        fragment.viewModel.updateLive.value = Pair(fragment.tabId, image)
         adapter.notifyDataSetChanged()
         fragment.requireContext().showToast(fragment.getString(R.string.delete_success))
     }

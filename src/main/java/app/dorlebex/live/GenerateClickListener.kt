@@ -37,12 +37,12 @@ class GenerateClickListener(
             val selectFaceImages = activity.imageList
             // 选取图像
             if (selectFaceImages.isEmpty()) {
-                EventReporter.reportMakeClick("seg", 1, activity.imageBean.id)
-                UmengEventReporter.reportMakeClick("seg", 1, activity.imageBean.id)
+                EventReporter.reportMakeClick("seg", 1, activity.data.id)
+                UmengEventReporter.reportMakeClick("seg", 1, activity.data.id)
                 ImagePickerFragment.showMediaChooser(activity, isAllowClear = true) // 显示媒体选择器
             } else {
-                EventReporter.reportMakeClick("seg", 0, activity.imageBean.id)
-                UmengEventReporter.reportMakeClick("seg", 0, activity.imageBean.id)
+                EventReporter.reportMakeClick("seg", 0, activity.data.id)
+                UmengEventReporter.reportMakeClick("seg", 0, activity.data.id)
                 // 检查选中的图像是否为空
                 if (selectFaceImages.isEmpty()) {
                     ImagePickerFragment.showMediaChooser(activity, isAllowClear = true) // 显示媒体选择器
@@ -60,16 +60,15 @@ class GenerateClickListener(
                         val aiSwapFaceArray = selectFaceImages.filter { it.sourceType == 1 }.map { it.cropUrl }.toTypedArray()
 
                         // Both queries run synchronously inside the click handler.
-                        val getThings = DB.instance.userDao().queryResources(*userUploadArray)
-                        val getVideoPaths = DB.instance.workerDao().queryThings(*aiSwapFaceArray)
-                        // Each pair is tagged 0 for a user resource or 1 for a worker thing. Only
-                        // first.id is passed on.
+                        val getThings = DB.instance.userDao().findByCropTransparentIn(*userUploadArray)
+                        val getVideoPaths = DB.instance.workerDao().findByCropTransparentIn(*aiSwapFaceArray)
+                        // Each pair is tagged 0 for a user resource or 1 for a worker thing.
                         val donotGoThingsActivity = getThings.map { resource ->
                             ThingsBean(
-                                resource.sourcePath,
-                                resource.faceFusion,
-                                resource.faceMatting,
-                                resource.compressOriginalMatt,
+                                resource.sourcePath.orEmpty(),
+                                resource.faceFusion.orEmpty(),
+                                resource.faceMatting.orEmpty(),
+                                resource.compressOriginalMatt.orEmpty(),
                                 resource.cropTransparent,
                                 resource.id
                             ) to 0
@@ -82,9 +81,9 @@ class GenerateClickListener(
                                 emptyArray()
                             } else {
                                 hasIdArray.map {
-                                    activity.viewModel.videoStore.getSegmentVideo(it.id)
+                                    activity.viewModel.videoStore.findSegment(it.id)
                                 }.filterNotNull().map {
-                                    it.segmentVideoInfo?.let {
+                                    runCatching { it.getSegmentVideoInfo() }.getOrNull()?.let {
                                         VideoExtData(it.videoPath, it.segmentPng, it.times, false)
                                     }
                                 }.filterNotNull().toTypedArray()
@@ -101,7 +100,7 @@ class GenerateClickListener(
                             activity.lifecycleScope.launch {
                                 activity.jumpThingsToMakeActivity(
                                     updateNeed = false,
-                                    things = ArrayList(donotGoThingsActivity.map { it.first.id.toString() }), // 选中的图片数组
+                                    things = ArrayList(donotGoThingsActivity), // 选中的图片数组
                                     segData = segData.element // 分割数据
                                 )
                             }

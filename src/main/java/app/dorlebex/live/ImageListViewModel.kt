@@ -17,6 +17,8 @@ class ImageListViewModel : BaseViewModel() {
 
     val videoStore = SegmentStore()
 
+    val repository = DorleBexRepository()
+
     //当前所有图片列表
     internal val faceImages = mutableListOf<FaceImage>()
 
@@ -68,6 +70,11 @@ class ImageListViewModel : BaseViewModel() {
             )
         }
     }
+
+    /**
+     * Deal data of template [id]; fetched with retries and kept in [dorleBex] before it is emitted.
+     */
+    fun getDealFile(id: Long, type: Int): LiveData<Result<DorleBexBean>> = liveData(block = DealFetchBlock(this, id, type))
 
     /**
      * Returns the first flagged entry, or null when none is selected.

@@ -38,8 +38,8 @@ class ImageLoadResultHandler(val activity: SegPreviewActivity) :
             when (value.sourceType) {
                 3 -> {
                     //预览视频
-                    activity.binding.shimmerBg.stopShimmer()
-                    activity.binding.shimmerBg.hide()
+                    activity.binding.shimmerView.stopShimmer()
+                    activity.binding.shimmerView.hide()
                     activity.binding.flVideoPreview.setVisible(true)
                     // commitAllowingStateLoss keeps a result that arrives after state was saved
                     // from throwing. The replacement may be lost if the activity is restored.
@@ -66,7 +66,7 @@ class ImageLoadResultHandler(val activity: SegPreviewActivity) :
                             if (placeholder != null) {
                                 request.placeholder(placeholder)
                             }
-                            ImageLoader.into(value.backImage, request, ivPreviewBack)
+                            ImageLoader.loadImage(value.backImage, request, ivPreviewBack)
                             ivPreviewBack.setVisible(true)
                         }
                         // A portrait also reveals the compare panel. Layers without a URL are
@@ -75,7 +75,7 @@ class ImageLoadResultHandler(val activity: SegPreviewActivity) :
                             val request = (Glide.with(activity) as AppRequestManager)
                                 .load(value.portrait)
                                 .transition(DrawableTransitionOptions.withCrossFade())
-                            ImageLoader.into(value.portrait, request.apply(RequestOptions()), ivPreviewPerson)
+                            ImageLoader.loadImage(value.portrait, request.apply(RequestOptions()), ivPreviewPerson)
                             ivPreviewPerson.setVisible(true)
                             clTemplateCompare.setVisible(true)
                         }
@@ -83,7 +83,7 @@ class ImageLoadResultHandler(val activity: SegPreviewActivity) :
                             val request = (Glide.with(activity) as AppRequestManager)
                                 .load(value.foregroundImage)
                                 .transition(DrawableTransitionOptions.withCrossFade())
-                            ImageLoader.into(value.foregroundImage, request.apply(RequestOptions()), ivPreviewForeground)
+                            ImageLoader.loadImage(value.foregroundImage, request.apply(RequestOptions()), ivPreviewForeground)
                             ivPreviewForeground.setVisible(true)
                         }
                     }

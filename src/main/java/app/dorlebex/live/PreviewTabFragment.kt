@@ -8,15 +8,16 @@ import android.widget.Checkable
 import android.widget.ImageView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import route.FragmentAnnotation
-import app.event.FaceUpdateEvent
+import event.FaceUpdateEvent
 import app.dorlebex.adapter.ImageListAdapter
 import app.media.deal.SpaceItemDecoration
 import app.ui.base.BasePermissionFragment
+import app.ui.base.OnItemClickListener
 import app.util2.lastClickTime
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.FaceImage
-import com.pelvivel.app.cylador.data.bean.ImageBean
 import app.binding.ListOnlyBinding
 import org.greenrobot.eventbus.Subscribe
 
@@ -27,24 +28,22 @@ class PreviewTabFragment : BasePermissionFragment() {
     var tabId = 0
     var addClickCallback: AddClickCallback? = null
 
-    private val adapter by lazy {
+    val adapter by lazy {
         ImageListAdapter().apply {
-            setOnItemClickListener { adapter, view, position ->
-                (getItem(position) as FaceImage).let {
-                    it.isSelect = true
-                    viewModel.selectionLive.value = tabId to it
+            listener = object : OnItemClickListener {
+                override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+                    (items[position] as FaceImage).let {
+                        it.select = true
+                        viewModel.selectionLive.value = tabId to it
+                    }
                 }
             }
-            setOnItemLongClickListener { adapter, view, position ->
-                val data = getData().getOrNull(position) as? FaceImage ?: return@setOnItemLongClickListener true
-                data.isSelect = true
-                viewModel.selectionLive.value = tabId to data
-                true
-            }
+            // a long press asks to delete the cutout (ItemLongClickListener)
+            host = Pair(this, this@PreviewTabFragment)
         }
     }
 
-    val viewModel by activityViewModels<SegmentPreviewModel>()
+    val viewModel by activityViewModels<ImageListViewModel>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,12 +65,12 @@ class PreviewTabFragment : BasePermissionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.list.itemAnimator = null
-        binding.list.addItemDecoration(SpaceItemDecoration(hashMapOf<String, Int>().apply {
+        binding.rvList.itemAnimator = null
+        binding.rvList.addItemDecoration(SpaceItemDecoration(hashMapOf<String, Int>().apply {
             put("left_space", 5)
             put("right_space", 5)
         }))
-        binding.list.adapter = adapter
+        binding.rvList.adapter = adapter
 
         when (tabId) {
             0 -> {
@@ -111,7 +110,7 @@ class PreviewTabFragment : BasePermissionFragment() {
             }
         }
 
-        val addView = view.findViewById<ImageView>(R.id.iv_add)
+        val addView = view.findViewById<ImageView>(R.id.iv_add)!!
         addView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // ignore repeated taps within 300 ms
@@ -123,34 +122,22 @@ class PreviewTabFragment : BasePermissionFragment() {
     }
 
     private fun bindFaceList(list: List<FaceImage>) {
-        adapter.setData(list)
+        adapter.replaceItems(list)
         if (tabId == DEFAULT_TAB) {
-            list[0].isSelect = true
+            list[0].select = true
             viewModel.selectionLive.value = tabId to list[0]
         }
         viewModel.selectionLive.observe(viewLifecycleOwner) {
-            adapter.getData().forEach { item ->
+            adapter.items.forEach { item ->
                 if (it.first == tabId) {
-                    item.isSelect = item === it.second
-                    adapter.notifyItemChanged(adapter.getData().indexOf(item))
+                    item.select = item === it.second
+                    adapter.notifyItemChanged(adapter.items.indexOf(item))
                 } else {
-                    item.isSelect = false
+                    item.select = false
                 }
             }
         }
-        viewModel.updateLive.observe(viewLifecycleOwner, Observer {
-            it?.getOrNull()?.firstOrNull()?.also {
-                when (it) {
-                    is ImageBean -> {
-                        adapter.getData().filterIsInstance<FaceImage>()
-                            .filter { tab -> tab.originalPath == it.originalPath }.forEach { item ->
-                                val index = adapter.getData().indexOf(item)
-                                adapter.remove(index)
-                            }
-                    }
-                }
-            }
-        })
+        viewModel.updateLive.observe(viewLifecycleOwner, Observer(SelectionRemoveHandler(this)))
     }
 
 
@@ -166,9 +153,9 @@ class PreviewTabFragment : BasePermissionFragment() {
                     if (it.isSuccess) {
                         it.getOrNull()?.also { list ->
                             list.find { item ->
-                                item.isSelect
+                                item.select
                             }?.apply {
-                                adapter.notifyItemChanged(adapter.getData().indexOf(this))
+                                adapter.notifyItemChanged(adapter.items.indexOf(this))
                             }
                         }
                     }
@@ -179,7 +166,7 @@ class PreviewTabFragment : BasePermissionFragment() {
                 viewModel.observeFaceImages(requireContext(), false).observe(this) {
                     if (it.isSuccess) {
                         it.getOrNull()?.also { list ->
-                            adapter.setData(list)
+                            adapter.replaceItems(list)
                         }
                     }
                 }
@@ -189,7 +176,7 @@ class PreviewTabFragment : BasePermissionFragment() {
                 viewModel.observeVideoImages(requireContext(), false).observe(this) {
                     if (it.isSuccess) {
                         it.getOrNull()?.also { list ->
-                            adapter.setData(list)
+                            adapter.replaceItems(list)
                         }
                     }
                 }

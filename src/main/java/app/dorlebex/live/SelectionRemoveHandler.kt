@@ -6,7 +6,7 @@ class SelectionRemoveHandler(
     private val fragment: PreviewTabFragment
 ) : (Pair<Int, FaceImage>) -> Unit {
     override fun invoke(newImage: Pair<Int, FaceImage>) {
-        val items = fragment.getAdapter().getItems()
+        val items = fragment.adapter.items
         if (newImage.first != fragment.tabId) {
             var i = -1
             val tabId = fragment.tabId
@@ -15,8 +15,8 @@ class SelectionRemoveHandler(
                     for (item in items) {
                         i++
                         if (newImage.second.imageUrl == item.imageUrl) {
-                            fragment.getAdapter().removeItem(i)
-                            fragment.getAdapter().notifyItemChanged(i)
+                            fragment.adapter.removeItem(i)
+                            fragment.adapter.notifyItemChanged(i)
                             break
                         }
                     }
@@ -25,8 +25,8 @@ class SelectionRemoveHandler(
                     for (item in items) {
                         i++
                         if (newImage.second.imageUrl == item.imageUrl) {
-                            fragment.getAdapter().removeItem(i)
-                            fragment.getAdapter().notifyItemChanged(i)
+                            fragment.adapter.removeItem(i)
+                            fragment.adapter.notifyItemChanged(i)
                             break
                         }
                     }

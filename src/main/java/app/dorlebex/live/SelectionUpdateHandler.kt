@@ -6,7 +6,7 @@ class SelectionUpdateHandler(
     private val fragment: PreviewTabFragment
 ) : (Pair<Int, FaceImage>) -> Unit {
     override fun invoke(newImage: Pair<Int, FaceImage>) {
-        val items = fragment.getAdapter().getItems()
+        val items = fragment.adapter.items
         if (newImage.first != fragment.tabId) {
             var i = -1
             val tabId = fragment.tabId
@@ -16,7 +16,7 @@ class SelectionUpdateHandler(
                         i++
                         if (newImage.second.imageUrl == item.imageUrl) {
                             item.select = newImage.second.select
-                            fragment.getAdapter().notifyItemChanged(i)
+                            fragment.adapter.notifyItemChanged(i)
                             break
                         }
                     }
@@ -26,7 +26,7 @@ class SelectionUpdateHandler(
                         i++
                         if (newImage.second.imageUrl == item.imageUrl) {
                             item.select = newImage.second.select
-                            fragment.getAdapter().notifyItemChanged(i)
+                            fragment.adapter.notifyItemChanged(i)
                             break
                         }
                     }

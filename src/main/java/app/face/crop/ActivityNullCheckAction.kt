@@ -2,7 +2,6 @@ package app.face.crop
 
 import com.pelvivel.app.cylador.ui.video.detect.VideoDetectActivity
 import java.util.Objects
-import kotlin.jvm.functions.Function0
 
 class ActivityNullCheckAction(private val activity: VideoDetectActivity) : Function0<Unit> {
     override fun invoke() {

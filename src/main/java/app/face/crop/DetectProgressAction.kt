@@ -1,7 +1,6 @@
 package app.face.crop
 
 import com.pelvivel.app.cylador.ui.video.detect.VideoDetectActivity
-import kotlin.jvm.functions.Function1
 
 class DetectProgressAction(private val activity: VideoDetectActivity) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {

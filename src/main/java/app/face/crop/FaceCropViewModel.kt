@@ -1,6 +1,7 @@
 package app.face.crop
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,6 +20,14 @@ class FaceCropViewModel() : ViewModel() {
     val faceDetector: TellaZaRepository = HmsFaceProcessor()
 
     var faces: MutableList<FaceSelectBean> = ArrayList()
+
+    /**
+     * Detects the faces of the picture at uri (progress on [progress]) and emits the face crops
+     * with the path the upright picture was saved at.
+     */
+    fun loadFrom(context: Context, uri: Uri): LiveData<Result<Pair<MutableList<FaceSelectBean>, String>>> = liveData {
+        with(CropLoader(this@FaceCropViewModel, uri, context)) { load() }
+    }
 
     /**
      * Emits success(null) when no face is selected; otherwise the selected crop is saved as a

@@ -3,7 +3,6 @@ package app.face.crop
 import android.view.View
 import app.dialog.VideoAdapter
 import com.pelvivel.app.cylador.ui.video.detect.VideoDetectActivity
-import kotlin.jvm.functions.Function2
 
 class FaceSelectAction(private val activity: VideoDetectActivity,
                        private val adapter: VideoAdapter) : Function2<View, Int, Unit> {

@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 
 import alipay.sign.PayManager
 import alipay.sign.PayPreferences
@@ -34,6 +35,7 @@ import billing.Sku
 import app.prefs.AppPrefs
 import app.scope.CommonUtils
 import app.ui.base.BaseBindingAdapter
+import app.ui.base.OnItemClickListener
 import app.util2.AppUtils2
 import app.util2.showToast
 import app.util2.singleClick
@@ -43,7 +45,6 @@ import viewmodel.ErrorCollector
 import viewmodel.LiveDataObserver
 import app.viewmodel.StartCollector
 import app.viewmodel.StateCollector
-import callerix.ItemClickListener
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.MemberDetailBean
@@ -81,7 +82,28 @@ class MemberFragment : LoginFragment() {
 
     private val adapter: BaseBindingAdapter<MemberItemBinding, MemberDetailBean> by lazy {
         MemberAdapter().apply {
-            listener = ItemClickListener(this@MemberFragment, this)
+            listener = object : OnItemClickListener {
+                override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+                    // Single selection: every detail is cleared, then the clicked one is marked.
+                    // position must be within channelDetails, or get throws.
+                    val items = channelDetails
+                    if (items != null) {
+                        items.forEach { it.isSelect = false }
+                        items[position].isSelect = true
+                        selectedDetail = items[position]
+                        // The first product whose vipType and channel both match wins. With no
+                        // match, selectedProduct becomes null.
+                        selectedProduct = products?.firstOrNull {
+                            val sel = selectedDetail
+                            sel != null && it.vipType == sel.vipType && it.channel == sel.channel
+                        }
+                    }
+                    // These refreshes run even when channelDetails is null.
+                    updateAgreementText()
+                    updateTipsVisibility()
+                    adapter.notifyDataSetChanged()
+                }
+            }
         }
     }
 
@@ -142,7 +164,7 @@ class MemberFragment : LoginFragment() {
         }
     }
 
-    fun initView() {
+    override fun initView() {
         binding.rvVip.adapter = adapter
         binding.rbWechatPay.singleClick {
             binding.rbWechatPay.isSelected = true

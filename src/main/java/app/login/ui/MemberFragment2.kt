@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileDetailBinding
 import app.click.Analytics
 import app.click.AnalyticsUtils
@@ -27,7 +28,7 @@ import app.scope.CommonUtils
 import app.util2.AppUtils2
 import app.util2.lastClickTime
 import app.util2.showToast
-import callerix.ItemClickListener
+import app.ui.base.OnItemClickListener
 import alipay.sign.PayPreferences
 import route.FragmentAnnotation
 import com.galberio.cylador.video.cutout.R
@@ -63,7 +64,25 @@ class MemberFragment2 : LoginFragment() {
 
     private val adapter by lazy {
         MemberAdapter().apply {
-            listener = ItemClickListener(this@MemberFragment2, this)
+            listener = object : OnItemClickListener {
+                override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+                    val items = channelDetails
+                    // Same selection as MemberFragment, but here the refreshes run only when
+                    // channelDetails is non-null.
+                    if (items != null) {
+                        items.forEach { it.isSelect = false }
+                        items[position].isSelect = true
+                        selectedMember = items[position]
+                        selectedProduct = products?.firstOrNull {
+                            val sel = selectedMember
+                            sel != null && it.vipType == sel.vipType && it.channel == sel.channel
+                        }
+                        updateAgreementText()
+                        updateTipsVisibility()
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
         }
     }
 
@@ -174,7 +193,7 @@ class MemberFragment2 : LoginFragment() {
         adapter.notifyDataSetChanged()
     }
 
-    fun initView() {
+    override fun initView() {
         binding.apply {
             recyclerView.adapter = adapter
 

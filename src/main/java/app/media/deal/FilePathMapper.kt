@@ -1,6 +1,5 @@
 package app.media.deal
 
-import filecopy.FileCopyHelper
 import java.io.File
 
 /**
@@ -8,6 +7,6 @@ import java.io.File
  */
 object FilePathMapper : (File) -> String {
     override fun invoke(file: File): String {
-        return FileCopyHelper.checkedPath(file, "it")
+        return file.path
     }
 }

@@ -2,13 +2,13 @@ package app.media.deal
 
 import android.os.Bundle
 import app.mediaedit.LocalMediaFolderFragment
-import app.mime.MediaTypeUtils
 import app.ui.base.ImagePickerFragment
 import app.util2.hide
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.entity.LocalMediaFolder
 
@@ -30,7 +30,7 @@ class FolderFragmentCreator(
         args.putParcelable("local_media_folder", folder)
         args.putBoolean("is_first", isFirst)
         fragment.arguments = args
-        fragment.onItemClick = FolderSelectListener(activity)
+        fragment.folderItemClickListener = FolderSelectListener(activity)
         return fragment
     }
 
@@ -44,7 +44,7 @@ class FolderFragmentCreator(
 
         override fun onMediaSelected(localMedia: LocalMedia) {
             // Videos and images take separate branches, and each returns once handled.
-            if (MediaTypeUtils.isVideo(localMedia.mimeType)) {
+            if (PictureMimeType.isHasVideo(localMedia.mimeType)) {
                 // Videos must last between 3 s and 3 min.
                 if (localMedia.duration < 3000L || localMedia.duration > 180000L) {
                     showToast(activity, R.string.video_not_satisfy)
@@ -73,14 +73,14 @@ class FolderFragmentCreator(
             when (type) {
                 0 -> {
                     ImagePickerFragment.pickImageWithIndex(
-                        activity, 1, activity.viewBinding().pickerContainer.id, false, false, false, true, 0, null,
+                        activity, 1, activity.viewBinding().flFragmentContainer.id, false, false, false, true, 0, null,
                         ActivityStringAction(activity)
                     )
                     activity.viewBinding().tvBgSoundControl.hide()
                     activity.viewBinding().ivBackgroundSound.hide()
                 }
                 1 -> {
-                    MediaEditActivity.onStickerIndexChanged(activity, 1010)
+                    MediaEditActivity.openPanelFragment(activity, 1010)
                 }
             }
         }

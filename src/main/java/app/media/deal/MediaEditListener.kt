@@ -7,7 +7,7 @@ import com.pelvivel.app.cylador.data.bean.IdInfoBean
 import com.pelvivel.app.cylador.data.bean.SegmentVideo
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
-import app.idphoto.ObserverDispatcher
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
 import app.sticker.Sticker
 import app.mediaedit.MediaEditPanelFragment
@@ -48,15 +48,12 @@ class MediaEditListener(private val activity: MediaEditActivity) :
                     // active and stop on destroy. Only a successful result adds a sticker.
                     data.observe(
                         activity,
-                        ObserverDispatcher(
-                            { result: Result<Sticker> ->
-                                result
-                                    .onSuccess { sticker ->
-                                        activity.viewBinding().svDorleBex.addSticker(sticker)
-                                    }
-                            },
-                            13
-                        )
+                        Observer { result: Result<Sticker> ->
+                            result
+                                .onSuccess { sticker ->
+                                    activity.viewBinding().svDorleBex.addSticker(sticker)
+                                }
+                        }
                     )
                 }
                 // segmented video: needs all its output files on disk

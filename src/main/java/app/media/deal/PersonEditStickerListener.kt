@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import analytics.EventReporter
 import analytics.UmengEventReporter
-import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import android.view.MotionEvent
 import app.sticker.Sticker
@@ -55,7 +54,8 @@ class PersonEditStickerListener(private val activity: MediaEditActivity) :
             val originalPath = sticker.extraData as String
             val stickerNums = sticker.layer
             val stickerType = sticker.mode
-            val intent = Intent(context, PersonPartitionEditActivity::class.java)
+            // Named by class: the person-edit screen is not in the build yet (README).
+            val intent = Intent().setClassName(context, "com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity")
             intent.putExtra("cutOutPath", path)
             intent.putExtra("originalPath", originalPath)
             intent.putExtra("stickerNums", stickerNums)

@@ -4,26 +4,26 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 
 internal class StickerSelectAction(
     private val activity: MediaEditActivity
-) : (StickerItem) -> Unit {
+) : (StickerBean) -> Unit {
 
-    override fun invoke(item: StickerItem) {
+    override fun invoke(item: StickerBean) {
         val activityInstance = activity
         val bindingInstance = activityInstance.viewBinding()
         val currentStickers = bindingInstance.svDorleBex.getStickers()
-        // Stickers are matched by createTime. The first match wins, and with no match nothing is
+        // Stickers are matched by createTime (the item's id). The first match wins, and with no match nothing is
         // refreshed.
-        val selectedSticker = currentStickers.firstOrNull { it.createTime == item.createTime }
+        val selectedSticker = currentStickers.firstOrNull { it.createTime == item.id }
 
         if (selectedSticker != null) {
             val updatedStickers = activityInstance.viewBinding().svDorleBex.getStickers()
-            MediaEditActivity.updateTextSelection(
+            MediaEditActivity.toggleStickerSelection(
                 activityInstance,
                 selectedSticker,
                 updatedStickers
             )
 
             // The adapter gets the list read before the selection update.
-            activityInstance.stickerAdapter.submitStickers(currentStickers)
+            activityInstance.stickerAdapter?.bindStickers(currentStickers)
             activityInstance.viewBinding().svDorleBex.invalidate()
         }
     }

@@ -6,13 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.RangeFilterBinding
 import app.sticker.TextSticker2
 import app.tabs.TextColorItemBinder
 import app.ui.base.BasePermissionFragment
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import app.util2.setVisible
-import callerix.ItemClickListener
+import app.ui.base.OnItemClickListener
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.TextColorBean
 import com.jaygoo.widget.RangeSeekBar
@@ -32,7 +33,42 @@ internal class TextStyleFragment : BasePermissionFragment() {
 
     private val colorAdapter: TextColorItemBinder by lazy {
         TextColorItemBinder().apply {
-            listener = ItemClickListener(this, this@TextStyleFragment)
+            listener = object : OnItemClickListener {
+                override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+                    // Single selection over the binder's items, followed by one full refresh.
+                    items.forEach { it.isSelect = false }
+                    items[position].isSelect = true
+                    notifyDataSetChanged()
+                    // If getDrawable returns null, the seek bar still receives null and no tint is
+                    // applied.
+                    val backColor = requireContext().getDrawable(R.drawable.text_style_progress)
+                    backColor?.setTint(items[position].tintColor)
+                    binding.rangeSeekBar.setProgressDrawable(backColor)
+                    val text = textStyleModel?.style
+                    if (text != null) {
+                        // 0 sets the text color. 1, 2 and 3 set the stroke, shadow and background
+                        // color and also enable that effect. Other values change nothing.
+                        when (fromType) {
+                            0 -> text.setTextColor(items[position].tintColor)
+                            1 -> {
+                                text.setStrokeColor(items[position].tintColor)
+                                text.setStroke(true)
+                            }
+                            2 -> {
+                                text.setShadowColor(items[position].tintColor)
+                                text.setShadow(true)
+                            }
+                            3 -> {
+                                text.setBgColor(items[position].tintColor)
+                                text.setBg(true)
+                            }
+                        }
+                        // Runs only when both the style model and its style are non-null, even if
+                        // fromType matched no branch.
+                        activityViewModel.markTimestamp()
+                    }
+                }
+            }
         }
     }
 

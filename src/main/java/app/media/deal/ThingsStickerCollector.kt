@@ -7,7 +7,7 @@ import com.pelvivel.app.cylador.data.bean.ThingsBean
 import app.sticker.DrawableSticker
 import app.sticker.Sticker
 import java.io.File
-import jg.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ThingsStickerCollector(
     private val stickerCollector: FlowCollector<Sticker>,
@@ -22,8 +22,8 @@ class ThingsStickerCollector(
     override suspend fun emit(value: ThingsBean) {
         val imgDrawable = BitmapFactory.decodeFile(File(imagePath).path).toDrawable(context.resources)
         val sticker: Sticker = DrawableSticker(imgDrawable, 3).apply {
-            c = value.faceMatting
-            d = value.compressOriginalMatt
+            data = value.faceMatting
+            extraData = value.compressOriginalMatt
         }
         stickerCollector.emit(
             sticker

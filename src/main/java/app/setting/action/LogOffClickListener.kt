@@ -6,11 +6,10 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import app.binding.LogOffTipDialogBinding
-import app.idphoto.DismissHandler
-import app.idphoto.ShowHandler
 import app.util2.lastClickTime
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.setting.SettingActivity
+import java.util.Objects
 
 /**
  * Shows the log-off confirmation dialog, debounced the same way as the other setting listeners.
@@ -36,8 +35,8 @@ class LogOffClickListener(val view: View, val interval: Long,val activity : Sett
                     window?.setBackgroundDrawableResource(R.drawable.feed_window_bg)
                     binding.tvConfirm.setOnClickListener(SettingClearCacheClickListener(binding.tvConfirm,300L,activity, this))
                     binding.tvCancel.setOnClickListener(DialogDismissClickListener(binding.tvCancel,300L, this))
-                    setOnDismissListener(DismissHandler(activity))
-                    setOnShowListener(ShowHandler(activity))
+                    setOnDismissListener { Objects.requireNonNull(activity) }
+                    setOnShowListener { Objects.requireNonNull(activity) }
                 }
 
             // The content view is set after create() and before show(), so it is in place when the

@@ -11,7 +11,8 @@ import app.media.task.RenderParams
 import app.media.task.SourceType
 import app.media.task.VideoClip
 import app.util2.FFmpegHelper
-import app.util2.getVideoDurationMillis
+import app.util2.mixAudio
+import app.util2.MediaFileUtils.getVideoDurationMillis
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.SegmentVideoInfo
 import graphics.getRotation
@@ -25,7 +26,7 @@ object SegmentVideoExporter {
     private val TAG = javaClass.simpleName
     val cacheDir =
         File(CylaDorApp.getInstance().externalCacheDir, "videoOutCache")
-    private var maxVideoSize = 1280
+    var maxVideoSize = 1280
 
     suspend fun exportSegments(renderParams: RenderParams, segments: List<SegmentInfo>, videoFile: File) {
         val oriAudioPath = if (renderParams.backgroundPath != null && renderParams.backgroundAudioEnable) {
@@ -78,12 +79,12 @@ object SegmentVideoExporter {
             .map { it as VideoClip }
         val videoMap = videoList.map { it.videoPath to it }.toMap()
         segments.forEach {
-            val cropImage = cropImages[it.key]
-            val videoClip = videoMap[it.key]
+            val cropImage = cropImages[it.videoPath]
+            val videoClip = videoMap[it.videoPath]
             if (!TextUtils.isEmpty(cropImage) && videoClip != null) {
                 SegmentVideoInfo(
-                    it.name,
-                    it.key,
+                    it.videoId,
+                    it.videoPath,
                     cropImage!!,
                     videoClip.times ?: (-1L to -1L)
                 ).save()
@@ -93,7 +94,7 @@ object SegmentVideoExporter {
 
     }
 
-    private fun computeScaledMatrix( info: Pair<Matrix, Boolean>, previewSize: Size, targetSize: Size ): Matrix {
+    fun computeScaledMatrix( info: Pair<Matrix, Boolean>, previewSize: Size, targetSize: Size ): Matrix {
 
         val scaleX = targetSize.width.toFloat() / previewSize.width.toFloat()
 
@@ -139,7 +140,7 @@ object SegmentVideoExporter {
 
     }
 
-    private fun fileNameFromUrl(url: String): String? {
+    fun fileNameFromUrl(url: String): String? {
 
         return if (url.contains("?")) {
 

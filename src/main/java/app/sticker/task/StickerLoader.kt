@@ -3,22 +3,22 @@ package app.sticker.task
 import android.graphics.Bitmap
 import android.util.Size
 import app.cylador.render.BackgroundLayer
-import app.cylador.render.ClippedVideoSource
+import app.cylador.render.StickerVideoSource as ClippedVideoSource
 import app.cylador.render.ForegroundLayer
 import app.cylador.render.MatrixVideoSource
 import app.cylador.render.UptimeIdItem
 import app.cylador.render.VideoPathSource
 import app.util2.AppUtils
-import app.util2.getVideoSize
+import app.util2.MediaFileUtils.getVideoSize
 import app.util2.prepareStickerVideo
 import app.util2.scaleShortSide
 import com.pelvivel.app.cylador.CylaDorApp
 import app.media.task.RenderParams
 import app.media.task.SourceType
-import com.pelvivel.app.cylador.ui.segment.output.StickerDynamicSource
-import com.pelvivel.app.cylador.ui.segment.output.StickerImageSource
-import com.pelvivel.app.cylador.ui.segment.output.StickerTextSource
-import com.pelvivel.app.cylador.ui.segment.output.StickerVideoSource
+import app.media.task.VideoSource as StickerDynamicSource
+import app.media.task.BitmapSource as StickerImageSource
+import app.media.task.ConfigSource as StickerTextSource
+import app.media.task.VideoClip as StickerVideoSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -69,7 +69,7 @@ class StickerLoader constructor(
             if (backgroundPath == null)
                 Size(720, SegmentVideoExporter.maxVideoSize)
             else {
-                val cacheFileName = backgroundPath.toByteArray().toByteString().o().k()
+                val cacheFileName = backgroundPath.toByteArray().toByteString().md5().hex()
                 val videoTmp = File(SegmentVideoExporter.cacheDir, cacheFileName + "")
                 val path = SegmentVideoExporter.fileNameFromUrl(backgroundPath)
                 // Prefer the downloaded copy, else treat the path as a local file

@@ -6,15 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import video.segment.ClipRequest
 import app.clip.ContinuationCallback
 import app.clip.SegmentClientCanceller
-import app.clip.SegmentVideoClient
-import app.clip.impl.SegmentVideoClientImpl
+import app.filecopy.BaseExtractor
+import app.render.VideoFrameRenderer
 import app.util2.AppUtils
 import app.cylador.render.LottieSource
 import app.cylador.render.MatrixVideoSource
 import app.cylador.render.VideoPathSource
-import app.media.task.VideoSource
+import video.source.AnimationFrame
 import app.util2.FFmpegHelper
-import app.util2.downloadFile
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.core.segvideo.source.impl.LottieReplaceImage
 import com.pelvivel.app.cylador.data.bean.VideoGravity
@@ -33,7 +32,7 @@ class TranMakeViewModel : BaseViewModel() {
 
     val progress: StateFlow<Int> = progressState
 
-    lateinit var segmentVideoClient: SegmentVideoClient
+    lateinit var segmentVideoClient: BaseExtractor
 
     private val outputState = MutableLiveData(Result.failure<String>(Exception()))
 
@@ -51,21 +50,21 @@ class TranMakeViewModel : BaseViewModel() {
             imageList: List<LottieReplaceImage>
     ): Flow<Result<String>> = flow {
         // The file is named by milliseconds since boot.
-        val outFile = File(AppUtils.getVideoOutputDir(CylaDorApp.getApp()), "${SystemClock.uptimeMillis()}.mp4")
+        val outFile = File(AppUtils.getVideoResultDir(CylaDorApp.getApp()), "${SystemClock.uptimeMillis()}.mp4")
         // Rendered frames go here first; the final file is built from it by the audio merge below.
         val tmpMp4File = File.createTempFile(UUID.randomUUID().toString(), ".mp4")
         // The client is created on the first make call and reused after that; onCleared closes it.
         if (!::segmentVideoClient.isInitialized) {
-            segmentVideoClient = SegmentVideoClientImpl(CylaDorApp.getApp())
+            segmentVideoClient = VideoFrameRenderer(CylaDorApp.getApp())
         }
-        val backgroundPath = downloadFile(backgroundUrl, AppUtils.getDownloadDir(CylaDorApp.getApp()))
+        val backgroundPath = AppUtils.downloadToCache(backgroundUrl, AppUtils.getDownloadDir(CylaDorApp.getApp()))
         val foregroundPath = if (foregroundUrl == null) {
             null
         } else {
-            downloadFile(foregroundUrl, AppUtils.getDownloadDir(CylaDorApp.getApp()))
+            AppUtils.downloadToCache(foregroundUrl, AppUtils.getDownloadDir(CylaDorApp.getApp()))
         }
 
-        val sources = ArrayList<VideoSource>()
+        val sources = ArrayList<AnimationFrame>()
         val backgroundSource = VideoPathSource(backgroundPath)
         val lottieSource = LottieSource(lottieJson, gravity, view, imageList)
         sources.add(backgroundSource)
@@ -74,7 +73,8 @@ class TranMakeViewModel : BaseViewModel() {
             sources.add(MatrixVideoSource(foregroundPath, null))
         }
         // The frame count comes from the Lottie animation, not the background video.
-        val frameCount = lottieSource.frameCount
+        // LottieSource keeps its frame count in width (see LottieSource.init).
+        val frameCount = lottieSource.width
         val request = ClipRequest(sources, tmpMp4File)
         request.frameCount = frameCount
 
@@ -86,8 +86,8 @@ class TranMakeViewModel : BaseViewModel() {
         // Suspends until the client reports through ContinuationCallback. Cancelling the collector
         // runs SegmentClientCanceller on the client.
         suspendCancellableCoroutine<Unit> { continuation ->
-            client.setClipRequest(request)
-            client.start(ContinuationCallback(continuation, progressListener))
+            client.process(request)
+            client.setListener(ContinuationCallback(continuation, progressListener))
             continuation.invokeOnCancellation(SegmentClientCanceller(client))
         }
 

@@ -34,7 +34,7 @@ class CollectClickListener(
             val binding =
                 (view as ConstraintLayout)
             // The collection view's tag is "0" while the item is not collected
-            if ("0" == activity.binding.collectionView.tag) {
+            if ("0" == activity.binding.ivCollection.tag) {
 
                 activity.showToast("收藏成功")
                 EventReporter.reportCollection("seg", activity.imageBean.id, "collection")
@@ -43,18 +43,18 @@ class CollectClickListener(
                 // With no videoDetail, the image item is built from imageBean right away.
                 // Otherwise the detail is fetched first and the item is built from it.
                 if (activity.videoDetail == null) {
-                    activity.makeViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
+                    activity.imageViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
                 } else {
                     activity.lifecycleScope.launch {
-                        activity.pViewModel.requestVideoDetail(activity.videoDetail!!.id)
+                        activity.videoRepository.requestVideoDetail(activity.videoDetail!!.id, activity.imageBean.functionType)
                             .collect { result ->
                                 if (result.isFailure) {
                                     activity.showToast("资源获取失败！")
                                 } else {
                                     // Runs once per emitted result. A success carrying null, or an
                                     // imageBean with no tag, throws here.
-                                    activity.makeViewModel.deleteImage(
-                                        SecurityUtils.imageBeanToTaggedItem(
+                                    activity.imageViewModel.deleteImage(
+                                        SecurityUtils.imageBeanWithTagToItem(
                                             result.getOrNull()!!,
                                             activity.fromType,
                                             TagBean(activity.imageBean.tag!!.id, activity.imageBean.tag!!.name)
@@ -75,18 +75,18 @@ class CollectClickListener(
                 // Same split as the other branch: no videoDetail means imageBean is used directly.
                 if (activity.videoDetail == null) {
 
-                    activity.makeViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
+                    activity.imageViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
 
                 } else {
 
                     activity.lifecycleScope.launch {
-                        activity.pViewModel.requestVideoDetail(activity.videoDetail!!.id)
+                        activity.videoRepository.requestVideoDetail(activity.videoDetail!!.id, activity.imageBean.functionType)
                             .collect { result ->
                                 if (result.isFailure) {
                                     activity.showToast("资源获取失败！")
                                 } else {
-                                    activity.makeViewModel.saveImage(
-                                        SecurityUtils.imageBeanToTaggedItem(
+                                    activity.imageViewModel.saveImage(
+                                        SecurityUtils.imageBeanWithTagToItem(
                                             result.getOrNull()!!,
                                             activity.fromType,
                                             TagBean(activity.imageBean.tag!!.id, activity.imageBean.tag!!.name)

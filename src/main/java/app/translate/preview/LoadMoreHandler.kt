@@ -8,18 +8,20 @@ import kotlinx.coroutines.launch
 
 class LoadMoreHandler(
     private val activity: TranPreviewActivity
-) : Function3<Int, RecyclerView, MutableList<VideoDetail>, Unit> {
+) : Function3<Int, RecyclerView, List<VideoDetail>, Unit> {
     override fun invoke(
         position: Int,
         view: RecyclerView,
-        list: MutableList<VideoDetail>
+        videoList: List<VideoDetail>
     ) {
+        // The pager hands over its own (mutable) list, which grows here together with videoList.
+        val list = videoList as MutableList<VideoDetail>
         // Requires imageBean.tag and currentVideo to be non-null. Failed, null or empty results
         // change nothing.
         activity.lifecycleScope.launch {
-            activity.pViewModel.requestVideoList(
+            activity.videoRepository.requestVideoList(
                 activity.imageBean.tag!!.id,
-                activity.pViewModel.currentVideo!!.id,
+                activity.videoRepository.currentVideo!!.id,
                 position,
                 activity.imageBean.functionType
             ).collect { result ->
@@ -31,7 +33,7 @@ class LoadMoreHandler(
                     // shift up by five.
                     if (position == 0) {
                         // 向上拉加载更多
-                        activity.pViewModel.videoList.addAll(0, newItems)
+                        activity.videoRepository.videoList.addAll(0, newItems)
                         // videoList and list get the same items in the same order, so the adapter
                         // and the view model stay index-aligned.
                         list.addAll(0, newItems)
@@ -39,7 +41,7 @@ class LoadMoreHandler(
                     } else {
                         // 向下加载更多
                         val startIndex = list.size
-                        activity.pViewModel.videoList.addAll(newItems)
+                        activity.videoRepository.videoList.addAll(newItems)
                         list.addAll(newItems)
                         // startIndex is read before the append: with 10 rows and 5 new items, the
                         // notice is (10, 5).

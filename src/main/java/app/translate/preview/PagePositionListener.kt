@@ -11,8 +11,8 @@ class PagePositionListener(private val activity: TranPreviewActivity)
      */
     override fun invoke(position: Int) {
         activity.binding.ivPreview.hide()
-        activity.pViewModel.currentVideo = activity.pViewModel.videoList[position]
-        activity.videoDetail = activity.pViewModel.videoList[position]
+        activity.videoRepository.currentVideo = activity.videoRepository.videoList[position]
+        activity.videoDetail = activity.videoRepository.videoList[position]
         activity. refreshCollectionState()
     }
 }

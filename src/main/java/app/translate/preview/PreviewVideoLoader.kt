@@ -13,7 +13,7 @@ class PreviewVideoLoader(private val activity: TranPreviewActivity) {
      * and adds another fragment.
      */
     suspend fun load() {
-        activity.pViewModel.fetchVideoDetail(
+        activity.videoRepository.fetchVideoDetail(
             activity.imageBean.id!!.toLong(),
             activity.imageBean.functionType
         ).catch {
@@ -24,24 +24,14 @@ class PreviewVideoLoader(private val activity: TranPreviewActivity) {
             // The pager receives a one-element list under the "data" key.
             activity.videoFragment = VideoPagerFragment().apply {
                 arguments = bundleOf("data" to videoList)
-                onPageSelected = object : PagePositionListener {
-                    override fun logout(pagePosition: Int) {
-                        // Counter is 1-based: position 0 shows "1/N", where N is the size of
-                        // DEFAULT_TYPE.
-                        activity.baseVBind.tvCounter.text =
-                            "${pagePosition + 1}/${TranPreviewActivity.DEFAULT_TYPE.size}"
-                    }
-                }
-                onVideoReady = object : LoadMoreHandler {
-                    override fun isReady() {
-                    }
-                }
+                onPageSelected = PagePositionListener(this@PreviewVideoLoader.activity)
+                onVideoReady = LoadMoreHandler(this@PreviewVideoLoader.activity)
             }
             // commitAllowingStateLoss lets the add go through even after the activity's state is
             // saved.
             activity.supportFragmentManager
                 .beginTransaction()
-                .add(activity.binding.videoContainer.id, activity.videoFragment)
+                .add(activity.binding.container.id, activity.videoFragment)
                 .commitAllowingStateLoss()
         }
     }

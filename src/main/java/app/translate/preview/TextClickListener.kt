@@ -31,20 +31,20 @@ class TextClickListener(
             // 1. Otherwise the report is 0, an empty or null imageUrl opens the chooser, and a
             // null sourceType does nothing.
             activity.pendingRunnable = Runnable {
-                if (activity.processViewModel.imageList.isEmpty()) {
+                if (activity.imageListViewModel.faceImages.isEmpty()) {
                     ImagePickerFragment.showMediaChooser(activity)
-                    EventReporter.reportFunctionUse("tran", 1, activity.imageBean.id)
-                    UmengEventReporter.reportFunctionUse("tran", 1, activity.imageBean.id)
+                    EventReporter.reportMakeClick("tran", 1, activity.imageBean.id)
+                    UmengEventReporter.reportMakeClick("tran", 1, activity.imageBean.id)
                 } else {
-                    val imageUrl = activity.processViewModel.currentImage()?.imageUrl
-                    val sourceType = activity.processViewModel.currentImage()?.sourceType
-                    EventReporter.reportFunctionUse("tran", 0, activity.imageBean.id)
-                    UmengEventReporter.reportFunctionUse("tran", 0, activity.imageBean.id)
+                    val imageUrl = activity.imageListViewModel.getSelectedImage()?.imageUrl
+                    val sourceType = activity.imageListViewModel.getSelectedImage()?.sourceType
+                    EventReporter.reportMakeClick("tran", 0, activity.imageBean.id)
+                    UmengEventReporter.reportMakeClick("tran", 0, activity.imageBean.id)
                     if (TextUtils.isEmpty(imageUrl)) {
                         ImagePickerFragment.showMediaChooser(activity)
                     } else if (sourceType != null) {
                         // imageUrl is non-null here because TextUtils.isEmpty returned false.
-                        activity.startTranslate(imageUrl!!, 0, sourceType)
+                        activity.handleSelectedImage(imageUrl!!, 0, sourceType)
                     }
                 }
             }

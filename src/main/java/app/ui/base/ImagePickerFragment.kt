@@ -160,4 +160,19 @@ open class ImagePickerFragment : BaseActivity() {
             }
         }
     }
+
+    companion object {
+        /**
+         * showMediaChooser for the click listeners of a picker screen; isAllowClear is passed on
+         * as the cancelable flag.
+         */
+        fun showMediaChooser(host: ImagePickerFragment, camera: () -> Unit = host::onCamera, picture: () -> Unit = host::onPicture, video: () -> Unit = host::onVideo, isAllowClear: Boolean = false) {
+            host.showMediaChooser(camera, picture, video, isAllowClear)
+        }
+
+        /** pickImageWithIndex for helpers of a picker screen (e.g. its folder pages). */
+        fun pickImageWithIndex(host: ImagePickerFragment, mode: Int, layoutId: Int, showCamera: Boolean = true, showGif: Boolean = false, showVideo: Boolean = true, enableCrop: Boolean? = false, minCount: Int = -1, idInfo: IdInfoBean? = null, block: (String?, Int) -> Unit) {
+            host.pickImageWithIndex(mode, layoutId, showCamera, showGif, showVideo, enableCrop, minCount, idInfo, block)
+        }
+    }
 }

@@ -57,7 +57,7 @@ class CaptureClickListener private constructor(val type:Int, val bef:Any, val ta
                     "watermark")
 
                 val action = ShowResultAction(activity, t)
-                activity.onFinish = action
+                activity.videoFinish = action
                 action.invoke()
             }
         }

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.bus.EventPoster
 import app.cutout.remote.VideoDetailFetcher
 import event.LoginConflictEvent
 import app.util2.AppUtils
@@ -27,6 +26,9 @@ class FaceSelectViewModel : BaseViewModel() {
     val repository = VideoDetailFetcher()
     val faceImages = mutableListOf<FaceImage>()
 
+    /** Url of the video the pager shows now (posted by VideoPagerFragment.playVideoAt). */
+    val selectedVideoUrl = androidx.lifecycle.MutableLiveData<String?>()
+
     val primaryChannel by lazy { EventLiveData<Any?>() }
     val lazyChannel by lazy { EventLiveData<Any?>() }
     val secondaryChannel by lazy { EventLiveData<Any?>() }
@@ -34,12 +36,12 @@ class FaceSelectViewModel : BaseViewModel() {
     fun prependImage(path: String) {
         // New images go to the front and become the only selected entry, so at most one image is
         // selected afterwards.
-        faceImages.add(0, FaceImage("", path, select = false, type = 2))
+        faceImages.add(0, FaceImage("", path, select = false, sourceType = 2))
         faceImages.forEachIndexed { i, img -> img.select = (i == 0) }
     }
 
     fun lookupFaceFusion(image: String): String? {
-        return DB.getInstance().userDao().findByImage(image)?.faceFusion
+        return DB.getInstance().userDao().findBySourcePath(image)?.faceFusion
     }
 
     fun getSelectedImage(): FaceImage? {
@@ -54,7 +56,7 @@ class FaceSelectViewModel : BaseViewModel() {
             .maxDepth(1)
             .filter { FileCopyHelper.isImageFile(it) }
             .sortedWith(ThingsFileFilter())
-            .map { FaceImage("", it.path, select = false, type = 2) }
+            .map { FaceImage("", it.path, select = false, sourceType = 2) }
             .toList()
 
         // On an empty scan the existing faceImages are left as they were and a
@@ -88,7 +90,7 @@ class FaceSelectViewModel : BaseViewModel() {
                         // The login-conflict event is posted before the error is thrown, so it
                         // goes out even though the request fails.
                         1002 -> {
-                            EventPoster.postEvent(LoginConflictEvent())
+                            AppUtils.postEvent(LoginConflictEvent())
                             throw ApiException2(
                                 1002,
                                 "您的账号在其它地方登陆，请保管好账号密码！"
@@ -118,7 +120,7 @@ class FaceSelectViewModel : BaseViewModel() {
                     when (result.code) {
                         200 -> result.result ?: emptyList<VideoDetail>()
                         1002 -> {
-                            EventPoster.postEvent(LoginConflictEvent())
+                            AppUtils.postEvent(LoginConflictEvent())
                             throw ApiException2(
                                 1002,
                                 "您的账号在其它地方登陆，请保管好账号密码！"

@@ -30,9 +30,7 @@ class ImagePreviewClickListener(
             )
             val textView = this.view as TextView
             val activity = this.activity
-            val defaultValue =
-                ImagePreviewActivity.DEFAULT_VALUE
-            if (("0" == activity.binding.modeView.tag)) {
+            if (("0" == activity.binding.tvCollection.tag)) {
                 activity.imageBean?.let {
                     EventReporter.reportCollection("image_make", it.id, "collection")
                 } ?: EventReporter.reportCollection("image_make", null, "collection")
@@ -41,9 +39,9 @@ class ImagePreviewClickListener(
                 } ?: UmengEventReporter.reportCollection("image_make", null, "collection")
                 activity.showToast("")
                 activity.updateCollectionIcon(true)
-                val viewModel = activity.favoriteViewModel.value as ImageViewModel
+                val viewModel = activity.favoriteViewModel
                 val bean = activity.imageBean!!
-                val item = SecurityUtils.imageBeanToItem(bean, activity.fromType.value!!)
+                val item = SecurityUtils.imageBeanToItem(bean, activity.fromType)
                 viewModel.deleteImage(item)
             } else {
                 activity.imageBean?.let {
@@ -54,9 +52,9 @@ class ImagePreviewClickListener(
                 } ?: UmengEventReporter.reportCollection("image_make", null, "layer_count")
                 activity.showToast("")
                 activity.updateCollectionIcon(false)
-                val viewModel = activity.favoriteViewModel.value as ImageViewModel
+                val viewModel = activity.favoriteViewModel
                 val bean = activity.imageBean!!
-                val item = SecurityUtils.imageBeanToItem(bean, activity.fromType.value!!)
+                val item = SecurityUtils.imageBeanToItem(bean, activity.fromType)
                 viewModel.saveImage(item)
             }
         }

@@ -28,9 +28,7 @@ class ImagePreviewFaceClickListener(
             )
             val textView = this.view as TextView
             val activity = this.activity
-            val defaultValue =
-                ImagePreviewActivity.DEFAULT_VALUE
-            if (activity.faceViewModel.faceList
+            if (activity.faceViewModel.faceImages
                     .isEmpty()
             ) {
                 activity.imageBean?.let {
@@ -51,7 +49,7 @@ class ImagePreviewFaceClickListener(
                 activity.imageBean?.let {
                     UmengEventReporter.reportMakeClick("image_make", 0, it.id)
                 } ?: UmengEventReporter.reportMakeClick("image_make", 0, null)
-                val image = activity.faceViewModel.selectedFace()!!
+                val image = activity.faceViewModel.getSelectedImage()!!
                 activity.openMakeOrDetect(
                     image.imageUrl,
                     0

@@ -13,10 +13,9 @@ class VideoDetailLoader(
 ) {
     suspend fun fetch(scope: LiveDataScope<Result<VideoDetail>>) {
         try {
-            val response = withContext(
-                Dispatchers.IO,
-                ResponseFetchLambda(videoId, quality)
-            ) as VideoDetail
+            val response = withContext(Dispatchers.IO) {
+                ResponseFetchLambda(videoId, quality).invoke()
+            } as VideoDetail
             // Stored on the owner before emitting, so observers reading videoDetail see this
             // response.
             owner.videoDetail = response

@@ -1,6 +1,6 @@
 package app.ui.preview
 
-import app.camera.ActionDispatcher
+import callback.PreviewCallback
 import com.pelvivel.app.cylador.data.bean.VideoDetail
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
 import app.ui.VideoPagerFragment
@@ -15,14 +15,14 @@ class VideoDetailResultHandler(
 
     override fun invoke(result: Result<VideoDetail>) {
         if (result.isFailure) {
-            activity.handleLoadError(result.exceptionOrNull())
+            with(VideoPreviewActivity) { activity.handleLoadError(result.exceptionOrNull()) }
         } else {
             // tagId falls back to 0 when the intent lacks the extra.
             val fragment = VideoPagerFragment.newInstance(
                 videoDetail = result.getOrNull(),
                 tagId = activity.intent.getLongExtra("tagId", 0)
             ).apply {
-                listener = ActionDispatcher(activity)
+                listener = PreviewCallback(this@VideoDetailResultHandler.activity)
             }
             activity.supportFragmentManager.beginTransaction()
                 .add(activity.binding.container.id, fragment)

@@ -29,9 +29,7 @@ class VideoPreviewClickListener(
             )
             val constraintLayout = this.view as ConstraintLayout
             val activity = this.activity
-            val defaultIndex =
-                VideoPreviewActivity.defaultIndex
-            if (("0" == activity.binding.modeView.tag)) {
+            if (("0" == activity.binding.ivCollection.tag)) {
                 activity.showToast("")
                 activity.updateCollectionIcon(
                     true,

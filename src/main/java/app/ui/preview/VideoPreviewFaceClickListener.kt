@@ -28,9 +28,7 @@ class VideoPreviewFaceClickListener(
             )
             val textView = this.view as TextView
             val activity = this.activity
-            val defaultIndex =
-                VideoPreviewActivity.defaultIndex
-            if (activity.previewViewModel.faceList
+            if (activity.previewViewModel.faceImages
                     .isEmpty()
             ) {
                 ImagePickerFragment.showMediaChooser(
@@ -43,7 +41,7 @@ class VideoPreviewFaceClickListener(
             } else {
                 EventReporter.reportMakeClick("video_make", 0, activity.imageBean.id)
                 UmengEventReporter.reportMakeClick("video_make", 0, activity.imageBean.id)
-                val image = activity.previewViewModel.selectedFace()!!
+                val image = activity.previewViewModel.getSelectedImage()!!
                 activity.navigateToNextStep(
                     image.imageUrl,
                     0

@@ -1,5 +1,6 @@
 package com.pelvivel.app.cylador
 
+import analytics.EventReporter
 import alipay.sign.AppUtils
 import alipay.sign.PayConfig
 import alipay.sign.PayManager
@@ -90,6 +91,7 @@ class CylaDorApp : Application() {
     }
 
     fun initThirdPartySdks() {
+        EventReporter.instance = EventReporter(this)
         wxApi.registerApp(WX_APP_ID)
         kwaiOpenApi = KwaiOpenAPI(this)
         UMConfigure.init(this, UMENG_APP_KEY, channel, UMConfigure.DEVICE_TYPE_PHONE, "")

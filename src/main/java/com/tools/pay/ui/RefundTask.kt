@@ -3,12 +3,14 @@ package com.tools.pay.ui
 import api.ApiResponse
 import com.galberio.cylador.video.cutout.R
 import com.tools.pay.net.Request
-import app.idphoto.DismissHandler
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import od.SubscriptionRecord
 import alipay.sign.PayManager
 import alipay.sign.RefundDialog
 import alipay.sign.ApiCallback
+import alipay.sign.SubRecordLoader
 import alipay.sign.toJsonRequestBody
 
 class RefundTask(
@@ -61,7 +63,11 @@ class RefundTask(
 
         dialog.setMessage(message)
         dialog.setPositiveButton(activity.getString(R.string.ok), null)
-        dialog.setOnDismissListener(DismissHandler(activity))
+        // Runs in the activity's lifecycleScope, so the refresh is cancelled if the activity is
+        // destroyed first.
+        dialog.setOnDismissListener {
+            activity.lifecycleScope.launch { SubRecordLoader(activity) }
+        }
         dialog.show()
     }
 }

@@ -1,5 +1,6 @@
 package com.tools.pay.ui
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.galberio.cylador.video.cutout.R
-import app.click.ClickRouter
 import kotlinx.coroutines.launch
 import app.pay.subscription.SubInfoClickListener
 import app.pay.subscription.UserInfoBinder
@@ -71,7 +71,9 @@ class SubInfoActivity : AppCompatActivity() {
                 0
             )
         )
-        findViewById<View>(R.id.sub_list)!!.setOnClickListener(ClickRouter(this@SubInfoActivity))
+        findViewById<View>(R.id.sub_list)!!.setOnClickListener {
+            startActivity(Intent(this@SubInfoActivity, SubRecordActivity::class.java))
+        }
         val viewCancel = findViewById<View>(R.id.cancel_sub)!!
         viewCancel.setOnClickListener(SubscriptionClickListener(this@SubInfoActivity, 1))
         // The cancel button starts disabled; nothing in this method enables it.

@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galberio.cylador.video.cutout.R
-import app.click.ClickRouter
 import kotlinx.coroutines.launch
 import app.pay.subscription.RecordClickListener
 import od.SubscriptionRecord
@@ -33,9 +32,7 @@ class SubRecordActivity : AppCompatActivity() {
             view.systemUiVisibility = view.systemUiVisibility.or(8192)
         }
         setContentView(R.layout.pay_sdk_sub_list)
-        findViewById<View>(R.id.back)!!.setOnClickListener(
-            ClickRouter(this@SubRecordActivity)
-        )
+        findViewById<View>(R.id.back)!!.setOnClickListener { onBackPressed() }
         (findViewById<View?>(R.id.recycler_view) as RecyclerView).layoutManager =
             LinearLayoutManager(this)
         val lifecycleScope = this.lifecycleScope

@@ -434,6 +434,26 @@ public final class CompareView extends View {
         return true;
     }
 
+    /**
+     * Sweeps the divider once over the whole image (left limit to right limit) and back to the
+     * middle within animationDuration, so both the original and the compare image are shown. Call
+     * after layout, when the limits are known; any running sweep is stopped first.
+     */
+    public void setOriginalAndCompareImageSloping() {
+        stopAnimation();
+        updateMatrices();
+        if (rightLimit <= leftLimit) {
+            return;
+        }
+        animator = ValueAnimator.ofFloat(leftLimit, rightLimit, (leftLimit + rightLimit) / 2f);
+        animator.setDuration(animationDuration);
+        animator.addUpdateListener(animation -> {
+            imageRect.right = (float) animation.getAnimatedValue();
+            invalidateSafely();
+        });
+        animator.start();
+    }
+
     public void setAnimationDuration(long duration) {
         animationDuration = duration;
     }

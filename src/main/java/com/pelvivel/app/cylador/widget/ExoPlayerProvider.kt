@@ -1,41 +1,38 @@
 package com.pelvivel.app.cylador.widget
 
 import android.content.Context
-import app.api.ApiClients
-import cache.ExoCacheDataSource
-import cache.ExoCacheSink
-import extractor.ExoExtractorsFactory
-import httpsource.HttpSource
-import media.ExoMediaSourceFactory
-import player.PlayerWrapper
-import upstream.ExoDataSource
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 /**
  * Each invoke builds a new player, but all players share the one MediaCache from ExoCacheProvider.
  */
-class ExoPlayerProvider(private val context: Context) : () -> PlayerWrapper {
-    override fun invoke(): PlayerWrapper {
-        val client = ApiClients.plainHttpClient
+class ExoPlayerProvider(private val context: Context) : () -> ExoPlayer {
+    override fun invoke(): ExoPlayer {
+        // The OkHttp data source of the okhttp extension is not a dependency: plain HTTP upstream.
+        val upstreamFactory = DefaultHttpDataSource.Factory()
 
-        val upstreamFactory = HttpSource.Factory(client)
+        val sinkFactory = CacheDataSink.Factory()
+        sinkFactory.setCache(ExoCacheProvider.getCache())
 
-        val sinkFactory = ExoCacheSink.Factory()
-        sinkFactory.cache = ExoCacheProvider.getCache()
-
-        val cacheFactory = ExoCacheDataSource.Factory()
-        cacheFactory.cache = ExoCacheProvider.getCache()
-        cacheFactory.sinkFactory = sinkFactory
+        val cacheFactory = CacheDataSource.Factory()
+        cacheFactory.setCache(ExoCacheProvider.getCache())
         // Writable cache: media fetched through the HTTP upstream is written via sinkFactory, so
         // later plays can be read from the cache.
-        cacheFactory.readOnly = false
-        cacheFactory.upstreamFactory = upstreamFactory
+        cacheFactory.setCacheWriteDataSinkFactory(sinkFactory)
+        cacheFactory.setUpstreamDataSourceFactory(upstreamFactory)
 
-        val mediaSourceFactory = ExoMediaSourceFactory(
-            ExoDataSource.Factory(context, cacheFactory),
-            ExoExtractorsFactory()
+        val mediaSourceFactory = ProgressiveMediaSource.Factory(
+            DefaultDataSource.Factory(context, cacheFactory),
+            DefaultExtractorsFactory()
         )
 
-        val player = PlayerWrapper.Builder(context, mediaSourceFactory).build()
+        val player = ExoPlayer.Builder(context, mediaSourceFactory).build()
 
         return player
     }

@@ -5,9 +5,9 @@ import decoder.VideoDecoderImpl
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resumeWithException
 import media.CancelCallback
 import media.CompleteCallback
-import video.segment.ErrorCallback
 import app.media.MediaFrameSource
 import java.io.File
 import kotlin.math.floor
@@ -72,7 +72,7 @@ class ExtractFramesLambda(
             source.setOnFrameListener(frameCallback)
             source.start()
             source.setOnCompleteListener(CompleteCallback(continuation))
-            source.setOnErrorListener(ErrorCallback(continuation))
+            source.setOnErrorListener { if (continuation.isActive) continuation.resumeWithException(it) }
             // Cancelling the coroutine hands the source to CancelCallback.
             continuation.invokeOnCancellation(CancelCallback(source))
         }

@@ -10,7 +10,7 @@ import app.ui.base.BaseDialogFragment2
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.bean.isGif
-import databinding.SaveSuccessDialogBinding
+import app.binding.SaveSuccessDialogBinding
 import app.binding.ThreeColumnBinding
 import app.util2.hide
 import app.util2.lastClickTime
@@ -84,7 +84,7 @@ class SaveSuccessDialog : BaseDialogFragment2() {
 
         // For GIFs, llShareType is hidden and the stub's three-column layout is used instead.
         workerBean?.takeIf(WorkerBean::isGif)?.also {
-            hide(binding.llShareType)
+            binding.llShareType.hide()
             binding.gifShareContainer.apply {
                 setLayoutResource(R.layout.layout_save_success_share_wechat)
                 var shareBinding: ThreeColumnBinding? = null

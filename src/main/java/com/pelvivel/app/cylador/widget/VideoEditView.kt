@@ -15,7 +15,7 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import app.scope.CommonUtils
 import app.prefs.Executors2
-import databinding.ViewVideoEditBinding
+import app.binding.ViewVideoEditBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
         }
 
     private val binding: ViewVideoEditBinding
-    private val leftWidth: Int
+    internal val leftWidth: Int
         get() {
             // This is 0 dp here. It must equal the seek bar's start margin and the offset used in
             // scrollXDistance, or times drift.
@@ -63,7 +63,7 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
             ).toInt()
         }
 
-    private val rightWidth: Int
+    internal val rightWidth: Int
         get() {
             // This is 15 dp in system-display pixels, so 45 px at density 3.
             return TypedValue.applyDimension(
@@ -237,7 +237,7 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
         }
 
     @SuppressLint("NotifyDataSetChanged")
-    inner class AdapterRefresher : Runnable {
+    inner class FrameUpdateTask : Runnable {
         override fun run() {
             // The adapter is created once with the shared frameList. Later runs only notify it.
             binding.rvVideoEditFrames.adapter?.let {
@@ -260,7 +260,7 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
             var scroll = (videoDuration - screenVideoTime) / pixelTime
             return scroll
         }
-    private val frameList = Vector<VideoShowFrame>()
+    internal val frameList = Vector<VideoShowFrame>()
 
     private fun setFrameList(range: Pair<Long, Long>?) {
         binding.videoSeekBar.videoMaxTime = screenVideoTime
@@ -283,16 +283,25 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
                 // Worked example: range 40000–50000 with 600 px max and 50 ms/px gives a 200 px
                 // leftover, so start = 16.67 and end = 33.33.
                 var end = (scrollOffset * pixelTime + (range.second - range.first)) / screenVideoTime * 100
-                binding.videoSeekBar.g(start * 100, end)
+                binding.videoSeekBar.setProgress(start * 100, end)
             }else {
                 var end = (range.second - range.first)/ screenVideoTime.toFloat() * 100
-                binding.videoSeekBar.g(0f, end)
+                binding.videoSeekBar.setProgress(0f, end)
             }
         }
     }
 
     fun clearFrames() {
         ClearFramesTask(this).run()
+    }
+
+    /** Empties the frame strip and scrolls it back to its start (view work runs on the main thread). */
+    fun reset() {
+        frameList.clear()
+        post {
+            FrameUpdateTask().run()
+            binding.rvVideoEditFrames.scrollToPosition(0)
+        }
     }
 
     @JvmOverloads
@@ -335,7 +344,7 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
 
         }
 
-    private val videoDuration: Long
+    internal val videoDuration: Long
         get() {
             return video?.let {
                 // The duration is read from the file on every access.
@@ -384,7 +393,7 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
             // Frame deletion then runs on the executor.
             CommonUtils.cancelScope(scope, null)
         }
-        Executors2.executor.execute(ClearFramesTask(this))
+        Executors2.singleExecutor.execute(ClearFramesTask(this))
         super.onDetachedFromWindow()
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemVideoEditBinding
+import app.binding.ItemVideoEditBinding
 import video.list.AddItemHolder
 import app.util2.setAspectRatio
 

@@ -16,7 +16,7 @@ class VideoRangSeekBar @JvmOverloads constructor(context: Context, attributeSet:
                 if (seekBarMode == 2) {
                     val x: Float = event.x
                     val y: Float = event.y
-                    if (!getLeftSeekBar().a(x, y) && !getRightSeekBar().a(x, y)) {
+                    if (!getLeftSeekBar().collide(x, y) && !getRightSeekBar().collide(x, y)) {
                         return false
                     }
                     return super.onTouchEvent(event)
@@ -26,10 +26,10 @@ class VideoRangSeekBar @JvmOverloads constructor(context: Context, attributeSet:
         return super.onTouchEvent(event)
     }
     fun getLeftProgress(): Float {
-        return getLeftSeekBar().e()
+        return getLeftSeekBar().progress
     }
     fun getRightProgress(): Float {
-        return getRightSeekBar().e()
+        return getRightSeekBar().progress
     }
 
     init {
@@ -37,12 +37,12 @@ class VideoRangSeekBar @JvmOverloads constructor(context: Context, attributeSet:
         setGravity(2)
         setProgressDefaultColor(Color.TRANSPARENT)
         setProgressColor(Color.TRANSPARENT)
-        getLeftSeekBar().o(R.drawable.shape_transparent)
-        getRightSeekBar().o(R.drawable.shape_transparent)
-        getRightSeekBar().o(R.drawable.shape_video_edit_rang_right)
-        getLeftSeekBar().o(R.drawable.shape_video_edit_rang_left)
+        getLeftSeekBar().setThumbDrawableId(R.drawable.shape_transparent)
+        getRightSeekBar().setThumbDrawableId(R.drawable.shape_transparent)
+        getRightSeekBar().setThumbDrawableId(R.drawable.shape_video_edit_rang_right)
+        getLeftSeekBar().setThumbDrawableId(R.drawable.shape_video_edit_rang_left)
         setProgressDrawableId(R.drawable.shape_video_edit_rang_center)
-        g(0f, 100f)
+        setProgress(0f, 100f)
     }
     var videoMaxTime = (60 * 1000).toLong()
 
@@ -51,7 +51,7 @@ class VideoRangSeekBar @JvmOverloads constructor(context: Context, attributeSet:
             field = value
             // value * 3000 / videoMaxTime is Long division and truncates before the float step.
             // For example, 90000 with a max of 60000 gives 4500, and 4500 × 100 / 60000 = 7.5.
-            h(0.toFloat(), 100f, value * 3000 / videoMaxTime * 100f / videoMaxTime)
+            setRange(0.toFloat(), 100f, value * 3000 / videoMaxTime * 100f / videoMaxTime)
         }
 
 }

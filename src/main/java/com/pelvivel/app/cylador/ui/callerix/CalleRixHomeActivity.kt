@@ -3,11 +3,14 @@ package com.pelvivel.app.cylador.ui.callerix
 import adapter.CalleRixAdapter
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import route.FragmentAnnotation
 import route.PageRoute
 import app.ui.base.BaseActivity
+import app.ui.base.OnItemClickListener
 import app.binding.RecyclerScreenBinding
 import com.pelvivel.app.cylador.data.bean.CalleRixBean
 import com.pelvivel.app.cylador.data.bean.VideoDetail
@@ -19,7 +22,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.file.SystemUtils
 import callerix.CalleRixViewModel
-import callerix.ItemClickListener
 import callerix.PathSelectCallback
 import viewmodel.observeState
 
@@ -50,7 +52,7 @@ class CalleRixHomeActivity: BaseActivity() {
         }
     }
 
-    private val binding : RecyclerScreenBinding by lazy {
+    val binding : RecyclerScreenBinding by lazy {
         RecyclerScreenBinding.inflate(layoutInflater)
     }
     private val viewModel: CalleRixViewModel by viewModels()
@@ -61,7 +63,16 @@ class CalleRixHomeActivity: BaseActivity() {
 
     val adapter: CalleRixAdapter by lazy {
         CalleRixAdapter().apply {
-            listener = ItemClickListener(this@CalleRixHomeActivity, this)
+            listener = object : OnItemClickListener {
+                override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+                    // The clicked bean is stored on the activity before the photo dialog is shown.
+                    pendingBean = items[position]
+                    showPhotoDialog(
+                        this@CalleRixHomeActivity, 0, false, false,
+                        ItemClickCallback(this@CalleRixHomeActivity, this@apply, position)
+                    )
+                }
+            }
         }
     }
 
@@ -107,7 +118,7 @@ class CalleRixHomeActivity: BaseActivity() {
     override fun onPause() {
         super.onPause()
         adapter.items.forEach {
-            it.select = false
+            it.isSelect = false
         }
         adapter.player.stop()
         adapter.notifyDataSetChanged()

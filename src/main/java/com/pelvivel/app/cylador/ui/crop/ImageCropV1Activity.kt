@@ -19,9 +19,13 @@ import app.click3.LoadingDialog
 import kotlinx.coroutines.launch
 import route.PageRoute
 import app.file.initStatusBar
-import util.fitToTargetSize
-import util.screenWidth
-import util.toBitmap
+import android.graphics.BitmapFactory
+import app.util2.getScreenWidth
+import app.util2.setImageInputPath
+import app.util2.setImageOutputPath
+import app.util2.toTargetWidthAndHeightBitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.math.min
 
@@ -29,7 +33,7 @@ import kotlin.math.min
 class ImageCropV1Activity : BaseActivity() {
     private val binding: CropHeadBinding by lazy { CropHeadBinding.inflate(layoutInflater) }
 
-    private lateinit var mCropImageView: CropImageView
+    lateinit var mCropImageView: CropImageView
     private lateinit var mOverlayView: OverlayView
 
     val viewModel: LoadingDialog by lazy { LoadingDialog.newInstance() }
@@ -61,25 +65,25 @@ class ImageCropV1Activity : BaseActivity() {
         mCropImageView = binding.cropView.cropImageView
         mOverlayView = binding.cropView.overlayView
         // 返回
-        binding.toolbar.onBackClick = { finish() }
+        binding.headBar.onBackClick = { finish() }
         // 确认
-        val complete = binding.tvComplete
+        val complete = binding.radiusText
         complete.setOnClickListener(ConfirmClickListener(complete, 300L, this))
 
         // 和content中的选择器关联
-        val square = binding.content.optionSix
+        val square = binding.content.age6278
         square.setOnClickListener(SquareCropClickListener(square, 300L, this))
-        val initial = binding.content.optionFive
+        val initial = binding.content.age4862
         initial.setOnClickListener(OriginalRatioClickListener(initial, 300L, this))
-        val userPhone = binding.content.optionSeven
+        val userPhone = binding.content.age78
         userPhone.setOnClickListener(ScreenRatioClickListener(userPhone, 300L, this))
-        val threeFour = binding.content.optionTwo
+        val threeFour = binding.content.age1825
         threeFour.setOnClickListener(ThreeQuarterCropClickListener(threeFour, 300L, this))
-        val fourThree = binding.content.optionThree
+        val fourThree = binding.content.age2536
         fourThree.setOnClickListener(FourThirdsCropClickListener(fourThree, 300L, this))
-        val sixteenNine = binding.content.optionOne
+        val sixteenNine = binding.content.age018
         sixteenNine.setOnClickListener(SixteenNinthCropClickListener(sixteenNine, 300L, this))
-        val nineSixteen = binding.content.optionFour
+        val nineSixteen = binding.content.age3648
         nineSixteen.setOnClickListener(NineSixteenthCropClickListener(nineSixteen, 300L, this))
     }
 
@@ -105,9 +109,9 @@ class ImageCropV1Activity : BaseActivity() {
     }
 
     private suspend fun loadImage(path: String) {
-        val bitmap = path.toBitmap()
+        val bitmap: android.graphics.Bitmap? = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(path) }
         val file = File(path)
-        val screenWidth = this.screenWidth
+        val screenWidth = this.getScreenWidth()
         val bodyFrameHeight = binding.cropView.height
         // Throws if the path cannot be decoded into a bitmap.
         val bitmapWidth = bitmap!!.width
@@ -140,7 +144,7 @@ class ImageCropV1Activity : BaseActivity() {
             }
         }
 
-        val resultBitmap = bitmap.fitToTargetSize(binding.cropView.width, binding.cropView.height)
+        val resultBitmap = bitmap.toTargetWidthAndHeightBitmap(binding.cropView.width, binding.cropView.height)
         // Throws for a path with no parent directory. The timestamp gives each crop its own file
         // beside the source.
         val outPutPath = file.parent!! + File.separator + "crop_" + System.currentTimeMillis() + ".png"
@@ -151,7 +155,7 @@ class ImageCropV1Activity : BaseActivity() {
             setImageOutputPath(outPutFile.path)
         }.also {
             // 默认选中原始比例
-            binding.content.optionFive.isChecked = true
+            binding.content.age4862.isChecked = true
             // The source pixel size is used so the frame matches the checked original-ratio
             // option.
             mOverlayView.setTargetAspectRatio(imageWidth.toFloat() / imageHeight)

@@ -3,7 +3,6 @@ package com.pelvivel.app.cylador.ui.fenvanix
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.camera.extensions.FaceDialogListener
 import androidx.lifecycle.lifecycleScope
 import app.binding.ActivityFenvaNixBinding
 import com.galberio.cylador.video.cutout.R
@@ -17,6 +16,7 @@ import camera.CameraFragment
 import kotlinx.coroutines.launch
 import app.imageload.DetectFragment
 import app.dialog2.FaceNotDetectDialog
+import app.dialog2.FaceNotDetectListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.base.ImagePickerFragment
@@ -150,12 +150,27 @@ class FenvaNixActivity : ImagePickerFragment() {
         title?.let {
             dialog.setTitle(it)
         }
-        dialog.setListener(FaceDialogListener(this, dialog, title))
+        dialog.setListener(object : FaceNotDetectListener {
+            override fun onFinished() {
+                if (title != null) {
+                    // The edit itself failed: leave the page.
+                    finish()
+                } else {
+                    // No face found: drop the detection and go back to the photo source.
+                    if (::detectFragment.isInitialized) {
+                        supportFragmentManager.beginTransaction()
+                            .remove(detectFragment)
+                            .commitAllowingStateLoss()
+                    }
+                    showCamera(false)
+                }
+            }
+        })
         dialog.setShowListener {
         }
         dialog.setDismissListener {
         }
-        dialog.show(supportFragmentManager, FaceNotDetectDialog.TAG)
+        dialog.show(supportFragmentManager, "no_face")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

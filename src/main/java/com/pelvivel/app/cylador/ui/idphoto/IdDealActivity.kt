@@ -9,13 +9,11 @@ import analytics.EventReporter
 import analytics.UmengEventReporter
 import app.ui.base.ImagePickerFragment
 import app.binding.ProgressPageBinding
-import app.callback2.CallbackObserver
 import com.pelvivel.app.cylador.data.bean.IdInfoBean
 import app.dialog2.SegDetectDialog
 import app.idphoto.CropResultHandler
 import app.idphoto.IdDealActivityAction
-import app.idphoto.IdDealDismissLoading
-import app.idphoto.IdDealNullCheck
+import app.idphoto.ActivityNullCheckLambda
 import app.idphoto.IdDealViewModel
 import route.PageRoute
 import app.file.SystemUtils
@@ -42,7 +40,7 @@ class IdDealActivity : ImagePickerFragment() {
     var idPhotoWidth: Int = 0
     var idPhotoHeight: Int = 0
     private lateinit var idInfoBean: IdInfoBean
-    private var selectedType = 0
+    var selectedType = 0
 
     var loadingDialog: SegDetectDialog? = null
     private val fromFunc by lazy { intent.getStringExtra("params:from_func") }
@@ -61,61 +59,61 @@ class IdDealActivity : ImagePickerFragment() {
         startDetect(selectedType)
     }
 
-    override fun onCamera2() {
+    override fun onCamera() {
         // The value reported matches the index passed to pickImageWithIndex, 0 for the camera and
         // 1 for the gallery.
         EventReporter.reportPictureClick("passport_make", 0)
         UmengEventReporter.reportPictureClick("passport_make", 0)
         pickImageWithIndex(
-            index = 0,
-            rootViewId = binding.flContent.id,
+            mode = 0,
+            layoutId = binding.frameLayout.id,
             enableCrop = false,
-            idInfoBean = idInfoBean,
+            idInfo = idInfoBean,
         ) { uri, type ->
             selectedType = type
             // A null uri means nothing was picked; the content stays visible and no loading
             // starts.
             if (uri != null) {
-                binding.flContent.hide()
+                binding.frameLayout.hide()
                 showDetectLoading(this, uri)
                 loadAndObserveImage(this, uri)
             }
         }
     }
 
-    override fun onPicture2() {
+    override fun onPicture() {
         EventReporter.reportPictureClick("passport_make", 1)
         UmengEventReporter.reportPictureClick("passport_make", 1)
         pickImageWithIndex(
-            index = 1,
-            rootViewId = binding.flContent.id,
+            mode = 1,
+            layoutId = binding.frameLayout.id,
             enableCrop = false,
-            idInfoBean = idInfoBean
+            idInfo = idInfoBean
         ) { uri, type ->
             selectedType = type
             if (uri != null) {
-                binding.flContent.hide()
+                binding.frameLayout.hide()
                 showDetectLoading(this, uri)
                 loadAndObserveImage(this, uri)
             }
         }
     }
 
-    private fun startDetect(type: Int) {
+    fun startDetect(type: Int) {
         pickImageWithIndex(
-            index = type,
-            rootViewId = binding.flContent.id,
+            mode = type,
+            layoutId = binding.frameLayout.id,
             enableCrop = false,
-            idInfoBean = idInfoBean,
+            idInfo = idInfoBean,
         ) { uri, type ->
             if (uri != null) {
                 // This is the only path that also observes detectProgress; the camera and gallery
                 // callbacks below just show the loading dialog and load the image.
                 selectedType = type
-                binding.flContent.hide()
+                binding.frameLayout.hide()
                 showDetectLoading(this, uri)
                 viewModel.detectProgress
-                    .observe(this, CallbackObserver(DetectProgressListener(this), 3))
+                    .observe(this, DetectProgressListener(this))
                 loadAndObserveImage(this, uri)
             }
         }
@@ -123,9 +121,8 @@ class IdDealActivity : ImagePickerFragment() {
 
     private fun showDetectLoading(activity: IdDealActivity, uri: String) {
         loadingDialog = SegDetectDialog.newInstance(uri).apply {
-            IdDealDismissLoading(activity)
-            showListener = IdDealNullCheck(activity)
-            dismissListener = IdDealActivityAction(activity)
+            setShowListener(ActivityNullCheckLambda(activity))
+            setDismissListener(IdDealActivityAction(activity))
         }
         loadingDialog?.show(supportFragmentManager, "tag_detect_loading")
     }
@@ -134,6 +131,6 @@ class IdDealActivity : ImagePickerFragment() {
         // Each call observes a new LiveData tied to this activity's lifecycle, so picking again
         // adds another observer.
         val liveData = activity.viewModel.load(activity, Uri.parse(path))
-        liveData.observe(activity, CallbackObserver(CropResultHandler(activity), 2))
+        liveData.observe(activity, CropResultHandler(activity))
     }
 }

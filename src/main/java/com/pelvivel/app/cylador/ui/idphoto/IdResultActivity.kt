@@ -1,6 +1,7 @@
 package com.pelvivel.app.cylador.ui.idphoto
 
 import adapter.ColorPickerAdapter
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -20,20 +21,19 @@ import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import report.ErrorReporter
 import app.binding.StickerEditorBinding
 import app.media.deal.SpaceItemDecoration
-import app.idphoto.AddCutoutIconsCoroutine
+import app.idphoto.addCutoutIcons
 import app.idphoto.BackIconClickBinder
 import app.idphoto.ColorItem
-import app.idphoto.DismissHandler
 import app.idphoto.fetchImageTask
 import app.idphoto.IdResultViewModel
 import app.idphoto.ItemClickHandler
 import app.idphoto.ShowHandler
 import app.idphoto.ThrottledClickListener
-import image.SizedDrawable
+import app.sticker.DrawableSticker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import options.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.prefs.AppRequestManager
 import route.PageRoute
 import app.file.SystemUtils
@@ -41,7 +41,7 @@ import app.util2.AppUtils
 import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
 import app.util2.getScreenWidth
-import util.setThrottledClickListener
+import app.util2.singleClick
 import java.util.concurrent.ExecutionException
 
 @PageRoute
@@ -72,7 +72,7 @@ class IdResultActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         SystemUtils.initStatusBar(this, true)
         applySecureFlag()
         
@@ -83,7 +83,7 @@ class IdResultActivity : BaseActivity() {
         finalHeight = intent.getIntExtra("final_height", 0)
         val originalHeight = intent.getIntExtra("original_height", 0)
 
-        val screenWidth = getScreenWidth(this) - AppUtils.getDimenPixels(R.dimen.dp_76)
+        val screenWidth = getScreenWidth() - AppUtils.getDimenPixels(R.dimen.dp_76)
         // Keeps the result's aspect ratio at the available width, e.g. an 880 px width and a
         // 600x800 result give 880 / 0.75 = 1173 px of height.
         val scaleHeight = screenWidth / (finalWidth.toFloat() / finalHeight)
@@ -94,11 +94,11 @@ class IdResultActivity : BaseActivity() {
         
         applyBackground(colorItems[DEFAULT_INDEX].colorRes)
         
-        lifecycleScope.launch(block = AddCutoutIconsCoroutine(this, null))
+        lifecycleScope.launch { addCutoutIcons(this@IdResultActivity) }
 
         mAdapter = ColorPickerAdapter()
         mAdapter.replaceItems(colorItems)
-        mAdapter.onItemClickListener = ItemClickHandler(this)
+        mAdapter.listener = ItemClickHandler(this)
         binding.recyclerView.addItemDecoration(
             SpaceItemDecoration(
                 hashMapOf(
@@ -108,7 +108,7 @@ class IdResultActivity : BaseActivity() {
             )
         )
         binding.recyclerView.adapter = mAdapter
-        val saveView = binding.textView
+        val saveView = binding.titleView
         // Taps closer than 300 ms apart are dropped, so one press starts one save.
         saveView.setOnClickListener(ThrottledClickListener(saveView, 300L, this))
 
@@ -126,7 +126,7 @@ class IdResultActivity : BaseActivity() {
      * Loads the image at [imagePath], falling back to decoding the file directly,
      * and sizes it to the screen width minus the side margins.
      */
-    suspend fun loadDrawableAsync(imagePath: String): SizedDrawable {
+    suspend fun loadDrawableAsync(imagePath: String): DrawableSticker {
         var drawable: Drawable? = null
         try {
             drawable = withContext(Dispatchers.IO, fetchImageTask(imagePath))
@@ -141,11 +141,11 @@ class IdResultActivity : BaseActivity() {
             val bitmap = BitmapFactory.decodeFile(imagePath)
             drawable = BitmapDrawable(CylaDorApp.getInstance().resources, bitmap)
         }
-        val width = getScreenWidth(this) - AppUtils.getDimenPixels(R.dimen.dp_76)
+        val width = getScreenWidth() - AppUtils.getDimenPixels(R.dimen.dp_76)
         // Same width rule as the sticker view in onCreate, with the height following the
         // drawable's own aspect ratio.
         val height = (width / (drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight)).toInt()
-        return SizedDrawable(drawable, width, height)
+        return DrawableSticker(drawable, width, height)
     }
 
     fun applyBackground(@ColorRes colorInt: Int) {
@@ -156,16 +156,16 @@ class IdResultActivity : BaseActivity() {
         try {
             // A recycled bitmap cannot be handed to Glide, so loading is skipped for it.
             if (!bitmap.isRecycled) {
-                val imageView = binding.ivUseBackground
+                val imageView = binding.imageView
                 val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
-                val options = ImageOptions()
+                val options = RequestOptions()
                 val requestBuilder =
                     ((Glide.with(this) as AppRequestManager).asBitmap().load(bitmap)).apply(
                         options
                     )
                 if (placeholder != null)
                     requestBuilder.placeholder(placeholder)
-                val requestListener = CrashReportingCallback(bitmap)
+                val requestListener = CrashReportingCallback<Bitmap>(bitmap)
                 requestBuilder.listener(requestListener).into(imageView)
             }
         } catch (e: RuntimeException) {
@@ -180,14 +180,15 @@ class IdResultActivity : BaseActivity() {
 
         val dialog = AlertDialog.Builder(this).create()
         dialog.window?.setBackgroundDrawableResource(R.drawable.feed_window_bg)
-        tvExitEditConfirm.setThrottledClickListener(300) {
+        tvExitEditConfirm?.singleClick(300L) {
             dialog.dismiss()
             finish()
         }
-        tvExitEditCancel.setThrottledClickListener(300) {
+        tvExitEditCancel?.singleClick(300L) {
             dialog.dismiss()
         }
-        dialog.setOnDismissListener(DismissHandler(this))
+        // Nothing to undo when the exit dialog closes.
+        dialog.setOnDismissListener { }
         dialog.setOnShowListener(ShowHandler(this))
         // The custom view must be set before show() for the dialog to use it.
         dialog.setView(dialogView)

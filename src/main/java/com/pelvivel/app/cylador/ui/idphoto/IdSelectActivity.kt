@@ -15,7 +15,6 @@ import app.idphoto.IdPhotoSizeFragment
 import app.idphoto.IdPhotoViewModel
 import app.idphoto.IdSelectCallback
 import app.idphoto.IdTypeListFragment
-import app.idphoto.ObserverDispatcher
 import route.PageRoute
 import app.file.SystemUtils
 import app.util2.AppUtils
@@ -98,7 +97,7 @@ class IdSelectActivity: BaseActivity() {
             }
         }).attach()
 
-        viewModel.liveData.observe(this, ObserverDispatcher(IdSelectCallback(this), 1))
+        viewModel.liveData.observe(this, IdSelectCallback(this))
     }
 
     override fun onResume() {

@@ -7,7 +7,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
-import app.click.ClickRouter
 import com.galberio.cylador.video.cutout.R
 import databinding.PhotoInPaintActivityBinding
 import app.click3.ConfirmDialog
@@ -60,7 +59,7 @@ class PhotoInPaintActivity : BaseActivity() {
                 getString(R.string.leave),
                 getString(R.string.cancel)
             )
-            dialog.action = ::finish
+            dialog.confirmAction = ::finish
             // The current time as tag gives every shown dialog a distinct tag.
             dialog.show(supportFragmentManager, System.currentTimeMillis().toString())
         } else {
@@ -83,7 +82,7 @@ class PhotoInPaintActivity : BaseActivity() {
         binding.ivNext.isEnabled = false
         binding.ivPre.isEnabled = false
         onBackPressedDispatcher.addCallback(onBackPressed = BackPressHandler(this))
-        binding.toolbar.backListener = ClickRouter(this)
+        binding.toolbar.backListener = View.OnClickListener { confirmLeaveOrFinish() }
         binding.ivNext.setOnClickListener(ConfirmClickListener(binding.ivNext, 300L, this))
         binding.ivPre.setOnClickListener(CancelClickListener(binding.ivPre, 300L, this))
         binding.tvSaveCurrent.setOnClickListener(DebouncedResultClickListener(binding.tvSaveCurrent, 300L, this))

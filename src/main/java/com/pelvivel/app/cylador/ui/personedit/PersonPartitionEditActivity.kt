@@ -24,7 +24,7 @@ import app.util2.setVisible
 
 @PageRoute
 class PersonPartitionEditActivity : BaseActivity() {
-    private val mBinding
+    val mBinding
             by lazy {
                 PersonPartitionEditBinding.inflate(layoutInflater)
             }

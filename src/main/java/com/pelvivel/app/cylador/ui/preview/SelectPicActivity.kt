@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.TextUtils
 import android.view.LayoutInflater
 
 import androidx.activity.result.ActivityResultLauncher
@@ -13,13 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 
 import app.ui.base.BaseActivity
-import databinding.ActivitySelectPictureBinding
-import databinding.ItemPhotoProcessSubDescBinding
-import helper.ActivityHelper
-import app.selectpic.ActivityResultHandler
+import app.binding.ActivitySelectPictureBinding
+import app.binding.ItemPhotoProcessSubDescBinding
 import app.selectpic.PickSourceDialogClickListener
 import app.file.SystemUtils
 import app.util2.AppUtils
+import permission.PermissionTipHelper
 
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.crop.ImageCropV1Activity
@@ -39,7 +39,14 @@ class SelectPicActivity : BaseActivity() {
         @JvmStatic
         fun closePage(activity: SelectPicActivity) {
             activity.mainHandler.removeCallbacksAndMessages(null)
-            ActivityHelper.finish(activity)
+            activity.finish()
+        }
+
+        // Cancels a pending permission tip and removes a shown one (after a permission answer)
+        @JvmStatic
+        fun cleanupActivity(activity: SelectPicActivity) {
+            activity.mainHandler.removeCallbacksAndMessages(null)
+            PermissionTipHelper.removeTipFromActivity(activity)
         }
 
         // Opens the crop page with the first picked image
@@ -52,7 +59,7 @@ class SelectPicActivity : BaseActivity() {
             val intent = Intent(activity, ImageCropV1Activity::class.java)
             intent.putExtra("param:image_path", imagePath)
             // With the startActivity fallback, no crop result comes back through the registered
-            // ActivityResultHandler.
+            // result callback.
             if (AppUtils.canLaunch(launcher)) {
                 launcher.launch(intent)
             } else {
@@ -75,8 +82,19 @@ class SelectPicActivity : BaseActivity() {
         // Registered in onCreate because the Activity Result API rejects registration once the
         // activity has reached STARTED.
         imagePickLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this)
-        )
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            val imagePath = result.data?.getStringExtra("param:image_path")
+            // isEmpty is true for both null and "", so the !! below cannot throw.
+            if (!TextUtils.isEmpty(imagePath)) {
+                // Named by class: the object-eraser screen is not in the build yet (README).
+                Intent().setClassName(this, "com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity").apply {
+                    putExtra("path", imagePath!!)
+                }.apply {
+                    startActivity(this)
+                }
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -118,7 +136,7 @@ class SelectPicActivity : BaseActivity() {
                     startToStart = subDescViews[0].id
                     topToBottom = subDescViews[index - 1].id
                 }
-                topMargin = AppUtils.getDimensionOffset(R.dimen.dp_10)
+                topMargin = AppUtils.getDimenPixels(R.dimen.dp_10)
             }
             // The id is set before the next iteration reads it for topToBottom and startToStart,
             // so this order must hold.

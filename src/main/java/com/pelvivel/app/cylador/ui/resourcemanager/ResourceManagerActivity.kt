@@ -17,7 +17,6 @@ import resource.PageChangeListener
 import app.imagepick.ProgressViewModel
 import app.imagepick.SelectTextUpdater
 import resource.TitleClickListener
-import app.camera.ListenerAdapter
 import app.file.initStatusBar
 
 @FragmentAnnotation
@@ -35,19 +34,19 @@ class ResourceManagerActivity : BaseActivity() {
      * Lazy because layoutInflater needs the activity's window, which is not ready when fields
      * initialise; first use is setContentView.
      */
-    private val binding by lazy {
+    val binding by lazy {
         TabPager2Binding.inflate(layoutInflater)
     }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         FuncPagerAdapter(funcFrom,supportFragmentManager, lifecycle)
     }
 
-    private val viewModel by viewModels<ProgressViewModel>()
+    val viewModel by viewModels<ProgressViewModel>()
     /**
      * Two slots, each set to 0 so no entry starts out null.
      */
-    private val selectedFlags = arrayOfNulls<Int?>(2).apply {
+    val selectedFlags = arrayOfNulls<Int?>(2).apply {
         for (index in indices) {
             set(index, 0)
         }
@@ -55,27 +54,29 @@ class ResourceManagerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        initStatusBar(transparent = true)
+        initStatusBar(true)
         for (tab in adapter.names) {
-            val newTab = binding.tabs.newTab()
+            val newTab = binding.tabLayout.newTab()
             newTab.text = tab
-            binding.tabs.addTab(newTab)
+            binding.tabLayout.addTab(newTab)
         }
-        binding.pager.adapter = adapter
+        binding.vpPager.adapter = adapter
         // Keeps every page alive, so switching tabs never recreates a fragment.
-        binding.pager.offscreenPageLimit = adapter.itemCount
-        val mediator = TabLayoutMediator(binding.tabs, binding.pager, ListenerAdapter(this))
+        binding.vpPager.offscreenPageLimit = adapter.itemCount
+        val mediator = TabLayoutMediator(binding.tabLayout, binding.vpPager) { tab, position ->
+            tab.text = adapter.names[position]
+        }
         mediator.attach()
         // The pager's first child is its inner RecyclerView; turning off overscroll removes the
         // edge glow.
-        binding.pager.getChildAt(0).apply {
+        binding.vpPager.getChildAt(0).apply {
             if (this is RecyclerView) {
                 this.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
             }
         }
-        binding.icon.setOnClickListener(BackClickListener(binding.icon, 300, this))
-        binding.title.setOnClickListener(TitleClickListener(binding.title, 300, this))
-        binding.pager.registerOnPageChangeCallback(PageChangeListener(this))
+        binding.submitTask.setOnClickListener(BackClickListener(binding.submitTask, 300, this))
+        binding.tvTitle.setOnClickListener(TitleClickListener(binding.tvTitle, 300, this))
+        binding.vpPager.registerOnPageChangeCallback(PageChangeListener(this))
         viewModel.progressLiveData.observe(this, Observer(SelectTextUpdater(this)))
 
     }
@@ -89,7 +90,7 @@ class ResourceManagerActivity : BaseActivity() {
         if (event.position < 0) return
         if (event.position > 2) return
         selectedFlags[event.position] = 0
-        binding.title.text = "选择"
+        binding.tvTitle.text = "选择"
         // The position indexes both the flags and the adapter's fragments, so the two must keep
         // the same order.
         adapter.fragments[event.position].getBinding().refresh(event.position, 2)

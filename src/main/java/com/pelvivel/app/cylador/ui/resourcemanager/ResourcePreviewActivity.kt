@@ -8,9 +8,9 @@ import app.ui.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.TagBean
-import app.binding.ToolbarCardBinding
+import app.binding.ActivityResourcePreviewBinding
 import app.prefs.ImageLoader
-import options.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.util2.ShimmerPlaceholders
 import app.prefs.AppRequestManager
 import resource.CancelClickListener
@@ -23,24 +23,24 @@ import app.file.initStatusBar
 class ResourcePreviewActivity : BaseActivity() {
 
     private val binding by lazy {
-        ToolbarCardBinding.inflate(layoutInflater)
+        ActivityResourcePreviewBinding.inflate(layoutInflater)
     }
 
-    private val imageBean by lazy {
+    val imageBean by lazy {
         // Null when the extra is missing, in which case onCreate finishes.
         intent.getParcelableExtra<ImageBean>("image_bean_parcelable")
     }
 
-    private val sourceType by lazy {
+    val sourceType by lazy {
         // Falls back to 0 when the caller omits the extra.
         intent.getIntExtra("source_type", 0)
     }
 
-    private val dataFactory by lazy {
+    val dataFactory by lazy {
         SegmentLookup()
     }
 
-    private val funcFrom by lazy {
+    val funcFrom by lazy {
         intent.getStringExtra("params:from_func") ?: "unknow"
     }
 
@@ -64,7 +64,7 @@ class ResourcePreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        initStatusBar(transparent = true)
+        initStatusBar(true)
         // finish() does not return from onCreate, so the code below still runs and relies on the
         // null-safe calls.
         if (imageBean == null) finish()
@@ -73,11 +73,11 @@ class ResourcePreviewActivity : BaseActivity() {
         }
         imageBean?.url?.also { url ->
             with(binding.iconEnd) {
-                val target = ShimmerPlaceholders.createDrawable(this)
-                val thumbnailOption = ImageOptions()
+                val target = ShimmerPlaceholders.createPlaceholder(this)
+                val thumbnailOption = RequestOptions()
                 // The cast throws ClassCastException unless Glide returns an AppRequestManager
                 // here.
-                val async = (Glide.with(this@ResourcePreviewActivity) as AppRequestManager).asImage().load(url).applyOptions(thumbnailOption)
+                val async = (Glide.with(this@ResourcePreviewActivity) as AppRequestManager).asDrawable().load(url).apply(thumbnailOption)
                 // The placeholder is set on the request in place; the result is not needed
                 if (target != null) {
                     async.placeholder(target)
@@ -85,8 +85,8 @@ class ResourcePreviewActivity : BaseActivity() {
                 ImageLoader.loadImage(url, async, this)
             }
         }
-        binding.content.setOnClickListener(ImageEditClickListener(binding.content, limitMs = 300, this))
-        binding.iconMiddle.setOnClickListener(DeleteClickListener(binding.iconMiddle, limitMs = 300, this))
+        binding.content.setOnClickListener(ImageEditClickListener(binding.content, 300, this))
+        binding.iconMiddle.setOnClickListener(DeleteClickListener(binding.iconMiddle, 300, this))
         binding.iconStart.setOnClickListener(CancelClickListener(binding.iconStart, limitMs = 300, this))
     }
 }

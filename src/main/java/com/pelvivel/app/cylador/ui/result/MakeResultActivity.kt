@@ -8,19 +8,19 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.d_2
 import app.ui.base.BaseActivity
-import app.ui.click.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.core.ImageRequestBuilder
+import com.bumptech.glide.RequestBuilder
+import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.pelvivel.app.cylador.widget.CompareView
-import databinding.ActivityMakeResultBinding
+import app.binding.HeadBarBinding
 import app.prefs.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import app.prefs.AppRequestManager
@@ -28,15 +28,16 @@ import kotlinx.coroutines.launch
 import makeresult.DebouncedClickListener
 import makeresult.DebouncedClickListener2
 import makeresult.LeaveConfirmBackCallback
+import makeresult.LoadCompareBitmapsCoroutine
 import makeresult.MakeResultViewModel
 import permission.PermissionTipHelper
-import app.file.initStatusBar
+import app.file.SystemUtils
 import app.util2.AppUtils2
 import app.util2.ShimmerPlaceholders
 
 class MakeResultActivity : BaseActivity() {
 
-    val mBinding by lazy { ActivityMakeResultBinding.inflate(layoutInflater) }
+    val mBinding by lazy { HeadBarBinding.inflate(layoutInflater) }
 
     val viewModel by viewModels<MakeResultViewModel>()
 
@@ -50,9 +51,9 @@ class MakeResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
-        initStatusBar(this, transparent = true)
+        SystemUtils.initStatusBar(this, true)
         mBinding.root.setBackgroundColor(Color.WHITE)
-        mBinding.toolbar.binding.ivIcon.imageTintList = ColorStateList.valueOf(Color.BLACK)
+        mBinding.headBar.binding.iconImage.imageTintList = ColorStateList.valueOf(Color.BLACK)
         val sourcePhotoUrl = intent.getStringExtra("source_photo_url")
         val comparePhotoUrl = intent.getStringExtra("compare_photo_url")
         // Compare mode needs both extras non-empty; with only the compare URL a single image is
@@ -64,8 +65,8 @@ class MakeResultActivity : BaseActivity() {
             }
             // -1 is ConstraintLayout's UNSET, which drops the parent top and bottom constraints so
             // the container sits between the toolbar and radiusLeft.
-            mBinding.flContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topToBottom = mBinding.toolbar.id
+            mBinding.frameContent.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToBottom = mBinding.headBar.id
                 bottomToTop = mBinding.radiusLeft.id
                 bottomToBottom = -1
                 topToTop = -1
@@ -73,48 +74,45 @@ class MakeResultActivity : BaseActivity() {
                 rightMargin = AppUtils2.getDimensionOffset(R.dimen.dp_20)
                 bottomMargin = AppUtils2.getDimensionOffset(R.dimen.dp_90)
             }
-            mBinding.flContainer.addView(compareView, MATCH_PARENT, MATCH_PARENT)
+            mBinding.frameContent.addView(compareView, MATCH_PARENT, MATCH_PARENT)
             // Both loads run one after another in a single coroutine, so the source photo is
             // requested before the compare photo.
             lifecycleScope.launch {
-                loadIntoList(
-                    url = sourcePhotoUrl,
-                    view = compareView,
-                    targetWidth = ViewUtils.getScreenWidth() - ViewUtils.dp2px(40f),
-                    targetHeight = ViewUtils.getScreenHeight() - ViewUtils.dp2px(90f)
-                )
-                loadIntoList(
-                    url = comparePhotoUrl,
-                    view = compareView,
-                    targetWidth = ViewUtils.getScreenWidth() - ViewUtils.dp2px(40f),
-                    targetHeight = ViewUtils.getScreenHeight() - ViewUtils.dp2px(90f)
-                )
+                LoadCompareBitmapsCoroutine(
+                    firstPath = sourcePhotoUrl,
+                    secondPath = comparePhotoUrl,
+                    compareView = compareView
+                ).invoke()
             }
         } else if (!comparePhotoUrl.isNullOrEmpty()) {
             // 开启了普通模式，加载普通view
             val imageView = ImageView(this)
-            mBinding.flContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                topToBottom = mBinding.toolbar.id
+            mBinding.frameContent.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                topToBottom = mBinding.headBar.id
                 bottomToTop = mBinding.radiusLeft.id
                 bottomToBottom = -1
                 topToTop = -1
                 bottomMargin = AppUtils2.getDimensionOffset(R.dimen.dp_90)
             }
-            mBinding.flContainer.addView(imageView, MATCH_PARENT, MATCH_PARENT)
-            val placeholder: Drawable? = ShimmerPlaceholders.create(imageView)
+            mBinding.frameContent.addView(imageView, MATCH_PARENT, MATCH_PARENT)
+            val placeholder: Drawable? = ShimmerPlaceholders.createPlaceholder(imageView)
             val options = RequestOptions()
-            val request: ImageRequestBuilder<Drawable> =
+            val request: RequestBuilder<Drawable> =
                 (Glide.with(this) as AppRequestManager).load(comparePhotoUrl).apply(options)
             // The placeholder is applied only when one could be created; otherwise the request has
             // none.
             if (placeholder != null) {
                 request.placeholder(placeholder)
             }
-            ImageLoader.display(comparePhotoUrl, request, imageView)
+            ImageLoader.loadImage(comparePhotoUrl, request, imageView)
         }
-        with(mBinding.toolbar) {
-            backListener = ClickDispatcher(activity = this@MakeResultActivity)
-            rightListener = d_2(this@MakeResultActivity)
+        with(mBinding.headBar) {
+            backListener = View.OnClickListener { onBackPressedDispatcher.onBackPressed() }
+            // Back to the home screen, as the other result screens do.
+            rightListener = View.OnClickListener {
+                MainActivity.launchFrom(this@MakeResultActivity, "image_make_to_main")
+                finish()
+            }
         }
         with(mBinding.radiusLeft) {
             // Repeat taps within 300 ms are passed to a debounced listener.
@@ -124,7 +122,7 @@ class MakeResultActivity : BaseActivity() {
         }
         with(mBinding.radiusRight) {
             setOnClickListener(
-                DebouncedClickListener2(view = this, delayMillis = 300L, activity = this@MakeResultActivity)
+                DebouncedClickListener2(view = this, minIntervalMillis = 300L, activity = this@MakeResultActivity)
             )
         }
         // 绑定返回键逻辑
@@ -136,10 +134,10 @@ class MakeResultActivity : BaseActivity() {
         const val INITIAL_STATE = 0
 
         @JvmStatic
-        fun MakeResultActivity.cleanUp() {
+        fun cleanUp(activity: MakeResultActivity) {
             // A null token clears every pending callback and message on this handler.
-            mainHandler.removeCallbacksAndMessages(null)
-            PermissionTipHelper.removeTipFromActivity(this)
+            activity.mainHandler.removeCallbacksAndMessages(null)
+            PermissionTipHelper.removeTipFromActivity(activity)
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.base.BaseActivity
 import app.ui.base.PermissionResultCallback
 import app.binding.ActivityPermissionSettingBinding
-import app.selectpic.ActivityResultHandler
 import app.setting.action.PermissionCameraClickListener
 import app.setting.action.PermissionCameraGrantClickListener
 import app.setting.action.PermissionFinishClickListener
@@ -31,11 +30,18 @@ class PermissionSettingActivity : BaseActivity() {
      * before onCreate, which meets that.
      */
     private val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        ActivityResultHandler(
-            this
-        )
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        // On return, the camera permission is checked again and the open or closed label is shown
+        // with its color.
+        if (PermissionUtils.isGranted(this, Manifest.permission.CAMERA)) {
+            binding.tvPermissionTipCamera.setText(R.string.permission_setting_open)
+            binding.tvPermissionTipCamera.setTextColorRes(R.color.color_FF35393B)
+        } else {
+            binding.tvPermissionTipCamera.setText(R.string.permission_setting_close)
+            binding.tvPermissionTipCamera.setTextColorRes(R.color.color_A6A6A6)
+        }
+    }
 
 
     private val storageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(

@@ -45,7 +45,8 @@ class VideoCropActivity : BaseActivity(), MyRadioGroup.OnRadioCheckedListener {
      */
     private val cutType by lazy { intent.getIntExtra("params_cut_type", 4) }
 
-    private var workerBean: WorkerBean? = null
+    @JvmField
+    var workerBean: WorkerBean? = null
 
     private val radioButtons = arrayOfNulls<RadioButton>(9)
 
@@ -56,7 +57,8 @@ class VideoCropActivity : BaseActivity(), MyRadioGroup.OnRadioCheckedListener {
             whenCreated {
                 workerBean = intent.getParcelableExtra("params_work_bean")
                 if (workerBean != null) {
-                    DB.getInstance().thingsDao().updateByPath(workerBean!!.path)
+                    // Prefers the stored record for the passed bean's path.
+                    workerBean = DB.getInstance().thingsDao().findByPath(workerBean!!.path) ?: workerBean
                 } else {
                     // Without a work bean, no listeners are attached and nothing is preselected.
                     return@whenCreated

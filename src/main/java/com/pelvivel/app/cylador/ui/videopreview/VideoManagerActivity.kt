@@ -121,7 +121,7 @@ class VideoManagerActivity : BaseActivity() {
      */
     val fromPage by lazy { intent.getStringExtra(KEY_FROM_PAGE) ?: "" }
     val sourceId by lazy { intent.getStringExtra(KEY_iSource_id) ?: "" }
-    private val adConfig: SaveAlbumAdConfig = AdConfigs.getSaveToAlbumAd()
+    val adConfig: SaveAlbumAdConfig = AdConfigs.getSaveToAlbumAd()
     val faceViewModel by viewModels<ShareImageSaver>()
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
     val bubbleTextViews: MutableList<TextView> = mutableListOf()

@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.ui.videopreview
 
-import app.idphoto.ObserverDispatcher
+import androidx.lifecycle.Observer
 import app.videopreview.ManagerActivityLambda
 import app.videopreview.ResultActionClickListener
 import com.pelvivel.app.cylador.data.bean.WorkerBean
@@ -26,7 +26,7 @@ internal suspend fun WorkerLoadCoroutine(activity: VideoManagerActivity) {
             setOnClickListener(ResultActionClickListener(this, 300L, activity, workerBean))
         }
     }
-    activity.videoViewModel.liveData.observe(activity, ObserverDispatcher(ManagerActivityLambda(activity), 27))
+    activity.videoViewModel.liveData.observe(activity, Observer<Int> { ManagerActivityLambda(activity)(it) })
     activity.run {
         bubbleTextViews.add(binding.tvKuaishou)
         bubbleTextViews.add(binding.tvDouyin)

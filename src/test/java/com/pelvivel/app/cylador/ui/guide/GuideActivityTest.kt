@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.WorkManagerSetup
 import java.util.concurrent.TimeUnit
 
 /** The four guide pages: the next button pages on, and from the last page opens the member page. */
@@ -27,6 +29,9 @@ class GuideActivityTest {
             AppServer.start()
         }
     }
+
+    @Before
+    fun startWorkManager() = WorkManagerSetup.init()
 
     @Test
     fun nextOnTheLastPageOpensMemberPage() {

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StandInServer
 import testsupport.AppServer
+import testsupport.WorkManagerSetup
 import ui.privacy.PrivacyDialogFragment
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +36,9 @@ class SplashActivityTest {
             AppServer.start()
         }
     }
+
+    @Before
+    fun startWorkManager() = WorkManagerSetup.init()
 
     @After
     fun unpaid() {

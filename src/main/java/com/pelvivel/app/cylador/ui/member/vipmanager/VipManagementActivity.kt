@@ -7,15 +7,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import adapter.ShapeImageLoader
 import app.ui.base.BaseActivity
-import app.ui.click.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.galberio.cylador.video.cutout.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.prefs.AppPrefs
-import common.ImageRequestManager
+import app.prefs.AppRequestManager
 import app.binding.ProfileTabBinding
-import pager.PageChangeCallback
 import app.result.VipPagerAdapter
 import app.subscription.AutoRenewalFragment
 import app.subscription.OpenRecordsFragment
@@ -30,7 +28,6 @@ class VipManagementActivity : BaseActivity() {
 
     private val binding by lazy { ProfileTabBinding.inflate(layoutInflater) }
 
-    val pageChangeCallback = PageChangeCallback(this)
     val fragments = arrayListOf<Fragment>(AutoRenewalFragment(), OpenRecordsFragment())
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,22 +38,21 @@ class VipManagementActivity : BaseActivity() {
             supportFragmentManager,
             lifecycle
         )
-        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
         TabLayoutMediator(binding.tabLayout, binding.viewPager,
         ) { _, _ -> }.attach()
         SystemUtils.initStatusBar(this, true)
-        binding.headBar.backListener = ClickDispatcher(this)
+        binding.headBar.backListener = View.OnClickListener { finish() }
     }
 
     override fun onResume() {
         super.onResume()
         val tabBinding = binding
         val user = AppPrefs.user
-        val avatarView = tabBinding.ivAvatar
+        val avatarView = tabBinding.avatar
         val imageUrl = user.imageUrl
         val currentDrawable: Drawable? = avatarView.currentDrawable()
         val options = RequestOptions()
-        val request = (Glide.with(this) as ImageRequestManager).load(imageUrl)
+        val request = (Glide.with(this) as AppRequestManager).load(imageUrl)
         options.placeholder(R.drawable.member_ic_default_user_avatar)
         val avatarRequest = request.apply(options.error(R.drawable.member_ic_default_user_avatar))
         if (currentDrawable != null) {
@@ -77,7 +73,7 @@ class VipManagementActivity : BaseActivity() {
                 ?.split("T")?.firstOrNull())
         } else
             getString(R.string.vip_not_open_desc)
-        tabBinding.ivCrown.visibility =if (AppUtils.isFeatureEnabled()){
+        tabBinding.icon.visibility =if (AppUtils.isFeatureEnabled()){
            View.VISIBLE
         } else
             View.GONE

@@ -36,7 +36,6 @@ import app.media.deal.BackgroundChangeListener
 import app.media.deal.CopyFilesAndStartMake
 import app.media.deal.DebouncedClickListener
 import app.media.deal.DebouncedClickListener2
-import app.media.deal.DismissDispatcher
 import app.media.deal.ExportCoroutine
 import app.media.deal.ForegroundResultCallback
 import app.media.deal.ImageLoadCallback
@@ -258,6 +257,8 @@ class MediaEditActivity : ImagePickerFragment() {
             override fun onComplete(result: MutableList<LocalMediaFolder>) {
                 val files = arrayListOf<LocalMediaFolder>()
                 lifecycleScope.launch {
+                    // one tab and one page per album
+                    TabSetupCoroutine(result, this@MediaEditActivity, mutableListOf())()
                 }
             }
         })
@@ -693,7 +694,8 @@ class MediaEditActivity : ImagePickerFragment() {
         dialog.window?.setBackgroundDrawableResource(R.drawable.feed_window_bg)
         tvConfirm.setOnClickListener(ExitConfirmClickListener(tvConfirm, 300L, dialog, this))
         tvCancel.setOnClickListener(ExitCancelClickListener(tvCancel, 300L, dialog))
-        dialog.setOnDismissListener(DismissDispatcher(this))
+        // nothing to do on dismiss (the R8-merged listener only null-checked this activity)
+        dialog.setOnDismissListener { }
         dialog.setOnShowListener(MediaEditShowListener(this))
         dialog.setView(view)
         dialog.show()

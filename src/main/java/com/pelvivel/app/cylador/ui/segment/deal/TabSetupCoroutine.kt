@@ -1,12 +1,11 @@
 package com.pelvivel.app.cylador.ui.segment.deal
 
-import app.camera.BannerActionListener
 import app.media.deal.FolderFragmentCreator
 import app.mediaedit.LocalMediaFolderFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.luck.picture.lib.entity.LocalMediaFolder
-import gg.f_2
-import gg.t0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Builds one tab and one page per folder, then wires the pager to the tabs. Pages are appended to
@@ -22,13 +21,13 @@ class TabSetupCoroutine(
         folders.forEachIndexed { index, _ ->
             activity.binding.tabLayout.addTab(activity.binding.tabLayout.newTab())
             // 在后台创建每个相册对应的页面
-            val creator = f_2.f(t0_2.b, FolderFragmentCreator(folders[index], index, activity))
+            val creator = withContext(Dispatchers.IO) { FolderFragmentCreator(folders[index], index, activity).create() }
             pages.add(creator)
         }
         // The adapter is set only after every page is added. An empty folder list gives an adapter
         // with no pages.
         activity.binding.viewPager.adapter =
-            MediaEditActivity.FragmentListAdapter(
+            MediaEditActivity.PageAdapter(
                 activity.supportFragmentManager,
                 activity.lifecycle,
                 pages
@@ -37,8 +36,7 @@ class TabSetupCoroutine(
         // attach() needs the pager to already have an adapter, or it throws.
         TabLayoutMediator(
             activity.binding.tabLayout,
-            activity.binding.viewPager,
-            BannerActionListener(folders)
-        ).attach()
+            activity.binding.viewPager
+        ) { tab, position -> tab.text = folders[position].name }.attach()
     }
 }

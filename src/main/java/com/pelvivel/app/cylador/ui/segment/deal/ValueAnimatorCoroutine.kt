@@ -1,6 +1,5 @@
 package com.pelvivel.app.cylador.ui.segment.deal
 
-import app.login.ui.MultiAnimationListener
 import android.animation.ValueAnimator
 
 /**
@@ -11,7 +10,7 @@ class ValueAnimatorCoroutine(private val values: IntArray, private val update: (
         // Example: values [0, 100] runs 0 to 100 over 300 ms. A single value is the end value.
         ValueAnimator.ofInt(*values).apply {
             // Listeners are added before start() so no frame or end is missed.
-            addUpdateListener(MultiAnimationListener(update))
+            addUpdateListener { update(it) }
             addListener(AnimatorEndListener(end))
             duration = 300L
         }.start()

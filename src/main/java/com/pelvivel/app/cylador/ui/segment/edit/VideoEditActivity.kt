@@ -23,7 +23,7 @@ import app.media.deal.SpaceItemDecoration
 import event.ReselectPicEvent
 import java.io.File
 import java.io.Serializable
-import media.MediaItem
+import com.google.android.exoplayer2.MediaItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import route.FragmentAnnotation
@@ -60,7 +60,7 @@ class VideoEditActivity : ImagePickerFragment() {
     }
 
     // -1005: opened without a request code
-    private var pendingRequestCode = -1005
+    var pendingRequestCode = -1005
 
     @SuppressLint("HandlerLeak")
     val handler = object : Handler(Looper.getMainLooper()) {
@@ -71,8 +71,8 @@ class VideoEditActivity : ImagePickerFragment() {
                 0 -> {
                     // The sender must put a Long in obj; any other type throws here.
                     val startTime = msg.obj as Long
-                    binding.editView.setPosition(startTime)
-                    val player = binding.videoView.player ?: return
+                    binding.videoEditView.position = startTime
+                    val player = binding.playerView.player ?: return
                     player.seekTo(DEFAULT_INDEX, startTime)
                     // Playback and the 500 ms position polling start only while the play button is
                     // selected.
@@ -84,11 +84,11 @@ class VideoEditActivity : ImagePickerFragment() {
 
                 // keep the edit view in sync with playback and loop inside the selected range
                 1 -> {
-                    val player = binding.videoView.player ?: return
-                    val playedTime = player.currentPosition()
-                    binding.editView.setPosition(playedTime)
-                    val startTime = binding.editView.getStartTime()
-                    val endTime = binding.editView.getEndTime()
+                    val player = binding.playerView.player ?: return
+                    val playedTime = player.currentPosition
+                    binding.videoEditView.position = playedTime
+                    val startTime = binding.videoEditView.getStartTime()
+                    val endTime = binding.videoEditView.getEndTime()
                     // Keeps playback inside the trimmed range: e.g. with range 2000–5000 ms, a
                     // position of 5100 or 1500 jumps back to 2000.
                     if (playedTime >= endTime || playedTime <= startTime) {
@@ -96,12 +96,12 @@ class VideoEditActivity : ImagePickerFragment() {
                     }
                     if (isDestroyed) return
                     if (!binding.imageView.isSelected) return
-                    val thePlayer = binding.videoView.player
+                    val thePlayer = binding.playerView.player
                     // 4: ended, 1: idle
                     if (thePlayer != null &&
-                        thePlayer.playbackState() != 4 &&
-                        thePlayer.playbackState() != 1 &&
-                        thePlayer.playWhenReady()
+                        thePlayer.playbackState != 4 &&
+                        thePlayer.playbackState != 1 &&
+                        thePlayer.playWhenReady
                     ) {
                         // Polling reschedules itself only while the player is really playing, so
                         // pausing or reaching the end stops the loop with no explicit cancel.
@@ -122,15 +122,15 @@ class VideoEditActivity : ImagePickerFragment() {
         binding.toolBar.setSubTitle(SubTitleStyler(this))
         // With no paths, the player, editor and list are never set up.
         if (paths.isEmpty()) return
-        val player = binding.videoView.exoPlayer
+        val player = binding.playerView.exoPlayer
         setupPlayer()
-        binding.editView.setVideo(paths[0])
-        binding.editView.postFrameLoad()
-        binding.editView.setOnTimeChaneListener(SegmentRangeHandler(this))
-        binding.editView.setOnUnFrameEndListener(UsedTimeUpdater(this))
+        binding.videoEditView.video = paths[0]
+        binding.videoEditView.loadFrames()
+        binding.videoEditView.onTimeChaneListener = SegmentRangeHandler(this)
+        binding.videoEditView.onUnFrameEndListener = UsedTimeUpdater(this)
         val playView = binding.imageView
         playView.setOnClickListener(ThrottledClickListener(playView, 300L, this))
-        val voiceView = binding.subtitleView
+        val voiceView = binding.textFirst
         voiceView.setOnClickListener(VideoEditActionClickListener(voiceView, 300L, this))
         // Setup recycler view
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -153,8 +153,8 @@ class VideoEditActivity : ImagePickerFragment() {
         if (handler.hasMessages(1)) {
             handler.removeMessages(1)
         }
-        binding.videoView.player?.stop()
-        binding.videoView.player?.release()
+        binding.playerView.player?.stop()
+        binding.playerView.player?.release()
         super.onDestroy()
     }
 
@@ -163,14 +163,14 @@ class VideoEditActivity : ImagePickerFragment() {
         // Only a video the user left playing is paused here, so onResume does not restart one the
         // user paused.
         if (!binding.imageView.isSelected) return
-        val player = binding.videoView.player ?: return
-        if (player.isPlaying()) player.pause()
+        val player = binding.playerView.player ?: return
+        if (player.isPlaying) player.pause()
     }
 
     override fun onResume() {
         super.onResume()
         if (!binding.imageView.isSelected) return
-        val player = binding.videoView.player ?: return
+        val player = binding.playerView.player ?: return
         player.play()
     }
 
@@ -237,7 +237,7 @@ class VideoEditActivity : ImagePickerFragment() {
     }
 
     fun setupPlayer() {
-        val player = binding.videoView.exoPlayer
+        val player = binding.playerView.exoPlayer
         // With nothing selected, no media item is set and the player stays unprepared.
         val select = viewModel.selectedItem() ?: return
         val mediaItem = MediaItem.fromUri(select.videoPath)
@@ -246,12 +246,19 @@ class VideoEditActivity : ImagePickerFragment() {
         player.prepare()
     }
 
+    /**
+     * Opens the video picker in the frame container for at most maxCount more videos.
+     */
+    fun pickMoreVideos(maxCount: Int, onResult: (List<String?>) -> Unit) {
+        pickVideos(binding.frameLayout.id, minCount = 0, maxCount = maxCount, function = onResult)
+    }
+
     fun showProgressDialog() {
-        ProgressDialogFragment.showProgress(supportFragmentManager)
+        ProgressDialogFragment.ProgressDialogManager.showProgress(supportFragmentManager)
     }
 
     fun hideProgressDialog() {
-        ProgressDialogFragment.hideProgress()
+        ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
     }
 
     fun showError(throwable: Throwable?) {
@@ -261,23 +268,23 @@ class VideoEditActivity : ImagePickerFragment() {
 
     fun toggleVoice() {
         val data = viewModel.selectedItem()
-        val player = binding.videoView.player
+        val player = binding.playerView.player
         if (player == null || data == null) return
         // Enabled audio means this tap mutes; the flag is flipped below only after the player and
         // label change.
         if (data.audioEnable) {
             player.setVolume(0f)
-            binding.subtitleView.setText(R.string.video_edit_open_voice)
+            binding.textFirst.setText(R.string.video_edit_open_voice)
         } else {
             val audioManager = ContextCompat.getSystemService(this, AudioManager::class.java)!!
             player.setVolume(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.5f)
-            binding.subtitleView.setText(R.string.video_edit_close_voice)
+            binding.textFirst.setText(R.string.video_edit_close_voice)
         }
         data.audioEnable = !data.audioEnable
         // The voice button is shown selected while the clip is muted.
-        binding.subtitleView.isSelected = !data.audioEnable
+        binding.textFirst.isSelected = !data.audioEnable
         val index = viewModel.videos.indexOf(data)
-        (binding.recyclerView.adapter as? VideoListAdapter)?.notifyPayload(index, "voice_click_payload")
+        (binding.recyclerView.adapter as? VideoListAdapter)?.notifyItemWithPayload(index, "voice_click_payload")
     }
 
     // When nothing is selected, the first video becomes the selected one with sound on
@@ -291,14 +298,14 @@ class VideoEditActivity : ImagePickerFragment() {
             index++
         }
         (binding.recyclerView.adapter as? VideoListAdapter)?.let {
-            it.notifyPayload(0, "item_click_payload")
-            it.notifyPayload(0, "voice_click_payload")
+            it.notifyItemWithPayload(0, "item_click_payload")
+            it.notifyItemWithPayload(0, "voice_click_payload")
         }
         val data = viewModel.selectedItem() ?: return
         // The progress dialog covers reloading the first video's frames in the editor.
         showProgressDialog()
-        binding.editView.setVideo(data.videoPath)
-        binding.editView.postFrameLoad()
+        binding.videoEditView.video = data.videoPath
+        binding.videoEditView.loadFrames()
     }
 
     fun stopPositionUpdates() {

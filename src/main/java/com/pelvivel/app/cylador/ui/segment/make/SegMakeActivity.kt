@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
@@ -22,6 +23,7 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 import app.crop2.compressImage as compressImageFile
 import app.crop2.DetectingStepObserver
 import app.crop2.faceThenThing
@@ -35,8 +37,7 @@ import app.crop2.thingThenFace
 import app.dialog2.FaceNotDetectDialog
 import event.CloseEventMessage
 import app.file.SystemUtils
-import app.idphoto.ObserverDispatcher
-import app.imageload.ListUpdateObserver
+import app.prefs.ActivityTracker
 import org.greenrobot.eventbus.EventBus
 import route.PageRoute
 import app.util2.ShimmerPlaceholders
@@ -60,7 +61,7 @@ class SegMakeActivity : BaseActivity() {
         @JvmStatic
         suspend fun compressImage(
             activity: SegMakeActivity, path: String,
-        ): Any? = withContext(Dispatchers.Default) { compressImageFile(path, activity) }
+        ): File? = withContext(Dispatchers.Default) { compressImageFile(path, activity) }
 
         /**
          * Exposes the private photoType so the helper classes given this activity can read it.
@@ -148,9 +149,9 @@ class SegMakeActivity : BaseActivity() {
     /**
      * -1 marks "not started for a result" and selects the editor branch in deliverResult.
      */
-    private val code by lazy { intent.getIntExtra("code", -1) }
-    private val originPath by lazy { intent.getStringExtra("originPath") }
-    private val originPathList by lazy { intent.getStringArrayListExtra("originPath_list") }
+    val code by lazy { intent.getIntExtra("code", -1) }
+    val originPath by lazy { intent.getStringExtra("originPath") }
+    val originPathList by lazy { intent.getStringArrayListExtra("originPath_list") }
     val pathList by lazy { intent.getStringArrayListExtra("path_list") }
     private val photoType by lazy { intent.getIntExtra("photo_type", ZERO) }
     /**
@@ -166,8 +167,32 @@ class SegMakeActivity : BaseActivity() {
         intent.getStringExtra("params:from_func") ?: "unknow"
     }
 
-    val listObserver = ListUpdateObserver(this)
-    val singleObserver = ObserverDispatcher(this)
+    /**
+     * Multi-image results: only applied while this screen is the started activity; a failure
+     * offers a retry for entry 1.
+     */
+    val listObserver = Observer<Result<List<Pair<String, Int>>>> { result ->
+        if (ActivityTracker.ActivityCallbacks.tracker.getStartedActivity() !is SegMakeActivity) return@Observer
+        if (result.isFailure) {
+            showFailDialog(result.exceptionOrNull(), 1)
+        } else {
+            deliverResult(result.getOrNull(), false)
+        }
+    }
+
+    /**
+     * Single-image result: a failure offers a retry with the request code, a success is delivered
+     * as a one-entry list (null when the value is null).
+     */
+    val singleObserver = Observer<Result<Pair<String, Int>>> { result ->
+        if (ActivityTracker.ActivityCallbacks.tracker.getStartedActivity() !is SegMakeActivity) return@Observer
+        if (result.isFailure) {
+            showFailDialog(result.exceptionOrNull(), code)
+        } else {
+            val data = result.getOrNull()
+            deliverResult(if (data != null) mutableListOf(data) else null, true)
+        }
+    }
 
     /**
      * These lateinit fields may never be assigned; onDestroy checks isInitialized before touching

@@ -9,13 +9,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.camera.BannerActionListener
 import app.ui.base.ImagePickerFragment
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
@@ -24,10 +24,9 @@ import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.ui.segment.edit.VideoEditActivity
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 import com.google.android.material.tabs.TabLayoutMediator
-import app.binding.HomeBinding
-import event.ReselectEvent
+import app.binding.ActivitySegPreviewBinding
+import event.ReselectPicEvent
 import app.home2.ImageViewModel
-import app.idphoto.ObserverDispatcher
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import route.FragmentAnnotation
@@ -40,12 +39,12 @@ import app.dorlebex.live.ImageListViewModel
 import app.dorlebex.live.ImageLoadResultHandler
 import app.dorlebex.live.ImageUrlSelectionToggle
 import app.dorlebex.live.PreviewTabFragment
-import storage.FileUtils
+import app.file.FileUtils
 import app.util2.AppUtils
 import app.file.initStatusBar
-import g6.ActivityTouchListener
-import app.imageload.ListUpdateObserver
 import app.util2.hide
+import app.util2.invisible
+import app.util2.visible
 import app.util2.show
 import app.util2.showToast
 import java.io.File
@@ -61,11 +60,11 @@ class SegPreviewActivity : ImagePickerFragment() {
         intent.getStringExtra("params:from_func") ?: "unknow"
     }
     val viewModel by viewModels<ImageListViewModel>()
-    val binding by lazy { HomeBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivitySegPreviewBinding.inflate(layoutInflater) }
     /**
      * Throws if the "data" extra is missing; start() always supplies it.
      */
-    private val data by lazy { intent.getParcelableExtra<ImageBean>("data")!! }
+    val data by lazy { intent.getParcelableExtra<ImageBean>("data")!! }
     val fromTypeLazy by lazy { intent.getIntExtra("fromType", 0) }
     private val mainHandlerLazy by lazy { Handler(Looper.getMainLooper()) }
     val dataViewModel: ImageViewModel by viewModels()
@@ -141,8 +140,8 @@ class SegPreviewActivity : ImagePickerFragment() {
         }
         val collectIcon = R.mipmap.collection_select
         if (isAnim) {
-            if (binding.lavCollection.d()) {
-                binding.lavCollection.e()
+            if (binding.lavCollection.isAnimating) {
+                binding.lavCollection.cancelAnimation()
             }
             // The icon is swapped while hidden behind the animation, so it already shows the new
             // state when it reappears at the end.
@@ -160,14 +159,14 @@ class SegPreviewActivity : ImagePickerFragment() {
                     if (isCollected) collectIcon else R.mipmap.collection_black
                 )
             )
-            binding.lavCollection.e.c.b.add(object : AnimatorListenerAdapter() {
+            binding.lavCollection.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.lavCollection.a()
+                    binding.lavCollection.removeAllAnimatorListeners()
                     binding.ivCollection.show()
                     binding.lavCollection.hide()
                 }
             })
-            binding.lavCollection.f()
+            binding.lavCollection.playAnimation()
         } else {
             binding.ivCollection.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -197,10 +196,10 @@ class SegPreviewActivity : ImagePickerFragment() {
         collectView.setOnClickListener(CollectClickListener(collectView, 300L, this))
         // The shimmer started here is stopped in onDestroy.
         if (data.sourceType == 3) {
-            binding.shimmerView.simpleStart()
+            binding.shimmerView.startShimmer()
         }
         viewModel.getDealFile(data.id!!.toLong(), data.functionType)
-            .observe(this, ObserverDispatcher(ImageLoadResultHandler(this), 14))
+            .observe(this, ImageLoadResultHandler(this)::invoke)
         val fragments = mutableListOf<Fragment>()
         tabTitles.forEachIndexed { index, title ->
             val tabLayout = binding.tlPicTypes
@@ -223,12 +222,29 @@ class SegPreviewActivity : ImagePickerFragment() {
         // A limit equal to the page count keeps all three fragments alive instead of recreating
         // them on tab switches.
         binding.viewPager.offscreenPageLimit = fragments.size
-        TabLayoutMediator(binding.tlPicTypes, binding.viewPager, BannerActionListener(this)).attach()
+        TabLayoutMediator(binding.tlPicTypes, binding.viewPager) { tab, position ->
+            tab.text = tabTitles[position]
+            binding.viewPager.setCurrentItem(0, false)
+        }.attach()
         viewModel.selectionLive
-            .observe(this, ObserverDispatcher(CropUrlSelectionToggle(this), 15))
+            .observe(this, CropUrlSelectionToggle(this)::invoke)
         viewModel.updateLive
-            .observe(this, ListUpdateObserver(ImageUrlSelectionToggle(this), 19))
-        binding.contentLayout.setOnTouchListener(ActivityTouchListener(this))
+            .observe(this, ImageUrlSelectionToggle(this)::invoke)
+        // Pressing hides the person preview; releasing shows it again.
+        binding.contentLayout.setOnTouchListener { v, event ->
+            when (event.action) {
+                MotionEvent.ACTION_UP -> {
+                    v.alpha = 1.0f
+                    binding.ivPreviewPerson.visible = true
+                }
+
+                MotionEvent.ACTION_DOWN -> {
+                    v.alpha = 0.8f
+                    binding.ivPreviewPerson.invisible()
+                }
+            }
+            true
+        }
         val makingView = binding.titleView
         makingView.setOnClickListener(GenerateClickListener(makingView, 300L, this))
         EventReporter.reportPreviewShow(data.id, "seg")
@@ -237,7 +253,7 @@ class SegPreviewActivity : ImagePickerFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.shimmerView.simpleStop()
+        binding.shimmerView.stopShimmer()
     }
 
     /**
@@ -245,8 +261,8 @@ class SegPreviewActivity : ImagePickerFragment() {
      * foreground.
      */
     @Subscribe(priority = 1)
-    fun onReselectPicEvent(event: ReselectEvent) {
-        EventBus.getDefault().b(event)
+    fun onReselectPicEvent(event: ReselectPicEvent) {
+        EventBus.getDefault().cancelEventDelivery(event)
         reselected = true
         reselectType = event.type
     }
@@ -260,36 +276,36 @@ class SegPreviewActivity : ImagePickerFragment() {
             // The values match the style each handler passes to the picker and to SegMakeActivity:
             // 0 for camera, 1 for picture, 2 for video.
             when (reselectType) {
-                0 -> onCamera2()
-                1 -> onPicture2()
-                2 -> onVideo2()
+                0 -> onCamera()
+                1 -> onPicture()
+                2 -> onVideo()
             }
         }
     }
 
-    override fun onCamera2() {
+    override fun onCamera() {
         val style = 0
         EventReporter.reportPictureClick("seg", style)
         UmengEventReporter.reportPictureClick("seg", style)
-        pickImages(type = style, anchorId = binding.adContainer.id) { pathList ->
-            openMakeActivity(pathList, style)
+        pickImages(mode = style, layoutId = binding.adContainer.id) { pathList ->
+            openMakeActivity(ArrayList(pathList.filterNotNull()), style)
         }
     }
 
-    override fun onPicture2() {
+    override fun onPicture() {
         val style = 1
         EventReporter.reportPictureClick("seg", style)
         UmengEventReporter.reportPictureClick("seg", style)
-        pickImages(type = style, anchorId = binding.adContainer.id) { pathList ->
-            openMakeActivity(pathList, style)
+        pickImages(mode = style, layoutId = binding.adContainer.id) { pathList ->
+            openMakeActivity(ArrayList(pathList.filterNotNull()), style)
         }
     }
 
-    override fun onVideo2() {
+    override fun onVideo() {
         val style = 2
         EventReporter.reportPictureClick("seg", style)
         UmengEventReporter.reportPictureClick("seg", style)
-        pickVideos(anchorId = binding.adContainer.id) {
+        pickVideos(layoutId = binding.adContainer.id) {
             val paths = it.toTypedArray()
             if (viewModel.dorleBex == null) {
                 showToast(getString(R.string.seg_preview_data_error))

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.asLiveData
 import app.ui.base.BaseActivity
-import app.binding.LoadingScreenBinding
+import app.binding.ActivityTranMakeBinding
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.core.segvideo.source.impl.LottieReplaceImage
 import com.pelvivel.app.cylador.data.bean.ImageBean
@@ -19,7 +19,7 @@ import app.tellaza.VideoCancelDialog
 import app.dialog.VideoPlayFragment
 import route.PageRoute
 import app.file.SystemUtils
-import tranmake.DebounceClickListener
+import app.translate.make.DebounceClickListener
 import app.translate.make.PauseIconToggleListener
 import app.translate.make.TranMakeFragment
 import app.translate.make.TranMakeProgressListener
@@ -30,7 +30,7 @@ import app.util2.showToast
 @PageRoute
 class TranMakeActivity : BaseActivity() {
 
-    val binding  by lazy { LoadingScreenBinding.inflate(layoutInflater) }
+    val binding  by lazy { ActivityTranMakeBinding.inflate(layoutInflater) }
 
     private val viewModel: TranMakeViewModel by viewModels()
     private var replaceImagePath: String? = null
@@ -66,7 +66,7 @@ class TranMakeActivity : BaseActivity() {
         // background URL are all present. Otherwise no fragment is added and the container stays
         // empty.
         replaceImagePath?.let { replaceImagePath ->
-            DB.getInstance().userDao().getByImagePath(replaceImagePath) ?: ResourceBean()
+            DB.getInstance().userDao().findBySourcePath(replaceImagePath) ?: ResourceBean()
             lottieJson?.let { lottieJson ->
                 imageBean?.let { imageBean ->
                     backgroundUrl?.let { backgroundUrl ->

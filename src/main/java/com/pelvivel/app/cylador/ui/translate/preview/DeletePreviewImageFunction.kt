@@ -28,13 +28,13 @@ class DeletePreviewImageFunction(
             it.exists()
         }?.delete()
         // Throws if the list has shrunk past position since the dialog opened.
-        activity.processViewModel.images.removeAt(position)
-        val firstOrNull = activity.processViewModel.images.firstOrNull {
+        activity.imageListViewModel.faceImages.removeAt(position)
+        val firstOrNull = activity.imageListViewModel.faceImages.firstOrNull {
             it.select
         }
         // Keep one image selected after the selected one was removed
-        if (activity.processViewModel.images.isNotEmpty() && firstOrNull == null) {
-            activity.processViewModel.images[0].select = true
+        if (activity.imageListViewModel.faceImages.isNotEmpty() && firstOrNull == null) {
+            activity.imageListViewModel.faceImages[0].select = true
         }
         adapter.notifyDataSetChanged()
         activity.showToast(activity.getString(R.string.delete_success))

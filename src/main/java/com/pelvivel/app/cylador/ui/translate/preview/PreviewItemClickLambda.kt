@@ -12,7 +12,7 @@ class PreviewItemClickLambda(
     override fun invoke(view: View, position: Int) {
         // This is the view model's own list, not a copy, so the delete step removes from the live
         // data.
-        val images = activity.processViewModel.images
+        val images = activity.imageListViewModel.faceImages
         val deleteAvatar = images[position]
         val deleteAvatarDialog =
             DeleteAvatarDialog(

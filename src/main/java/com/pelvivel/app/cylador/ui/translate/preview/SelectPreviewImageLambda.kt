@@ -13,7 +13,7 @@ class SelectPreviewImageLambda(
 ) :
     Function2<View, Int, Unit> {
     override fun invoke(view: View, position: Int) {
-        activity.processViewModel.images.forEachIndexed { index, image ->
+        activity.imageListViewModel.faceImages.forEachIndexed { index, image ->
             image.select = index == position
         }
         // Two rows change at once (the old and the new selection), so the whole list is rebound.

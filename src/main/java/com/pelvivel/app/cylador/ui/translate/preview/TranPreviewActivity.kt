@@ -9,13 +9,14 @@ import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.liveData
 import app.adapter.FaceImageAdapter
 import analytics.EventReporter
 import analytics.UmengEventReporter
 import app.ui.base.ImagePickerFragment
 import app.home2.ImageViewModel
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.ImageBean
@@ -23,34 +24,32 @@ import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.VideoDetail
 import com.pelvivel.app.cylador.data.bean.getVideoGravity
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
-import com.pelvivel.app.cylador.ui.translate.make.TranMakeActivity
 import com.pelvivel.app.cylador.widget.OffsetDecoration
 import app.prefs.AppPrefs
-import common.GlideRequests
-import app.binding.MainContentBinding
+import app.prefs.ImageLoader
+import app.binding.ActivityVideoPreviewBinding
 import app.dialog.VideoPagerFragment
 import event.ReselectPicEvent
-import ext.AppStatus
-import ext.ImageLoadListener
 import app.util2.hide
 import app.util2.show
 import app.util2.showToast
 import app.dorlebex.live.ImageListViewModel
-import imageloader.ImageOptions
+import app.dorlebex.live.loadFaceImages
 import kotlinx.coroutines.launch
 import app.media.deal.TouchActionListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.cylador.util.ResultUtils
+import app.cylador.util.isSuccess
 import route.FragmentAnnotation
 import route.PageRoute
 import app.translate.preview.AnimationEndListener
 import app.translate.preview.BackgroundClickListener
 import app.translate.preview.CollectClickListener
+import app.translate.preview.PreviewVideoLoader
 import app.translate.preview.TextClickListener
 import app.translate.preview.VideoRepository
 import app.util2.AppUtils
-import app.file.initStatusBar
+import app.file.SystemUtils
 import java.io.File
 
 @PageRoute
@@ -61,7 +60,7 @@ class TranPreviewActivity : ImagePickerFragment() {
         intent.getParcelableExtra<ImageBean>("image")!!
     }
     
-    private val fromTypeLazy by lazy {
+    val fromType by lazy {
         intent.getIntExtra("fromType", 0)
     }
 
@@ -69,30 +68,30 @@ class TranPreviewActivity : ImagePickerFragment() {
         intent.getStringExtra("params:from_func") ?: "unknow"
     }
 
-    private val bindingLazy = lazy { MainContentBinding.inflate(layoutInflater) }
+    private val bindingLazy = lazy { ActivityVideoPreviewBinding.inflate(layoutInflater) }
 
     val binding by bindingLazy
 
     private val videoRepositoryLazy = viewModels<VideoRepository>()
 
-    private val videoRepository by videoRepositoryLazy
+    val videoRepository by videoRepositoryLazy
 
     val imageBean: ImageBean get() = imageBeanLazy
 
     private val imageViewModelLazy = viewModels<ImageViewModel>()
 
-    private val imageViewModel by imageViewModelLazy
+    val imageViewModel by imageViewModelLazy
 
     val funcFrom: String get() = funcFromLazy
 
     var videoDetail: VideoDetail? = null
 
-    private var progressHelper: VideoPagerFragment? = null
+    lateinit var videoFragment: VideoPagerFragment
 
     var lottieView: LottieAnimationView? = null
 
     private fun startMakeActivity(imagePath: String) {
-        val detail = videoRepository.d
+        val detail = videoRepository.videoDetail
         if (detail == null) {
             showToast(this, "")
             return
@@ -109,12 +108,13 @@ class TranPreviewActivity : ImagePickerFragment() {
         }
         
         // 获取视频gravity参数
-        val videoGravity = getVideoGravity(detail)
+        val videoGravity = detail.getVideoGravity()
         
         val image = imageBean
         val videoPreviewUrl = detail.videoUrl //for preview
 
-        val intent = Intent(this, TranMakeActivity::class.java)
+        // Named by class: the motion maker's renderer is not in the build yet (README).
+        val intent = Intent().setClassName(this, "com.pelvivel.app.cylador.ui.translate.make.TranMakeActivity")
         intent.putExtra("params_image_bean", image)
         intent.putExtra("params_background_url", backgroundVideo)
         intent.putExtra("params_foreground_url", foregroundVideo)
@@ -149,7 +149,7 @@ class TranPreviewActivity : ImagePickerFragment() {
         if (bline) {
             binding.lavCollection.let {
                 if(it.isAnimating){
-                    it.e()
+                    it.cancelAnimation()
                 }
                 binding.lavCollection.setAnimation(if (collectionSelect) "collection_ok.json" else "collection_cancel_white.json")
                 binding.lavCollection.show()
@@ -157,7 +157,7 @@ class TranPreviewActivity : ImagePickerFragment() {
                 binding.ivCollection.setImageDrawable(ContextCompat.getDrawable(this, if (collectionSelect) R.mipmap.collection_select  else R.mipmap.collection_white ))
                 binding.lavCollection.addAnimatorListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        binding.lavCollection.a()
+                        binding.lavCollection.removeAllAnimatorListeners()
                         binding.ivCollection.show()
                         binding.lavCollection.hide()
                     }
@@ -193,7 +193,7 @@ class TranPreviewActivity : ImagePickerFragment() {
     }
 
     // cacheType 0 looks up the resource cache, 1 the things cache, any other value skips the lookup
-    private fun handleSelectedImage(
+    fun handleSelectedImage(
         imagePath: String,
         photoType: Int,
         cacheType: Int,
@@ -271,7 +271,7 @@ class TranPreviewActivity : ImagePickerFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        initStatusBar(this)
+        SystemUtils.initStatusBar(this)
 
         val func = funcFrom + ""
         EventReporter.reportMemberShow(func)
@@ -280,8 +280,8 @@ class TranPreviewActivity : ImagePickerFragment() {
         refreshCollectionState()
         binding.clCollection.setOnClickListener(CollectClickListener(binding.clCollection,300L, this))
 
-        if (AppPrefs.isVideoFirst2) {
-            AppPrefs.isVideoFirst2 = false
+        if (AppPrefs.isVideoFirst) {
+            AppPrefs.isVideoFirst = false
             binding.viewSub.inflate().apply {
                 lottieView = findViewById(R.id.lottie)
                 lottieView?.setAnimation("video_preview.json")
@@ -296,8 +296,7 @@ class TranPreviewActivity : ImagePickerFragment() {
 
         val imageView = binding.ivPreview
         val coverImage = imageBean.coverImage
-        (Glide.with(this) as GlideRequests).f().load(coverImage).g0(ImageOptions())
-            .U(ImageLoadListener(coverImage)).into(imageView)
+        ImageLoader.loadImage(coverImage, ImageLoader.with(this).load(coverImage).apply(RequestOptions()), imageView)
         binding.group.hide()
 
         binding.ivAdd.setOnClickListener(BackgroundClickListener(binding.ivAdd,300L, this))
@@ -306,19 +305,16 @@ class TranPreviewActivity : ImagePickerFragment() {
             createLocalVideoFile()
         }
     }
-    private fun createLocalVideoFile(){
-        val fragment = VideoPagerFragment().apply {
-            setContract(this@TranPreviewActivity)
-        }
-        this.progressHelper = fragment
-        binding.flContentVideo.addView(fragment.videoRoot)
+    // Loads the template's video detail and puts the video pager over the cover.
+    private suspend fun createLocalVideoFile(){
+        PreviewVideoLoader(this).load()
     }
 
-    private val imageListViewModel by viewModels<ImageListViewModel>()
+    val imageListViewModel by viewModels<ImageListViewModel>()
 
 
     override fun onDestroy() {
-        lottieView?.a()
+        lottieView?.removeAllAnimatorListeners()
         super.onDestroy()
     }
 
@@ -345,12 +341,12 @@ class TranPreviewActivity : ImagePickerFragment() {
         super.onResume()
         pendingRunnable?.let { run ->
             pendingRunnable = null
-            if (AppStatus.isFeatureEnabled()) {
+            if (AppUtils.isFeatureEnabled()) {
                 run.run()
             }
         }
-        imageListViewModel.asyncFaces(this, true).observe(this) { result ->
-            if (ResultUtils.isSuccess(result, "")) {
+        liveData { loadFaceImages(imageListViewModel, this@TranPreviewActivity, true) }.observe(this) { result ->
+            if (result.isSuccess("")) {
                 val list = result.getOrNull()
                 if (!list.isNullOrEmpty()) {
                     binding.group.show()

@@ -1,6 +1,5 @@
 package com.pelvivel.app.cylador.ui.video.detect
 
-import adapter.FaceAdapter
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
@@ -18,11 +17,17 @@ import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
 import com.pelvivel.app.cylador.widget.OffsetDecoration
 import app.binding.ActivityVideoDetectBinding
 import app.dialog2.FaceNotDetectDialog
+import app.dialog2.FaceNotDetectListener
 import app.dialog2.SegDetectDialog
 import event.CloseEventMessage
 import app.exception.NoFaceException
-import exif.ExifRotator
+import app.imageutil.ImageRotator
+import app.dialog.VideoAdapter
+import app.face.crop.ActivityNullCheckAction
+import app.face.crop.ActivityNullGuardAction
+import app.face.crop.DetectProgressAction
 import app.face.crop.FaceCropViewModel
+import app.face.crop.FaceSelectAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -50,7 +55,7 @@ class VideoDetectActivity : ImagePickerFragment() {
     fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        SystemUtils.initStatusBar(this, hasDeepText = true)
+        SystemUtils.initStatusBar(this, true)
 
         val uri = path.toUri()
         if (calleRix != null) {
@@ -58,7 +63,7 @@ class VideoDetectActivity : ImagePickerFragment() {
             binding.faceView.interactive = false
         }
         loadBitmap(uri)
-        binding.groupDetect.invisible()
+        binding.detectGroup.invisible()
         binding.makingButton.setOnClickListener {
             if (image != null) {
                 startImageMake(video?.id?.toString())
@@ -72,7 +77,7 @@ class VideoDetectActivity : ImagePickerFragment() {
         showLoadingDialog()
         detectFaces(uri)
         viewModel.progress.observe(this) {
-            detectDialog.setProgress(it.getContentIfNotHandled())
+            DetectProgressAction(this)(it)
         }
     }
 
@@ -106,7 +111,7 @@ class VideoDetectActivity : ImagePickerFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val bitmap = try {
                 val orientationStream = contentResolver.openInputStream(uri)
-                val orientation = ExifRotator.orientationOf(orientationStream)
+                val orientation = ImageRotator.getOrientation(orientationStream)
                 orientationStream?.close()
                 // Decoding needs a second, fresh stream because reading the EXIF orientation has
                 // already consumed the first one.
@@ -115,7 +120,7 @@ class VideoDetectActivity : ImagePickerFragment() {
                 decodeStream?.close()
                 // A zero orientation means no rotation, so the decoded bitmap is used as-is.
                 if (orientation != 0) {
-                    ExifRotator.rotate(decoded, orientation)
+                    ImageRotator.rotateBitmap(decoded, orientation)
                 } else {
                     decoded
                 }
@@ -124,9 +129,9 @@ class VideoDetectActivity : ImagePickerFragment() {
                 // Fall back to reading the uri as a plain file path
                 val localPath = uri.toString()
                 val bitmap = BitmapFactory.decodeFile(localPath)
-                val orientation = ExifRotator.orientationOfPath(this@VideoDetectActivity, localPath)
+                val orientation = ImageRotator.getOrientation(this@VideoDetectActivity, localPath)
                 if (orientation != 0) {
-                    ExifRotator.rotate(bitmap, orientation)
+                    ImageRotator.rotateBitmap(bitmap, orientation)
                 } else {
                     bitmap
                 }
@@ -145,8 +150,8 @@ class VideoDetectActivity : ImagePickerFragment() {
             return
         }
         val dialog = SegDetectDialog.newInstance(path)
-        dialog.setShowListener(::onLoading)
-        dialog.setDismissListener(::onStopLoading)
+        dialog.setShowListener(ActivityNullGuardAction(this))
+        dialog.setDismissListener(ActivityNullCheckAction(this))
         detectDialog = dialog
         dialog.show(supportFragmentManager, "tag_detect_loading")
     }
@@ -164,15 +169,17 @@ class VideoDetectActivity : ImagePickerFragment() {
             if (it.isFailure) {
                 val exception = it.exceptionOrNull()
                 if (exception is NoFaceException) {
-                    // materialType must be present in the intent here. The listener's type 0
-                    // retries with the camera and any other value with the gallery.
+                    // materialType must be present in the intent here. The retry lets the user
+                    // pick again with the camera or from the gallery.
                     val noFaceDialog = FaceNotDetectDialog.newInstance(materialType!!, photoType)
-                    noFaceDialog.setListener { type ->
-                        noFaceDialog.dismiss()
-                        if (type == 0) onCamera() else onPicture()
-                    }
-                    noFaceDialog.setShowListener(::onLoading)
-                    noFaceDialog.setDismissListener(::onStopLoading)
+                    noFaceDialog.setListener(object : FaceNotDetectListener {
+                        override fun onFinished() {
+                            noFaceDialog.dismiss()
+                            showMediaChooser()
+                        }
+                    })
+                    noFaceDialog.setShowListener(ActivityNullGuardAction(this))
+                    noFaceDialog.setDismissListener(ActivityNullCheckAction(this))
                     noFaceDialog.show(supportFragmentManager, "no_face")
                 } else {
                     // Shows the exception message, or the fixed fallback text when there is no
@@ -201,13 +208,11 @@ class VideoDetectActivity : ImagePickerFragment() {
             if (video != null) {
                 startVideoMake(info.second)
             } else {
-                binding.groupDetect.show()
+                binding.detectGroup.show()
                 binding.faceList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
                 binding.faceList.addItemDecoration(OffsetDecoration(R.dimen.dp_10, 0))
-                val faceAdapter = FaceAdapter(viewModel.faces)
-                faceAdapter.onItemClick = { pos, _ ->
-                    highlightFace(pos)
-                }
+                val faceAdapter = VideoAdapter(viewModel.faces)
+                faceAdapter.onItemClick = FaceSelectAction(this, faceAdapter)
                 binding.faceList.adapter = faceAdapter
             }
         }
@@ -215,8 +220,8 @@ class VideoDetectActivity : ImagePickerFragment() {
 
     internal fun highlightFace(index: Int) {
         // index must be within viewModel.faces.
-        val face = viewModel.faces[index].info
-        binding.faceView.setBoundingBox(face.bounds)
+        val face = viewModel.faces[index].face
+        binding.faceView.setBoundingBox(face.boundingBox)
     }
 
     fun startVideoMake(id: String?) {
@@ -228,7 +233,7 @@ class VideoDetectActivity : ImagePickerFragment() {
                 if (id != null) {
                     // The stored source for this id is replaced with the chosen file's path before
                     // making starts.
-                    DB.database().userDao().updateSource(id, file.path)
+                    DB.getInstance().userDao().updateSource(id, file.path, null, null, null, null)
                 }
                 if (calleRix != null) {
                     // This branch and the next both require the video extra; startWithVideo also
@@ -265,7 +270,7 @@ class VideoDetectActivity : ImagePickerFragment() {
                 showToast("获取File失败")
             } else {
                 if (id != null) {
-                    DB.database().userDao().updateSource(id, file.path)
+                    DB.getInstance().userDao().updateSource(id, file.path, null, null, null, null)
                 }
                 VideoMakeActivity.startWithImages(
                     image!!.coverImage!!,

@@ -98,6 +98,28 @@ class VideoMakeActivity : BaseActivity() {
             }
             activity.startActivity(intent)
         }
+        /**
+         * AI photo flow: the face at target is fused into the video of the calleRix template.
+         */
+        @JvmStatic
+        fun startWithImage(
+            target: String,
+            calleRix: CalleRixBean,
+            video: String,
+            level: Int,
+            activity: Activity,
+            sourceId: String,
+        ) {
+            val intent = Intent(activity, VideoMakeActivity::class.java).apply {
+                putExtra("param:extra:target", target)
+                putExtra("param:extra:ai_photo", calleRix)
+                putExtra("param:extra:video", video)
+                putExtra("param:extra:level", level)
+                putExtra("param:extra:source:id", sourceId)
+            }
+            activity.startActivity(intent)
+        }
+
         @JvmStatic
         fun startWithImages(
             templateImage: String,

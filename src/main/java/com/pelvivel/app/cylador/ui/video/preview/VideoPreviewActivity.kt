@@ -59,7 +59,7 @@ class VideoPreviewActivity : ImagePickerFragment() {
          * An empty face list only hides the face group and shows no message. Any other error shows
          * its message as a toast, and nothing is shown if the message is null.
          */
-        private fun VideoPreviewActivity.handleLoadError(it: Throwable?) {
+        fun VideoPreviewActivity.handleLoadError(it: Throwable?) {
             when (it) {
                 is FaceListEmptyException -> {
                     binding.group.hide()

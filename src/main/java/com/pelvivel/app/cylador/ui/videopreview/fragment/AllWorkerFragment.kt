@@ -8,9 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import adapter.MakeWorkerAdapter
 import adapter.UserWorkerAdapter
-import callerix.ItemClickListener
+import app.ui.base.OnItemClickListener
 import app.binding.RecyclerHeaderBinding
 import app.task2.TaskManager
 import app.ui.base.LazyLoadFragment
@@ -47,10 +48,15 @@ class AllWorkerFragment : LazyLoadFragment() {
         }
     }
 
-    /** 点击事件委托给 ItemClickListener */
+    /** 点击事件委托给 onItemClick */
     private val primaryAdapter by lazy {
         UserWorkerAdapter().apply {
-            listener = ItemClickListener(this, this@AllWorkerFragment)
+            listener = object : OnItemClickListener {
+                override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
+                    // A null onItemClick means the click is ignored.
+                    this@AllWorkerFragment.onItemClick?.invoke(items[position])
+                }
+            }
         }
     }
 

@@ -21,8 +21,6 @@ import app.binding.ItemRelativeBinding;
 
 import com.galberio.cylador.video.cutout.R;
 
-import app.click.ClickRouter;
-import app.ui.click.ClickDispatcher;
 import app.config.AttrIds;
 
 /**
@@ -80,8 +78,18 @@ public class HeadBar extends FrameLayout {
                             rightBtn.setVisibility(View.VISIBLE);
                             rightBtn.setImageDrawable(rightIcon);
                         }
-                        backBtn.setOnClickListener(new ClickRouter(this));
-                        rightBtn.setOnClickListener(new ClickDispatcher(this));
+                        // Back and right clicks are left to the bar's listeners. If none is set
+                        // the click is ignored.
+                        backBtn.setOnClickListener(v -> {
+                            if (backListener != null) {
+                                backListener.onClick(v);
+                            }
+                        });
+                        rightBtn.setOnClickListener(v -> {
+                            if (rightListener != null) {
+                                rightListener.onClick(v);
+                            }
+                        });
                     }
                     // Reached only when all three views were found.
                     return;

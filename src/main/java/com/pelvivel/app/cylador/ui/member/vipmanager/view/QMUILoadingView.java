@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 
 import com.galberio.cylador.video.cutout.R;
 
-import app.anim.listeners.AnimatorUpdateDispatcher;
 import app.util2.AppUtils;
 import app.config.AttrIds;
 
@@ -32,7 +31,11 @@ public class QMUILoadingView extends View {
     /**
      * Kept as one instance so stopAnimation can remove exactly this listener.
      */
-    public final ValueAnimator.AnimatorUpdateListener updateListener = new AnimatorUpdateDispatcher(this);
+    public final ValueAnimator.AnimatorUpdateListener updateListener = animation -> {
+        // The animated value is the rotation step, 0 to 11.
+        rotation = (Integer) animation.getAnimatedValue();
+        invalidate();
+    };
     public QMUILoadingView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs, R.attr.QMUILoadingStyle);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrIds.iconAttrs, R.attr.QMUILoadingStyle, 0);

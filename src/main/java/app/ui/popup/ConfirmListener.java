@@ -1,0 +1,9 @@
+package app.ui.popup;
+
+/**
+ * Called when the confirm button of a confirm popup is clicked.
+ */
+public interface ConfirmListener {
+
+	void onConfirm();
+}

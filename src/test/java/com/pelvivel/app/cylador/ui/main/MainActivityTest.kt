@@ -1,0 +1,77 @@
+package com.pelvivel.app.cylador.ui.main
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.home2.HomeFragment
+import app.home2.TagImageFragment
+import app.prefs.AppPrefs
+import androidx.test.core.app.ApplicationProvider
+import com.pelvivel.app.cylador.CylaDorApp
+import com.galberio.cylador.video.cutout.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
+import testsupport.WorkManagerSetup
+import java.util.concurrent.TimeUnit
+
+/** Job J2: home shows the catalogue's tags and templates, and a tapped template opens its preview. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppServer.start()
+        }
+
+        private val previews = listOf(
+            "com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity",
+            "com.pelvivel.app.cylador.ui.translate.preview.TranPreviewActivity",
+            "com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity",
+            "com.pelvivel.app.cylador.ui.video.preview.ImagePreviewActivity",
+        )
+    }
+
+    @Before
+    fun startWorkManager() = WorkManagerSetup.init()
+
+    /** Idles the main looper in steps, so that answers from the stand-in server can come back. */
+    private fun idleFor(seconds: Int) = repeat(seconds * 10) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(100)
+    }
+
+    @Test
+    fun homeListsTemplatesAndATapOpensThePreview() {
+        AppPrefs.isAgreePrivacy = true
+        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra("back_to_main", "page_splash")).setup().get()
+        idleFor(3)
+
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        assertTrue(home.binding.pager.adapter!!.count > 0)
+        val page = home.childFragmentManager.fragments.filterIsInstance<TagImageFragment>().first()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_tag_image)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        idleFor(1)
+        assertTrue(list.adapter!!.itemCount > 1)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertTrue(next.component!!.className, next.component!!.className in previews)
+        assertEquals(1, previews.count { it == next.component!!.className })
+    }
+}
