@@ -16,8 +16,8 @@
  * code 200 means success; code 300 with message "H3015" means "device not registered", to which
  * RegisterInterceptor reacts by calling POST /api/v1/user/login once more and retrying the request.
  *
- * As a billing and sign-in service it answers "not paid, not subscribed, not logged in (no phone)". Only tests
- * may flip that, through setPaid(...); nothing in the app calls it.
+ * As a billing and sign-in service it answers "not paid, not subscribed, not logged in (no phone)"; only a test,
+ * by code among the tests, may replace its user-info route with one that answers paid.
  *
  * Wire format of the content catalogue (cylador.imageBaseUrl), as parsed into
  * com.pelvivel.app.cylador.data.bean.ResponseBean (@ConfigField success, code, msg|message, data):
@@ -51,16 +51,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -70,21 +67,6 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public final class StandInServer {
-
-    // ---------------------------------------------------------------- test-only switches (static)
-
-    private static volatile boolean paidForAll = false;
-    private static final Set<String> PAID_KEYS = ConcurrentHashMap.newKeySet();
-
-    /** TEST ONLY: every user answered by any running instance counts as paid (subscribed + VIP). */
-    public static void setPaid(boolean paid) {
-        paidForAll = paid;
-    }
-
-    /** TEST ONLY: mark one device token (as the client sends it) or one issued session token as paid or not. */
-    public static void setPaid(String deviceOrSessionToken, boolean paid) {
-        if (paid) PAID_KEYS.add(deviceOrSessionToken); else PAID_KEYS.remove(deviceOrSessionToken);
-    }
 
     // ---------------------------------------------------------------- plumbing
 
@@ -138,7 +120,7 @@ public final class StandInServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer http;
-    private final Map<String, Route> routes = new LinkedHashMap<>();              // "METHOD /path" -> route
+    final Map<String, Route> routes = new ConcurrentHashMap<>();                   // "METHOD /path" -> route
     private final Map<String, User> byDevice = new ConcurrentHashMap<>();        // device token -> user
     private final Map<String, User> bySession = new ConcurrentHashMap<>();       // issued token -> user
     private final Map<String, Boolean> agreePreTickByPkg = new ConcurrentHashMap<>(); // SKU config per package
@@ -312,13 +294,8 @@ public final class StandInServer {
         return u != null ? u : byDevice.get(t);
     }
 
-    private static boolean isPaid(User u) {
-        return paidForAll || PAID_KEYS.contains(u.deviceToken) || PAID_KEYS.contains(u.sessionToken);
-    }
-
     /** The user payload (PaySuccessData as read by PayRepository, UserInfoRepository, UserInfoBindingCoroutine). */
     static JsonObject userJson(User u) {
-        boolean paid = isPaid(u);
         JsonObject d = new JsonObject();
         d.addProperty("userId", u.userId);
         d.addProperty("token", u.sessionToken);
@@ -328,13 +305,11 @@ public final class StandInServer {
         d.addProperty("phone", "");   // no phone: PayPreferences.isLogin = false
         d.addProperty("mobile", "");
         d.addProperty("regTime", u.regTime); // epoch ms; UserInfoRepository formats it with SimpleDateFormat
-        d.addProperty("isSubscribed", paid);
-        d.addProperty("isVip", paid);
-        d.addProperty("vip", paid);
+        d.addProperty("isSubscribed", false);
+        d.addProperty("isVip", false);
+        d.addProperty("vip", false);
         d.addProperty("isLifetime", false);
-        d.addProperty("expireDate", paid
-                ? new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 30L * 86_400_000L))
-                : "");
+        d.addProperty("expireDate", "");
         return d;
     }
 
@@ -357,7 +332,7 @@ public final class StandInServer {
     }
 
     /** GET /api/v1/user/info -> ApiResponse<PaySuccessData>; unknown device -> 300/H3015 (register again). */
-    private JsonObject userInfo(Call c) {
+    JsonObject userInfo(Call c) {
         User u = findUser(c);
         return u == null ? notRegistered() : ok(userJson(u));
     }

@@ -12,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * MMKV's native library does not load on the JVM: this shadow keeps the default instance's values
- * in memory for the duration of one test.
+ * in memory; tests call reset() after each test, as Robolectric calls no resetter of a configured shadow.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -22,7 +22,6 @@ public class ShadowMMKV {
     @Resetter
     public static void reset() {
         values.clear();
-        defaultInstance = null;
     }
 
     @Implementation

@@ -39,7 +39,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        WorkManagerSetup.init();
+        DeviceSetup.init();
         Context context = ApplicationProvider.getApplicationContext();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()

@@ -81,17 +81,15 @@ fun androidx.viewpager2.widget.ViewPager2.smoothScrollToPage(
         // The animator yields a running total, so only the change since the last frame is dragged.
         // The value is negated because dragging left moves forward.
         val currentPxToDrag = (currentValue - previousValue).toFloat()
-        beginFakeDrag()
         fakeDragBy(-currentPxToDrag)
-        endFakeDrag()
         previousValue = currentValue
     }
 
     animator.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationEnd(animation: Animator) {}
+        override fun onAnimationEnd(animation: Animator) { endFakeDrag() }
         override fun onAnimationCancel(animation: Animator) {}
         override fun onAnimationRepeat(animation: Animator) {}
-        override fun onAnimationStart(animation: Animator) {}
+        override fun onAnimationStart(animation: Animator) { beginFakeDrag() }
     })
     animator.interpolator = interpolator
     animator.duration = duration

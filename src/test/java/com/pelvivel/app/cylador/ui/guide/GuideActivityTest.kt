@@ -2,6 +2,8 @@ package com.pelvivel.app.cylador.ui.guide
 
 import android.os.Looper
 import com.pelvivel.app.cylador.ui.member.MemberActivity
+import com.pelvivel.app.cylador.ui.splash.SplashActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,7 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
-import testsupport.WorkManagerSetup
+import testsupport.ShadowMMKV
+import testsupport.DeviceSetup
+import ui.privacy.PrivacyDialogFragment
 import java.util.concurrent.TimeUnit
 
 /** The four guide pages: the next button pages on, and from the last page opens the member page. */
@@ -31,11 +35,23 @@ class GuideActivityTest {
     }
 
     @Before
-    fun startWorkManager() = WorkManagerSetup.init()
+    fun setUpDevice() = DeviceSetup.init()
+
+    @After
+    fun clearPrefs() = ShadowMMKV.reset()
+
+    /** Opens the guide as the first launch does: the splash, then agreeing to the privacy terms. */
+    private fun openGuide(): GuideActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        splash.supportFragmentManager.fragments.filterIsInstance<PrivacyDialogFragment>().single()
+            .binding!!.privacyAgree.performClick()
+        return Robolectric.buildActivity(GuideActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
 
     @Test
     fun nextOnTheLastPageOpensMemberPage() {
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val guide = openGuide()
         assertEquals(4, guide.pagerAdapter.itemCount)
         guide.currentPage = 3
         guide.binding.tvNext.performClick()
@@ -49,7 +65,7 @@ class GuideActivityTest {
 
     @Test
     fun nextBeforeTheLastPageTurnsThePage() {
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val guide = openGuide()
         guide.binding.tvNext.performClick()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
@@ -59,7 +75,7 @@ class GuideActivityTest {
 
     @Test
     fun backLeavesOnlyFromTheLastPageAndOnlyWhenSubscribed() {
-        val guide = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val guide = openGuide()
         guide.onBackPressed()
         guide.currentPage = 3
         guide.onBackPressed()

@@ -9,6 +9,7 @@ import app.prefs.AppPrefs
 import androidx.test.core.app.ApplicationProvider
 import com.pelvivel.app.cylador.CylaDorApp
 import com.galberio.cylador.video.cutout.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
-import testsupport.WorkManagerSetup
+import testsupport.ShadowMMKV
+import testsupport.DeviceSetup
 import java.util.concurrent.TimeUnit
 
 /** Job J2: home shows the catalogue's tags and templates, and a tapped template opens its preview. */
@@ -43,7 +45,10 @@ class MainActivityTest {
     }
 
     @Before
-    fun startWorkManager() = WorkManagerSetup.init()
+    fun setUpDevice() = DeviceSetup.init()
+
+    @After
+    fun clearPrefs() = ShadowMMKV.reset()
 
     /** Idles the main looper in steps, so that answers from the stand-in server can come back. */
     private fun idleFor(seconds: Int) = repeat(seconds * 10) {

@@ -19,9 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.StandInServer
+import stubs.server.PaidUsers
 import testsupport.AppServer
-import testsupport.WorkManagerSetup
+import testsupport.ShadowMMKV
+import testsupport.DeviceSetup
 import ui.privacy.PrivacyDialogFragment
 import java.util.concurrent.TimeUnit
 
@@ -38,11 +39,12 @@ class SplashActivityTest {
     }
 
     @Before
-    fun startWorkManager() = WorkManagerSetup.init()
+    fun setUpDevice() = DeviceSetup.init()
 
     @After
     fun unpaid() {
-        StandInServer.setPaid(false)
+        PaidUsers.set(AppServer.start(), false)
+        ShadowMMKV.reset()
     }
 
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java,
@@ -111,7 +113,7 @@ class SplashActivityTest {
 
     @Test
     fun laterLaunchPaidOpensHome() {
-        StandInServer.setPaid(true)
+        PaidUsers.set(AppServer.start(), true)
         AppPrefs.isAgreePrivacy = true
         AppPrefs.isGuidePageShowed = true
         val splash = launch()
