@@ -68,7 +68,11 @@ public class StartApp {
         View decor = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        // The activity's window first, then its dialogs over it.
+        java.util.List<View> roots = new java.util.ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        roots.remove(decor);
+        roots.add(0, decor);
+        for (View root : roots) {
             if (root.getVisibility() != View.VISIBLE || root.getWidth() == 0 || hidden.contains(root)) {
                 continue;
             }

@@ -11,13 +11,4 @@ object GsonProvider {
 
     @JvmStatic
     fun gson(): Gson = lazyGson
-
-    @JvmStatic
-    fun getGson(): Gson = lazyGson
-
-    @JvmStatic
-    fun get(): Gson = lazyGson
-
-    @JvmStatic
-    fun getInstance(): Gson = lazyGson
 }

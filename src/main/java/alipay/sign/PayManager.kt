@@ -139,7 +139,7 @@ object PayManager {
         val json =
             PayPreferences.preferences.getString("k_custom_" + orderNo, "")
         val typeToken = object : TypeToken<Map<String, Any>>() {}.type
-        val data = GsonProvider.getGson().fromJson<Map<String, Any>>(json, typeToken)
+        val data = GsonProvider.gson().fromJson<Map<String, Any>>(json, typeToken)
         return data
     }
 

@@ -20,7 +20,7 @@ class ListResponseCallback(private val continuation: CancellableContinuation<Lis
         val data = if (jsonData.isNotEmpty()) {
             try {
                 val apiResponse: ApiResponse<List<Sku>>? =
-                    GsonProvider.get().fromJson(jsonData, object : com.google.gson.reflect.TypeToken<ApiResponse<List<Sku>>?>() {}.type)
+                    GsonProvider.gson().fromJson(jsonData, object : com.google.gson.reflect.TypeToken<ApiResponse<List<Sku>>?>() {}.type)
                 if (apiResponse?.data is List<*> && apiResponse != null) apiResponse.data else null
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -75,7 +75,7 @@ object Request {
             val body = if (response.isSuccessful) {
                 response.body?.string().orEmpty()
             } else ""
-            val jsonObject = GsonProvider.getInstance()
+            val jsonObject = GsonProvider.gson()
                 .fromJson(body, JsonObject::class.java)
             jsonObject.getAsJsonObject("message").get("code").asInt == 200
         } catch (_: Exception) {
@@ -130,7 +130,7 @@ object Request {
         )
         
         if (attach != null) {
-            val customDataJson = GsonProvider.getInstance().toJson(attach)
+            val customDataJson = GsonProvider.gson().toJson(attach)
             params["customData"] = customDataJson
         }
         
@@ -158,7 +158,7 @@ object Request {
         )
         
         if (attach != null) {
-            val customDataJson = GsonProvider.getInstance().toJson(attach)
+            val customDataJson = GsonProvider.gson().toJson(attach)
             params["customData"] = customDataJson
         }
         
@@ -191,7 +191,7 @@ object Request {
             
             val result = if (body.isNotEmpty()) {
                 try {
-                    GsonProvider.getInstance()
+                    GsonProvider.gson()
                         .fromJson<ApiResponse<PayOrder?>?>(body, PayResultTypeToken().type)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -224,7 +224,7 @@ object Request {
             
             val result = if (body.isNotEmpty()) {
                 try {
-                    GsonProvider.getInstance()
+                    GsonProvider.gson()
                         .fromJson<ApiResponse<RenewalInfo?>?>(body, SubscribeInfoTypeToken().type)
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -4,13 +4,16 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.home2.HomeFragment
+import app.dialog.ImageSelectorDialog
 import app.home2.TagImageFragment
 import app.prefs.AppPrefs
 import androidx.test.core.app.ApplicationProvider
 import com.pelvivel.app.cylador.CylaDorApp
 import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.ui.member.MemberActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -78,5 +81,35 @@ class MainActivityTest {
         val next = shadowOf(main).nextStartedActivity
         assertTrue(next.component!!.className, next.component!!.className in previews)
         assertEquals(1, previews.count { it == next.component!!.className })
+    }
+
+    @Test
+    fun leavingTheMemberPageOpensHomeOnlyAfterTheStart() {
+        AppPrefs.isAgreePrivacy = true
+        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        fun leave(pageFrom: String): MemberActivity {
+            val member = Robolectric.buildActivity(MemberActivity::class.java,
+                Intent().putExtra("page_from", pageFrom).putExtra("params:from_func", "o")).setup().get()
+            member.onBackPressedDispatcher.onBackPressed()
+            assertTrue(member.isFinishing)
+            return member
+        }
+
+        val next = shadowOf(leave("page_splash")).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("page_splash", next.getStringExtra("back_to_main"))
+        assertNull(shadowOf(leave("page_home")).nextStartedActivity)
+    }
+
+    @Test
+    fun centreButtonWithoutCutoutsOpensThePhotoPicker() {
+        AppPrefs.isAgreePrivacy = true
+        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra("back_to_main", "page_splash")).setup().get()
+        main.findViewById<View>(R.id.frame_content)!!.performClick()
+        idleFor(1)
+
+        assertEquals(1, main.supportFragmentManager.fragments.filterIsInstance<ImageSelectorDialog>().size)
     }
 }
