@@ -1,6 +1,7 @@
 package com.pelvivel.app.cylador.ui.main
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.home2.HomeFragment
@@ -53,10 +54,13 @@ class MainActivityTest {
     @After
     fun clearPrefs() = ShadowMMKV.reset()
 
-    /** Idles the main looper in steps, so that answers from the stand-in server can come back. */
-    private fun idleFor(seconds: Int) = repeat(seconds * 10) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(100)
+    /** Idles the main looper in steps, so that answers from the stand-in server can come back, for at most 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        for (step in 1..100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(100)
+        }
     }
 
     @Test
@@ -65,16 +69,16 @@ class MainActivityTest {
         ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
-        idleFor(3)
-
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        idleUntil { home.childFragmentManager.fragments.any { it is TagImageFragment } }
+
         assertTrue(home.binding.pager.adapter!!.count > 0)
         val page = home.childFragmentManager.fragments.filterIsInstance<TagImageFragment>().first()
         val list = page.requireView().findViewById<RecyclerView>(R.id.rv_tag_image)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 720, 1280)
-        idleFor(1)
+        idleUntil { list.adapter!!.itemCount > 1 && list.findViewHolderForAdapterPosition(0) != null }
         assertTrue(list.adapter!!.itemCount > 1)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -108,7 +112,7 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
         main.findViewById<View>(R.id.frame_content)!!.performClick()
-        idleFor(1)
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, main.supportFragmentManager.fragments.filterIsInstance<ImageSelectorDialog>().size)
     }

@@ -2,6 +2,7 @@ package com.pelvivel.app.cylador.ui.splash
 
 import android.content.Intent
 import android.os.Looper
+import alipay.sign.PayManager
 import app.prefs.AppPrefs
 import com.pelvivel.app.cylador.ui.guide.GuideActivity
 import com.pelvivel.app.cylador.ui.main.MainActivity
@@ -117,6 +118,8 @@ class SplashActivityTest {
         AppPrefs.isAgreePrivacy = true
         AppPrefs.isGuidePageShowed = true
         val splash = launch()
+        // The splash waits one second of the looper's clock; the answer comes first, as on a phone.
+        for (step in 1..100) if (!PayManager.isSubscribed()) Thread.sleep(100)
         idleFor(2)
 
         val next = shadowOf(splash).nextStartedActivity
