@@ -1,21 +1,19 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (tools/build.sh has unpacked the AARs): copies the sources that build-excluded.txt does not list
-# into target/included-src and target/included-test, then links the app's and every AAR's resources with Debian's aapt into
+# into target/included-src, then links the app's and every AAR's resources with Debian's aapt into
 # the R classes and the resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$T/included-src" "$T/included-test"
-mkdir -p "$T/included-src" "$T/included-test"
+rm -rf "$T/included-src"
+mkdir -p "$T/included-src"
 sed 's/#.*//; s/[[:space:]]*$//' build-excluded.txt | grep . | sort -u > "$T/excluded.list" || true
-for root in src/main/java stubs src/test/java; do
-  out="$T/included-src"
-  [ "$root" = src/test/java ] && out="$T/included-test"
+for root in src/main/java stubs; do
   (cd "$root" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed "s|^\./|$root/|" | sort) \
     | comm -23 - "$T/excluded.list" | sed "s|^$root/||" > "$T/included.list"
-  (cd "$root" && tar cf - -T "$OLDPWD/$T/included.list") | (cd "$out" && tar xf -)
+  (cd "$root" && tar cf - -T "$OLDPWD/$T/included.list") | (cd "$T/included-src" && tar xf -)
 done
 
 # The four rewrites that let aapt (API 29) read the AARs' resources.

@@ -52,7 +52,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -123,10 +122,8 @@ public final class StandInServer {
     final Map<String, Route> routes = new ConcurrentHashMap<>();                   // "METHOD /path" -> route
     private final Map<String, User> byDevice = new ConcurrentHashMap<>();        // device token -> user
     private final Map<String, User> bySession = new ConcurrentHashMap<>();       // issued token -> user
-    private final Map<String, Boolean> agreePreTickByPkg = new ConcurrentHashMap<>(); // SKU config per package
     private final AtomicLong nextUserId = new AtomicLong(100001);
-    private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
-    private final List<JsonObject> reportedEvents = Collections.synchronizedList(new ArrayList<>()); // report server
+    private final AtomicLong reportedEvents = new AtomicLong(); // events the report server received
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -175,30 +172,6 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
-    }
-
-    /** For tests: the SKU config answered to one package (default: agreement not pre-ticked). */
-    public void setSkuConfig(String pkg, boolean memberAgreeButton) {
-        agreePreTickByPkg.put(pkg, memberAgreeButton);
-    }
-
-    /** "METHOD /path" of every request served so far, for tests. */
-    public List<String> requestLog() {
-        synchronized (requestLog) {
-            return new ArrayList<>(requestLog);
-        }
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        StandInServer s = start(port);
-        System.out.println(s.baseUrl());
-        Thread.currentThread().join();
-    }
-
     private void serve(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
@@ -208,7 +181,6 @@ public final class StandInServer {
             String target = uri.getScheme() == null && uri.getRawAuthority() != null
                     ? "//" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
             String path = target.replaceAll("/{2,}", "/");
-            requestLog.add(method + " " + path);
             if ("GET".equals(method) && path.startsWith("/media/")) {
                 serveMedia(ex, path);
                 return;
@@ -337,11 +309,10 @@ public final class StandInServer {
         return u == null ? notRegistered() : ok(userJson(u));
     }
 
-    /** GET /api/v1/sku/config -> ApiResponse<SkuConfig>{memberAgreeButton}; per package, agreement not pre-ticked by default. */
+    /** GET /api/v1/sku/config -> ApiResponse<SkuConfig>{memberAgreeButton}: the member agreement is not pre-ticked. */
     private JsonObject skuConfig(Call c) {
-        String pkg = c.query.getOrDefault("pkg", "");
         JsonObject d = new JsonObject();
-        d.addProperty("memberAgreeButton", agreePreTickByPkg.getOrDefault(pkg, false));
+        d.addProperty("memberAgreeButton", false);
         return ok(d);
     }
 
@@ -368,20 +339,12 @@ public final class StandInServer {
         int taken = 0;
         for (JsonElement e : events.getAsJsonArray()) {
             if (!e.isJsonObject()) continue;
-            reportedEvents.add(e.getAsJsonObject().deepCopy());
             taken++;
         }
         JsonObject d = new JsonObject();
         d.addProperty("received", taken);
-        d.addProperty("total", reportedEvents.size());
+        d.addProperty("total", reportedEvents.addAndGet(taken));
         return ok(d);
-    }
-
-    /** The event objects received by the report route so far, oldest first. */
-    public List<JsonObject> reportedEvents() {
-        synchronized (reportedEvents) {
-            return new ArrayList<>(reportedEvents);
-        }
     }
 
     // ---------------------------------------------------------------- content catalogue: data set

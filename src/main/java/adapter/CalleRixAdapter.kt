@@ -11,15 +11,9 @@ import app.util2.hide
 import app.util2.show
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.CalleRixBean
-import com.pelvivel.app.cylador.widget.ExoCacheProvider
+import com.pelvivel.app.cylador.widget.ExoPlayerProvider
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.upstream.DefaultDataSource
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import com.google.android.exoplayer2.upstream.cache.CacheDataSink
-import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 
 /**
  * One shared player serves the whole list. Only the selected item gets a TextureView for it.
@@ -28,25 +22,8 @@ class CalleRixAdapter : BaseBindingAdapter<CalleRixBinding, CalleRixBean>() {
 
     // Player instance, created lazily on first use
     val player: ExoPlayer by lazy {
-        // Upstream over HTTP (the OkHttp data source of the okhttp extension is not a dependency,
-        // so ApiClients.plainHttpClient is not used here).
-        val httpSourceFactory = DefaultHttpDataSource.Factory()
-        val sinkFactory = CacheDataSink.Factory()
-        // The same cache is used to read and to write, and it is not read-only, so played videos
-        // are stored for reuse.
-        sinkFactory.setCache(ExoCacheProvider.getCache())
-        val sourceFactory = CacheDataSource.Factory()
-        sourceFactory.setCache(ExoCacheProvider.getCache())
-        // A non-null write sink makes the cache writable (not read-only).
-        sourceFactory.setCacheWriteDataSinkFactory(sinkFactory)
-        sourceFactory.setUpstreamDataSourceFactory(httpSourceFactory)
-        ExoPlayer.Builder(
-            CylaDorApp.instance,
-            ProgressiveMediaSource.Factory(
-                DefaultDataSource.Factory(CylaDorApp.instance, sourceFactory),
-                DefaultExtractorsFactory()
-            )
-        ).build().also {
+        // The shared, writable cache of ExoCacheProvider, so played videos are stored for reuse.
+        ExoPlayerProvider(CylaDorApp.instance)().also {
             it.addListener(CalleRixPlayerListener(it, this))
         }
     }

@@ -18,9 +18,9 @@ import com.pelvivel.app.cylador.ui.translate.preview.TranPreviewActivity
 import com.pelvivel.app.cylador.ui.video.preview.ImagePreviewActivity
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
 import com.pelvivel.app.cylador.ui.videopreview.fragment.AllWorkerFragment
-import adapter.UserWorkerAdapter
-import app.media.deal.TextStyleFragment
-import billing.Sku
+import adapters.WorkerAdapter
+import textedit.TextColorFragment
+import product.Sku
 import app.ui.base.OnItemClickListener
 import app.login.ui.MemberFragment
 import app.login.ui.MemberFragment2
@@ -29,8 +29,9 @@ import adapter.CalleRixAdapter
 import adapter.CollectionImageAdapter
 import app.collection.CollectionImage
 import app.dorlebex.live.PreviewTabFragment
-import app.dorlebex.adapter.ImageListAdapter
-import app.adapter.MemberAdapter
+import previewadapter.ImageListAdapter
+import memberlist.MemberDetailAdapter
+import memberlist.ProductAdapter
 
 /** Single implementation for all seven onItemClick handlers. */
 class ItemClickListener private constructor(private val kind: Int, a: Any, b: Any) : OnItemClickListener {
@@ -47,17 +48,17 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
         extra = b
     }
 
-    constructor(fragment: MemberFragment, adapter: MemberAdapter) : this(2, fragment, adapter)
+    constructor(fragment: MemberFragment, adapter: MemberDetailAdapter) : this(2, fragment, adapter)
 
-    constructor(fragment: MemberFragment2, adapter: MemberAdapter) : this(3, fragment, adapter)
+    constructor(fragment: MemberFragment2, adapter: ProductAdapter) : this(3, fragment, adapter)
 
     constructor(activity: CalleRixHomeActivity, adapter: CalleRixAdapter) : this(0, activity, adapter)
 
-    internal constructor(adapter: TextColorItemBinder, fragment: TextStyleFragment) : this(4, adapter, fragment)
+    constructor(adapter: TextColorItemBinder, fragment: TextColorFragment) : this(4, adapter, fragment)
 
     constructor(adapter: CollectionImageAdapter, activity: MyCollectionActivity) : this(1, adapter, activity)
 
-    constructor(adapter: UserWorkerAdapter, fragment: AllWorkerFragment) : this(6, adapter, fragment)
+    constructor(adapter: WorkerAdapter, fragment: AllWorkerFragment) : this(6, adapter, fragment)
 
     constructor(adapter: ImageListAdapter, fragment: PreviewTabFragment) : this(5, adapter, fragment)
 
@@ -68,15 +69,15 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                 val a = target as CalleRixHomeActivity
                 val b = extra as CalleRixAdapter
                 // The clicked bean is stored on the activity before the photo dialog is shown.
-                a.pendingBean = b.items[position]
+                a.pendingBean = b.getItems()[position] as CalleRixBean
                 CalleRixHomeActivity.showPhotoDialog(
-                    a, 0, false, false, ItemClickCallback(a, b, position)
+                    a, 0, false, false, ItemClickCallback(a, b, position), 6
                 )
             }
             1 -> {
                 val a = target as CollectionImageAdapter
                 val b = extra as MyCollectionActivity
-                val item = a.items[position]
+                val item = a.getItems()[position] as CollectionImage
                 // Copies the collection item into an ImageBean field by field. A TagBean is built
                 // only when tagBeanId is non-null.
                 val image = ImageBean(
@@ -122,19 +123,19 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                                                 }
                                             else -> SegPreviewActivity.start(0, image, b, "wd")
                                         }
-                                    else -> VideoPreviewActivity.start(2, image, image.tagId.toLong(), b)
+                                    else -> VideoPreviewActivity.start(2, image, image.tagId, b)
                                 }
                             else -> {
                                 Log.d(b.tag, "onItemClick: image bean = $image")
-                                ImagePreviewActivity.start(3, image, image.tagId.toLong(), b)
+                                ImagePreviewActivity.start(3, image, image.tagId, b)
                             }
                         }
                     else ->
                         // fromType == -1
                         when (image.categoryType) {
                             0 -> SegPreviewActivity.start(-1, image, b, "wd")
-                            2 -> VideoPreviewActivity.start(-1, image, image.tagId.toLong(), b)
-                            3 -> ImagePreviewActivity.start(-1, image, image.tagId.toLong(), b)
+                            2 -> VideoPreviewActivity.start(-1, image, image.tagId, b)
+                            3 -> ImagePreviewActivity.start(-1, image, image.tagId, b)
                             else -> {
                                 val cpy = image.copy()
                                 cpy.functionType = 1
@@ -145,16 +146,16 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
             }
             2 -> {
                 val a = target as MemberFragment
-                val b = extra as MemberAdapter
+                val b = extra as MemberDetailAdapter
                 // Single selection: every detail is cleared, then the clicked one is marked.
                 // position must be within channelDetails, or get throws.
                 val items = a.channelDetails
                 if (items != null) {
                     val iterator = items.iterator()
                     while (iterator.hasNext()) {
-                        iterator.next().isSelect = false
+                        iterator.next().select = false
                     }
-                    items.get(position).isSelect = true
+                    items.get(position).select = true
                     a.selectedDetail = items.get(position)
                     val products = a.products
                     var sku: Sku? = null
@@ -164,9 +165,9 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                         for (product in products) {
                             val detail = product as Sku
                             val sel = a.selectedDetail
-                            if (sel != null && detail.vipType == sel.vipType) {
+                            if (sel != null && detail.vipType() == sel.vipType) {
                                 val sel = a.selectedDetail
-                                if (sel != null && detail.channel == sel.channel) {
+                                if (sel != null && detail.channel() == sel.channel) {
                                     sku = detail
                                     break
                                 }
@@ -182,16 +183,16 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
             }
             3 -> {
                 val a = target as MemberFragment2
-                val b = extra as MemberAdapter
+                val b = extra as ProductAdapter
                 val items = a.channelDetails
                 // Same selection as kind 2, but here the refreshes run only when channelDetails is
                 // non-null.
                 if (items != null) {
                     val iterator = items.iterator()
                     while (iterator.hasNext()) {
-                        iterator.next().isSelect = false
+                        iterator.next().select = false
                     }
-                    items.get(position).isSelect = true
+                    items.get(position).select = true
                     a.selectedMember = items.get(position)
                     val products = a.products
                     var member: Sku? = null
@@ -199,9 +200,9 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                         for (product in products) {
                             val candidate = product as Sku
                             val sel = a.selectedMember
-                            if (sel != null && candidate.vipType == sel.vipType) {
+                            if (sel != null && candidate.vipType() == sel.vipType) {
                                 val sel = a.selectedMember
-                                if (sel != null && candidate.channel == sel.channel) {
+                                if (sel != null && candidate.channel() == sel.channel) {
                                     member = candidate
                                     break
                                 }
@@ -216,19 +217,19 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
             }
             4 -> {
                 val a = target as TextColorItemBinder
-                val b = extra as TextStyleFragment
+                val b = extra as TextColorFragment
                 // Single selection over the binder's items, followed by one full refresh.
-                val items = a.items
+                val items = a.getItems()
                 for (item in items) {
-                    item.isSelect = false
+                    item.select = false
                 }
-                items.get(position).isSelect = true
+                items.get(position).select = true
                 a.notifyDataSetChanged()
                 val activity = b.requireContext()
                 // If getDrawable returns null, the seek bar still receives null and no tint is
                 // applied.
                 val backColor = activity.getDrawable(R.drawable.text_style_progress)
-                backColor?.setTint(a.items[position].tintColor)
+                backColor?.setTint((a.getItems()[position] as TextColorBean).tintColor)
                 b.binding.rangeSeekBar.setProgressDrawable(backColor)
                 val style = b.textStyleModel
                 if (style != null) {
@@ -237,18 +238,18 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                         // 0 sets the text color. 1, 2 and 3 set the stroke, shadow and background
                         // color and also enable that effect. Other values change nothing.
                         when (b.fromType) {
-                            0 -> text.setTextColor(a.items[position].tintColor)
+                            0 -> text.setTextColor((a.getItems()[position] as TextColorBean).tintColor)
                             1 -> {
-                                text.setStrokeColor(a.items[position].tintColor)
-                                text.setStroke(true)
+                                text.setStrokeColor((a.getItems()[position] as TextColorBean).tintColor)
+                                text.setStrokeEnabled(true)
                             }
                             2 -> {
-                                text.setShadowColor(a.items[position].tintColor)
-                                text.setShadow(true)
+                                text.setShadowColor((a.getItems()[position] as TextColorBean).tintColor)
+                                text.setShadowEnabled(true)
                             }
                             3 -> {
-                                text.setBgColor(a.items[position].tintColor)
-                                text.setBg(true)
+                                text.setBackgroundColor((a.getItems()[position] as TextColorBean).tintColor)
+                                text.setBackgroundEnabled(true)
                             }
                         }
                         // Runs only when both the style model and its style are non-null, even if
@@ -260,7 +261,7 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
             5 -> {
                 val a = target as ImageListAdapter
                 val b = extra as PreviewTabFragment
-                val image = a.items[position] as FaceImage
+                val image = a.getItems()[position] as FaceImage
                 // Toggles instead of single-selecting, so several images can be selected at once.
                 image.select = !image.select
                 val viewModel = b.viewModel
@@ -271,9 +272,9 @@ class ItemClickListener private constructor(private val kind: Int, a: Any, b: An
                 a.notifyDataSetChanged()
             }
             else -> {
-                val a = target as UserWorkerAdapter
+                val a = target as WorkerAdapter
                 val b = extra as AllWorkerFragment
-                val item = a.items[position]
+                val item = a.getItems()[position] as WorkerBean
                 // A null onItemClick means the click is ignored.
                 val click = b.onItemClick
                 click?.invoke(item)

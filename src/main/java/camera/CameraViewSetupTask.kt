@@ -30,7 +30,7 @@ class CameraViewSetupTask(private val owner: CameraFragment, private val mode: I
                 val fragment = this.owner
                 // Takes a picture, or asks for the camera permission first when it is missing.
                 owner.mBinding.divider.setOnClickListener {
-                    if (!PermissionUtils.hasPermission(fragment.requireContext(), android.Manifest.permission.CAMERA)) {
+                    if (!PermissionUtils.hasPermissions(fragment.requireContext(), android.Manifest.permission.CAMERA)) {
                         fragment.requestCameraPermission(fragment.mBinding.rootView, RetryCameraSetup(fragment))
                     } else {
                         val bin = fragment.mBinding

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import app.deviceid.DeviceIdProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +90,7 @@ public final class DeviceInfo {
             //屏幕像素密度，单位dpi
             putIfNotEmpty("dpi", DeviceIds.getDpi(context), params);
             //token
-            putIfNotEmpty("tk", DeviceIdUtils.getToken(context), params);
+            putIfNotEmpty("tk", DeviceIdProvider.Companion.getDeviceId(context), params);
             //locale
             String lc = "";
             try {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
 /**
- * Forwards each result value (successLive) into [channel]. The send runs in [scope], so the observer never blocks the main
+ * Forwards each result value of the observed LiveData into [channel]. The send runs in [scope], so the observer never blocks the main
  * thread while the collector is busy.
  */
 class SuccessEventForwarder(

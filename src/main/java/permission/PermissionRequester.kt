@@ -23,10 +23,6 @@ class PermissionRequester private constructor(private val activity: FragmentActi
         return this
     }
 
-    fun setResultHandler(handler: PermissionResultHandler) {
-        request(handler)
-    }
-
     fun request(handler: PermissionResultHandler) {
         val fragmentManager: FragmentManager = fragment?.childFragmentManager ?: activity!!.supportFragmentManager
         var requestFragment = fragmentManager.findFragmentByTag(PermissionRequestFragment.TAG) as PermissionRequestFragment?

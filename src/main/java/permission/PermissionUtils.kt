@@ -25,12 +25,6 @@ object PermissionUtils {
     fun hasPermissions(context: Context, vararg perms: String): Boolean =
         perms.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 
-    @JvmStatic
-    fun hasPermission(context: Context, perm: String): Boolean = hasPermissions(context, perm)
-
-    @JvmStatic
-    fun isGranted(context: Context, perm: String): Boolean = hasPermissions(context, perm)
-
     /**
      * Asks for [perms] from [host], a Fragment or an Activity. When all are granted already, the
      * host is told at once. When the system wants a rationale, [rationale] is shown first and the

@@ -4,30 +4,18 @@ import android.content.Context
 import app.click.Analytics
 
 /**
- * Behaviour tracking of the report SDK. Once started it knows the app's channel and device id,
- * which go with every tracked event.
+ * Behaviour tracking of the report SDK: starting it hands the SDK the app's context.
  */
 class TrackManager private constructor() {
 
-    var channel: String = ""
-        private set
-
-    var deviceId: String = ""
-        private set
-
-    var isStarted = false
-        private set
-
     /**
-     * Starts tracking for [context]; later calls only update the channel and device id.
+     * Starts tracking for [context]; [channel] and [deviceId] go to the statistics service with its
+     * own init, so later calls change nothing.
      */
     fun start(context: Context, channel: String, deviceId: String) {
-        this.channel = channel
-        this.deviceId = deviceId
         if (Analytics.context == null) {
             Analytics.context = context.applicationContext
         }
-        isStarted = true
     }
 
     companion object {

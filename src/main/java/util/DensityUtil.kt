@@ -21,12 +21,6 @@ object DensityUtil {
     fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
 
     @JvmStatic
-    fun dip2px(dp: Float): Int = dpToPx(dp)
-
-    @JvmStatic
-    fun dp2px(dp: Float): Int = dpToPx(dp)
-
-    @JvmStatic
     fun getScreenHeight(context: Context): Int {
         return context.resources.displayMetrics.heightPixels
     }

@@ -1,6 +1,5 @@
 package viewmodel
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -11,9 +10,6 @@ open class EventLiveData<T> : MutableLiveData<T>() {
 
     /** True each time a request starts. */
     val startLive: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-
-    /** The result values: this LiveData itself. */
-    val successLive: LiveData<T> get() = this
 
     /** Error code and message of a failed request. */
     val errorLive: MutableLiveData<Pair<Int, String>> by lazy { MutableLiveData<Pair<Int, String>>() }

@@ -4,6 +4,7 @@ import com.pelvivel.app.cylador.CylaDorApp;
 import com.huawei.agconnect.remoteconfig.AGConnectConfig;
 
 import app.api.ApiHolder;
+import java.util.function.Supplier;
 
 public final class AdConfigs {
 
@@ -34,67 +35,34 @@ public final class AdConfigs {
     }
 
     /**
-     * Returns a default in the same two cases as the feed ad.
+     * The remote config's JSON under [key], or a new default in the same two cases as the feed ad.
      */
+    private static <T> T load(String key, Class<T> type, Supplier<T> fallback) {
+        AGConnectConfig firebaseRemoteConfig = CylaDorApp.getInstance().agConnectConfig;
+        T data = null;
+        if (firebaseRemoteConfig != null) {
+            data = ApiHolder.defaultGson.fromJson(firebaseRemoteConfig.getValueAsString(key), type);
+        }
+        return data == null ? fallback.get() : data;
+    }
+
     public static final DualTimingAdConfig getHomeReBackAd() {
-        AGConnectConfig firebaseRemoteConfig = CylaDorApp.getInstance().agConnectConfig;
-        DualTimingAdConfig data = null;
-        if (firebaseRemoteConfig != null) {
-            String json = firebaseRemoteConfig.getValueAsString("home_re_back_ad");
-            data = ApiHolder.defaultGson.fromJson(json, DualTimingAdConfig.class);
-        }
-        return data == null ? new DualTimingAdConfig() : data;
+        return load("home_re_back_ad", DualTimingAdConfig.class, DualTimingAdConfig::new);
     }
 
-    /**
-     * Returns a default in the same two cases as the feed ad.
-     */
     public static final SaveAlbumAdConfig getSuccessDialogAd() {
-        AGConnectConfig firebaseRemoteConfig = CylaDorApp.getInstance().agConnectConfig;
-        SaveAlbumAdConfig data = null;
-        if (firebaseRemoteConfig != null) {
-            String json = firebaseRemoteConfig.getValueAsString("success_dialog_ad");
-            data = ApiHolder.defaultGson.fromJson(json, SaveAlbumAdConfig.class);
-        }
-        return data == null ? new SaveAlbumAdConfig() : data;
+        return load("success_dialog_ad", SaveAlbumAdConfig.class, SaveAlbumAdConfig::new);
     }
 
-    /**
-     * Returns a default in the same two cases as the feed ad.
-     */
     public static final ThirdDualTimingAdConfig getModifyRewardAd() {
-        AGConnectConfig firebaseRemoteConfig = CylaDorApp.getInstance().agConnectConfig;
-        ThirdDualTimingAdConfig data = null;
-        if (firebaseRemoteConfig != null) {
-            String json = firebaseRemoteConfig.getValueAsString("modify_reward_ad");
-            data = ApiHolder.defaultGson.fromJson(json, ThirdDualTimingAdConfig.class);
-        }
-        return data == null ? new ThirdDualTimingAdConfig() : data;
+        return load("modify_reward_ad", ThirdDualTimingAdConfig.class, ThirdDualTimingAdConfig::new);
     }
 
-    /**
-     * Returns a default in the same two cases as the feed ad.
-     */
     public static final FourthDualTimingAdConfig getSaveRewardAd() {
-        AGConnectConfig firebaseRemoteConfig = CylaDorApp.getInstance().agConnectConfig;
-        FourthDualTimingAdConfig data = null;
-        if (firebaseRemoteConfig != null) {
-            String json = firebaseRemoteConfig.getValueAsString("save_reward_ad");
-            data = ApiHolder.defaultGson.fromJson(json, FourthDualTimingAdConfig.class);
-        }
-        return data == null ? new FourthDualTimingAdConfig() : data;
+        return load("save_reward_ad", FourthDualTimingAdConfig.class, FourthDualTimingAdConfig::new);
     }
 
-    /**
-     * Returns a default in the same two cases as the feed ad.
-     */
     public static final SingleTimingAdConfig getOpenScrennAd() {
-        AGConnectConfig firebaseRemoteConfig = CylaDorApp.getInstance().agConnectConfig;
-        SingleTimingAdConfig data = null;
-        if (firebaseRemoteConfig != null) {
-            String json = firebaseRemoteConfig.getValueAsString("open_screen_ad");
-            data = ApiHolder.defaultGson.fromJson(json, SingleTimingAdConfig.class);
-        }
-        return data == null ? new SingleTimingAdConfig() : data;
+        return load("open_screen_ad", SingleTimingAdConfig.class, SingleTimingAdConfig::new);
     }
 }

@@ -63,7 +63,7 @@ class AliPayCoroutine(private val activity: Activity, private val orderInfo: Str
                 if (map != null) {
                     params.putAll(map)
                 }
-                if (AnalyticsUtils.shouldTrack(
+                if (AnalyticsUtils.isEventAllowed(
                         Analytics.context,
                         Analytics.sdkConfig?.channel
                     )
@@ -80,7 +80,7 @@ class AliPayCoroutine(private val activity: Activity, private val orderInfo: Str
                             params["paymentCurrency"] = "USD"
                         }
                     }
-                    Analytics.report(eventName, params)
+                    Analytics.track(eventName, params)
                     Analytics.track("xh_paid", null, false)
                 }
             }

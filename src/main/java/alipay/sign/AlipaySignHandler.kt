@@ -178,7 +178,7 @@ object AlipaySignHandler : PayChannel {
             val subscribeProperties = HashMap<String, Any>()
             // When reporting is disabled the events are skipped, but the success callback below
             // still fires.
-            if (AnalyticsUtils.shouldReport(Analytics.context, Analytics.config?.appId)) {
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appId)) {
                 subscribeProperties["paymentAmount"] = 0.0
                 // Currencies other than CNY and USD are reported without a paymentCurrency entry.
                 when (Analytics.currency) {
@@ -186,7 +186,7 @@ object AlipaySignHandler : PayChannel {
                     Currency.USD -> subscribeProperties["paymentCurrency"] = "USD"
                     else -> {}
                 }
-                Analytics.report("pay_sign_suc", subscribeProperties)
+                Analytics.track("pay_sign_suc", subscribeProperties)
                 Analytics.track("xh_paid", null, false)
             }
             pendingCallback?.onPaySuccess()

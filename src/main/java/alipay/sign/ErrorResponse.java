@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import api.ApiError;
 
-import api.ApiError;
 
 public class ErrorResponse {
     @SerializedName("message")

@@ -23,14 +23,14 @@ class PaySuccessHandler(
         val adHelper = Analytics.context
         // Payment events are reported only when shouldReport allows, and the amount is always sent
         // as 0.0.
-        if (AnalyticsUtils.shouldReport(adHelper, Analytics.config?.appKey)) {
+        if (AnalyticsUtils.isEventAllowed(adHelper, Analytics.config?.appKey)) {
             params["paymentAmount"] = 0.0
             // The currency is set only for mapping values 1 and 2; otherwise the key is left out.
             when (PayStatsSettings.currencyTypes[0]) {
                 1 -> params["paymentCurrency"] = "CNY"
                 2 -> params["paymentCurrency"] = "USD"
             }
-            Analytics.report("pay_suc", params)
+            Analytics.track("pay_suc", params)
             Analytics.track("xh_paid", null, false)
         }
         // The cached guide info is marked VIP at once, but it stays null if no value was loaded.

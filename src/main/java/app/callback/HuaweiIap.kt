@@ -100,7 +100,7 @@ object HuaweiIap {
                                 params.putAll(mapOf("purchaseToken" to purchaseData, "signature" to purchaseDataSignature))
                                 // The failure event is reported only when analytics is enabled for
                                 // this app key. The caller gets the failure either way.
-                                if (AnalyticsUtils.isReportEnabled(Analytics.context, Analytics.config?.appKey)) {
+                                if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                                     params["paymentAmount"] = 0.0
                                     // Currency code 1 maps to CNY and 2 to USD. Any other code
                                     // leaves paymentCurrency out of the report.
@@ -113,8 +113,8 @@ object HuaweiIap {
                                             params["paymentCurrency"] = "USD"
                                         }
                                     }
-                                    Analytics.report("pay_hw_fail_not_verify", params)
-                                    Analytics.logEvent("xh_paid", null, false)
+                                    Analytics.track("pay_hw_fail_not_verify", params)
+                                    Analytics.track("xh_paid", null, false)
                                 }
                                 purchaseCallback?.onResult(
                                     Result.failure(
@@ -356,7 +356,7 @@ object HuaweiIap {
                 } else {
                     val params: HashMap<String, Any> = HashMap()
                     params.putAll(mapOf("purchaseToken" to data, "signature" to signature))
-                    if (AnalyticsUtils.isReportEnabled(Analytics.context, Analytics.config?.appKey)) {
+                    if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                         params["paymentAmount"] = 0.0
                         when (Analytics.PayStatsSettings.currencyTypes[0]) {
                             1 -> {
@@ -367,8 +367,8 @@ object HuaweiIap {
                                 params["paymentCurrency"] = "USD"
                             }
                         }
-                        Analytics.report("pay_hw_owned_not_verify", params)
-                        Analytics.logEvent("xh_paid", null, false)
+                        Analytics.track("pay_hw_owned_not_verify", params)
+                        Analytics.track("xh_paid", null, false)
                     }
                 }
             }

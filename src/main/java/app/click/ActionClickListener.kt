@@ -63,7 +63,7 @@ class ActionClickListener private constructor(
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive")
                 activity.startActivity(intent)
                 // Reached only if startActivity returns normally.
-                Analytics.report("xh_ubc", null, false)
+                Analytics.track("xh_ubc", null, false)
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")

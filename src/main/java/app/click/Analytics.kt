@@ -83,26 +83,6 @@ object Analytics {
         MobclickAgent.onEventObject(ctx, event, values)
     }
 
-    @JvmStatic
-    @JvmOverloads
-    fun report(event: String, params: Map<String, Any?>? = null, immediately: Boolean = false) =
-        track(event, params, immediately)
-
-    @JvmStatic
-    @JvmOverloads
-    fun trackEvent(event: String, params: Map<String, Any?>? = null, immediately: Boolean = false) =
-        track(event, params, immediately)
-
-    @JvmStatic
-    @JvmOverloads
-    fun logEvent(event: String, params: Map<String, Any?>? = null, immediately: Boolean = false) =
-        track(event, params, immediately)
-
-    @JvmStatic
-    @JvmOverloads
-    fun onEvent(event: String, params: Map<String, Any?>? = null, immediately: Boolean = false) =
-        track(event, params, immediately)
-
     /** Marks the user with [flag] (for example "hx_is_ibu"); sent like an event. */
     @JvmStatic
     @JvmOverloads

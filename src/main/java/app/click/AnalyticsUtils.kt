@@ -10,19 +10,4 @@ object AnalyticsUtils {
     fun isEventAllowed(context: android.content.Context?, key: String?): Boolean {
         return context != null && !key.isNullOrEmpty() && Analytics.enabledAnalytics
     }
-
-    @JvmStatic
-    fun isEnabled(context: android.content.Context?, key: String?): Boolean = isEventAllowed(context, key)
-
-    @JvmStatic
-    fun isAnalyticsEnabled(context: android.content.Context?, key: String?): Boolean = isEventAllowed(context, key)
-
-    @JvmStatic
-    fun shouldReport(context: android.content.Context?, key: String?): Boolean = isEventAllowed(context, key)
-
-    @JvmStatic
-    fun isReportEnabled(context: android.content.Context?, key: String?): Boolean = isEventAllowed(context, key)
-
-    @JvmStatic
-    fun shouldTrack(context: android.content.Context?, key: String?): Boolean = isEventAllowed(context, key)
 }

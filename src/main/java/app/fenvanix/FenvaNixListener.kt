@@ -26,7 +26,7 @@ class FenvaNixListener(
     override fun onUriSelected(fileUri: Uri) {
         activity.lifecycleScope.launch {
             try {
-                ContentUriResolver.getFilePath(activity, fileUri)?.let {
+                ContentUriResolver.resolvePath(activity, fileUri)?.let {
                     // The resolved path is stored before processing starts, so it is recorded even
                     // if processing then fails.
                     ImagePathStore.store(activity, it)

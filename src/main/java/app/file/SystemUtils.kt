@@ -301,12 +301,6 @@ object SystemUtils {
     }
 
     @JvmStatic
-    fun logInfo(tag: String, msg: String) = app.file.logInfo(tag, msg)
-
-    @JvmStatic
-    fun logError(tag: String, msg: String) = app.file.logError(tag, msg)
-
-    @JvmStatic
     fun logDebug(tag: String, msg: String) = app.file.logDebug(tag, msg)
 
     @JvmStatic

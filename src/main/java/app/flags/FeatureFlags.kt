@@ -18,15 +18,11 @@ object FeatureFlags {
     @JvmStatic
     fun isType5Enabled(): Boolean = isManufacturer("huawei")
 
-    /** Honor pay SKUs (type 7) apply. */
-    @JvmStatic
-    fun isType7Enabled(): Boolean = isVendorSkuEnabled()
-
     /**
      * The auto-renewal price in the member agreement text is shown as a grey hint (the page also
      * requires that the IP check did not clear the user). Vendor billing shows its own renewal
      * terms, so the hint applies to WeChat Pay and Alipay only.
      */
     @JvmStatic
-    fun isRenewHintEnabled(): Boolean = !isType5Enabled() && !isType7Enabled()
+    fun isRenewHintEnabled(): Boolean = !isType5Enabled() && !isVendorSkuEnabled()
 }

@@ -18,7 +18,6 @@ import event.NetStateEvent
 import app.file.SystemUtils
 import app.net.NetworkUtils
 import app.ui.base.LazyLoadFragment
-import app.util2.FragmentUtils
 import app.util2.hide
 import app.util2.show
 import com.galberio.cylador.video.cutout.R
@@ -50,7 +49,7 @@ class TellaZaFragment: LazyLoadFragment() {
     }.root
 
     override fun onResumeUpdate() {
-        FragmentUtils.onVisible(this)
+        SystemUtils.initStatusBar(this)
         binding.lavVipAnim.playAnimation()
     }
 

@@ -268,7 +268,7 @@ class UserCenterFragment : LazyLoadFragment() {
         if (FeatureFlags.isType5Enabled()) {
             list.add(5)
         }
-        if (FeatureFlags.isType7Enabled()) {
+        if (FeatureFlags.isVendorSkuEnabled()) {
             list.add(7)
         }
         list.add(1)

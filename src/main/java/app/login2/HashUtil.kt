@@ -1,13 +1,10 @@
 package app.login2
 
-import java.security.MessageDigest
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Digest of the login request headers: the lowercase hex MD5 of the UTF-8 text.
  */
 object HashUtil {
-    fun hash(text: String): String {
-        val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
-        return digest.joinToString("") { "%02x".format(it) }
-    }
+    fun hash(text: String): String = text.encodeUtf8().md5().hex()
 }

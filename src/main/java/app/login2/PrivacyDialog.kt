@@ -182,7 +182,7 @@ class PrivacyDialog : Dialog {
                 // always overridden (14dp here, 16dp for the buttons) even if the style omits it.
                 val mTitleTextSize: Float? = a?.getDimension(
                     7,
-                    DensityUtil.dip2px(14f).toFloat()
+                    DensityUtil.dpToPx(14f).toFloat()
                 )
                 if (mTitleTextSize != null) getWarnBinding().tvContent.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -196,7 +196,7 @@ class PrivacyDialog : Dialog {
                 }
                 val mCancelSize: Float? = a?.getDimension(
                     2,
-                    DensityUtil.dip2px(16f).toFloat()
+                    DensityUtil.dpToPx(16f).toFloat()
                 )
                 if (mCancelSize != null) getWarnBinding().tvCancel.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -218,7 +218,7 @@ class PrivacyDialog : Dialog {
 
                 val mAgreeSize: Float? = a?.getDimension(
                     5,
-                    DensityUtil.dip2px(16f).toFloat()
+                    DensityUtil.dpToPx(16f).toFloat()
                 )
                 if (mAgreeSize != null) getWarnBinding().tvAgree.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -349,7 +349,7 @@ class PrivacyDialog : Dialog {
 
                 val mPrivacyTextSize: Float? = a?.getDimension(
                     9,
-                    DensityUtil.dip2px(14f).toFloat()
+                    DensityUtil.dpToPx(14f).toFloat()
                 )
                 if (mPrivacyTextSize != null) getConfirmBinding().tvContent.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -364,7 +364,7 @@ class PrivacyDialog : Dialog {
                 }
                 val mCancelSize: Float? = a?.getDimension(
                     3,
-                    DensityUtil.dip2px(16f).toFloat()
+                    DensityUtil.dpToPx(16f).toFloat()
                 )
                 if (mCancelSize != null) getConfirmBinding().tvCancel.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
@@ -392,7 +392,7 @@ class PrivacyDialog : Dialog {
 
                 val mAgreeSize: Float? = a?.getDimension(
                     7,
-                    DensityUtil.dip2px(16f).toFloat()
+                    DensityUtil.dpToPx(16f).toFloat()
                 )
                 if (mAgreeSize != null) getConfirmBinding().tvAgree.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,

@@ -15,8 +15,3 @@ fun <T> EventLiveData<T>.clear() {
         postValue(null)
     }
 }
-
-/**
- * Same as [clear]: forgets the last result before the next one is posted.
- */
-fun <T> EventLiveData<T>.reset() = clear()

@@ -6,7 +6,7 @@ import app.util2.lastClickTime
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 
 /**
- * Close button of the header: reports the close like back does and leaves the page.
+ * Close buttons of the header and of the pinned title bar: report the close like back does and leave the page.
  */
 class ImageOneClickListener(
     private val view: View,

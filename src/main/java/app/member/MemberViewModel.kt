@@ -83,12 +83,12 @@ class MemberViewModel : BaseViewModel() {
         val accessType: String
         // The same accessType goes to both reporters, so their click events agree.
         if (AppUtils.isFeatureEnabled()) {
-            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("hx_vip_pay_btn1", null, false)
             }
             accessType = "continue"
         } else {
-            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("hx_vip_pay_btn0", null, false)
             }
             accessType = "open"
@@ -119,11 +119,11 @@ class MemberViewModel : BaseViewModel() {
         }
         // Posts straight away, without viewModelScope, and reports "fail" to both reporters.
         val onFailed: (Sku, Int, String) -> Unit = { failedSku, _, _ ->
-            payResults.reset()
+            payResults.clear()
             payResults.postValue(Pair(failedSku, false))
             EventReporter.reportPayResult(pageFrom, "", memberType, failedSku.payType, "fail")
             UmengEventReporter.reportPayResult(pageFrom, "", memberType, failedSku.payType, "fail")
-            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("hx_vip_pay_fail", null, false)
             }
         }
@@ -177,13 +177,13 @@ class MemberViewModel : BaseViewModel() {
     fun trackFuncClick() {
         if (isVip()) {
             val params = PairMaps.singletonMap("xd_d_b", "key", "value", "click")
-            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("xd_d_b", params, false)
             }
             EventReporter.reportMemberClick("xd_d_b")
         } else {
             val params = PairMaps.singletonMap("t_d_b", "key", "value", "click")
-            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                 Analytics.track("t_d_b", params, false)
             }
             // Only this branch prefixes funcFrom to the reported key.

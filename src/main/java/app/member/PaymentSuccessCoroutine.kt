@@ -14,7 +14,7 @@ class PaymentSuccessCoroutine(private val viewModel: MemberViewModel, private va
         // Runs first, and its failures are ignored, so the result is still posted and reported.
         viewModel.service.observeUserInfo().flowOn(Dispatchers.IO).catch { e -> }.collect()
         viewModel.payResults.postValue(payOrder to true)
-        viewModel.payResults.reset()
+        viewModel.payResults.clear()
         EventReporter.reportPayResult(viewModel.pageFrom, "", viewModel.memberType, payOrder.payType, "success")
         UmengEventReporter.reportPayResult(viewModel.pageFrom, "", viewModel.memberType, payOrder.payType, "success")
 
@@ -22,25 +22,25 @@ class PaymentSuccessCoroutine(private val viewModel: MemberViewModel, private va
         when (payOrder.type) {
             0 -> {
                 if (Analytics.enabledAnalytics) {
-                    Analytics.trackEvent("hx_vip_mon_suc", null, false)
+                    Analytics.track("hx_vip_mon_suc", null, false)
                 }
             }
 
             1 -> {
                 if (Analytics.enabledAnalytics) {
-                    Analytics.trackEvent("hx_vip_sea_suc", null, false)
+                    Analytics.track("hx_vip_sea_suc", null, false)
                 }
             }
 
             else -> {
                 if (Analytics.enabledAnalytics) {
-                    Analytics.trackEvent("hx_vip_year_suc", null, false)
+                    Analytics.track("hx_vip_year_suc", null, false)
                 }
             }
         }
         // Sent for every type, after the per-type event.
         if (Analytics.enabledAnalytics) {
-            Analytics.trackEvent("hx_vip_pay_suc", null, false)
+            Analytics.track("hx_vip_pay_suc", null, false)
         }
     }
 }

@@ -36,11 +36,11 @@ internal class VipOpenResultHandler(private val activity: MemberActivity) :
             // events, and the other branch reports the "t_d" and "n_" events.
             if (activity.viewModel.isVip()) {
                 EventReporter.reportMemberSuccess(activity.funcFrom, "xd_d", channel, type)
-                Analytics.onEvent("xd_d")
+                Analytics.track("xd_d")
                 if (sku.channel == 0) {
-                    Analytics.onEvent("xd_wx_d")
+                    Analytics.track("xd_wx_d")
                 } else {
-                    Analytics.onEvent("xd_zfb_d")
+                    Analytics.track("xd_zfb_d")
                 }
                 // The tag is "xd", then the channel, then the current vipLevel (0 or 2 only), then
                 // the sku type. For example, channel 0, vipLevel 2 and type 0 give "xd_wx_m_y".
@@ -63,7 +63,7 @@ internal class VipOpenResultHandler(private val activity: MemberActivity) :
                     4 -> xdReportTag.append("_zs")
                     5 -> xdReportTag.append("_w")
                 }
-                Analytics.onEvent(xdReportTag.toString())
+                Analytics.track(xdReportTag.toString())
             } else {
                 EventReporter.reportMemberSuccess(activity.funcFrom, "t_d", channel, type)
                 if (sku.channel == 0) {
@@ -116,7 +116,7 @@ internal class VipOpenResultHandler(private val activity: MemberActivity) :
         val config = Analytics.config
         // When tracking is disabled, the event is dropped silently. A null config passes a null
         // appKey.
-        if (AnalyticsUtils.isEnabled(context, config?.appKey)) {
+        if (AnalyticsUtils.isEventAllowed(context, config?.appKey)) {
             Analytics.track(event, params, false)
         }
     }

@@ -52,7 +52,7 @@ internal class ActivityResultHandler private constructor(
                 // On return, the camera permission is checked again and the open or closed label
                 // is shown with its color.
                 val activity = this.activity as PermissionSettingActivity
-                if (PermissionUtils.isGranted(activity, Manifest.permission.CAMERA)) {
+                if (PermissionUtils.hasPermissions(activity, Manifest.permission.CAMERA)) {
                     activity.binding.tvPermissionTipCamera.setText(R.string.permission_setting_open)
                     activity.binding.tvPermissionTipCamera.setTextColorRes(R.color.color_FF35393B)
                 } else {

@@ -50,6 +50,4 @@ object ContentUriResolver {
         }
         return UriFileSaver.saveUriToFile(uri, context, AppUtils.getSelectCopyDir(context))?.path
     }
-
-    suspend fun getFilePath(context: Context, uri: Uri): String? = resolvePath(context, uri)
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.galberio.cylador.video.cutout.R
 import androidx.lifecycle.Observer
-import androidx.lifecycle.viewModelScope
 import app.binding.ContentFrameBinding
 import app.binding.ItemCoverBinding
 import app.binding.NetErrorBinding
@@ -24,7 +23,6 @@ import app.result.Result2
 import app.result.SubscribeRecordAdapter
 import app.result.SubscriptionViewModel
 import app.ui.base.BasePermissionFragment
-import kotlinx.coroutines.launch
 import app.util2.setVisible
 
 /**
@@ -153,7 +151,7 @@ class OpenRecordsFragment : BasePermissionFragment() {
         //  重新加载
         with(mBinding.footerInclude.retryText) {
             setOnClickListener {
-                viewModel.viewModelScope.launch { viewModel.loadList() }
+                viewModel.loadList()
             }
         }
         //  列表

@@ -131,7 +131,7 @@ object TaskManager {
     }
 
     /** The next queued task's params; HomeViewModel.configs reads them on first access. */
-    fun loadConfigs(): TaskParams? = dao.queryTask()
+    fun loadConfigs(): TaskParams? = dao.nextTaskParams()
 
     fun init(context: Application) {
         application = context

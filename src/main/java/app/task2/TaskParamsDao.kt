@@ -51,8 +51,6 @@ abstract class TaskParamsDao {
     /** The oldest task still waiting to run, or null. */
     fun nextTaskParams(): TaskParams? = firstByState(WorkState.ENQUEUED)
 
-    fun queryTask(): TaskParams? = nextTaskParams()
-
     /** Tasks still waiting to run. */
     fun pendingCount(): Int = countByState(WorkState.ENQUEUED)
 }

@@ -39,15 +39,15 @@ public class PlayerEventListener implements e1_2.e_2 {
         // State 3 is the only state handled: it hides the thumbnail and calls g() on the view's
         // player; other states change nothing.
         if (playbackState == 3) {
-            holder.getThumbnail().setVisibility(View.GONE);
-            holder.getPlayerView().getPlayer().g();
+            holder.thumbnail.setVisibility(View.GONE);
+            holder.playerView.getPlayer().g();
         }
     }
 
     @Override
     public void n(e1_2 player, e1_2.d_2 events) {
         // Progress is c0() times 100 divided by R(), e.g. 2500 and 10000 give 25.
-        holder.getProgressBar().setProgress((int) ((player.c0() * 100L) / player.R()));
+        holder.progressBar.setProgress((int) ((player.c0() * 100L) / player.R()));
     }
 
     @Override

@@ -73,7 +73,7 @@ object AppUtils2 {
                 .any { it.type == 5 }) -> {
                 ContactConfig.getContactInfo()?.type5Contact ?: ContactConfig.getContactInfo()?.type5BackupContact
             }
-            data == 7 || (FeatureFlags.isType7Enabled() && app.evvirix.ResultCache.getCachedFaces()
+            data == 7 || (FeatureFlags.isVendorSkuEnabled() && app.evvirix.ResultCache.getCachedFaces()
                 .any { it.type == 7 }) -> {
                 ContactConfig.getContactInfo()?.type7Contact ?: ContactConfig.getContactInfo()?.type7BackupContact
             }

@@ -14,7 +14,6 @@ import com.pelvivel.app.cylador.data.bean.isVideo
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import java.io.File
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
@@ -27,14 +26,14 @@ suspend fun shareWorker(activity: VideoManagerActivity, worker: WorkerBean) {
         when {
             // GIF is tested before video, so a worker matching both takes this branch.
             worker.isGif() -> {
-                val flow = flow { processWork(activity.faceViewModel, worker.path, activity, worker) }
+                val flow = activity.faceViewModel.wmGifFlow(activity, worker.path, worker)
                     .catch(ShareFailureToast(activity))
                     .onStart(ToggleLoadingDialog(true, activity))
                     .onCompletion(DismissLoadingAction(true))
                 flow.collect(ShareFileCollector(worker, activity))
             }
             worker.isVideo() -> {
-                val flow = flow(WatermarkSaveFlow(activity.faceViewModel, worker.path, activity, worker))
+                val flow = activity.faceViewModel.wmVideoFlow(activity, worker.path, worker)
                     .catch(ShareFailureHandler(activity))
                     .onStart(DialogVisibilityToggle(true, activity))
                     .onCompletion(DialogDismissAction())

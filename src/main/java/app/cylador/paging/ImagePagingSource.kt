@@ -70,7 +70,7 @@ class ImagePagingSource(
                             // Any failure while setting the flag is swallowed so it cannot stop
                             // the ad decision below.
                             try {
-                                if (AnalyticsUtils.isEnabled(
+                                if (AnalyticsUtils.isEventAllowed(
                                         Analytics.context,
                                         Analytics.config?.sp
                                     )

@@ -53,7 +53,7 @@ class ImageListViewModel : BaseViewModel() {
     internal fun loadThingFiles(context: Context): List<FaceImage> {
         val fileList = File(AppUtils.getTransparentCropThingsDir(context)).walk()
             .maxDepth(1)
-            .filter(FileKeyMapper)
+            .filter(FileNameMapper)
             .map(FileStampMapper)
             .toList()
 

@@ -431,8 +431,8 @@ class MemberFragment : LoginFragment() {
                 fragment.purchaseProduct()
             } else {
                 val params = PairMaps.singletonMap("vip_rule_uncheck", "key", "value", "click")
-                if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
-                    Analytics.onEvent("vip_rule_uncheck", params, false)
+                if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
+                    Analytics.track("vip_rule_uncheck", params, false)
                 }
                 // The current time is used as the dialog tag, so each show gets a distinct tag.
                 MemberRuleDialog().also { dialog ->

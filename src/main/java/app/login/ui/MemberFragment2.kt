@@ -485,7 +485,7 @@ class MemberFragment2 : LoginFragment() {
                 val properties = PairMaps.singletonMap("vip_rule_uncheck", "key", "value", "click")
                 // The unchecked-rule event is tracked only when analytics is enabled for this app
                 // key.
-                if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
+                if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
                     Analytics.track("vip_rule_uncheck", properties, false)
                 }
                 MemberRuleDialog().apply {

@@ -23,6 +23,7 @@ import app.sticker.DrawableSticker2
 import app.sticker.Sticker
 import app.sticker.TextSticker2
 import app.util2.AppUtils
+import app.util2.BitmapFileSaver
 import com.bumptech.glide.Glide
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
@@ -212,10 +213,7 @@ class MediaEditViewModel : BaseViewModel() {
             try {
                 val result = toMask(bean, stickers)
                 val path = withContext(Dispatchers.IO) {
-                    val file = File(AppUtils.getImageEditDir(activity), "${System.currentTimeMillis()}.png")
-                    file.parentFile?.mkdirs()
-                    FileOutputStream(file).use { result.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                    file.absolutePath
+                    BitmapFileSaver(AppUtils.getImageEditDir(activity), 0, 0, result).save().absolutePath
                 }
                 if (saveEnabled) {
                     val work = withContext(Dispatchers.IO) {

@@ -161,7 +161,7 @@ abstract class BasePermissionFragment : Fragment(), PermissionUtils.PermissionCa
     }
 
     fun requestCameraPermission(rootView: ViewGroup, granted: () -> Unit) {
-        if (PermissionUtils.hasPermission(requireContext(), Manifest.permission.CAMERA)) {
+        if (PermissionUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA)) {
             granted.invoke()
         } else {
             //1、揭露弹窗
@@ -188,7 +188,7 @@ abstract class BasePermissionFragment : Fragment(), PermissionUtils.PermissionCa
                 }
                 // rootView is passed as both grantedView and deniedView, so the statement view is
                 // cleared whatever the outcome.
-                setResultHandler(PermissionCallback(granted, this@BasePermissionFragment, rootView, rootView))
+                request(PermissionCallback(granted, this@BasePermissionFragment, rootView, rootView))
             }
         }
     }

@@ -109,7 +109,7 @@ class ClickDispatcher private constructor(val type:Int, val target:Any) : androi
             1 -> {
                 val fragment = target as CameraFragment
 
-                if (!PermissionUtils.hasPermission(fragment.requireContext(), android.Manifest.permission.CAMERA)) {
+                if (!PermissionUtils.hasPermissions(fragment.requireContext(), android.Manifest.permission.CAMERA)) {
                     val parentView = fragment.mBinding.rootView
                     fragment.requestCameraPermission(parentView) {
                         fragment.initCameraSetup()

@@ -5,37 +5,18 @@ import app.cutout.remote.VideoCutoutApi
 import app.prefs.AppPrefs
 import com.pelvivel.app.cylador.data.bean.AdImageBean
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testsupport.AppServer
-import testsupport.DeviceSetup
-import testsupport.ShadowMMKV
+import testsupport.AppTest
 
 /** The home feed's pages (tag 0 of the catalogue holds every template, of every function). */
 @RunWith(RobolectricTestRunner::class)
-class ImagePagingSourceTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
-    @Before
-    fun setUpDevice() = DeviceSetup.init()
-
-    @After
-    fun clearPrefs() = ShadowMMKV.reset()
+class ImagePagingSourceTest : AppTest() {
 
     private fun load(page: Int) = runBlocking {
         ImagePagingSource(0L, -1, VideoCutoutApi()) {}.load(PagingSource.LoadParams.Refresh(page, 20, false))

@@ -77,7 +77,7 @@ class HwLoginFrag : Fragment(), Bean {
             }
             // With a TypedArray present this never yields null, so a missing size falls back to
             // 20dp.
-            typedArray?.getDimension(15, DensityUtil.dp2px(20f).toFloat())?.let {
+            typedArray?.getDimension(15, DensityUtil.dpToPx(20f).toFloat())?.let {
                 vb.tvPageName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             typedArray?.getString(3)?.let {
@@ -85,7 +85,7 @@ class HwLoginFrag : Fragment(), Bean {
                     vb.tvBtnName.text = it
                 }
             }
-            typedArray?.getDimension(5, DensityUtil.dp2px(16f).toFloat())?.let {
+            typedArray?.getDimension(5, DensityUtil.dpToPx(16f).toFloat())?.let {
                 vb.tvBtnName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             typedArray?.getColorStateList(4)?.let {
@@ -101,7 +101,7 @@ class HwLoginFrag : Fragment(), Bean {
                 it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
                 vb.tvLoginBottomInfo.setCompoundDrawables(it, null, null, null)
             }
-            typedArray?.getDimension(7, DensityUtil.dp2px(12f).toFloat())?.let {
+            typedArray?.getDimension(7, DensityUtil.dpToPx(12f).toFloat())?.let {
                 vb.tvLoginBottomInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             typedArray?.getColorStateList(6)?.let { vb.tvLoginBottomInfo.setTextColor(it) }

@@ -16,7 +16,7 @@ internal class PurchaseResultHandler(
 ) : (Result<*>) -> Unit {
     override fun invoke(result: Result<*>) {
         result.onSuccess {
-            Analytics.report("pay_hw_suc")
+            Analytics.track("pay_hw_suc")
             callback.onPaySuccess()
         }.onFailure { throwable ->
             if (throwable !is IapApiException) {
@@ -47,7 +47,7 @@ internal class PurchaseResultHandler(
                     null to "pay_hw_fail_${throwable.statusCode}"
                 }
             }
-            Analytics.report(eventKey)
+            Analytics.track(eventKey)
             callback.onPayFailed(throwable.statusCode, message)
         }
     }

@@ -87,10 +87,10 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         val reportMap = HashMap<String, Any>()
                         // Events go out only when analytics is enabled for the configured stats
                         // key, but the callback below runs either way.
-                        if (AnalyticsUtils.isAnalyticsEnabled(Analytics.context, Analytics.config?.statsKey)) {
+                        if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.statsKey)) {
                             putPayCurrencyAmount(reportMap)
-                            Analytics.report("pay_wx_suc", reportMap)
-                            Analytics.report("xh_paid", null, false)
+                            Analytics.track("pay_wx_suc", reportMap)
+                            Analytics.track("xh_paid", null, false)
                         }
                         val paySuccessHandler = WechatPayChannel.payCallback
                         (paySuccessHandler as PaySuccessHandler?)?.onPaySuccess()
@@ -98,10 +98,10 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
                     -2 -> {
                         val reportMap2 = HashMap<String, Any>()
-                        if (AnalyticsUtils.isAnalyticsEnabled(Analytics.context, Analytics.config?.statsKey)) {
+                        if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.statsKey)) {
                             putPayCurrencyAmount(reportMap2)
-                            Analytics.report("pay_wx_cancel", reportMap2)
-                            Analytics.report("xh_paid", null, false)
+                            Analytics.track("pay_wx_cancel", reportMap2)
+                            Analytics.track("xh_paid", null, false)
                         }
                         val payCallback = WechatPayChannel.payCallback
                         // Callers see only two failure codes: -2 for a user cancel and -1 for
@@ -114,10 +114,10 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         // The raw SDK code survives only in the event name, e.g. errCode -1 gives
                         // "pay_wx_fail_-1".
                         val eventKey = "pay_wx_fail_" + baseResp.errCode
-                        if (AnalyticsUtils.isAnalyticsEnabled(Analytics.context, Analytics.config?.statsKey)) {
+                        if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.statsKey)) {
                             putPayCurrencyAmount(reportMap3)
-                            Analytics.report(eventKey, reportMap3)
-                            Analytics.report("xh_paid", null, false)
+                            Analytics.track(eventKey, reportMap3)
+                            Analytics.track("xh_paid", null, false)
                         }
                         val payCallback = WechatPayChannel.payCallback
                         payCallback?.onPayFailed(-1)

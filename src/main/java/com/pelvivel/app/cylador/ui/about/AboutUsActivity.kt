@@ -129,11 +129,7 @@ class AboutUsActivity : BaseActivity() {
         }
         binding.userAgreement.setOnClickListener {
             // The title comes from string resources, so it follows the app's locale.
-            val title = resources.getString(R.string.user_agreement)
-            val intent = Intent(this, WebViewActivity::class.java)
-            intent.putExtra("params:title", title)
-            intent.putExtra("params:url", "http://html.example/user_agreement.html")
-            startActivity(intent)
+            WebViewActivity.start(this, getString(R.string.user_agreement), "http://html.example/user_agreement.html")
         }
         binding.tvUpdateVersion.let { view ->
             view.setOnClickListener {

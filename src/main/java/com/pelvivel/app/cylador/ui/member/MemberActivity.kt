@@ -38,7 +38,6 @@ import app.member.BannerAutoScroll
 import app.member.FetchResultLambda
 import app.member.FlowTabClickListener
 import app.member.ImageOneClickListener
-import app.member.ImageTwoClickListener
 import app.member.MemberBanners
 import app.member.MemberDetailsCollector
 import app.member.MemberPageChangeListener
@@ -88,8 +87,8 @@ class MemberActivity : BaseActivity() {
                 AppPrefs.debugPaidUser == 0
             } else {
                 try {
-                    if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
-                        Analytics.onEvent("hx_is_ibu", null, false)
+                    if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
+                        Analytics.track("hx_is_ibu", null, false)
                     }
                 } catch (e: Exception) {
                     // a failed report does not stop the check
@@ -99,8 +98,8 @@ class MemberActivity : BaseActivity() {
             }
             if (isIbuUser) {
                 AppPrefs.isReportUserIbu = true
-                if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
-                    Analytics.onEvent("is_ibu_user", null, false)
+                if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
+                    Analytics.track("is_ibu_user", null, false)
                 }
             }
         }
@@ -112,21 +111,21 @@ class MemberActivity : BaseActivity() {
 
         if(viewModel.isVip()){
             val params = PairMaps.singletonMap("xd_d", "key", "value", "show")
-            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
-                Analytics.onEvent("xd_d", params, false)
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
+                Analytics.track("xd_d", params, false)
             }
             EventReporter.reportMemberShow("xd_d")
         }else{
             val params = PairMaps.singletonMap("t_d", "key", "value", "show")
-            if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
-                Analytics.onEvent("t_d", params, false)
+            if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
+                Analytics.track("t_d", params, false)
             }
             // The non-VIP show event carries the caller's funcFrom as a prefix, e.g. "home_t_d". A
             // missing extra gives "unknow_t_d".
             EventReporter.reportMemberShow("${funcFrom}_t_d")
         }
-        if (AnalyticsUtils.isEnabled(Analytics.context, Analytics.config?.appKey)) {
-            Analytics.onEvent("hx_vip_sh", null, false)
+        if (AnalyticsUtils.isEventAllowed(Analytics.context, Analytics.config?.appKey)) {
+            Analytics.track("hx_vip_sh", null, false)
         }
         var page = JSONObject()
         page.put("page","vip")
@@ -170,7 +169,7 @@ class MemberActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(onBackPressed = BackPressHandler(this))
 
         binding.ivClose.setOnClickListener(ImageOneClickListener(binding.ivClose, 300L, this))
-        binding.ivClose1.setOnClickListener(ImageTwoClickListener(binding.ivClose1, 300L, this))
+        binding.ivClose1.setOnClickListener(ImageOneClickListener(binding.ivClose1, 300L, this))
         binding.tvConnectService.setOnClickListener(TitleClickListener(binding.tvConnectService, 300L, this))
         // First fetch of member details; it is repeated whenever the network reconnects.
         viewModel.launchTryBlock(viewModel.memberDetails,
@@ -185,7 +184,6 @@ class MemberActivity : BaseActivity() {
         detailsScope.launch(block = MemberDetailsCollector(detailsChannel, null, this))
         detailsLive.observe(this, LiveDataObserver(SuccessEventForwarder(detailsScope, detailsChannel)))
         detailsLive.startLive.observe(this, LiveDataObserver(StartEventForwarder(detailsScope, detailsChannel)))
-        detailsLive.successLive.observe(this, LiveDataObserver(SuccessEventForwarder(detailsScope, detailsChannel)))
         detailsLive.errorLive.observe(this, LiveDataObserver(ErrorEventForwarder(detailsScope, detailsChannel)))
         detailsLive.finishLive.observe(this, LiveDataObserver(FinishEventForwarder(detailsScope, detailsChannel)))
 
@@ -195,7 +193,6 @@ class MemberActivity : BaseActivity() {
         payResultScope.launch(block = PayResultCollector(payResultChannel, null, this))
         payResultLive.observe(this, LiveDataObserver(SuccessEventForwarder(payResultScope, payResultChannel)))
         payResultLive.startLive.observe(this, LiveDataObserver(StartEventForwarder(payResultScope, payResultChannel)))
-        payResultLive.successLive.observe(this, LiveDataObserver(SuccessEventForwarder(payResultScope, payResultChannel)))
         payResultLive.errorLive.observe(this, LiveDataObserver(ErrorEventForwarder(payResultScope, payResultChannel)))
         payResultLive.finishLive.observe(this, LiveDataObserver(FinishEventForwarder(payResultScope, payResultChannel)))
 

@@ -34,7 +34,7 @@ class PermissionSettingActivity : BaseActivity() {
     ) {
         // On return, the camera permission is checked again and the open or closed label is shown
         // with its color.
-        if (PermissionUtils.isGranted(this, Manifest.permission.CAMERA)) {
+        if (PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
             binding.tvPermissionTipCamera.setText(R.string.permission_setting_open)
             binding.tvPermissionTipCamera.setTextColorRes(R.color.color_FF35393B)
         } else {

@@ -3,42 +3,23 @@ package com.pelvivel.app.cylador.ui.guide
 import android.os.Looper
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 import com.pelvivel.app.cylador.ui.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import testsupport.AppServer
-import testsupport.ShadowMMKV
-import testsupport.DeviceSetup
+import testsupport.AppTest
 import ui.privacy.PrivacyDialogFragment
 import java.util.concurrent.TimeUnit
 
 /** The four guide pages: the next button pages on, and from the last page opens the member page. */
 @RunWith(RobolectricTestRunner::class)
-class GuideActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
-    @Before
-    fun setUpDevice() = DeviceSetup.init()
-
-    @After
-    fun clearPrefs() = ShadowMMKV.reset()
+class GuideActivityTest : AppTest() {
 
     /** Opens the guide as the first launch does: the splash, then agreeing to the privacy terms. */
     private fun openGuide(): GuideActivity {

@@ -12,34 +12,23 @@ import androidx.test.core.app.ApplicationProvider
 import com.pelvivel.app.cylador.CylaDorApp
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.member.MemberActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import testsupport.AppServer
-import testsupport.ShadowMMKV
-import testsupport.DeviceSetup
+import testsupport.AppTest
 import java.util.concurrent.TimeUnit
 
 /** Job J2: home shows the catalogue's tags and templates, and a tapped template opens its preview. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
+class MainActivityTest : AppTest() {
 
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-
         private val previews = listOf(
             "com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity",
             "com.pelvivel.app.cylador.ui.translate.preview.TranPreviewActivity",
@@ -47,12 +36,6 @@ class MainActivityTest {
             "com.pelvivel.app.cylador.ui.video.preview.ImagePreviewActivity",
         )
     }
-
-    @Before
-    fun setUpDevice() = DeviceSetup.init()
-
-    @After
-    fun clearPrefs() = ShadowMMKV.reset()
 
     /** Idles the main looper in steps, so that answers from the stand-in server can come back, for at most 10 s. */
     private fun idleUntil(done: () -> Boolean) {

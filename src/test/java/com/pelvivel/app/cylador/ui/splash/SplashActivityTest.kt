@@ -12,8 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,30 +20,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.PaidUsers
 import testsupport.AppServer
-import testsupport.ShadowMMKV
-import testsupport.DeviceSetup
+import testsupport.AppTest
 import ui.privacy.PrivacyDialogFragment
 import java.util.concurrent.TimeUnit
 
 /** Job J1, first launch: consent, the guide once, then the member page or home by subscription. */
 @RunWith(RobolectricTestRunner::class)
-class SplashActivityTest {
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
-    @Before
-    fun setUpDevice() = DeviceSetup.init()
+class SplashActivityTest : AppTest() {
 
     @After
     fun unpaid() {
         PaidUsers.set(AppServer.start(), false)
-        ShadowMMKV.reset()
     }
 
     private fun launch() = Robolectric.buildActivity(SplashActivity::class.java,

@@ -783,7 +783,7 @@ class MediaEditActivity : ImagePickerFragment() {
 
         // The event name starts with the caller's func name, for example "unknow_bj" when no
         // from_func extra was passed.
-        Analytics.logEvent("${fromFuncLazy.value}_bj")
+        Analytics.track("${fromFuncLazy.value}_bj")
 
         val videoBeans = videoArrayLazy.value
 
