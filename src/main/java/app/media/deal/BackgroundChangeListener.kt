@@ -1,5 +1,6 @@
 package app.media.deal
 
+import adapter.ShapeImageLoader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -114,7 +115,7 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
 
             // A placeholder is only set when the view can supply one.
             if (placeholder != null) glide.placeholder(placeholder)
-            glide.into(view)
+            ShapeImageLoader.loadImage(bean.backImage, glide, view)
 
             // 加载前景图片
             activity.lifecycleScope.launch {

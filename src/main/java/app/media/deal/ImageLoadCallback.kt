@@ -1,5 +1,6 @@
 package app.media.deal
 
+import adapter.ShapeImageLoader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
@@ -36,7 +37,7 @@ class ImageLoadCallback(private val activity: MediaEditActivity) : (String?, Int
             val options = RequestOptions()
             val requestBuilder = Glide.with(activity).asDrawable().load(path).apply(options)
             placeholder?.let { requestBuilder.placeholder(it) }
-            requestBuilder.into(activity.viewBinding().sivBackground)
+            ShapeImageLoader.loadImage(path, requestBuilder, activity.viewBinding().sivBackground)
         }
     }
 }

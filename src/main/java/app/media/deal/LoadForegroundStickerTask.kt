@@ -1,5 +1,6 @@
 package app.media.deal
 
+import adapter.ShapeImageLoader
 import android.graphics.drawable.Drawable
 import app.util2.ShimmerPlaceholders
 import com.bumptech.glide.Glide
@@ -27,7 +28,7 @@ class LoadForegroundStickerTask(private val activity: MediaEditActivity) {
         val options = RequestOptions()
         val requestBuilder = Glide.with(activity).load(backImage).apply(options)
         placeholder?.let { requestBuilder.placeholder(it) }
-        requestBuilder.into(shimmerView)
+        ShapeImageLoader.loadImage(backImage, requestBuilder, shimmerView)
         
         val stickerImage = activity.viewBinding().svDorleBex
         val foregroundImage = activity.dorleBexBean!!.foregroundImage
