@@ -485,6 +485,8 @@ class CameraFragment : BasePermissionFragment() {
             cameraFragment.lensFacing = CameraSelector.LENS_FACING_BACK
 
             cameraFragment.updateSwitchButton()
+            // The buttons and the camera permission request are set up by the top-level task.
+            camera.CameraViewSetupTask(cameraFragment, 0).run()
         }
     }
 }

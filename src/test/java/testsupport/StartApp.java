@@ -42,6 +42,13 @@ public class StartApp {
         DeviceSetup.init();
         Context context = ApplicationProvider.getApplicationContext();
         String name = System.getProperty("start.activity", "");
+        if (!name.isEmpty()) {
+            // A screen started by name finds the device as the first launch leaves it: the privacy
+            // terms agreed, the guide seen, and the start-up that follows consent run.
+            app.prefs.AppPrefs.INSTANCE.setAgreePrivacy(true);
+            app.prefs.AppPrefs.INSTANCE.setGuidePageShowed(true);
+            ((com.pelvivel.app.cylador.CylaDorApp) context).initThirdPartySdks();
+        }
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
@@ -55,7 +62,11 @@ public class StartApp {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = shadowOf(top).getNextStartedActivity();
-            if (next == null) {
+            if (next == null || next.getComponent() == null) {
+                // A system screen (the permission request, a share sheet) stays over this one.
+                if (next != null) {
+                    System.out.println("System screen asked: " + next.getAction());
+                }
                 break;
             }
             hidden.add(top.getWindow().getDecorView());
