@@ -59,4 +59,5 @@ public class ShadowMMKV {
     @Implementation protected SharedPreferences.Editor putFloat(String key, float value) { return put(key, value); }
     @Implementation protected SharedPreferences.Editor putBoolean(String key, boolean value) { return put(key, value); }
     @Implementation protected void apply() { }
+    @Implementation protected void clearAll() { values.clear(); }
 }

@@ -6,6 +6,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import app.binding.LogOffTipDialogBinding
+import app.idphoto.ShowHandler
 import app.util2.lastClickTime
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.setting.SettingActivity
@@ -36,7 +37,7 @@ class LogOffClickListener(val view: View, val interval: Long,val activity : Sett
                     binding.tvConfirm.setOnClickListener(SettingClearCacheClickListener(binding.tvConfirm,300L,activity, this))
                     binding.tvCancel.setOnClickListener(DialogDismissClickListener(binding.tvCancel,300L, this))
                     setOnDismissListener { Objects.requireNonNull(activity) }
-                    setOnShowListener { Objects.requireNonNull(activity) }
+                    setOnShowListener(ShowHandler(activity))
                 }
 
             // The content view is set after create() and before show(), so it is in place when the
