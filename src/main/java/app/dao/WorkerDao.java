@@ -42,8 +42,5 @@ public interface WorkerDao {
     @Query("update worker set width=:width,height=:height where id=:id")
     void updateSize(int width,int height,int id);
 
-    @Query("delete from worker where path=:path")
-    void deleteByPath(String path);
-
 
 }

@@ -320,24 +320,6 @@ public final class WorkerDaoImpl implements WorkerDao {
   }
 
   @Override
-  public void deleteByPath(String path) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __db.compileStatement("delete from worker where path=?");
-    if (path == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindString(1, path);
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
   public WorkerBean findByPath(String path) {
     final String _sql = "SELECT * FROM WORKER WHERE path=? LIMIT 0,1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

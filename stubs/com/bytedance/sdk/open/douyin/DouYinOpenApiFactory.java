@@ -10,6 +10,8 @@ import android.net.Uri;
 import com.bytedance.sdk.open.aweme.base.ImageObject;
 import com.bytedance.sdk.open.aweme.base.MediaContent;
 import com.bytedance.sdk.open.aweme.base.VideoObject;
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 
@@ -18,8 +20,14 @@ import java.util.ArrayList;
 /**
  * Without the SDK, sharing goes through the system share sheet addressed to the Douyin app: the
  * request's media (content URIs or file paths) are sent with ACTION_SEND / ACTION_SEND_MULTIPLE.
+ * The Douyin app's answer comes back as an intent with the extras below, read by handleIntent.
  */
 public final class DouYinOpenApiFactory {
+
+    /** Extras of an answer intent: the kind of request answered (int), its error code (int) and message. */
+    public static final String EXTRA_TYPE = "douyin_resp_type";
+    public static final String EXTRA_ERROR_CODE = "douyin_resp_error_code";
+    public static final String EXTRA_ERROR_MSG = "douyin_resp_error_msg";
 
     private static final String DOUYIN_PACKAGE = "com.ss.android.ugc.aweme";
 
@@ -82,6 +90,17 @@ public final class DouYinOpenApiFactory {
                 } catch (ActivityNotFoundException e) {
                     return false;
                 }
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IApiEventHandler handler) {
+                if (intent == null || !intent.hasExtra(EXTRA_TYPE) || !intent.hasExtra(EXTRA_ERROR_CODE)) {
+                    handler.onErrorIntent(intent);
+                    return false;
+                }
+                handler.onResp(new BaseResp(intent.getIntExtra(EXTRA_TYPE, 0),
+                        intent.getIntExtra(EXTRA_ERROR_CODE, 0), intent.getStringExtra(EXTRA_ERROR_MSG)));
+                return true;
             }
         };
     }

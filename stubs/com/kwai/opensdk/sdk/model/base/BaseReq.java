@@ -23,6 +23,10 @@ public abstract class BaseReq {
         this.transaction = transaction;
     }
 
+    public String[] getPlatformArray() {
+        return platformArray;
+    }
+
     public void setPlatformArray(String[] platformArray) {
         this.platformArray = platformArray;
     }

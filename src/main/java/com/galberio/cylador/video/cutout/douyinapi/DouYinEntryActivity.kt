@@ -6,18 +6,19 @@ import androidx.appcompat.app.AppCompatActivity
 import app.util2.showToast
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.exception.DouYinShareException
-import app.file.d_2
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler
+import com.bytedance.sdk.open.aweme.common.model.BaseReq
+import com.bytedance.sdk.open.aweme.common.model.BaseResp
+import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi
 import report.ErrorReporter
-import x2.a_2
-import y2.b_2
-import y2.a_2 as ReqA
 
 /**
  * Receives the results of Douyin share requests.
  */
-class DouYinEntryActivity : AppCompatActivity(), a_2 {
+class DouYinEntryActivity : AppCompatActivity(), IApiEventHandler {
 
-    private lateinit var douYinApi: d3.a_2
+    private lateinit var douYinApi: DouYinOpenApi
 
     /**
      * The launching intent is handed on here and any later intent in onNewIntent, so a result
@@ -25,22 +26,22 @@ class DouYinEntryActivity : AppCompatActivity(), a_2 {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        douYinApi = d_2.f(this@DouYinEntryActivity)
-        (douYinApi as e3.b_2).a(intent, this)
+        douYinApi = DouYinOpenApiFactory.create(this@DouYinEntryActivity)
+        douYinApi.handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        (douYinApi as e3.b_2).a(intent, this)
+        douYinApi.handleIntent(intent, this)
     }
 
-    override fun c(req: ReqA) {}
+    override fun onReq(req: BaseReq) {}
 
     /**
      * Only type 4 responses show a toast: -2 cancel, -1 fail (also reported), 0 success. Other
      * codes show nothing.
      */
-    override fun a(resp: b_2) {
+    override fun onResp(resp: BaseResp) {
         when(resp.errorCode) {
             -2 -> {
                 if (resp.type == 4) {
@@ -63,5 +64,5 @@ class DouYinEntryActivity : AppCompatActivity(), a_2 {
         finish()
     }
 
-    override fun g(intent: Intent?) {}
+    override fun onErrorIntent(intent: Intent?) {}
 }

@@ -32,6 +32,7 @@ import app.videopreview.CropRatio32ClickListener
 import app.videopreview.CropRatio34ClickListener
 import app.videopreview.CropRatio43ClickListener
 import app.videopreview.CropRatio916ClickListener
+import app.videopreview.ImageCropLoadCoroutine
 import app.videopreview.SquareCropRatioClickListener
 
 @PageRoute
@@ -98,6 +99,7 @@ class ImageCropActivity : BaseActivity() {
         }
 
         lifecycleScope.launch {
+            ImageCropLoadCoroutine(this@ImageCropActivity).run()
         }
 
         mOverlayView.setDimmedColor(

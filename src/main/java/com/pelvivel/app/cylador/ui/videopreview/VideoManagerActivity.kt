@@ -138,9 +138,7 @@ class VideoManagerActivity : BaseActivity() {
             // content view, so the binding is attached. Each collect in setupContent suspends
             // until its flow completes, so loadPreview starts only after all four flows finish.
             whenCreated {
-                workerBean = intent.getParcelableExtra(KEY_WORKER_BEAN)
-                setupContent()
-                loadPreview()
+                WorkerLoadCoroutine(this@VideoManagerActivity)
             }
         }
     }

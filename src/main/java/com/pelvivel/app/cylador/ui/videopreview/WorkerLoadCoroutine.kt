@@ -13,8 +13,9 @@ internal suspend fun WorkerLoadCoroutine(activity: VideoManagerActivity) {
     // The extra must be stored under exactly this key; otherwise workerBean stays null.
     activity.workerBean = activity.intent.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")
     activity.workerBean?.apply {
-        // Rows matching this bean's path are deleted before any content is set up.
-        DB.getInstance().thingsDao().deleteByPath(path)
+        // Cut-out cache rows (things) whose transparent crop is this file are dropped before any
+        // content is set up; the work's own row stays, so it is still listed under My works.
+        DB.getInstance().workerDao().deleteByPaths(path)
     }
     // Without a bean nothing below runs: no content, preview, click listener, observer or bubbles.
     if(activity.workerBean == null) return
