@@ -8,8 +8,12 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,6 +81,21 @@ class ExportAlbumActivityTest : AppTest() {
             assertTrue(it.moveToFirst())
             assertEquals(picture.path, it.getString(0))
         }
+    }
+
+    @Test
+    fun aPickWhoseFileIsGoneHandsNothingBack() {
+        val export = Robolectric.buildActivity(ExportAlbumActivity::class.java,
+            Intent(Intent.ACTION_PICK).setType("image/*")).setup().get()
+        ShadowLooper.idleMainLooper()
+        val albumIntent = shadowOf(export).nextStartedActivityForResult.intent
+
+        val gone = LocalMedia().apply { path = "/sdcard/DCIM/deleted.png"; realPath = path; mimeType = "image/png" }
+        shadowOf(export).receiveResult(albumIntent, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(gone)))
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(export.isFinishing)
+        assertNull(shadowOf(export).resultIntent)
     }
 
     @Test
