@@ -12,11 +12,12 @@ import com.pelvivel.app.cylador.CylaDorApp
  */
 object OssClientHolder {
 
-    // The access key pair is not in the source; both stay blank.
-    private const val ACCESS_KEY_ID = ""
-    private const val ACCESS_KEY_SECRET = ""
+    // The access key pair is not in the source: the settings cylador.ossAccessKeyId and
+    // cylador.ossAccessKeySecret give it, blank by default.
+    private val ACCESS_KEY_ID = System.getProperty("cylador.ossAccessKeyId", "")
+    private val ACCESS_KEY_SECRET = System.getProperty("cylador.ossAccessKeySecret", "")
 
-    private const val ENDPOINT = "https://oss-cn-shanghai.aliyuncs.com"
+    private val ENDPOINT = System.getProperty("cylador.ossEndpoint", "https://oss-cn-shanghai.aliyuncs.com")
 
     val client: OSS by lazy {
         OSSClient(

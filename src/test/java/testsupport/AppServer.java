@@ -18,6 +18,12 @@ public final class AppServer {
                     "cylador.reportBaseUrl"}) {
                 System.setProperty(name, url);
             }
+            System.setProperty("cylador.imagesegBaseUrl", url + "aliyun/imageseg/");
+            System.setProperty("cylador.videoenhanBaseUrl", url + "aliyun/videoenhan/");
+            System.setProperty("cylador.ossEndpoint", url);
+            System.setProperty("cylador.ossAccessKeyId", "stand-in");
+            System.setProperty("cylador.ossAccessKeySecret", "stand-in");
+            System.setProperty("cylador.ossPublicBaseUrl", url + "bucket-cylador/");
         }
         return server;
     }

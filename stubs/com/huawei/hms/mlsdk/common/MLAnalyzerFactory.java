@@ -6,7 +6,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
 /**
  * Hands out the analyzers behind the app's MlAnalyzers holder (its segmentation analyzer and face
- * detector). The stand-in analyzers find nothing.
+ * detector). The stand-in analyzers work by the rule in stubs.pixels.ForegroundRule.
  */
 public final class MLAnalyzerFactory {
     private static final MLAnalyzerFactory INSTANCE = new MLAnalyzerFactory();

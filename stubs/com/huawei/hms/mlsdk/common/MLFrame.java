@@ -3,6 +3,7 @@ package com.huawei.hms.mlsdk.common;
 
 import android.graphics.Bitmap;
 
+/** A picture handed to an analyzer; the stand-in analyzers read its pixels (stubs.pixels.ForegroundRule). */
 public class MLFrame {
     private final Bitmap bitmap;
 
@@ -12,5 +13,16 @@ public class MLFrame {
 
     public static MLFrame fromBitmap(Bitmap bitmap) {
         return new MLFrame(bitmap);
+    }
+
+    /** The frame's pixels, ARGB, row by row (width and height from bitmap()). */
+    public int[] pixels() {
+        int[] argb = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(argb, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return argb;
+    }
+
+    public Bitmap bitmap() {
+        return bitmap;
     }
 }

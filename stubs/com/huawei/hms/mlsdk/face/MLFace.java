@@ -3,9 +3,13 @@ package com.huawei.hms.mlsdk.face;
 
 import android.graphics.Rect;
 
-/** A detected face. Never produced by the stand-in analyzer. */
+/** A detected face: its box in the frame. */
 public class MLFace {
-    private final Rect border = new Rect();
+    private final Rect border;
+
+    MLFace(Rect border) {
+        this.border = border;
+    }
 
     public Rect getBorder() {
         return border;

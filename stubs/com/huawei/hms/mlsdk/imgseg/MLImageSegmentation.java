@@ -3,10 +3,15 @@ package com.huawei.hms.mlsdk.imgseg;
 
 import android.graphics.Bitmap;
 
-/** A segmentation result. Never produced by the stand-in analyzer. */
+/** A segmentation result: the cut-out picture and one mask byte per pixel (0 background, 1 foreground). */
 public class MLImageSegmentation {
-    private Bitmap foreground;
-    private byte[] masks;
+    private final Bitmap foreground;
+    private final byte[] masks;
+
+    MLImageSegmentation(Bitmap foreground, byte[] masks) {
+        this.foreground = foreground;
+        this.masks = masks;
+    }
 
     public Bitmap getForeground() {
         return foreground;

@@ -42,7 +42,7 @@ class AliyunController : TellaZaRepository {
                 // 请求结束后删除已上传的图片
                 try {
                     ApiHolder.imageApi.postAction(
-                        "https://imageseg.cn-shanghai.aliyuncs.com/",
+                        System.getProperty("cylador.imagesegBaseUrl", "https://imageseg.cn-shanghai.aliyuncs.com/"),
                         "SegmentCommonImage",
                         "2019-12-30",
                         params,
@@ -91,7 +91,7 @@ class AliyunController : TellaZaRepository {
                 // 请求结束后删除已上传的图片
                 try {
                     ApiHolder.imageApi.postAction(
-                        "https://imageseg.cn-shanghai.aliyuncs.com/",
+                        System.getProperty("cylador.imagesegBaseUrl", "https://imageseg.cn-shanghai.aliyuncs.com/"),
                         "SegmentBody",
                         "2019-12-30",
                         params,
@@ -154,7 +154,7 @@ class AliyunController : TellaZaRepository {
                 // upload is done.
                 if (file.exists()) file.delete()
             }
-            val videoSrcUrl = "https://media-bucket.example/${videoObjKey}"
+            val videoSrcUrl = System.getProperty("cylador.ossPublicBaseUrl", "https://media-bucket.example/") + videoObjKey
 
             val uploadDir = "${CylaDorApp.instance.getAppPackageName()}/upload-image/"
             val referenceUrl = CloudStorage.uploadFileAndSign(bucket, file, uploadDir)
@@ -167,7 +167,7 @@ class AliyunController : TellaZaRepository {
 
             val mergeRsp = try {
                 ApiHolder.imageApi.postAction(
-                    "https://videoenhan.cn-shanghai.aliyuncs.com/",
+                    System.getProperty("cylador.videoenhanBaseUrl", "https://videoenhan.cn-shanghai.aliyuncs.com/"),
                     "MergeVideoFace",
                     "2020-03-20",
                     params,
@@ -195,7 +195,7 @@ class AliyunController : TellaZaRepository {
             var getResultResponseJson =
                 ApiHolder.defaultGson.fromJson<AliyunResult<VideoMergeGetRsp>>(
                     ApiHolder.imageApi.postAction(
-                        "https://videoenhan.cn-shanghai.aliyuncs.com/",
+                        System.getProperty("cylador.videoenhanBaseUrl", "https://videoenhan.cn-shanghai.aliyuncs.com/"),
                         "GetAsyncJobResult",
                         "2020-03-20",
                         getParams,
@@ -212,7 +212,7 @@ class AliyunController : TellaZaRepository {
                 getResultResponseJson =
                     ApiHolder.defaultGson.fromJson<AliyunResult<VideoMergeGetRsp>>(
                         ApiHolder.imageApi.postAction(
-                            "https://videoenhan.cn-shanghai.aliyuncs.com/",
+                            System.getProperty("cylador.videoenhanBaseUrl", "https://videoenhan.cn-shanghai.aliyuncs.com/"),
                             "GetAsyncJobResult",
                             "2020-03-20",
                             getParams,
