@@ -185,11 +185,16 @@ public class StickerView extends FrameLayout {
         operationListener = listener;
     }
 
-    /** The stickers and the foreground rendered at the view's size, without border or icons. */
+    /**
+     * The view rendered at its size without border or icons: its child views (such as a background
+     * picture laid out inside it), then the stickers and the foreground.
+     */
     public Bitmap createBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(getWidth(), 1), Math.max(getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        drawContent(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        super.dispatchDraw(canvas);
+        drawContent(canvas);
         return bitmap;
     }
 
