@@ -3,7 +3,7 @@ package elnoza
 import android.content.Context
 import android.graphics.Bitmap
 import app.util2.AppUtils
-import app.filecopy.CopyFileRange
+import app.filecopy.copyFileRange
 import app.image.CanvasFrameRecorder
 import app.media.MediaFrameSource
 import app.task.EventTask
@@ -30,8 +30,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.math.roundToInt
 import decoder.VideoDecoderImpl
-import app.encode.ByteEncoder
-import app.pool.ErrorReporter
+import okio.ByteString.Companion.toByteString
+import app.bitmap.FrameBitmapPool
 import app.ml.MlAnalyzers
 
 /** 提取前景图 */
@@ -59,7 +59,7 @@ class TransparentVideoExtractor(
      * result is found again.
      */
     val cacheKey =
-        ByteEncoder.of("${videoFile.path}-$durationMillis-$fps".toByteArray()).sha256().toHexString()
+        "${videoFile.path}-$durationMillis-$fps".toByteArray().toByteString().sha256().hex()
     private val cacheDir = File(AppUtils.getVideoSegmentDir(context))
     private val outputDir = File(cacheDir,
         cacheKey
@@ -106,7 +106,7 @@ class TransparentVideoExtractor(
                 // 裁切视频
                 withContext(Dispatchers.IO) {
                     // The copy holding the requested range is deleted once decoding completes.
-                    CopyFileRange(timeRange, videoFile, copyVideo)()
+                    copyFileRange(timeRange, videoFile, copyVideo)
                 }
                 decoder = VideoDecoderImpl(
                     context,
@@ -154,7 +154,7 @@ class TransparentVideoExtractor(
                         }
 
                         val frame = frameQueue.takeFirst()
-                        if (frame.isEnd) {
+                        if (frame.end) {
                             break
                         }
 
@@ -171,10 +171,10 @@ class TransparentVideoExtractor(
                         var foreground: Bitmap? = try {
                             val mlBitmap = MLFrame.fromBitmap(bitmap)
                             val analyseFrame =
-                                MlAnalyzers.instance.analyseFrame(mlBitmap)
+                                MlAnalyzers.segmenter.analyseFrame(mlBitmap)
                             (analyseFrame[0] as MLImageSegmentation).foreground
                         } catch (e: Exception) {
-                            ErrorReporter.pool().get(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+                            FrameBitmapPool.bitmapPool.get(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
                         }
                         if (foreground == null) {
                             foreground = bitmap.copy(Bitmap.Config.ARGB_8888, false)
@@ -183,25 +183,25 @@ class TransparentVideoExtractor(
                         if (!isActive) {
                             return@launch
                         }
-                        val createFrame = FrameFactory.create(
-                            frame.index, -1,
+                        val createFrame = FrameFactory.fromBitmap(
+                            frame.name, -1,
                             foreground!!
                         )
-                        createFrame.cache?.let {
+                        createFrame.frame?.let {
                             transparentVideoDrawer.writeMetadata(it)
                         }
 
                         executor.execute(
-                            EventTask( File(framesDir, "${frame.index}.zst"), createFrame.cache!!
+                            EventTask( File(framesDir, "${frame.name}.zst"), createFrame.frame!!
                                 )
 
                         )
                         // E.g. with 75 frames, progress fires at indices 0, 10, …, 70 and 74.
-                        if (frame.index % 10 == 0 || frame.index == frameCount - 1) {
-                            onProgressListener?.invoke(frame.index.toInt(), frameCount)
+                        if (frame.name % 10 == 0 || frame.name == frameCount - 1) {
+                            onProgressListener?.invoke(frame.name, frameCount)
                         }
                         bitmap.recycle()
-                        ErrorReporter.pool().recycle(foreground)
+                        FrameBitmapPool.release(foreground)
                     }
                     if (!isActive) {
                         return@launch

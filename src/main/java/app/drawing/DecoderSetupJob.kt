@@ -11,7 +11,7 @@ class DecoderSetupJob(private val owner: FrameExtractor) {
     suspend fun run() {
         val sourceCopy = File(owner.cacheDir, owner.videoSource.videoFile.name)
         BaseExtractor.copyFileRange(
-            owner.videoSource.videoFile, owner.videoSource.range, sourceCopy
+            owner.videoSource.videoFile, owner.videoSource.duration, sourceCopy
         )
 
         owner.decoder = VideoDecoderImpl(

@@ -34,6 +34,10 @@ import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
+import android.util.Size
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 
 class FrameExtractor(context: Context) : BaseExtractor(context) {
 
@@ -46,20 +50,23 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
 
     lateinit var videoSource: StickerVideoSource
     lateinit var imageVideoDrawer: ImageEncoder
-    private var videoEncoder: ImageEncoder? = null
-    val cacheDir = File(AppUtils.getVideoSegmentDir(context))
+    /** Records the cut-out frames over the transparency pattern (transparent.mp4). */
+    lateinit var transparentVideoDrawer: ImageEncoder
+    private val segmentDir = File(AppUtils.getVideoSegmentDir(context))
+    /** Output frame size, fixed by the first background or base video. */
+    private var backgroundSize: Size? = null
 
     val frameQueue = LinkedBlockingDeque<Frame>()
 
     val resultQueue = LinkedBlockingDeque<FrameFactory>(5)
 
-    override fun prepare(param: ClipRequest) {
+    override fun process(param: ClipRequest) {
         scope.launch(Dispatchers.IO) {
             this@FrameExtractor.source = param
-            reset()
-            val layers = param.layers.toMutableList()
+            resetState()
+            val layers = param.sourceList.toMutableList()
             try {
-                loadFrames(param)
+                runFirstStage(param)
                 // The first background or path-based video layer sets the output size and is
                 // removed so it is not drawn again per frame.
                 layers.firstOrNull { it is BackgroundLayer || it is VideoPathSource }
@@ -69,16 +76,15 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
                     }
             } catch (e: Exception) {
                 // Listener callbacks always run on the main thread.
-                ContextCompat.getMainExecutor(appContext).execute {
-                    listener?.onFailure()
+                ContextCompat.getMainExecutor(context).execute {
+                    dispatchException(this@FrameExtractor, e)
                 }
                 return@launch
             }
-            // The foreground layer is pulled out of the list so it is drawn before all remaining
+            // The foreground layer is pulled out of the list so it is drawn over all remaining
             // layers.
             val foregroundLayer = layers.firstOrNull { it is ForegroundLayer }?.also {
                 layers.remove(it)
-                enqueue(it)
             }
             val videoLayers = layers.filterIsInstance<StickerVideoSource>()
             // Layers are keyed by the SHA-256 hex of their file path, so two layers pointing at
@@ -88,79 +94,37 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
             // Exactly one distinct video file is accepted; zero sticker video layers or several
             // different files both end here.
             if (saveLayers.size != 1) {
-                ContextCompat.getMainExecutor(appContext).execute {
-                    listener?.onVideoRefNotEq()
-                }
+                ContextCompat.getMainExecutor(context).execute(CallbackRunnable(this@FrameExtractor, 1))
                 return@launch
             }
             this@FrameExtractor.videoSource = saveLayers[0].second
             try {
-                renderFrames(param)
+                runSecondStage(param)
             } catch (e: Exception) {
-                ContextCompat.getMainExecutor(appContext).execute {
-                    listener?.onFailure()
+                ContextCompat.getMainExecutor(context).execute {
+                    dispatchException(this@FrameExtractor, e)
                 }
                 return@launch
             }
             // Reuse the cached output when all of its parts are present
-            if (File(getCacheDir(), "transparent.webp").exists()
-                && File(getCacheDir(), "frames").exists()
-                && getTransparentFile().exists()
+            if (File(cacheDir, "transparent.webp").exists()
+                && File(cacheDir, "frames").exists()
+                && transparentFile.exists()
             ) {
-                scope.launch(Dispatchers.IO) {
-                    try {
-                        // The range 0 to Int.MAX_VALUE requests every frame the decoder has.
-                        for (videoFrame in decoder.frames(0, Int.MAX_VALUE)) {
-                            frameQueue.add(videoFrame)
-                        }
-                    } finally {
-                        decoder.close()
-                    }
-                }
+                scope.launch(Dispatchers.IO) { guarded { FrameLoadJob(this@FrameExtractor).run(this) } }
             } else {
-                (getCacheDir().walkBottomUp() - getOutputDir().walkBottomUp()).forEach { it.delete() }
-                scope.launch(Dispatchers.IO) {
-                    decoder = MediaFileUtils.getVideoFrameSource(
-                        path = videoSource.videoFile.path,
-                        start = videoSource.duration?.first,
-                        end = videoSource.duration?.second,
-                        version = videoSource.version
-                    )
-                }
-                videoEncoder = CanvasFrameRecorder(
-                    appContext,
+                cacheDir.walkBottomUp().forEach { it.delete() }
+                cacheDir.mkdirs()
+                transparentVideoDrawer = CanvasFrameRecorder(
+                    context,
                     param.frameRate,
-                    getTransparentFile()
+                    transparentFile
                 )
-                scope.launch(Dispatchers.IO) {
-                    try {
-                        val source = MediaSourceJNI.open(videoSource.videoFile.path)
-                        var i = 0
-                        var videoFrame: ImageFrame.Bmp?
-                        var invLength = 0f
-                        do {
-                            videoFrame = (videoSource.applyMask(
-                                source.getFrame(
-                                    if (videoSource.version > 1) 5 else 12,
-                                    videoSource.duration?.first, videoSource.duration?.second
-                                )
-                            ) as? ImageFrame.Bmp)?.also {
-                                // Progress for the mask is i divided by the source frame length;
-                                // with 40 frames, frame 8 gets 0.2.
-                                if (invLength == 0f) invLength = 1f / source.frameLength
-                                it.draw(BlendStyle.MASK_DST_OUT, invLength * (i++))
-                            }
-                            // The loop stops at the first null or non-Bmp frame, and the encoder
-                            // is closed in finally even on error.
-                            videoFrame?.let { videoEncoder!!.addFrame(it) }
-                        } while (videoFrame != null)
-                    } finally {
-                        videoEncoder?.close()
-                    }
-                }
+                scope.launch(Dispatchers.IO) { guarded { DecoderSetupJob(this@FrameExtractor).run() } }
+                scope.launch(Dispatchers.IO) { guarded { ForegroundSegmentJob(this@FrameExtractor).run(this) } }
             }
 
-            imageVideoDrawer = ImageVideoWriter(param.frameRate, param.outputFile)
+            imageVideoDrawer = ImageVideoWriter(param.frameRate, param.outFile)
             val bmp = FrameBitmapPool.bitmapPool.get(
                 backgroundSize!!.width,
                 backgroundSize!!.height, Bitmap.Config.ARGB_8888
@@ -171,46 +135,18 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
                 0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG
             )
             scope.launch(Dispatchers.IO) {
-                try {
-                    var i = 0
-                    var invLength = 0f
-                    // Rendering continues while either queue still holds frames, the decoder is
-                    // open, or the transparent encoder is still writing.
-                    while (resultQueue.size > 0 || frameQueue.size > 0 || (this@FrameExtractor::decoder.isInitialized && !decoder.isClosed) || videoEncoder?.isClosed == false) {
-                        // The same bitmap is reused for every frame, so it must be cleared or
-                        // earlier frames would show through.
-                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                        foregroundLayer?.apply {
-                            // The fraction is computed once per run; with 50 encoded frames
-                            // invLength is 0.02, so frame 10 is drawn at progress 0.2.
-                            if (invLength == 0f) invLength = 1f / videoEncoder!!.frameCount
-                            draw(ImageFrame.of(canvas), invLength * i)
-                        }
-                        layers.forEach { layer ->
-                            layer.draw(ImageFrame.of(canvas), invLength * i)
-                        }
-                        val output = ImageFrame.Bmp(bmp)
-                        imageVideoDrawer.addFrame(output)
-                        // Once more than five decoded frames are waiting, the decoder is closed
-                        // and one queued frame is taken, waiting up to five seconds.
-                        if (frameQueue.size > 5) {
-                            if (this@FrameExtractor::decoder.isInitialized) decoder.close()
-                            imageVideoDrawer.addFrame(frameQueue.pollFirst(5L, TimeUnit.SECONDS))
-                        }
-                        videoEncoder?.apply {
-                            getCurrIndex(i++)?.let {
-                                videoEncoder?.run { frameAt(it)?.let { imageVideoDrawer.addFrame(frame) } }
-                            }
-                        }
-                    }
-                    ContextCompat.getMainExecutor(appContext).execute {
-                        listener?.onComplete(source.outputFile, source)
-                    }
-                } finally {
-                    bmp.recycle()
-                    close()
-                }
+                FrameRenderLambda(this@FrameExtractor, layers, foregroundLayer, canvas, bmp)(this)
             }
+        }
+    }
+
+    // A failing job ends the export: its error goes to the listener, on the main thread.
+    private suspend fun CoroutineScope.guarded(job: suspend CoroutineScope.() -> Unit) {
+        try {
+            job()
+        } catch (e: Exception) {
+            if (e is CancellationException || !isActive) return
+            ContextCompat.getMainExecutor(context).execute { dispatchException(this@FrameExtractor, e) }
         }
     }
 
@@ -228,17 +164,19 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
         if (this::decoder.isInitialized) {
             decoder.close()
         }
+        if (this::transparentVideoDrawer.isInitialized) {
+            transparentVideoDrawer.close()
+        }
         frameQueue.clear()
         resultQueue.clear()
     }
 
-    fun getCacheDir(): File {
-        return File(cacheDir, getCacheKey())
-    }
+    /** Folder of this clip's cut-out: its frames, transparent.mp4 and transparent.webp. */
+    val cacheDir: File
+        get() = File(segmentDir, getCacheKey())
 
-    fun getTransparentFile(): File {
-        return File(getCacheDir(), "transparent.mp4")
-    }
+    val transparentFile: File
+        get() = File(cacheDir, "transparent.mp4")
 
     fun getCacheKey(): String {
         // Changing the path, duration or frame rate yields a different key and therefore a
@@ -253,7 +191,7 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
     }
 
     // Number of frames covering the video duration at the source frame rate
-    private fun getFrameCount(): Int {
+    fun frameCountOf(): Int {
         // A 4000 ms clip at 30 fps gives 4000 * 30 / 1000 = 120 frames.
         return (getDuration() * source.frameRate / 1000f).roundToInt()
     }
@@ -261,4 +199,12 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
     companion object {
         val executor: Executor = Executors.newFixedThreadPool(5)
     }
+}
+
+/** Frames of the extractor's clip at the request's frame rate. */
+fun frameCountOf(extractor: FrameExtractor): Int = extractor.frameCountOf()
+
+/** Hands a failure of the export to the extractor's listener. */
+fun dispatchException(extractor: FrameExtractor, e: Exception) {
+    extractor.listener?.onError(e)
 }

@@ -52,7 +52,7 @@ class FrameRenderLambda(
                     }
                 }
                 val combined = mapped.toMutableList()
-                val background = extractor.renderFrame(index)
+                val background = extractor.loadFrameBitmap(index)
                 // The background goes in at index 0 so it is drawn first, beneath every layer, and
                 // the overlay is appended so it is drawn last, on top.
                 combined.add(0, BitmapLayer(background, null))
@@ -75,8 +75,8 @@ class FrameRenderLambda(
                 if (index % 10 == 0) {
                     ContextCompat.getMainExecutor(extractor.context).execute(
                         ProgressDispatcher(
-                            extractor = extractor,
-                            progress = index.toFloat() / frameCountOf(extractor),
+                            extractor,
+                            index.toFloat() / frameCountOf(extractor),
                         )
                     )
                 }
@@ -95,7 +95,7 @@ class FrameRenderLambda(
         if (!CommonUtils.isScopeActive(scope)) {
             return
         }
-        ContextCompat.getMainExecutor(extractor.context).execute(ApplyTransformTask(extractor))
+        ContextCompat.getMainExecutor(extractor.context).execute(CallbackRunnable(extractor, 0))
         FrameBitmapPool.release(bitmap)
     }
 }

@@ -64,7 +64,7 @@ class FrameRenderLoop(
             if (renderer.isCancelled.get()) return false
 
             val renderables = frames.map { animationFrame ->
-                renderer.createRenderable(frameIndex, animationFrame)
+                renderer.renderLayer(frameIndex, animationFrame)
             }.toMutableList()
 
             // The frame bitmap goes first so other layers draw above it; the overlay is appended

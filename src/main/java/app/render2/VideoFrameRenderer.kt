@@ -36,6 +36,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.LinkedBlockingDeque
 
 class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
+    @JvmField
     public var listener: ErrorCallback? = null
     val scope: CoroutineScope = CommonUtils.createMainScope()
     /**
@@ -55,11 +56,11 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
 
     override fun process(source: ClipRequest) {
         scope.launch(Dispatchers.Default) {
-            reset()
+            resetState()
             imageVideoDrawer = ImageVideoWriter(source.frameRate, source.outFile)
             val arrayList = ArrayList(source.sourceList)
             try {
-                extract(source)
+                runFirstStage(source)
                 // The first background or video source fixes the output size and is removed, so it
                 // is not drawn again as an item.
                 arrayList.firstOrNull { it is BackgroundLayer || it is VideoPathSource }?.let {
@@ -72,7 +73,6 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
             }
             val foregroundLayer = arrayList.firstOrNull { it is ForegroundLayer }?.also {
                 arrayList.remove(it)
-                drawForeground(it)
             }
             if (CommonUtils.isScopeActive(scope)) {
                 val backgroundSize = backgroundSize!!
@@ -86,7 +86,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                 )
                 scope.launch(Dispatchers.Default) { FrameDrawLambda(this@VideoFrameRenderer, canvas, bitmap) }
                 try {
-                    prepareFrames(source)
+                    runSecondStage(source)
                     val stickers = arrayList.filter { it is StickerVideoSource }
                         .map { it as StickerVideoSource }
                         .map { stickerVideoSource ->
@@ -155,7 +155,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                     val remainingProgress = 1 - progress
                     for (frameNum in 0 until maxFrame) {
                         val drawables: MutableList<Renderable> = ArrayList()
-                        drawables.add(BitmapLayer(renderBackground(frameNum), null))
+                        drawables.add(BitmapLayer(loadFrameBitmap(frameNum), null))
                         arrayList.forEach {
                             when (it) {
                                 is StickerVideoSource -> {
@@ -177,7 +177,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                                         )
                                     }
                                 }
-                                else -> renderItem(frameNum, it)
+                                else -> renderLayer(frameNum, it)
                             }.let { renderable ->
                                 // the foreground bitmap is added again in front of every item layer
                                 foregroundLayer?.let { overlay -> drawables.add(BitmapLayer(overlay.getBitmap(), null)) }
@@ -202,7 +202,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                     // blocks like any put while the queue is full.
                     frameQueue.put(DrawTask(null, true))
                     ContextCompat.getMainExecutor(context)
-                        .execute(FrameRunnable(this@VideoFrameRenderer, 1))
+                        .execute(ProgressRunnable(this@VideoFrameRenderer, 1f, 1))
                 } catch (e: Exception) {
                     // Cancellation ends quietly. Other failures are handed to the main thread.
                     if (e is CancellationException) return@launch

@@ -55,7 +55,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
             resetState()
             val mediaSources = source.sourceList.toMutableList()
             try {
-                prepareSource(source)
+                runFirstStage(source)
                 // The first background or video-path layer fixes the thumbnail size and is dropped
                 // from the list the draw job gets.
                 mediaSources.firstOrNull {
@@ -88,7 +88,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
             }
 
             try {
-                renderFrames(source)
+                runSecondStage(source)
             } catch (ex: Exception) {
                 if (ex !is CancellationException)
                     ContextCompat.getMainExecutor(context).execute { listener?.onError(ex) }
@@ -136,6 +136,12 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
                 }
             }
         }
+    }
+
+    /** All frames are written: the export ends, with no sticker video to hand back. */
+    fun onComplete() {
+        listener?.onProgress(1f)
+        listener?.onComplete()
     }
 
     override fun setListener(listener: ErrorCallback?) {

@@ -10,4 +10,7 @@ interface ErrorCallback {
     fun onError(throwable: Throwable)
 
     fun onProgress(progress: Float)
+
+    /** The export ended without segments to hand back (a render with no sticker video). */
+    fun onComplete() = onResult(emptyList())
 }

@@ -7,6 +7,7 @@ import app.api.ApiHolder
 import app.cutout.remote.BackendMakeList
 import app.task2.TaskManager
 import app.task2.TaskParams
+import com.pelvivel.app.cylador.core.work.SegVideoWorker
 import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.data.bean.BackendMakeBean
 import com.pelvivel.app.cylador.ui.segment.output.VideoOutParamsExt
@@ -30,7 +31,7 @@ class VideoOutViewModel : ViewModel() {
             make.folder.mkdirs()
             make.content = json
             make.extension = ApiHolder.defaultGson.toJson(ext)
-            TaskManager.enqueue("com.pelvivel.app.cylador.core.work.SegVideoWorker", dataOf("seg_worker_params" to json), uuid)
+            TaskManager.enqueue(SegVideoWorker::class.java.name, dataOf("seg_worker_params" to json), uuid)
         }
     }
 

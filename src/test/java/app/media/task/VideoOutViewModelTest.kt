@@ -1,0 +1,99 @@
+package app.media.task
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Matrix
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.util.Size
+import androidx.test.core.app.ApplicationProvider
+import app.cutout.remote.BackendMakeList
+import app.prefs.AppPrefs
+import app.task2.TaskManager
+import app.util2.AppUtils
+import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.core.work.SegVideoWorker
+import com.pelvivel.app.cylador.core.work.WorkState
+import com.pelvivel.app.cylador.ui.segment.output.VideoOutParamsExt
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import testsupport.AppTest
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+/** Job J5: the editor hands the video cut-out over to the background make queue. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VideoOutViewModelTest : AppTest() {
+
+    private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
+
+    @Before
+    fun startApp() {
+        AppPrefs.isAgreePrivacy = true
+        app.initThirdPartySdks()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (step in 1..100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** A picked clip as the media framework reports it: 1 s at 10 frames a second, 40×40. */
+    private fun clip(): File {
+        val file = File(app.getExternalFilesDir("clips"), "clip.mp4")
+        file.parentFile!!.mkdirs()
+        file.writeBytes(ByteArray(16))
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "40")
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "40")
+        val format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 40, 40)
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 10)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), format, ByteArray(0))
+        return file
+    }
+
+    /**
+     * The make (a clip on a picture background, as the editor's export builds it) is recorded and
+     * queued; TaskManager runs SegVideoWorker, which hands the one clip to FrameExtractor; that
+     * copies the clip into its cut-out folder to decode it. Robolectric decodes no video, so the
+     * make ends there, failed, and nothing is saved to My works.
+     */
+    @Test
+    fun makeRunsInTheBackgroundUntilTheClipIsDecoded() {
+        val clip = clip()
+        val params = RenderParams.Builder()
+            .setBackgroundBitmap(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+            .setStickerViewSize(Size(60, 80))
+            .addSource(VideoClip(clip.path, Matrix(), Size(40, 40), null, false, false))
+            .apply { level = 1 }
+            .build()
+        val uuid = UUID.randomUUID().toString()
+
+        VideoOutViewModel().startTask(uuid, params, VideoOutParamsExt("cover.png"))
+
+        idleUntil { TaskManager.dao.findById(uuid)?.state == WorkState.FAILED }
+        val task = TaskManager.dao.findById(uuid)!!
+        assertEquals(WorkState.FAILED, task.state)
+        assertEquals(SegVideoWorker::class.java.name, task.workerName)
+        val make = BackendMakeList().listBackendMakes().single()
+        assertEquals(uuid, make.id)
+        assertTrue(make.content!!.contains(clip.path))
+        val segmentDir = File(AppUtils.getVideoSegmentDir(app))
+        assertTrue(segmentDir.walk().any { it.name == "clip.mp4" && it.parentFile != clip.parentFile })
+        assertTrue(File(AppUtils.getVideoResultDir(app)).listFiles().orEmpty().isEmpty())
+    }
+}
