@@ -22,28 +22,48 @@ class VideoDecoderImpl(
 
     private val appContext = context.applicationContext
 
-    @Volatile
     private var frameListener: ((Bitmap) -> Unit)? = null
-
-    @Volatile
     private var completeListener: (() -> Unit)? = null
-
-    @Volatile
     private var errorListener: ((Throwable) -> Unit)? = null
+
+    // Events wait here, in order, until their listener is set: callers may set them after start().
+    private val events = ArrayDeque<Any>()
 
     @Volatile
     private var closed = false
 
-    override fun setOnFrameListener(listener: Function1<Bitmap, Unit>) {
+    override fun setOnFrameListener(listener: Function1<Bitmap, Unit>) = synchronized(events) {
         frameListener = listener
+        flush()
     }
 
-    override fun setOnCompleteListener(listener: Function0<Unit>) {
+    override fun setOnCompleteListener(listener: Function0<Unit>) = synchronized(events) {
         completeListener = listener
+        flush()
     }
 
-    override fun setOnErrorListener(listener: Function1<Throwable, Unit>) {
+    override fun setOnErrorListener(listener: Function1<Throwable, Unit>) = synchronized(events) {
         errorListener = listener
+        flush()
+    }
+
+    // A frame (Bitmap), the end (Unit) or a failure (Throwable).
+    private fun emit(event: Any) = synchronized(events) {
+        events.addLast(event)
+        flush()
+    }
+
+    private fun flush() {
+        while (events.isNotEmpty()) {
+            val event = events.first()
+            val deliver: () -> Unit = when (event) {
+                is Bitmap -> frameListener?.let { { it(event) } }
+                is Throwable -> errorListener?.let { { it(event) } }
+                else -> completeListener
+            } ?: return
+            events.removeFirst()
+            deliver()
+        }
     }
 
     override fun start() {
@@ -59,11 +79,11 @@ class VideoDecoderImpl(
                     val timeUs = durationMs * 1000L * i / totalFrames
                     val frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST)
                         ?: continue
-                    frameListener?.invoke(scale(frame))
+                    emit(scale(frame))
                 }
-                if (!closed) completeListener?.invoke()
+                if (!closed) emit(Unit)
             } catch (e: Exception) {
-                if (!closed) errorListener?.invoke(e)
+                if (!closed) emit(e)
             } finally {
                 retriever.release()
             }
