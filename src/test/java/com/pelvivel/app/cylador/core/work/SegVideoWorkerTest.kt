@@ -1,4 +1,4 @@
-package app.media.task
+package com.pelvivel.app.cylador.core.work
 
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -8,12 +8,13 @@ import android.media.MediaMetadataRetriever
 import android.util.Size
 import androidx.test.core.app.ApplicationProvider
 import app.cutout.remote.BackendMakeList
+import app.media.task.RenderParams
+import app.media.task.VideoClip
+import app.media.task.VideoOutViewModel
 import app.prefs.AppPrefs
 import app.task2.TaskManager
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
-import com.pelvivel.app.cylador.core.work.SegVideoWorker
-import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.ui.segment.output.VideoOutParamsExt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ import java.util.concurrent.TimeUnit
 /** Job J5: the editor hands the video cut-out over to the background make queue. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class VideoOutViewModelTest : AppTest() {
+class SegVideoWorkerTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
 
