@@ -157,6 +157,7 @@ public final class StandInServer {
         routes.put(catalogueGet + "picture/list", catalogue(this::pictureList));
         routes.put(catalogueGet + "sourceData/dynamicPictureList", catalogue(this::dynamicPictureList));
         AliyunRoutes.register(http); // OSS bucket and Aliyun imageseg (cylador.ossEndpoint, cylador.imagesegBaseUrl)
+        FaceRoutes.register(http, routes); // upload, styleart face fusion, Baidu face merge (cylador.styleartBaseUrl, cylador.baiduBaseUrl)
     }
 
     public static StandInServer start(int port) {
@@ -829,7 +830,7 @@ public final class StandInServer {
 
     /**
      * GET api/v1/processImage/sourceData/dynamicPictureList?pageIndex&pageSize&pkg -> List<CalleRixBean>: the
-     * face-merge picture sources (function 3, CalleRixBean's default functionType), type = their tag's name.
+     * face-merge picture sources (function 3, CalleRixBean's default functionType), type = their fusion template.
      */
     private JsonObject dynamicPictureList(Call c) {
         List<Source> all = ofFunction(sourcesOf(0), 3);
@@ -841,7 +842,7 @@ public final class StandInServer {
             o.addProperty("videoUrl", videoUrl(s));
             o.addProperty("level", s.level);
             o.addProperty("playCount", s.playCount);
-            o.addProperty("type", findTag(s.tagId).name);
+            o.addProperty("type", "tpl_" + s.id); // the face-fusion template (FaceRoutes), as describe is
             list.add(o);
         }
         return contentOk(list);

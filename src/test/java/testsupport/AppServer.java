@@ -20,6 +20,8 @@ public final class AppServer {
             }
             System.setProperty("cylador.imagesegBaseUrl", url + "aliyun/imageseg/");
             System.setProperty("cylador.videoenhanBaseUrl", url + "aliyun/videoenhan/");
+            System.setProperty("cylador.styleartBaseUrl", url + "v3/styleart/");
+            System.setProperty("cylador.baiduBaseUrl", url);
             System.setProperty("cylador.ossEndpoint", url);
             System.setProperty("cylador.ossAccessKeyId", "stand-in");
             System.setProperty("cylador.ossAccessKeySecret", "stand-in");

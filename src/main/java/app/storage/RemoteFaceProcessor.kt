@@ -29,7 +29,7 @@ class RemoteFaceProcessor : TellaZaRepository {
                 val url = uploadFile(file)
                 var submitRes: ThirdResponseBean<Map<String, Any>>
                 submitRes = ApiHolder.imageApi.getDynamicUrl(
-                    "https://app.service.example/v3/styleart/task/tencentVideo/submitTask",
+                    System.getProperty("cylador.styleartBaseUrl", "https://app.service.example/v3/styleart/") + "task/tencentVideo/submitTask",
                     url, templateId
                 )
                 // Anything other than 200 on submit fails at once.
@@ -42,7 +42,7 @@ class RemoteFaceProcessor : TellaZaRepository {
                     throw VideoTaskException()
                 }
                 var result: ThirdResponseBean<Map<String, Any>> = ApiHolder.imageApi.getJobResult(
-                    "https://app.service.example/v3/styleart/task/tencentVideo/getResult",
+                    System.getProperty("cylador.styleartBaseUrl", "https://app.service.example/v3/styleart/") + "task/tencentVideo/getResult",
                     taskId
                 )
                 // There is no attempt limit. The loop ends only on a final status or an exception.
@@ -65,7 +65,7 @@ class RemoteFaceProcessor : TellaZaRepository {
                     }
                     result =
                         ApiHolder.imageApi.getJobResult(
-                            "https://app.service.example/v3/styleart/task/tencentVideo/getResult",
+                            System.getProperty("cylador.styleartBaseUrl", "https://app.service.example/v3/styleart/") + "task/tencentVideo/getResult",
                             taskId
                         )
                 }

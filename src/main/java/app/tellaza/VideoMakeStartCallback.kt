@@ -21,7 +21,7 @@ class VideoMakeStartCallback(private val activity: VideoMakeActivity, private va
             val workerBean = WorkerBean(taskId, current, 4, workerType)
             DB.getInstance().thingsDao().insert(workerBean)
             VideoManagerActivity.start(activity,
-                workerBean,
+                DB.getInstance().thingsDao().findByPath(taskId),
                 false,
                 "ai_photo",
                 activity.sourceId

@@ -1,0 +1,251 @@
+package com.pelvivel.app.cylador.ui.video
+
+import android.Manifest
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.dialog.ImageSelectorDialog
+import app.dialog2.FaceNotDetectDialog
+import app.exception.VideoTaskException
+import app.storage.RemoteFaceProcessor
+import app.prefs.AppPrefs
+import com.galberio.cylador.video.cutout.R
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.data.bean.ImageBean
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+import com.pelvivel.app.cylador.data.db.DB
+import com.pelvivel.app.cylador.ui.callerix.CalleRixHomeActivity
+import com.pelvivel.app.cylador.ui.video.detect.VideoDetectActivity
+import com.pelvivel.app.cylador.ui.video.make.VideoMakeActivity
+import com.pelvivel.app.cylador.ui.video.preview.ImagePreviewActivity
+import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
+import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
+import org.jcodec.api.awt.AWTFrameGrab
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import testsupport.AppServer
+import testsupport.AppTest
+import java.io.File
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+
+/**
+ * Jobs J8, J9 and J10: the face is found in the user's photo on the device (Huawei ML stand-in), merged into
+ * the template by the stand-in server (styleart video face fusion, Baidu face merge), and the result opens in
+ * my works. Under Robolectric the merged video is downloaded and saved, and read back here with jcodec.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FaceSwapJobsTest : AppTest() {
+
+    private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
+    private val red = Color.rgb(200, 30, 30)
+
+    @Before
+    fun agree() {
+        AppPrefs.isAgreePrivacy = true
+        app.initThirdPartySdks()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Animations end at once, as with the device's animator scale off: under Robolectric the make screen's
+        // 90 s progress animation would otherwise move the clock to its end and past the merge's 90 s limit.
+        ReflectionHelpers.callStaticMethod<Unit>(ValueAnimator::class.java, "setDurationScale",
+            ReflectionHelpers.ClassParameter.from(Float::class.javaPrimitiveType, 0f))
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (step in 1..200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    /** A 120x160 photo: a red oval (60x130 at 30,20) on white, or white alone. */
+    private fun photo(withPerson: Boolean): String {
+        val bitmap = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        if (withPerson) canvas.drawOval(30f, 20f, 90f, 150f, Paint().apply { color = red })
+        val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    private fun media(sourceId: Long, role: String) = AppServer.start().baseUrl() + "media/source/$sourceId/$role.png"
+
+    /** The next activity started (by any activity) of class [cls], skipping the others; null when none is left. */
+    private fun nextStarted(cls: Class<*>): Intent? {
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: return null
+            if (intent.component?.className == cls.name) return intent
+        }
+    }
+
+    /** Opens a template screen as the home list does, and asks it for a photo from the album. */
+    private fun <T : Activity> openTemplate(cls: Class<T>, start: (Activity) -> Unit, making: (T) -> View, ready: (T) -> Boolean): T {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        start(host)
+        val screen = Robolectric.buildActivity(cls, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil { ready(screen) }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        making(screen).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cl_add_pictures)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    /** Answers the album that [screen] opened with [path]. */
+    private fun pick(screen: Activity, path: String) {
+        val album = shadowOf(screen).nextStartedActivityForResult.intent
+        val picked = LocalMedia().apply { this.path = path; realPath = path; mimeType = "image/png" }
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the detection screen started last until it has handed on (finished). */
+    private fun runDetect(): VideoDetectActivity {
+        val detect = Robolectric.buildActivity(VideoDetectActivity::class.java, nextStarted(VideoDetectActivity::class.java)).setup().get()
+        idleUntil { detect.isFinishing }
+        return detect
+    }
+
+    /** Runs the make screen started last until it has finished. */
+    private fun runMake(): VideoMakeActivity {
+        val make = Robolectric.buildActivity(VideoMakeActivity::class.java, nextStarted(VideoMakeActivity::class.java)).setup().get()
+        idleUntil { make.isFinishing }
+        return make
+    }
+
+    /** My works opened with the work that the make screen handed on; returns the work once it is a local file. */
+    private fun openMyWorks(): WorkerBean {
+        val work = nextStarted(VideoManagerActivity::class.java)!!.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!
+        val manager = Robolectric.buildActivity(VideoManagerActivity::class.java,
+            Intent(app, VideoManagerActivity::class.java).putExtra("param:extra:WorkerBean", work)).setup().get()
+        idleUntil { !manager.workerBean!!.path.startsWith("http") }
+        assertEquals(manager.workerBean!!.path, DB.getInstance().thingsDao().getAll().single().path)
+        return manager.workerBean!!
+    }
+
+    private fun assertNear(expected: Int, actual: Int) = assertTrue("%08x ~ %08x".format(expected, actual),
+        listOf(Color::red, Color::green, Color::blue).all { abs(it(expected) - it(actual)) <= 40 })
+
+    /** The photo's face in the middle of the template, the template's own colour at its corner. */
+    private fun assertMerged(templateUrl: String, width: Int, height: Int, pixel: (Int, Int) -> Int) {
+        val template = URL(templateUrl).openStream().use { BitmapFactory.decodeStream(it) }
+        assertEquals(template.width to template.height, width to height)
+        assertNear(red, pixel(width / 2, height / 2))
+        assertNear(template.getPixel(2, 2), pixel(2, 2))
+    }
+
+    /** The work is an MP4 whose first frame is the template's video frame with the photo's face. */
+    private fun assertMergedVideo(work: WorkerBean, type: Int, sourceId: Long) {
+        assertEquals(type, work.type)
+        val frame = AWTFrameGrab.getFrame(File(work.path), 0)
+        assertMerged(media(sourceId, "video"), frame.width, frame.height, frame::getRGB)
+    }
+
+    @Test
+    fun faceSwapVideoFromATemplateEndsInMyWorks() {
+        val template = ImageBean(id = "12101", functionType = 2, tagId = 121)
+        val preview = openTemplate(VideoPreviewActivity::class.java, { VideoPreviewActivity.start(-1, template, 121, it) },
+            { it.binding.btnMaking }) { it.previewViewModel.videoDetail != null }
+        pick(preview, photo(true))
+        runDetect()
+        assertTrue(runMake().isFinishing)
+
+        assertMergedVideo(openMyWorks(), 7, 12101)
+    }
+
+    private val photoTemplate = ImageBean(id = "13101", functionType = 3, tagId = 131, coverImage = media(13101, "cover"))
+
+    /** Opens the face-merge photo template and answers its album with [path]. */
+    private fun pickForPhotoTemplate(path: String) = pick(openTemplate(ImagePreviewActivity::class.java,
+        { ImagePreviewActivity.start(-1, photoTemplate, 131, it) }, { it.binding.btnMaking }) { true }, path)
+
+    @Test
+    fun faceMergePhotoFromATemplateEndsInMyWorks() {
+        pickForPhotoTemplate(photo(true))
+        runDetect()
+        assertTrue(runMake().isFinishing)
+
+        val work = openMyWorks()
+        assertEquals(1, work.type)
+        val merged = BitmapFactory.decodeFile(work.path)
+        assertMerged(photoTemplate.coverImage!!, merged.width, merged.height, merged::getPixel)
+    }
+
+    @Test
+    fun aPhotoWithoutAFaceEndsInFaceNotDetectDialog() {
+        pickForPhotoTemplate(photo(false))
+        val detect = Robolectric.buildActivity(VideoDetectActivity::class.java, nextStarted(VideoDetectActivity::class.java)).setup().get()
+        idleUntil { detect.supportFragmentManager.findFragmentByTag("no_face") != null }
+        assertTrue(detect.supportFragmentManager.findFragmentByTag("no_face") is FaceNotDetectDialog)
+        assertFalse(detect.isFinishing)
+        assertNull(nextStarted(VideoMakeActivity::class.java))
+    }
+
+    @Test
+    fun aMergeTheServerRefusesShowsAToastAndStaysOnTheMakeScreen() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        VideoMakeActivity.startWithImages(media(999999, "cover"), photo(true), 2, host, "999999")
+        val make = Robolectric.buildActivity(VideoMakeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil { ShadowToast.showedToast("图片合成失败！") }
+        assertTrue(ShadowToast.showedToast("图片合成失败！"))
+        assertFalse(make.isFinishing)
+        assertTrue(DB.getInstance().thingsDao().getAll().isEmpty())
+    }
+
+    @Test
+    fun aFusionJobThatFailsOnTheServerIsAVideoTaskException() {
+        // The template's video frame is missing, so the job ends as 处理失败 after being polled.
+        assertThrows(VideoTaskException::class.java) {
+            runBlocking { RemoteFaceProcessor().processVideo(File(photo(true)), "tpl_999999") }
+        }
+    }
+
+    @Test
+    fun aiPhotoFromTheListEndsInMyWorks() {
+        val home = Robolectric.buildActivity(CalleRixHomeActivity::class.java).setup().get()
+        val list = home.binding.recyclerView
+        idleUntil { list.adapter!!.itemCount > 0 }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = home.supportFragmentManager.fragments.filterIsInstance<ImageSelectorDialog>().single()
+        val picked = LocalMedia().apply { path = photo(true); realPath = path; mimeType = "image/png" }
+        dialog.onActivityResult(10000, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
+        runDetect()
+        assertTrue(runMake().isFinishing)
+
+        assertMergedVideo(openMyWorks(), 4, home.adapter.items[0].id.toLong())
+    }
+}
