@@ -11,11 +11,13 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.ImageSelectorDialog
 import app.dialog2.FaceNotDetectDialog
 import app.exception.VideoTaskException
 import app.storage.RemoteFaceProcessor
+import app.tellaza.VideoCancelDialog
 import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
 import com.luck.picture.lib.PictureSelector
@@ -211,7 +213,7 @@ class FaceSwapJobsTest : AppTest() {
     }
 
     @Test
-    fun aMergeTheServerRefusesShowsAToastAndStaysOnTheMakeScreen() {
+    fun aMergeTheServerRefusesShowsAToastAndStaysOnTheMakeScreenUntilCancelled() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoMakeActivity.startWithImages(media(999999, "cover"), photo(true), 2, host, "999999")
         val make = Robolectric.buildActivity(VideoMakeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -219,6 +221,15 @@ class FaceSwapJobsTest : AppTest() {
         assertTrue(ShadowToast.showedToast("图片合成失败！"))
         assertFalse(make.isFinishing)
         assertTrue(DB.getInstance().thingsDao().getAll().isEmpty())
+
+        // Back asks first (for a picture); confirming leaves the make screen.
+        make.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cancel = make.supportFragmentManager.fragments.filterIsInstance<VideoCancelDialog>().single()
+        assertEquals(make.getString(R.string.cancel_image_make), cancel.requireView().findViewById<TextView>(R.id.text_view)!!.text)
+        assertFalse(make.isFinishing)
+        cancel.requireView().findViewById<View>(R.id.confirm)!!.performClick()
+        assertTrue(make.isFinishing)
     }
 
     @Test
