@@ -6,24 +6,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Favourite templates, stored in the collection table (DB.collectionDao); every call runs on the
- * IO dispatcher.
+ * Favourite templates, stored in the collection table (DB.collectionDao). The collect buttons of
+ * the template screens (app.dorlebex.live.CollectClickListener and its kin) call
+ * ImageViewModel.deleteImage when a template is collected and saveImage when it is taken out, so
+ * deleteImage stores the row and saveImage removes it. The database allows queries on the main
+ * thread, and findImage answers at once, because ImageViewModel.isImageSaved reads the answer
+ * before it returns.
  */
 class CollectionRepository {
 
     private val dao get() = DB.instance.collectionDao()
 
     suspend fun saveImage(image: CollectionImage) = withContext(Dispatchers.IO) {
-        dao.insert(image)
-    }
-
-    suspend fun deleteImage(image: CollectionImage) = withContext(Dispatchers.IO) {
         dao.delete(image)
     }
 
-    suspend fun findImage(id: String): CollectionImage? = withContext(Dispatchers.IO) {
-        dao.findById(id)
+    suspend fun deleteImage(image: CollectionImage) = withContext(Dispatchers.IO) {
+        dao.insert(image)
     }
+
+    fun findImage(id: String): CollectionImage? = dao.findById(id)
 
     suspend fun getAllImages(): List<CollectionImage>? = withContext(Dispatchers.IO) {
         dao.getAll()

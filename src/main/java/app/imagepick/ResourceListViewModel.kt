@@ -37,7 +37,9 @@ class ResourceListViewModel : BaseViewModel() {
                 sourceType = if (file.path.contains("transparent_crop_things")) 1 else 0,
                 modifyTime = file.lastModified(),
                 url = file.path,
-                imageUrl = file.path
+                imageUrl = file.path,
+                // The selection delete hands the ids to DeleteFilesTask as paths (ImageIdMapper).
+                id = file.path
             ) }.sortedWith(
                 ModifyTimeComparator()
             )
