@@ -31,7 +31,7 @@ object AppPrefs {
 
     var deviceToken by PrefDelegate("device_token", "")
 
-    var isPersonEditFirst by PrefDelegate("person_edit_first", true)
+    var personEditFirst by PrefDelegate("person_edit_first", true)
 
     var isSelectFirst by PrefDelegate("select_first", true)
 

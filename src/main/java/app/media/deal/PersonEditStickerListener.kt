@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import analytics.EventReporter
 import analytics.UmengEventReporter
+import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import android.view.MotionEvent
 import app.sticker.Sticker
@@ -54,8 +55,7 @@ class PersonEditStickerListener(private val activity: MediaEditActivity) :
             val originalPath = sticker.extraData as String
             val stickerNums = sticker.layer
             val stickerType = sticker.mode
-            // Named by class: the person-edit screen is not in the build yet (README).
-            val intent = Intent().setClassName(context, "com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity")
+            val intent = Intent(context, PersonPartitionEditActivity::class.java)
             intent.putExtra("cutOutPath", path)
             intent.putExtra("originalPath", originalPath)
             intent.putExtra("stickerNums", stickerNums)

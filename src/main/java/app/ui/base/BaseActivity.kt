@@ -10,6 +10,7 @@ import route.PageRoute
 import app.prefs.PrefsManager
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.core.lifecycle.BackendMakeNotifyLifecycle
+import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.gyf.barlibrary.ImmersionBar
 
 open class BaseActivity: AppCompatActivity() {
@@ -49,9 +50,7 @@ open class BaseActivity: AppCompatActivity() {
             AppUtils.registerSubscriber(this)
         }
         // 设置后台型制作
-        // The editor is named rather than type-checked, so this base class does not need the
-        // editor compiled (see README, files not yet in the build).
-        if (javaClass.name != "com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity") {
+        if (this !is MediaEditActivity) {
             lifecycle.addObserver(BackendMakeNotifyLifecycle(this))
         }
     }

@@ -45,6 +45,18 @@ open class BaseDialogFragment2 : DialogFragment() {
         showListener = show
     }
 
+    fun setShowListener(listener: OnShowListener) = setShowListener { listener.onShow(this) }
+
+    fun setDismissListener(listener: OnDismissListener) = setDismissListener { listener.onDismiss(this) }
+
+    interface OnShowListener {
+        fun onShow(dialog: BaseDialogFragment2)
+    }
+
+    interface OnDismissListener {
+        fun onDismiss(dialog: BaseDialogFragment2)
+    }
+
     /**
      * Has no effect before the dialog and its window exist.
      */

@@ -20,6 +20,8 @@ import app.prefs.AppPrefs
 import route.PageRoute
 import app.file.SystemUtils
 import g6.DebouncedClickListener
+import g6.ActivityTouchListener
+import g6.SaveClickListener
 import app.util2.setVisible
 
 @PageRoute
@@ -40,7 +42,7 @@ class PersonPartitionEditActivity : BaseActivity() {
 
     val stickerType: Int by lazy { this.intent.getIntExtra("stickerType", 0) }
 
-    private val viewModel: PersonEditViewModel by viewModels()
+    val viewModel: PersonEditViewModel by viewModels()
 
     /**
      * Runs before any child sees the event, so the comparison tip hides on the first touch
@@ -203,15 +205,9 @@ class PersonPartitionEditActivity : BaseActivity() {
             }
         }
             )
-        mBinding.ivOk.setOnClickListener(object : DebouncedClickListener(mBinding.ivOk, 300) {
-            override fun onDebouncedClick(v: View) {
-                val intent = Intent()
-                intent.putExtra("cutOutPath", mBinding.drawZoomImageView.getCutoutPath())
-                setResult(RESULT_OK, intent)
-                finish()
-            }
-        }
-        )
+        // The refined cut-out goes back under the names the editor reads (request 1001).
+        mBinding.ivOk.setOnClickListener(SaveClickListener(mBinding.ivOk, 300, this))
+        mBinding.ivCompare.setOnTouchListener(ActivityTouchListener(this))
 
         // A failure to build or send this event is ignored so the screen still opens.
         try {

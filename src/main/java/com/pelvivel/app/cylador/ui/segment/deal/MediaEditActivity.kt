@@ -1043,10 +1043,10 @@ class MediaEditActivity : ImagePickerFragment() {
     override fun onResume() {
         super.onResume()
         // The pending runnable runs at most once. It is cleared before running, and if the app is
-        // not in the foreground it is dropped, not kept.
+        // not in the foreground, or the member page was left without membership, it is dropped.
         pendingRunnable?.let {
             pendingRunnable = null
-            if (AppUtils.isForeground()) {
+            if (AppUtils.isForeground() && AppUtils.isFeatureEnabled()) {
                 it.run()
             }
         }

@@ -1,0 +1,393 @@
+package com.pelvivel.app.cylador.ui.segment.deal
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Parcelable
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPrefs
+import alipay.sign.PayManager
+import androidx.recyclerview.widget.RecyclerView
+import app.click2.DorleBexAdapter
+import app.media.deal.TextAddDialogFragment
+import app.mediaedit.AddDynamicStickersFragment
+import app.mediaedit.AddTextPanelFragment
+import app.mediaedit.BackgroundPanelFragment
+import app.mediaedit.DorleBexFragment
+import app.mediaedit.MannequinFragment
+import app.mediaedit.MannequinPanelFragment
+import app.mediaedit.ResourcePureFragment
+import app.sticker.TextSticker2
+import com.pelvivel.app.cylador.ui.member.MemberActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import stubs.server.PaidUsers
+import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.data.bean.DorleBexBean
+import com.pelvivel.app.cylador.data.bean.ImageBean
+import com.pelvivel.app.cylador.data.bean.PicCommonBean
+import com.pelvivel.app.cylador.data.bean.WorkerBean
+import com.pelvivel.app.cylador.data.db.DB
+import com.pelvivel.app.cylador.ui.personedit.PersonPartitionEditActivity
+import com.galberio.cylador.video.cutout.R
+import g6.TutorialDialog
+import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
+import testsupport.AppTest
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** Job J4, back half: the editor opened with a cut-out, as SegMakeActivity opens it, makes a picture work. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MediaEditActivityTest : AppTest() {
+
+    private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
+
+    @Before
+    fun startApp() {
+        AppPrefs.isAgreePrivacy = true
+        app.initThirdPartySdks()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (step in 1..100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** A cut-out as the segmentation writes it: a solid shape on a transparent picture. */
+    private fun cutout(): String {
+        val file = File(app.getExternalFilesDir("image_segment"), "cutout.png")
+        file.parentFile!!.mkdirs()
+        val bmp = Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)
+        for (y in 40 until 120) for (x in 30 until 90) bmp.setPixel(x, y, Color.BLUE)
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    /** The template of the catalogue's source 10101, as SegPreviewActivity hands it on. */
+    private fun template(): DorleBexBean {
+        val media = AppServer.start().baseUrl() + "media/source/10101/"
+        return DorleBexBean(backImage = media + "back.png", foregroundImage = media + "fore.png", id = 10101)
+    }
+
+    /** The intent SegMakeActivity.deliverResult builds for one cut-out picture. */
+    private fun openEditor(): ActivityController<MediaEditActivity> {
+        val intent = Intent(app, MediaEditActivity::class.java)
+        intent.putExtra("pic_common_bean_list", arrayListOf(PicCommonBean(cutout(), 0)))
+        intent.putExtra("video_array", null as Array<Parcelable>?)
+        intent.putExtra("image_bean_parcelable", template())
+        intent.putExtra("data_bean_parcelable", ImageBean())
+        intent.putExtra("params:from_type", null as String?)
+        intent.putExtra("params:from_func", "seg")
+        val controller = Robolectric.buildActivity(MediaEditActivity::class.java, intent).setup()
+        controller.get().window.decorView.let {
+            it.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 720, 1280)
+        }
+        return controller
+    }
+
+    @Test
+    fun theCutoutOnTheTemplateIsSavedAsAWorkAndOpened() {
+        val editor = openEditor().get()
+        idleUntil { editor.viewBinding().svDorleBex.stickers.size == 1 }
+        assertEquals(1, editor.viewBinding().svDorleBex.stickers.size)
+
+        editor.viewBinding().tvSave.performClick()
+        var next: Intent? = null
+        idleUntil { shadowOf(editor).nextStartedActivity?.also { next = it } != null }
+        assertEquals(VideoManagerActivity::class.java.name, next!!.component!!.className)
+        val work = next!!.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!
+        assertTrue(File(work.path).exists())
+        assertEquals(work.path, DB.getInstance().thingsDao().findByPath(work.path).path)
+        assertEquals(1, AppPrefs.freeTrailCount)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val event = android.view.MotionEvent.obtain(0L, 0L, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    @Test
+    fun theCutoutsEditActionRefinesItByBrushAndTheEditorGetsItBack() {
+        val editor = openEditor().get()
+        val canvas = editor.viewBinding().svDorleBex
+        idleUntil { canvas.stickers.size == 1 }
+        val cutout = canvas.stickers[0]
+        // The edit icon sits in the middle of the current sticker's right edge.
+        val icon = floatArrayOf(cutout.intrinsicWidth.toFloat(), cutout.intrinsicHeight / 2f)
+        cutout.matrix.mapPoints(icon)
+        touch(canvas, android.view.MotionEvent.ACTION_DOWN, icon[0], icon[1])
+        touch(canvas, android.view.MotionEvent.ACTION_UP, icon[0], icon[1])
+        val open = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(PersonPartitionEditActivity::class.java.name, open.intent.component!!.className)
+        assertEquals(1001, open.requestCode)
+
+        val edit = Robolectric.buildActivity(PersonPartitionEditActivity::class.java, open.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        // The tutorial shows the first time only.
+        val tutorial = edit.supportFragmentManager.fragments.filterIsInstance<TutorialDialog>().single()
+        tutorial.requireView().findViewById<View>(R.id.tv_tutorial_ok)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(AppPrefs.personEditFirst)
+        val b = edit.mBinding
+        b.root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        b.root.layout(0, 0, 720, 1280)
+        assertFalse(b.ivOk.isEnabled)
+
+        // An eraser stroke across the shape's middle row (y 80 of 160).
+        b.llErase.performClick()
+        assertTrue(b.llErase.isSelected)
+        val view = b.drawZoomImageView
+        val scale = minOf(view.width / 120f, view.height / 160f)
+        val left = (view.width - 120 * scale) / 2
+        val top = (view.height - 160 * scale) / 2
+        touch(view, android.view.MotionEvent.ACTION_DOWN, left + 10 * scale, top + 80 * scale)
+        touch(view, android.view.MotionEvent.ACTION_MOVE, left + 60 * scale, top + 80 * scale)
+        touch(view, android.view.MotionEvent.ACTION_UP, left + 110 * scale, top + 80 * scale)
+        assertTrue(b.ivOk.isEnabled)
+        b.ivRevoke.performClick()
+        assertFalse(b.ivRevoke.isEnabled)
+        assertTrue(b.ivRecovery.isEnabled)
+        b.ivRecovery.performClick()
+        assertTrue(b.ivRevoke.isEnabled)
+
+        b.ivOk.performClick()
+        idleUntil { edit.isFinishing }
+        val result = shadowOf(edit).resultIntent
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
+        val refined = android.graphics.BitmapFactory.decodeFile(result.getStringExtra("result_path"))
+        assertEquals(0, Color.alpha(refined.getPixel(60, 80)))
+        assertEquals(Color.BLUE, refined.getPixel(60, 50))
+
+        shadowOf(editor).receiveResult(open.intent, android.app.Activity.RESULT_OK, result)
+        val back = canvas.stickers.single()
+        assertTrue(back !== cutout)
+        assertEquals(result.getStringExtra("result_path"), back.data)
+        // The cropped cut-out keeps the place and size of the one it replaces.
+        assertEquals(cutout.matrix, back.matrix)
+    }
+
+    private fun layOut(editor: MediaEditActivity) = editor.window.decorView.let {
+        it.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 720, 1280)
+    }
+
+    /** Taps the first item of the list once it has been laid out with its items. */
+    private fun tapFirst(editor: MediaEditActivity, list: () -> RecyclerView?) {
+        idleUntil { layOut(editor); list()?.findViewHolderForAdapterPosition(0) != null }
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
+    private fun savedWork(editor: MediaEditActivity): WorkerBean? {
+        editor.viewBinding().tvSave.performClick()
+        var next: Intent? = null
+        idleUntil { shadowOf(editor).nextStartedActivity?.also { next = it } != null }
+        return next?.getParcelableExtra("param:extra:WorkerBean")
+    }
+
+    @Test
+    fun aCatalogueBackgroundOrAColourReplacesTheTemplatesAndIsSaved() {
+        val editor = openEditor().get()
+        val panel = editor.supportFragmentManager.fragments.filterIsInstance<BackgroundPanelFragment>().single()
+        // One page per background tag of the catalogue (functionTagList), then the colours.
+        idleUntil { layOut(editor); panel.childFragmentManager.fragments.any { it is DorleBexFragment } }
+        val tagPage = panel.childFragmentManager.fragments.filterIsInstance<DorleBexFragment>().first()
+        tapFirst(editor) { tagPage.view?.findViewById(R.id.list_view) }
+        val picked = (tagPage.requireView().findViewById<RecyclerView>(R.id.list_view)!!.adapter as DorleBexAdapter).items[0]
+        assertEquals(picked, editor.dorleBexBean)
+        assertTrue(picked.backImage.startsWith(AppServer.start().baseUrl()))
+
+        val colours = panel.childFragmentManager.fragments.filterIsInstance<ResourcePureFragment>().single()
+        idleUntil { layOut(editor); colours.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(2) != null }
+        colours.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val blue = editor.getColor(R.color.color_5186E1)
+        assertTrue(editor.dorleBexBean!!.isPure)
+        assertEquals(blue, editor.dorleBexBean!!.imageColor)
+
+        idleUntil { editor.viewBinding().svDorleBex.stickers.size == 1 }
+        val work = savedWork(editor)!!
+        // The saved picture is the colour behind the cut-out.
+        assertEquals(blue, android.graphics.BitmapFactory.decodeFile(work.path).getPixel(1, 1))
+    }
+
+    @Test
+    fun modelsAndAnimatedStickersOfTheCatalogueAreAddedFromTheirPanels() {
+        val editor = openEditor().get()
+        val canvas = editor.viewBinding().svDorleBex
+        idleUntil { canvas.stickers.size == 1 }
+
+        editor.viewBinding().clMenuMannequin.performClick()
+        val models = editor.supportFragmentManager.fragments.filterIsInstance<MannequinPanelFragment>().single()
+        tapFirst(editor) {
+            models.childFragmentManager.fragments.filterIsInstance<MannequinFragment>().firstOrNull()
+                ?.view?.findViewById(R.id.second_list)
+        }
+        idleUntil { canvas.stickers.size == 2 }
+        assertEquals(1, canvas.stickers[1].mode)
+
+        editor.viewBinding().clMenuDynamicSticker.performClick()
+        val animated = editor.supportFragmentManager.fragments.filterIsInstance<AddDynamicStickersFragment>().single()
+        tapFirst(editor) {
+            animated.childFragmentManager.fragments.filterIsInstance<MannequinFragment>().firstOrNull()
+                ?.view?.findViewById(R.id.second_list)
+        }
+        idleUntil { canvas.stickers.size == 3 }
+        // An animated sticker keeps its video, and it makes the work a video: the resolution shows.
+        assertEquals(5, canvas.stickers[2].mode)
+        assertTrue((canvas.stickers[2].data as String).startsWith(AppServer.start().baseUrl()))
+        assertEquals(View.VISIBLE, editor.viewBinding().tvResolution.visibility)
+        // The layer list names each sticker, the newest first.
+        assertEquals(3, editor.requireStickerAdapter().itemCount)
+    }
+
+    @Test
+    fun textIsTypedIntoANewTextStickerAndAnEmptyOneGoesWhenThePanelCloses() {
+        val editor = openEditor().get()
+        val canvas = editor.viewBinding().svDorleBex
+        idleUntil { canvas.stickers.size == 1 }
+        fun addText(text: String) {
+            editor.viewBinding().clMenuText.performClick()
+            idleUntil { editor.supportFragmentManager.fragments.any { it is TextAddDialogFragment } }
+            val dialog = editor.supportFragmentManager.fragments.filterIsInstance<TextAddDialogFragment>().single()
+            dialog.requireView().findViewById<android.widget.EditText>(R.id.input_edit)!!.setText(text)
+            dialog.requireView().findViewById<View>(R.id.icon_start)!!.performClick()
+            ShadowLooper.idleMainLooper()
+            // The text panel's tick closes it.
+            val panel = editor.supportFragmentManager.fragments.filterIsInstance<AddTextPanelFragment>().single()
+            panel.requireView().findViewById<View>(R.id.icon_second)!!.performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        addText("")
+        assertEquals(1, canvas.stickers.size)
+        assertFalse(editor.viewBinding().flAddText.tag as Boolean)
+
+        Thread.sleep(350)
+        addText("Hello")
+        val text = canvas.stickers.filterIsInstance<TextSticker2>().single()
+        assertEquals("Hello", text.style.text)
+    }
+
+    @Test
+    fun withTheFreeUsesSpentSavingOpensTheMemberPageAndMakesNothing() {
+        AppPrefs.freeTrailCount = 5
+        val controller = openEditor()
+        val editor = controller.get()
+        idleUntil { editor.viewBinding().svDorleBex.stickers.size == 1 }
+
+        editor.viewBinding().tvSave.performClick()
+        val member = shadowOf(editor).nextStartedActivity
+        assertEquals(MemberActivity::class.java.name, member.component!!.className)
+        assertEquals("media_edit", member.getStringExtra("page_from"))
+        assertEquals("seg", member.getStringExtra("params:from_func"))
+        // Back from the member page without membership: still nothing is made.
+        controller.pause().resume()
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        assertNull(shadowOf(editor).nextStartedActivity)
+        assertTrue(DB.getInstance().thingsDao().all.isEmpty())
+        assertEquals(5, AppPrefs.freeTrailCount)
+    }
+
+    @Test
+    fun aMemberSavesWithoutSpendingAFreeUse() {
+        AppPrefs.freeTrailCount = 5
+        PaidUsers.set(AppServer.start(), true)
+        try {
+            runBlocking { PayManager.fetchUserInfo() }
+            val editor = openEditor().get()
+            idleUntil { editor.viewBinding().svDorleBex.stickers.size == 1 }
+            assertTrue(File(savedWork(editor)!!.path).exists())
+            assertEquals(5, AppPrefs.freeTrailCount)
+        } finally {
+            PaidUsers.set(AppServer.start(), false)
+            runBlocking { PayManager.fetchUserInfo() }
+        }
+    }
+
+    @Test
+    fun aClosedPersonEditLeavesTheCutoutAsItWas() {
+        val editor = openEditor().get()
+        val canvas = editor.viewBinding().svDorleBex
+        idleUntil { canvas.stickers.size == 1 }
+        val cutout = canvas.stickers[0]
+        val open = Intent(editor, PersonPartitionEditActivity::class.java)
+            .putExtra("cutOutPath", cutout.data as String).putExtra("originalPath", cutout.extraData as String)
+        editor.startActivityForResult(open, 1001)
+        AppPrefs.personEditFirst = false
+        val edit = Robolectric.buildActivity(PersonPartitionEditActivity::class.java, open).setup().get()
+        assertTrue(edit.supportFragmentManager.fragments.none { it is TutorialDialog })
+        edit.mBinding.ivClose.performClick()
+        assertTrue(edit.isFinishing)
+        shadowOf(editor).receiveResult(open, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertTrue(canvas.stickers.single() === cutout)
+    }
+
+    @Test
+    fun theCutoutIsSelectedMovedFlippedScaledAndRemovedOnTheCanvas() {
+        val editor = openEditor().get()
+        val canvas = editor.viewBinding().svDorleBex
+        idleUntil { canvas.stickers.size == 1 }
+        val sticker = canvas.stickers[0]
+        // Where the canvas draws a corner of the sticker (0 top-left, 1 top-right, 2 bottom-left,
+        // 3 bottom-right), and so the icon of that kind.
+        fun corner(kind: Int): FloatArray {
+            val unmapped = FloatArray(8).also { sticker.mapCorners(it) }
+            val mapped = FloatArray(8).also { sticker.matrix.mapPoints(it, unmapped) }
+            return floatArrayOf(mapped[kind * 2], mapped[kind * 2 + 1])
+        }
+        fun centre() = floatArrayOf(sticker.intrinsicWidth / 2f, sticker.intrinsicHeight / 2f).also { sticker.matrix.mapPoints(it) }
+        fun tap(at: FloatArray) {
+            touch(canvas, android.view.MotionEvent.ACTION_DOWN, at[0], at[1])
+            touch(canvas, android.view.MotionEvent.ACTION_UP, at[0], at[1])
+        }
+
+        tap(floatArrayOf(2f, 2f))
+        assertNull(canvas.currentSticker)
+        val start = centre()
+        tap(start)
+        assertTrue(canvas.currentSticker === sticker)
+
+        touch(canvas, android.view.MotionEvent.ACTION_DOWN, start[0], start[1])
+        touch(canvas, android.view.MotionEvent.ACTION_MOVE, start[0] + 40, start[1] + 30)
+        touch(canvas, android.view.MotionEvent.ACTION_UP, start[0] + 40, start[1] + 30)
+        assertEquals(start[0] + 40, centre()[0], 0.5f)
+        assertEquals(start[1] + 30, centre()[1], 0.5f)
+
+        tap(corner(2))
+        assertTrue(sticker.flippedHorizontally)
+
+        val width = Math.hypot((corner(1)[0] - corner(0)[0]).toDouble(), (corner(1)[1] - corner(0)[1]).toDouble())
+        val zoom = corner(3)
+        val c = centre()
+        touch(canvas, android.view.MotionEvent.ACTION_DOWN, zoom[0], zoom[1])
+        touch(canvas, android.view.MotionEvent.ACTION_MOVE, c[0] + (zoom[0] - c[0]) * 2, c[1] + (zoom[1] - c[1]) * 2)
+        touch(canvas, android.view.MotionEvent.ACTION_UP, c[0] + (zoom[0] - c[0]) * 2, c[1] + (zoom[1] - c[1]) * 2)
+        val scaled = Math.hypot((corner(1)[0] - corner(0)[0]).toDouble(), (corner(1)[1] - corner(0)[1]).toDouble())
+        assertEquals(width * 2, scaled, 1.0)
+
+        tap(corner(1))
+        assertTrue(canvas.stickers.isEmpty())
+        assertEquals(0, editor.requireStickerAdapter().itemCount)
+    }
+}
