@@ -9,14 +9,18 @@ import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPrefs
 import alipay.sign.PayManager
 import androidx.recyclerview.widget.RecyclerView
+import adapter.AddBackgroundHolder
 import app.click2.DorleBexAdapter
 import app.media.deal.TextAddDialogFragment
 import app.mediaedit.AddDynamicStickersFragment
 import app.mediaedit.AddTextPanelFragment
 import app.mediaedit.BackgroundPanelFragment
 import app.mediaedit.DorleBexFragment
+import app.mediaedit.LocalMediaFolderFragment
 import app.mediaedit.MannequinFragment
 import app.mediaedit.MannequinPanelFragment
+import app.mediaedit.MediaEditPanelFragment
+import app.mediaedit.MediaEditUserPicFragment
 import app.mediaedit.ResourcePureFragment
 import app.sticker.TextSticker2
 import com.pelvivel.app.cylador.ui.member.MemberActivity
@@ -47,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppTest
+import testsupport.MediaStoreProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -233,10 +238,21 @@ class MediaEditActivityTest : AppTest() {
     }
 
     @Test
-    fun modelsAndAnimatedStickersOfTheCatalogueAreAddedFromTheirPanels() {
+    fun myCutoutsModelsAndAnimatedStickersAreAddedFromTheirPanels() {
+        // A cut-out kept from an earlier cut (the transparent crop folder lists "My cut-outs").
+        File(cutout()).copyTo(File(app.getExternalFilesDir("transparent_crop"), "kept.png"))
         val editor = openEditor().get()
         val canvas = editor.viewBinding().svDorleBex
         idleUntil { canvas.stickers.size == 1 }
+
+        editor.viewBinding().clMenuGoods.performClick()
+        val mine = editor.supportFragmentManager.fragments.filterIsInstance<MediaEditPanelFragment>().single()
+        tapFirst(editor) {
+            mine.childFragmentManager.fragments.filterIsInstance<MediaEditUserPicFragment>().firstOrNull()
+                ?.view?.findViewById(R.id.recycler_view)
+        }
+        idleUntil { canvas.stickers.size == 2 }
+        assertTrue((canvas.stickers[1].data as String).endsWith("kept.png"))
 
         editor.viewBinding().clMenuMannequin.performClick()
         val models = editor.supportFragmentManager.fragments.filterIsInstance<MannequinPanelFragment>().single()
@@ -244,8 +260,8 @@ class MediaEditActivityTest : AppTest() {
             models.childFragmentManager.fragments.filterIsInstance<MannequinFragment>().firstOrNull()
                 ?.view?.findViewById(R.id.second_list)
         }
-        idleUntil { canvas.stickers.size == 2 }
-        assertEquals(1, canvas.stickers[1].mode)
+        idleUntil { canvas.stickers.size == 3 }
+        assertEquals(1, canvas.stickers[2].mode)
 
         editor.viewBinding().clMenuDynamicSticker.performClick()
         val animated = editor.supportFragmentManager.fragments.filterIsInstance<AddDynamicStickersFragment>().single()
@@ -253,13 +269,13 @@ class MediaEditActivityTest : AppTest() {
             animated.childFragmentManager.fragments.filterIsInstance<MannequinFragment>().firstOrNull()
                 ?.view?.findViewById(R.id.second_list)
         }
-        idleUntil { canvas.stickers.size == 3 }
+        idleUntil { canvas.stickers.size == 4 }
         // An animated sticker keeps its video, and it makes the work a video: the resolution shows.
-        assertEquals(5, canvas.stickers[2].mode)
-        assertTrue((canvas.stickers[2].data as String).startsWith(AppServer.start().baseUrl()))
+        assertEquals(5, canvas.stickers[3].mode)
+        assertTrue((canvas.stickers[3].data as String).startsWith(AppServer.start().baseUrl()))
         assertEquals(View.VISIBLE, editor.viewBinding().tvResolution.visibility)
         // The layer list names each sticker, the newest first.
-        assertEquals(3, editor.requireStickerAdapter().itemCount)
+        assertEquals(4, editor.requireStickerAdapter().itemCount)
     }
 
     @Test
@@ -389,5 +405,33 @@ class MediaEditActivityTest : AppTest() {
         tap(corner(1))
         assertTrue(canvas.stickers.isEmpty())
         assertEquals(0, editor.requireStickerAdapter().itemCount)
+    }
+
+    @Test
+    fun aPictureOfTheAlbumBecomesTheBackground() {
+        MediaStoreProvider.install()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        // A photo of the camera folder; the album leaves out files under 1 KB, so it is not one colour.
+        val photo = File(app.getExternalFilesDir("DCIM"), "IMG_0001.png")
+        val pixels = IntArray(64 * 48) { it * 2654435761L.toInt() or Color.BLACK }
+        photo.outputStream().use { Bitmap.createBitmap(pixels, 64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        app.contentResolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.content.ContentValues().apply {
+            put("_data", photo.path); put("mime_type", "image/png"); put("width", 64); put("height", 48)
+            put("_size", photo.length()); put("bucket_id", 1); put("bucket_display_name", "Camera")
+        })
+        val editor = openEditor().get()
+        val panel = editor.supportFragmentManager.fragments.filterIsInstance<BackgroundPanelFragment>().single()
+        idleUntil { layOut(editor); panel.childFragmentManager.fragments.any { it is DorleBexFragment } }
+        // The album card of a background tag opens the album: one tab per folder.
+        panel.childFragmentManager.fragments.filterIsInstance<DorleBexFragment>().first()
+            .requireView().findViewById<View>(R.id.card_view)!!.performClick()
+        fun album() = editor.supportFragmentManager.fragments.filterIsInstance<LocalMediaFolderFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.rv_add_bg_image_data)
+        // The first item of the first folder takes a photo; the pictures follow.
+        idleUntil { layOut(editor); album()?.findViewHolderForAdapterPosition(1) != null }
+        album()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val picture = (album()!!.adapter as AddBackgroundHolder).items[1]
+        assertEquals(picture.path, editor.dorleBexBean!!.backImage)
+        assertTrue(editor.dorleBexBean!!.foregroundImage.isEmpty())
     }
 }
