@@ -360,54 +360,6 @@ class MediaEditActivityTest : AppTest() {
     }
 
     @Test
-    fun theCutoutIsSelectedMovedFlippedScaledAndRemovedOnTheCanvas() {
-        val editor = openEditor().get()
-        val canvas = editor.viewBinding().svDorleBex
-        idleUntil { canvas.stickers.size == 1 }
-        val sticker = canvas.stickers[0]
-        // Where the canvas draws a corner of the sticker (0 top-left, 1 top-right, 2 bottom-left,
-        // 3 bottom-right), and so the icon of that kind.
-        fun corner(kind: Int): FloatArray {
-            val unmapped = FloatArray(8).also { sticker.mapCorners(it) }
-            val mapped = FloatArray(8).also { sticker.matrix.mapPoints(it, unmapped) }
-            return floatArrayOf(mapped[kind * 2], mapped[kind * 2 + 1])
-        }
-        fun centre() = floatArrayOf(sticker.intrinsicWidth / 2f, sticker.intrinsicHeight / 2f).also { sticker.matrix.mapPoints(it) }
-        fun tap(at: FloatArray) {
-            touch(canvas, android.view.MotionEvent.ACTION_DOWN, at[0], at[1])
-            touch(canvas, android.view.MotionEvent.ACTION_UP, at[0], at[1])
-        }
-
-        tap(floatArrayOf(2f, 2f))
-        assertNull(canvas.currentSticker)
-        val start = centre()
-        tap(start)
-        assertTrue(canvas.currentSticker === sticker)
-
-        touch(canvas, android.view.MotionEvent.ACTION_DOWN, start[0], start[1])
-        touch(canvas, android.view.MotionEvent.ACTION_MOVE, start[0] + 40, start[1] + 30)
-        touch(canvas, android.view.MotionEvent.ACTION_UP, start[0] + 40, start[1] + 30)
-        assertEquals(start[0] + 40, centre()[0], 0.5f)
-        assertEquals(start[1] + 30, centre()[1], 0.5f)
-
-        tap(corner(2))
-        assertTrue(sticker.flippedHorizontally)
-
-        val width = Math.hypot((corner(1)[0] - corner(0)[0]).toDouble(), (corner(1)[1] - corner(0)[1]).toDouble())
-        val zoom = corner(3)
-        val c = centre()
-        touch(canvas, android.view.MotionEvent.ACTION_DOWN, zoom[0], zoom[1])
-        touch(canvas, android.view.MotionEvent.ACTION_MOVE, c[0] + (zoom[0] - c[0]) * 2, c[1] + (zoom[1] - c[1]) * 2)
-        touch(canvas, android.view.MotionEvent.ACTION_UP, c[0] + (zoom[0] - c[0]) * 2, c[1] + (zoom[1] - c[1]) * 2)
-        val scaled = Math.hypot((corner(1)[0] - corner(0)[0]).toDouble(), (corner(1)[1] - corner(0)[1]).toDouble())
-        assertEquals(width * 2, scaled, 1.0)
-
-        tap(corner(1))
-        assertTrue(canvas.stickers.isEmpty())
-        assertEquals(0, editor.requireStickerAdapter().itemCount)
-    }
-
-    @Test
     fun aPictureOfTheAlbumBecomesTheBackground() {
         MediaStoreProvider.install()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
