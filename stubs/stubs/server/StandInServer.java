@@ -139,6 +139,7 @@ public final class StandInServer {
         routes.put("GET /api/v1/user/info", this::userInfo);
         routes.put("GET /api/v1/sku/config", this::skuConfig);
         routes.put("GET /api/v1/user/logout", this::logout);
+        PayRoutes.register(this); // member products, orders, VIP audit, IP check
 
         // Report server (download.ReportManager.BASE_URL): batched app events.
         routes.put("POST /", this::report);
@@ -259,7 +260,7 @@ public final class StandInServer {
         return isBlank(t) ? null : t;
     }
 
-    private User findUser(Call c) {
+    User findUser(Call c) {
         String t = clientToken(c);
         if (t == null) return null;
         User u = bySession.get(t);

@@ -24,7 +24,7 @@ class Sku(
     /** Pay channel: 0 WeChat Pay, 1 Alipay, 5 Huawei, 7 Honor, 8 Xiaomi. */
     @ConfigField("channel")
     val channel: Int = 0,
-    /** 1 one-off purchase, 2 subscription. */
+    /** The pay channel whose SDK pays for it, as keyed in ProcessorRegistry (the channel codes). */
     @ConfigField("payType")
     val payType: Int = 0,
     @ConfigField("vipType")

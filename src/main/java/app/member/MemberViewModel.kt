@@ -27,6 +27,7 @@ import app.cutout.remote.MemberRepository
 import app.cutout.remote.UserInfoRepository
 import app.util2.AppUtils
 import viewmodel.BaseViewModel
+import viewmodel.CyladorException
 import viewmodel.EventLiveData
 import java.util.HashMap
 
@@ -158,11 +159,12 @@ class MemberViewModel : BaseViewModel() {
 
     /**
      * Restores the membership of an old account (see CheckMemberLambda); the outcome is posted to
-     * checkoutEvents.
+     * checkoutEvents, a refused audit as its error.
      */
     fun checkMember(userId: String, token: String) {
         launchTryBlock(checkoutEvents) {
             CheckMemberLambda(this@MemberViewModel, userId, token).invoke()
+                || throw CyladorException(-1, PayManager.context.getString(R.string.renew_member_fail))
         }
     }
 

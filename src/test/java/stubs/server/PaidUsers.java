@@ -2,12 +2,19 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
-/** Test only: the stand-in pay server answers that every registered user is subscribed, as after a purchase. */
+/**
+ * Test only: the stand-in pay server answers that every registered user is subscribed, as after a purchase, and
+ * that the auto-renewal agreement asked about is signed.
+ */
 public final class PaidUsers {
+    private static final String SUBSCRIBE_INFO = "GET /api/v1/user/subscribe/info";
+    private static StandInServer.Route unsigned; // the server's own subscribe/info route
+
     private PaidUsers() {
     }
 
-    public static void set(StandInServer server, boolean paid) {
+    public static synchronized void set(StandInServer server, boolean paid) {
+        if (unsigned == null) unsigned = server.routes.get(SUBSCRIBE_INFO);
         server.routes.put("GET /api/v1/user/info", !paid ? server::userInfo : call -> {
             JsonObject answer = server.userInfo(call);
             if (answer.get("data").isJsonObject()) {
@@ -16,6 +23,11 @@ public final class PaidUsers {
                 user.addProperty("isVip", true);
                 user.addProperty("vip", true);
             }
+            return answer;
+        });
+        server.routes.put(SUBSCRIBE_INFO, !paid ? unsigned : call -> {
+            JsonObject answer = unsigned.handle(call);
+            if (answer.get("data").isJsonObject()) answer.getAsJsonObject("data").addProperty("status", 1);
             return answer;
         });
     }

@@ -175,7 +175,8 @@ class MemberActivity : BaseActivity() {
         viewModel.launchTryBlock(viewModel.memberDetails,
             FetchResultLambda(viewModel)
         )
-        viewModel.memberLive.observe(this, LiveDataObserver<Any> { NetErrorToastLambda(this)(it as Long) })
+        // A tap with no plan to buy posts the time (the net error toast); a paid order posts false.
+        viewModel.memberLive.observe(this, LiveDataObserver<Any> { if (it is Long) NetErrorToastLambda(this)(it) })
 
         // each request's state events are passed through a channel to a collector running in its own scope
         val detailsLive = viewModel.memberDetails
