@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.evvirix.ResultCache
+import app.home2.HomeFragment
 import app.ipcheck.IpBlackAreaChecker
 import app.login.ui.MemberFragment
 import app.login.ui.MemberFragment2
@@ -15,6 +16,7 @@ import app.member2.MemberRuleDialog
 import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,10 +63,12 @@ class MemberActivityTest : AppTest() {
         runBlocking { PayManager.fetchUserInfo() }
     }
 
-    /** Opens the member page from home and waits for the plans' page that the server's products choose. */
+    /** Opens the member page with home's VIP button and waits for the plans' page that the server's products choose. */
     private fun open(page: Class<*> = MemberFragment::class.java): ActivityController<MemberActivity> {
-        val controller = Robolectric.buildActivity(MemberActivity::class.java,
-            Intent().putExtra("page_from", "page_home").putExtra("params:from_func", "home")).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra("back_to_main", "page_splash")).setup().get()
+        main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().binding.lavVipAnim.performClick()
+        val controller = Robolectric.buildActivity(MemberActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         idleUntil { controller.get().supportFragmentManager.fragments.any { page.isInstance(it) } }
         return controller
     }
