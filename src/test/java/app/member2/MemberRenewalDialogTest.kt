@@ -33,15 +33,16 @@ class MemberRenewalDialogTest : AppTest() {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.llPersonalAd)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        return settings to settings.supportFragmentManager.fragments.filterIsInstance<MemberRenewalDialog>().single()
+        val dialog = settings.supportFragmentManager.fragments.filterIsInstance<MemberRenewalDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.start_input)!!.setText("old-user")
+        dialog.requireView().findViewById<EditText>(R.id.log_input)!!.setText("secret")
+        return settings to dialog
     }
 
     @Test
     fun anOldAccountIsAuditedAndTheRefusalShown() {
         val (settings, dialog) = openDialog()
         val view = dialog.requireView()
-        view.findViewById<EditText>(R.id.start_input)!!.setText("old-user")
-        view.findViewById<EditText>(R.id.log_input)!!.setText("secret")
         view.findViewById<View>(R.id.second_icon)!!.performClick()
         view.findViewById<View>(R.id.status_label)!!.performClick()
 
@@ -60,8 +61,6 @@ class MemberRenewalDialogTest : AppTest() {
     fun withoutTheAgreementNothingIsSent() {
         val (_, dialog) = openDialog()
         val view = dialog.requireView()
-        view.findViewById<EditText>(R.id.start_input)!!.setText("old-user")
-        view.findViewById<EditText>(R.id.log_input)!!.setText("secret")
         view.findViewById<View>(R.id.status_label)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(app.getString(R.string.renew_member_tip), ShadowToast.getTextOfLatestToast())
