@@ -159,6 +159,7 @@ public final class StandInServer {
         routes.put(catalogueGet + "sourceData/dynamicPictureList", catalogue(this::dynamicPictureList));
         AliyunRoutes.register(http); // OSS bucket and Aliyun imageseg (cylador.ossEndpoint, cylador.imagesegBaseUrl)
         FaceRoutes.register(http, routes); // upload, styleart face fusion, Baidu face merge (cylador.styleartBaseUrl, cylador.baiduBaseUrl)
+        MotionRoutes.register(http, routes, catalogueGet + "new/sourceData/sourceDetail"); // motion templates' videos and track
     }
 
     public static StandInServer start(int port) {
@@ -489,7 +490,7 @@ public final class StandInServer {
         return null;
     }
 
-    private static Source findSource(long id) {
+    static Source findSource(long id) {
         for (Source s : SOURCES) if (s.id == id) return s;
         return null;
     }

@@ -20,6 +20,9 @@ class PreviewVideoLoader(private val activity: TranPreviewActivity) {
             activity.showToast("视频播放失败！")
         }.collect { detail ->
             activity.videoDetail = detail
+            // The pager's first video is the current one; the repository's list stays index-aligned with the pager's.
+            activity.videoRepository.videoList.add(detail)
+            activity.videoRepository.currentVideo = detail
             val videoList = arrayListOf(detail)
             // The pager receives a one-element list under the "data" key.
             activity.videoFragment = VideoPagerFragment().apply {

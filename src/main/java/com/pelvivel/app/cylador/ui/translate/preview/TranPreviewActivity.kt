@@ -24,6 +24,7 @@ import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.VideoDetail
 import com.pelvivel.app.cylador.data.bean.getVideoGravity
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
+import com.pelvivel.app.cylador.ui.translate.make.TranMakeActivity
 import com.pelvivel.app.cylador.widget.OffsetDecoration
 import app.prefs.AppPrefs
 import app.prefs.ImageLoader
@@ -113,8 +114,7 @@ class TranPreviewActivity : ImagePickerFragment() {
         val image = imageBean
         val videoPreviewUrl = detail.videoUrl //for preview
 
-        // Named by class: the motion maker's renderer is not in the build yet (README).
-        val intent = Intent().setClassName(this, "com.pelvivel.app.cylador.ui.translate.make.TranMakeActivity")
+        val intent = Intent(this, TranMakeActivity::class.java)
         intent.putExtra("params_image_bean", image)
         intent.putExtra("params_background_url", backgroundVideo)
         intent.putExtra("params_foreground_url", foregroundVideo)
