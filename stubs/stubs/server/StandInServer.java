@@ -156,6 +156,7 @@ public final class StandInServer {
         routes.put(catalogueGet + "picture/tabList", catalogue(this::pictureTabList));
         routes.put(catalogueGet + "picture/list", catalogue(this::pictureList));
         routes.put(catalogueGet + "sourceData/dynamicPictureList", catalogue(this::dynamicPictureList));
+        BaiduEditRoutes.register(routes); // Baidu face detect and editattr (cylador.baiduBaseUrl)
         AliyunRoutes.register(http); // OSS bucket and Aliyun imageseg (cylador.ossEndpoint, cylador.imagesegBaseUrl)
     }
 

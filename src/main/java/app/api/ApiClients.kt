@@ -31,7 +31,7 @@ object ApiClients {
         .build()
 
     val imageApi: Retrofit = createRetrofit(System.getProperty("cylador.imageBaseUrl", "https://pimage.example/"))
-    val baiduApi: Retrofit = createRetrofit("https://aip.baidubce.com/")
+    val baiduApi: Retrofit = createRetrofit(System.getProperty("cylador.baiduBaseUrl", "https://aip.baidubce.com/"))
 
     /**
      * This client has no interceptors: requests go out unsigned and unretried, with default

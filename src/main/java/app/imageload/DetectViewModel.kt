@@ -62,8 +62,9 @@ class DetectViewModel : ViewModel() {
      * Detects the faces in the image at [uri]; emits one result with the faces, or the failure.
      */
     fun detectFaces(context: Context, detectType: PaySdk, uri: Uri): Flow<Result<List<FaceSelectBean>>> {
-        // Faces are found by the on-device detector; other subjects go to the server.
-        val source = if (detectType == PaySdk.FaceDetectType) ImageSource.GallerySource else ImageSource.CameraSource
+        // Faces are found by Baidu's detector, which also tells each face's gender (the age and
+        // gender edit reads it); other subjects by the on-device detector.
+        val source = if (detectType == PaySdk.FaceDetectType) ImageSource.CameraSource else ImageSource.GallerySource
         return flow { LoadImageFlow(this@DetectViewModel, source, uri, context).invoke(this) }
     }
 

@@ -15,7 +15,8 @@ interface TellaZaRepository {
     /** Polls a task and returns the value of resultKey once it is done. */
     suspend fun queryTask(taskId: String, resultKey: String): String = unsupported("queryTask")
 
-    suspend fun detectFaces(file: File): List<Face> = unsupported("detectFaces")
+    /** The faces in file; a back end that lists them under listFaces (Baidu's detect) answers through it. */
+    suspend fun detectFaces(file: File): List<Face> = listFaces(file)
 
     suspend fun listFaces(file: File): List<Face> = unsupported("listFaces")
 
