@@ -19,6 +19,7 @@ abstract class AppTest {
 
     @Before
     fun setUpDevice() {
+        AppServer.start()
         DeviceSetup.init()
         // The album refuses a second opening within 800 ms and keeps that time in a static field,
         // which, unlike the app's process, outlives a test.
