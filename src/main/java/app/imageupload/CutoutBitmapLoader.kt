@@ -3,7 +3,7 @@ package app.imageupload
 import android.graphics.Bitmap
 import com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity
 import app.util2.ShimmerPlaceholders
-import util.fitToTargetSize
+import app.util2.toTargetWidthAndHeightBitmap
 
 class CutoutBitmapLoader(
     private val photoUrl: String?,
@@ -16,7 +16,7 @@ class CutoutBitmapLoader(
         val bf = ShimmerPlaceholders.runWithTransform(photoUrl) as Bitmap?
         bf?.run {
             val src = activity.binding.drawZoomImageView
-            val fitToTargetSize1 = fitToTargetSize(this, activity.paintWidth, activity.eraserWidth)
+            val fitToTargetSize1 = toTargetWidthAndHeightBitmap(activity.paintWidth, activity.eraserWidth)
             src.setImageBitmap(fitToTargetSize1)
             // The blank cutout layer matches the fitted image's size.
             val r4 = Bitmap.createBitmap(fitToTargetSize1.width, fitToTargetSize1.height, Bitmap.Config.ARGB_8888)

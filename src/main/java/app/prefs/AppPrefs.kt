@@ -90,6 +90,8 @@ object AppPrefs {
     var isShowWechatBindDialog by PrefDelegate("isShowWechatBindDialog", false)
 
     var isPhotoInPaintShowFirst by PrefDelegate("app_is_show_photo_in_paint_first", true)
+    /** The eraser shows its guide while this is true: on the first visit. */
+    val photoInPaintGuide get() = isPhotoInPaintShowFirst
 
     var freeTrailCount by PrefDelegate("free_trail_count_3.2.1", 0)
     /**

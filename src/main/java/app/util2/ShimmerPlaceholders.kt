@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 import app.shimmer.ShimmerBuilder
 import app.shimmer.ShimmerConfig
 import com.bumptech.glide.request.RequestOptions
@@ -42,14 +43,14 @@ object ShimmerPlaceholders {
 
     @JvmStatic
     suspend fun runWithTransform(
-        obj: Any,
+        obj: Any?,
         block: (RequestOptions) -> RequestOptions = { it },
     ): Any? {
         // Any Exception from the RequestTask is printed and turned into null, so callers
         // receive null on failure.
         return withContext(Dispatchers.IO) {
             try {
-                RequestTask(obj, block).run()
+                (RequestTask(obj, block).run() as Drawable).toBitmap()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

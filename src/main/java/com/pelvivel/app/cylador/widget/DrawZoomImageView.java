@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -56,6 +57,8 @@ public class DrawZoomImageView extends View {
     public int mCurPosition;
     /** While true, touches neither paint nor zoom. */
     public boolean featureLocked;
+    /** While true the whole picture shows, with the painted mask tinted over it (the object eraser). */
+    public boolean maskOverlay;
 
     /** The eraser's names for the same lists and position. */
     public final List<Stroke> drawPaths = drawnStickers;
@@ -78,6 +81,7 @@ public class DrawZoomImageView extends View {
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dimPaint = new Paint();
+    private final Paint overlayPaint = new Paint();
     private final float[] point = new float[2];
 
     private Stroke current;
@@ -102,6 +106,7 @@ public class DrawZoomImageView extends View {
         brushPaint.setColor(Color.WHITE);
         brushPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
         dimPaint.setColor(0x33000000);
+        overlayPaint.setColorFilter(new PorterDuffColorFilter(0x80FF3B30, PorterDuff.Mode.SRC_IN));
         setRadius(50);
     }
 
@@ -178,6 +183,16 @@ public class DrawZoomImageView extends View {
     /** Switches between the untouched picture and the painted one. */
     public void changeStickerBm() {
         setComparison(!comparison);
+    }
+
+    /** The picture the strokes are painted on. */
+    public Bitmap getImageBitmap() {
+        return image;
+    }
+
+    /** The painted mask, at the picture's size: opaque where painted. */
+    public Bitmap getMaskBitmap() {
+        return mask;
     }
 
     /** The picture with the painted mask, at the picture's size. */
@@ -280,7 +295,10 @@ public class DrawZoomImageView extends View {
         canvas.save();
         canvas.concat(imageMatrix);
         canvas.drawRect(0, 0, image.getWidth(), image.getHeight(), dimPaint);
-        canvas.drawBitmap(comparison || result == null ? image : result, 0, 0, bitmapPaint);
+        canvas.drawBitmap(comparison || result == null || maskOverlay ? image : result, 0, 0, bitmapPaint);
+        if (maskOverlay && !comparison && mask != null) {
+            canvas.drawBitmap(mask, 0, 0, overlayPaint);
+        }
         canvas.restore();
         if (current != null) {
             canvas.drawCircle(lastX, lastY, radius, brushPaint);

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseActivity
 import com.galberio.cylador.video.cutout.R
-import databinding.PhotoInPaintActivityBinding
+import app.binding.PhotoInPaintActivityBinding
 import app.click3.ConfirmDialog
 import app.click3.LoadingDialog
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import app.imageupload.DebouncedResultClickListener
 import paint.ImageFileFilter
 import app.imageupload.ImageUploadViewModel
 import paint.InitialSetupRunnable
-import app.imageload.ListUpdateObserver
+import app.imageupload.GuideStepObserver
 import paint.ProcessPathTask
 import app.prefs.AppPrefs
 import app.file.initStatusBar
@@ -74,7 +74,7 @@ class PhotoInPaintActivity : BaseActivity() {
         initStatusBar(true)
         // Read once per creation, so a change to the preference takes effect on the next launch.
         hideGuide = AppPrefs.photoInPaintGuide
-        viewModel.liveData.observe(this, Observer(ListUpdateObserver(this)))
+        viewModel.liveData.observe(this, Observer(GuideStepObserver(this)))
         // Posting defers setup until the view is attached and has been through layout, so its size
         // is known.
         binding.drawZoomImageView.post(InitialSetupRunnable(this))

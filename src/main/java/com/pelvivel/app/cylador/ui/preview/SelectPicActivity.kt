@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.text.TextUtils
 import android.view.LayoutInflater
 
 import androidx.activity.result.ActivityResultLauncher
@@ -16,6 +15,7 @@ import androidx.core.view.ViewCompat
 import app.ui.base.BaseActivity
 import app.binding.ActivitySelectPictureBinding
 import app.binding.ItemPhotoProcessSubDescBinding
+import app.selectpic.ActivityResultHandler
 import app.selectpic.PickSourceDialogClickListener
 import app.file.SystemUtils
 import app.util2.AppUtils
@@ -59,7 +59,7 @@ class SelectPicActivity : BaseActivity() {
             val intent = Intent(activity, ImageCropV1Activity::class.java)
             intent.putExtra("param:image_path", imagePath)
             // With the startActivity fallback, no crop result comes back through the registered
-            // result callback.
+            // ActivityResultHandler.
             if (AppUtils.canLaunch(launcher)) {
                 launcher.launch(intent)
             } else {
@@ -82,19 +82,8 @@ class SelectPicActivity : BaseActivity() {
         // Registered in onCreate because the Activity Result API rejects registration once the
         // activity has reached STARTED.
         imagePickLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            val imagePath = result.data?.getStringExtra("param:image_path")
-            // isEmpty is true for both null and "", so the !! below cannot throw.
-            if (!TextUtils.isEmpty(imagePath)) {
-                // Named by class: the object-eraser screen is not in the build yet (README).
-                Intent().setClassName(this, "com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity").apply {
-                    putExtra("path", imagePath!!)
-                }.apply {
-                    startActivity(this)
-                }
-            }
-        }
+            ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this)
+        )
     }
 
     override fun onDestroy() {
