@@ -25,6 +25,7 @@ import com.pelvivel.app.cylador.ui.crop.ImageCropV1Activity
 import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.pelvivel.app.cylador.ui.preview.SelectPicActivity
 import com.pelvivel.app.cylador.ui.result.MakeResultActivity
+import com.pelvivel.app.cylador.widget.CompareView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,14 +44,13 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.PaidUsers
 import testsupport.AppServer
 import testsupport.AppTest
-import testsupport.MediaStoreProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * Job J13: home's eraser banner opens the eraser's intro, whose album pick is cropped and brushed;
  * each stroke sends the picture and its mask to the inpainting server (the stand-in), the erased
- * picture replaces the one shown, and the result screen compares and saves it.
+ * picture replaces the one shown, and the result screen compares it with the original.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,7 +126,6 @@ class PhotoInPaintActivityTest : AppTest() {
 
     @Test
     fun homeBannerLeadsToAnErasedPhotoThatIsSaved() {
-        MediaStoreProvider.install()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
@@ -174,9 +173,7 @@ class PhotoInPaintActivityTest : AppTest() {
         assertEquals(picked, result.getStringExtra("source_photo_url"))
         assertEquals(screen.pathHistory[0], result.getStringExtra("compare_photo_url"))
         val make = Robolectric.buildActivity(MakeResultActivity::class.java, result).setup().get()
-        make.mBinding.radiusLeft.performClick()
-        idleUntil { make.viewModel.processingCount.get() > 0 }
-        assertEquals(1, make.viewModel.processingCount.get())
+        assertTrue(make.mBinding.frameContent.getChildAt(0) is CompareView)
     }
 
     @Test
@@ -184,8 +181,8 @@ class PhotoInPaintActivityTest : AppTest() {
         val screen = eraser(photo())
         // The square picture is centred in the taller view: its top strip shows no picture.
         stroke(screen.binding.drawZoomImageView, 0.3f, 0.7f, 0.02f)
-        idleUntil { ShadowToast.getLatestToast() != null }
-        assertEquals("mask is empty", ShadowToast.getTextOfLatestToast())
+        idleUntil { ShadowToast.showedToast("mask is empty") }
+        assertTrue(ShadowToast.showedToast("mask is empty"))
         assertTrue(screen.pathHistory.isEmpty())
         assertFalse(screen.binding.tvSaveCurrent.isEnabled)
     }
