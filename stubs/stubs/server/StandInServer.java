@@ -161,6 +161,7 @@ public final class StandInServer {
         AliyunRoutes.register(http); // OSS bucket and Aliyun imageseg (cylador.ossEndpoint, cylador.imagesegBaseUrl)
         FaceRoutes.register(http, routes); // upload, styleart face fusion, Baidu face merge (cylador.styleartBaseUrl, cylador.baiduBaseUrl)
         MotionRoutes.register(http, routes, catalogueGet + "new/sourceData/sourceDetail"); // motion templates' videos and track
+        InpaintRoutes.register(http); // the object eraser's inpainting (CommonService.uploadImage)
     }
 
     public static StandInServer start(int port) {
