@@ -124,6 +124,7 @@ public final class StandInServer {
     private final Map<String, User> bySession = new ConcurrentHashMap<>();       // issued token -> user
     private final AtomicLong nextUserId = new AtomicLong(100001);
     private final AtomicLong reportedEvents = new AtomicLong(); // events the report server received
+    final SubscriptionRoutes subscriptions; // subscription state, info, cancel, records, refund (J19)
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -158,6 +159,7 @@ public final class StandInServer {
         routes.put(catalogueGet + "sourceData/dynamicPictureList", catalogue(this::dynamicPictureList));
         AliyunRoutes.register(http); // OSS bucket and Aliyun imageseg (cylador.ossEndpoint, cylador.imagesegBaseUrl)
         FaceRoutes.register(http, routes); // upload, styleart face fusion, Baidu face merge (cylador.styleartBaseUrl, cylador.baiduBaseUrl)
+        subscriptions = SubscriptionRoutes.register(this);
     }
 
     public static StandInServer start(int port) {

@@ -3,7 +3,7 @@ package alipay.sign
 import api.ApiResponse
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellableContinuation
-import billing.Sku
+import od.SubscriptionRecord
 import od.PayFailureData
 import od.RenewalInfo
 import okhttp3.Call
@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
  */
 class ResponseCallback<T>(
     private val continuation: CancellableContinuation<T?>,
-    private val responseType: Int // 0: ApiResponse<PayFailureData>, 1: ApiResponse<List<Sku>>, 其他: ApiResponse<RenewalInfo>
+    private val responseType: Int // 0: ApiResponse<PayFailureData>, 1: ApiResponse<List<SubscriptionRecord>>, 其他: ApiResponse<RenewalInfo>
 ) : Callback {
     /**
      * Any network failure resumes with null, whatever the response type.
@@ -65,11 +65,11 @@ class ResponseCallback<T>(
                 val responseBody = if (response.isSuccessful) response.body?.string().orEmpty() else ""
                 val result: T? = if (responseBody.isNotEmpty()) {
                     try {
-                        val type = object : TypeToken<ApiResponse<List<Sku>>>() {}.type
+                        val type = object : TypeToken<ApiResponse<List<SubscriptionRecord>>>() {}.type
                         val gson = GsonProvider.gson()
-                        val apiResponse = gson.fromJson<ApiResponse<List<Sku>>>(responseBody, type)
+                        val apiResponse = gson.fromJson<ApiResponse<List<SubscriptionRecord>>>(responseBody, type)
                         // The element type is erased at runtime, so only the List shape is
-                        // checked, not that the items are Sku.
+                        // checked, not that the items are SubscriptionRecord.
                         if (apiResponse?.data is List<*>) apiResponse.data as? T else null
                     } catch (e: Exception) {
                         e.printStackTrace()
