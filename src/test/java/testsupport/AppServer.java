@@ -2,7 +2,11 @@ package testsupport;
 
 import stubs.server.StandInServer;
 
-/** Starts the stand-in server once per JVM and points each of the app's base URLs at it. */
+/**
+ * Starts the stand-in server once per Robolectric sandbox and points each of the app's base URLs at it. Test classes
+ * of another graphics mode run in another sandbox, with their own copy of this class and server: the (JVM-wide)
+ * settings are pointed back at this sandbox's server when they name another.
+ */
 public final class AppServer {
     private static StandInServer server;
 
@@ -10,8 +14,8 @@ public final class AppServer {
     }
 
     public static synchronized StandInServer start() {
-        if (server == null) {
-            server = StandInServer.start(0);
+        if (server == null || !server.baseUrl().equals(System.getProperty("cylador.payBaseUrl"))) {
+            if (server == null) server = StandInServer.start(0);
             String url = server.baseUrl();
             for (String name : new String[] {"cylador.payBaseUrl", "cylador.paySandboxBaseUrl",
                     "cylador.imageBaseUrl", "cylador.ipCheckBaseUrl", "cylador.phoneLoginBaseUrl",
