@@ -124,6 +124,7 @@ public final class StandInServer {
     private final Map<String, User> bySession = new ConcurrentHashMap<>();       // issued token -> user
     private final AtomicLong nextUserId = new AtomicLong(100001);
     private final AtomicLong reportedEvents = new AtomicLong(); // events the report server received
+    final SubscriptionRoutes subscriptions; // subscription state, info, cancel, records, refund (J19)
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -162,6 +163,7 @@ public final class StandInServer {
         FaceRoutes.register(http, routes); // upload, styleart face fusion, Baidu face merge (cylador.styleartBaseUrl, cylador.baiduBaseUrl)
         MotionRoutes.register(http, routes, catalogueGet + "new/sourceData/sourceDetail"); // motion templates' videos and track
         InpaintRoutes.register(http); // the object eraser's inpainting (CommonService.uploadImage)
+        subscriptions = SubscriptionRoutes.register(this);
     }
 
     public static StandInServer start(int port) {
