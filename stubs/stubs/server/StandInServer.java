@@ -158,6 +158,7 @@ public final class StandInServer {
         routes.put(catalogueGet + "sourceData/dynamicPictureList", catalogue(this::dynamicPictureList));
         AliyunRoutes.register(http); // OSS bucket and Aliyun imageseg (cylador.ossEndpoint, cylador.imagesegBaseUrl)
         FaceRoutes.register(http, routes); // upload, styleart face fusion, Baidu face merge (cylador.styleartBaseUrl, cylador.baiduBaseUrl)
+        LoginRoutes.register(routes); // phone login server of app.login3.LoginApi (cylador.phoneLoginBaseUrl)
     }
 
     public static StandInServer start(int port) {

@@ -71,7 +71,8 @@ class DeviceHeaderInterceptor : Interceptor {
 
         // 添加自定义请求头
         for ((key, value) in fields) {
-            builder.addHeader(key, value ?: "")
+            // OkHttp refuses a blank header name, and the names of some fields are blank here.
+            if (key.isNotEmpty()) builder.addHeader(key, value ?: "")
         }
 
         // 发起请求

@@ -18,6 +18,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.cutout.remote.UserInfoRepository
 import app.file.initStatusBar
+import event.LogOutEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 @FragmentAnnotation
 class AccountDestroyActivity : BaseActivity() {
@@ -190,5 +193,11 @@ class AccountDestroyActivity : BaseActivity() {
                 )
             )
         }
+    }
+
+    /** The account is gone (ConfirmClickListener): the screen closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLogOut(event: LogOutEvent) {
+        finish()
     }
 }
