@@ -164,6 +164,7 @@ public final class StandInServer {
         MotionRoutes.register(http, routes, catalogueGet + "new/sourceData/sourceDetail"); // motion templates' videos and track
         InpaintRoutes.register(http); // the object eraser's inpainting (CommonService.uploadImage)
         subscriptions = SubscriptionRoutes.register(this);
+        LoginRoutes.register(routes); // phone login server of app.login3.LoginApi (cylador.phoneLoginBaseUrl)
     }
 
     public static StandInServer start(int port) {
