@@ -158,6 +158,7 @@ public final class StandInServer {
         routes.put(catalogueGet + "sourceData/dynamicPictureList", catalogue(this::dynamicPictureList));
         AliyunRoutes.register(http); // OSS bucket and Aliyun imageseg (cylador.ossEndpoint, cylador.imagesegBaseUrl)
         FaceRoutes.register(http, routes); // upload, styleart face fusion, Baidu face merge (cylador.styleartBaseUrl, cylador.baiduBaseUrl)
+        ConfigRoutes.register(routes); // AppGallery Connect remote config (cylador.remoteConfigBaseUrl)
     }
 
     public static StandInServer start(int port) {

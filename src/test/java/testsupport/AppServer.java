@@ -15,7 +15,7 @@ public final class AppServer {
             String url = server.baseUrl();
             for (String name : new String[] {"cylador.payBaseUrl", "cylador.paySandboxBaseUrl",
                     "cylador.imageBaseUrl", "cylador.ipCheckBaseUrl", "cylador.phoneLoginBaseUrl",
-                    "cylador.reportBaseUrl"}) {
+                    "cylador.reportBaseUrl", "cylador.remoteConfigBaseUrl"}) {
                 System.setProperty(name, url);
             }
             System.setProperty("cylador.imagesegBaseUrl", url + "aliyun/imageseg/");

@@ -39,7 +39,7 @@ public class AlarmScheduler {
         intent.setAction("com.app.booster.receiver.alarm.clock");
         intent.putExtra("alarm_id", 1025);
         PendingIntent existingPendingIntent = PendingIntent.
-                getBroadcast(context, 1025, intent, PendingIntent.FLAG_CANCEL_CURRENT );
+                getBroadcast(context, 1025, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (existingPendingIntent != null) {
             AlarmManagerHolder.alarmManager.cancel(existingPendingIntent);
         }

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Values from a fetch. No remote service exists here, so a fetch carries none. */
+/** The parameter values that a fetch brought. */
 public class ConfigValues {
     final Map<String, Object> values;
 

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A push message's data payload. No push service exists here, so none is ever delivered. */
+/** A push message's data payload (HmsMessageService builds it from the intent that delivers it). */
 public class RemoteMessage {
     private final Map<String, String> data;
 

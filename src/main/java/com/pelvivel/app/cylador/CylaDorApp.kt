@@ -10,6 +10,7 @@ import android.os.Looper
 import androidx.annotation.RawRes
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.room.Room
+import app.alarm.AlarmScheduler
 import app.config.AppInfoProvider
 import app.config.RemoteConfigHandler
 import app.config.StartupTask
@@ -65,6 +66,13 @@ class CylaDorApp : Application() {
 
     fun getCropCacheDir(): String = getExternalFilesDir("cache")!!.path
 
+    // Receivers read instance when they are built, and a host may build the manifest's receivers
+    // before onCreate (Robolectric does).
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        instance = this
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -100,6 +108,7 @@ class CylaDorApp : Application() {
         Analytics.init(this, AppInfoProvider(this), StartupTask(this))
         agConnectConfig = AGConnectConfig.getInstance()
         RemoteConfigHandler(this, Looper.getMainLooper()).sendEmptyMessage(startMessageWhat)
+        AlarmScheduler("ClockReceiver").scheduleClockAlarm(this)
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         PhoneLoginHelper.init(
             this,

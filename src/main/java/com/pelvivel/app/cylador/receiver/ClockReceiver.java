@@ -229,12 +229,12 @@ public class ClockReceiver extends BroadcastReceiver {
         contentView.setTextViewText(R.id.cpu_notification_title_des, title);
         contentView.setTextViewText(R.id.cpu_notification_content_des, content);
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("notify_time", notifyTime);
+        intent.putExtra("notify_time", String.valueOf(notifyTime));
         // A fixed request code with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // notify_time extra with the latest value.
         int requestCode = 10033;
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         contentView.setOnClickPendingIntent(R.id.layout, pendingIntent);
 
         NotificationCompat.Builder notificationBuild = new NotificationCompat.Builder(context, "MEM_CHANEL_ID")
