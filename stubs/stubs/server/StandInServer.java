@@ -165,6 +165,7 @@ public final class StandInServer {
         InpaintRoutes.register(http); // the object eraser's inpainting (CommonService.uploadImage)
         subscriptions = SubscriptionRoutes.register(this);
         LoginRoutes.register(routes); // phone login server of app.login3.LoginApi (cylador.phoneLoginBaseUrl)
+        ConfigRoutes.register(routes); // AppGallery Connect remote config (cylador.remoteConfigBaseUrl)
     }
 
     public static StandInServer start(int port) {
