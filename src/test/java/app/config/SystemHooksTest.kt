@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -27,15 +26,6 @@ import java.util.concurrent.TimeUnit
 class SystemHooksTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
-
-    /** Idles the main looper in steps, so that answers from the stand-in server can come back, for at most 10 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
 
     @Test
     fun weChatsRefreshBroadcastRegistersTheAppId() {
@@ -65,8 +55,7 @@ class SystemHooksTest : AppTest() {
     fun theAdConfigsComeFromTheRemoteConfigService() {
         AppPrefs.saveSuccessDialogAdTime = 1234L
         AppPrefs.saveSuccessDialogAdShowTimes = 2L
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
         idleUntil { AdConfigs.getSaveToAlbumAd().maxShowCount == 3 }
 
         val save = AdConfigs.getSaveToAlbumAd()

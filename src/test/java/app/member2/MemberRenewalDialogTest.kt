@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.setting.SettingActivity
@@ -28,8 +27,7 @@ class MemberRenewalDialogTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
 
     private fun openDialog(): Pair<SettingActivity, MemberRenewalDialog> {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.llPersonalAd)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

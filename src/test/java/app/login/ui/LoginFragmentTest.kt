@@ -3,13 +3,11 @@ package app.login.ui
 import android.os.Looper
 import android.view.Display
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPrefs
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.CylaDorApp
 import androidx.fragment.app.FragmentActivity
 import app.login2.PrivacyDialog
 import com.pelvivel.app.cylador.data.bean.UserBean
@@ -24,27 +22,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.server.LoginRoutes
 import testsupport.AppTest
-import java.util.concurrent.TimeUnit
 
 /** Job J20: the member page's login, one-key (not available) then the SMS code checked by the login server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest : AppTest() {
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     private fun phonePage(): PlNoteLoginActivity {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
         val member = Robolectric.buildActivity(Host::class.java).setup().get()
         val login = LoginFragment()
         member.supportFragmentManager.beginTransaction().add(login, "login").commitNow()

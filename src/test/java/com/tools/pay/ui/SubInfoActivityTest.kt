@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import app.home2.UserCenterFragment
-import app.prefs.AppPrefs
 import app.result.Result2
 import app.subscription.AutoRenewalFragment
 import app.subscription.OpenRecordsFragment
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.Subscribers
 import testsupport.AppServer
 import testsupport.AppTest
-import java.util.concurrent.TimeUnit
 
 /** Job J19: the subscription from the user centre, cancelling its renewal, its records and a refund; the VIP manager. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,18 +41,9 @@ class SubInfoActivityTest : AppTest() {
     @After
     fun noSubscriptions() = Subscribers.clear(AppServer.start())
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     /** The app as after consent; with [renewals] >= 0 the user holds an Alipay subscription with renewals + 1 records. */
     private fun start(renewals: Int = -1) {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
         val user = runBlocking { PayManager.fetchUserInfo() }!!
         if (renewals >= 0) Subscribers.subscribe(AppServer.start(), user.userId, 1, renewals)
     }

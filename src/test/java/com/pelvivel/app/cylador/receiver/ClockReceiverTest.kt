@@ -7,7 +7,6 @@ import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.alarm.AlarmScheduler
-import app.prefs.AppPrefs
 import app.prefs.PrefsManager
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.main.MainActivity
@@ -76,8 +75,7 @@ class ClockReceiverTest : AppTest() {
         val now = clockAt("12:30")
         // Yesterday both reminders went out.
         prefs.edit().putLong("SP_MEM_BOOST_UPDATE_TIME", now - 24 * hour).putInt("SP_MEM_BOOST_UPDATE_TYPE", 10086).commit()
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
         // Inside the midday window the first alarm is five seconds away.
         assertTrue(nextAlarmTime() - now in 5000L..10_000L)
 

@@ -1,14 +1,11 @@
 package com.pelvivel.app.cylador.core.lifecycle
 
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
-import app.prefs.AppPrefs
 import app.sticker.task.MakeListLoader
 import app.task2.TaskManager
 import app.task2.TaskParams
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.core.work.SegVideoWorker
 import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.data.bean.BackendMakeBean
@@ -36,8 +33,7 @@ class BackendMakeNotifyLifecycleTest : AppTest() {
 
     @Before
     fun startApp() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
     }
 
     /** A make as VideoOutViewModel records it, its task row in [state] as TaskManager leaves it. */

@@ -11,7 +11,6 @@ import app.cutout.remote.BackendMakeList
 import app.media.task.RenderParams
 import app.media.task.VideoClip
 import app.media.task.VideoOutViewModel
-import app.prefs.AppPrefs
 import app.task2.TaskManager
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
@@ -23,14 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import testsupport.AppTest
 import java.io.File
 import java.util.UUID
-import java.util.concurrent.TimeUnit
 
 /** Job J5: the editor hands the video cut-out over to the background make queue. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,16 +38,7 @@ class SegVideoWorkerTest : AppTest() {
 
     @Before
     fun startApp() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(50)
-        }
+        agreePrivacy()
     }
 
     /** A picked clip as the media framework reports it: 1 s at 10 frames a second, 40×40. */

@@ -5,13 +5,10 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.home2.HomeFragment
 import app.home2.TagImageFragment
 import app.home2.UserCenterFragment
-import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.main.MainActivity
@@ -26,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
-import java.util.concurrent.TimeUnit
 
 /** Job J16: a template's collect button keeps it among the favourites; My collection lists it and opens its preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,17 +30,7 @@ class MyCollectionActivityTest : AppTest() {
 
     @Before
     fun startApp() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
-    }
-
-    /** Idles the main looper in steps, so that answers from the stand-in server can come back, for at most 10 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(50)
-        }
+        agreePrivacy()
     }
 
     private fun layOut(list: RecyclerView) {

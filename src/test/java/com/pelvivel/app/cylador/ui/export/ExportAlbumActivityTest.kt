@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
 import testsupport.MediaStoreProvider
-import java.util.concurrent.TimeUnit
 
 /** Job J24: another app's ACTION_PICK opens the album and gets the chosen item's uri back. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +34,6 @@ class ExportAlbumActivityTest : AppTest() {
         MediaStoreProvider.install()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(50)
-        }
     }
 
     @Test

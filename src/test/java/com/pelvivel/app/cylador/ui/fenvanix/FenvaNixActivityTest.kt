@@ -1,6 +1,5 @@
 package com.pelvivel.app.cylador.ui.fenvanix
 
-import alipay.sign.PayManager
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -26,7 +25,6 @@ import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,8 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import stubs.server.PaidUsers
-import testsupport.AppServer
 import testsupport.AppTest
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -63,36 +59,14 @@ class FenvaNixActivityTest : AppTest() {
 
     @Before
     fun agree() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
         paid(false)
     }
 
     @After
     fun unpaid() = paid(false)
 
-    /** The pay server answers [paid] and the app asks it, as it does after a purchase. */
-    private fun paid(paid: Boolean) {
-        PaidUsers.set(AppServer.start(), paid)
-        runBlocking { PayManager.fetchUserInfo() }
-        assertEquals(paid, PayManager.isSubscribed())
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..150) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
-    /** The next activity started (by any activity) of class [cls], skipping the others; null when none is left. */
-    private fun nextStarted(cls: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return null
-            if (intent.component?.className == cls.name) return intent
-        }
-    }
+    override val idleSteps = 150
 
     /** A 400x400 photo: a red person (a head at 160,80 on shoulders down to the bottom) on white, or white alone. */
     private fun photo(withPerson: Boolean): String {

@@ -1,6 +1,5 @@
 package com.pelvivel.app.cylador.ui.inpaint
 
-import alipay.sign.PayManager
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -14,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.home2.HomeFragment
-import app.prefs.AppPrefs
 import app.selectpic.SelectPicDialog
 import com.galberio.cylador.video.cutout.R
 import com.luck.picture.lib.config.PictureSelectionConfig
@@ -26,7 +24,6 @@ import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.pelvivel.app.cylador.ui.preview.SelectPicActivity
 import com.pelvivel.app.cylador.ui.result.MakeResultActivity
 import com.pelvivel.app.cylador.widget.CompareView
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,11 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import stubs.server.PaidUsers
-import testsupport.AppServer
 import testsupport.AppTest
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * Job J13: home's eraser banner opens the eraser's intro, whose album pick is cropped and brushed;
@@ -60,33 +54,14 @@ class PhotoInPaintActivityTest : AppTest() {
 
     @Before
     fun agree() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
         paid(true)
     }
 
     @After
     fun unpaid() = paid(false)
 
-    private fun paid(paid: Boolean) {
-        PaidUsers.set(AppServer.start(), paid)
-        runBlocking { PayManager.fetchUserInfo() }
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..150) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    private fun nextStarted(cls: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return null
-            if (intent.component?.className == cls.name) return intent
-        }
-    }
+    override val idleSteps = 150
 
     private fun layOut(activity: Activity) = activity.window.decorView.let {
         it.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

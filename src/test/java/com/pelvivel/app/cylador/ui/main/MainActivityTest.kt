@@ -7,9 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home2.HomeFragment
 import app.dialog.ImageSelectorDialog
 import app.home2.TagImageFragment
-import app.prefs.AppPrefs
-import androidx.test.core.app.ApplicationProvider
-import com.pelvivel.app.cylador.CylaDorApp
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 import org.junit.Assert.assertEquals
@@ -20,9 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
-import java.util.concurrent.TimeUnit
 
 /** Job J2: home shows the catalogue's tags and templates, and a tapped template opens its preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,19 +32,9 @@ class MainActivityTest : AppTest() {
         )
     }
 
-    /** Idles the main looper in steps, so that answers from the stand-in server can come back, for at most 10 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun homeListsTemplatesAndATapOpensThePreview() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
@@ -72,8 +57,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun leavingTheMemberPageOpensHomeOnlyAfterTheStart() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
         fun leave(pageFrom: String): MemberActivity {
             val member = Robolectric.buildActivity(MemberActivity::class.java,
                 Intent().putExtra("page_from", pageFrom).putExtra("params:from_func", "o")).setup().get()
@@ -90,8 +74,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun centreButtonWithoutCutoutsOpensThePhotoPicker() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
         main.findViewById<View>(R.id.frame_content)!!.performClick()

@@ -13,7 +13,6 @@ import app.ipcheck.IpBlackAreaChecker
 import app.login.ui.MemberFragment
 import app.login.ui.MemberFragment2
 import app.member2.MemberRuleDialog
-import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.main.MainActivity
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.PaidUsers
 import testsupport.AppServer
 import testsupport.AppTest
-import java.util.concurrent.TimeUnit
 
 /** Job J17: the member page lists the server's plans, and paying goes through the rules to the pay channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,19 +41,9 @@ class MemberActivityTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
 
-    /** Idles the main looper in steps, so that answers from the stand-in server can come back, for at most 10 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     @Before
     fun start() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
         // Both are kept by the process for minutes; each test starts as a fresh launch.
         ResultCache.cachedResult = null
         IpBlackAreaChecker.cachedResult = null

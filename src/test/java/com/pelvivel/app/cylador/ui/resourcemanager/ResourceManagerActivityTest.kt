@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.home2.UserCenterFragment
-import app.prefs.AppPrefs
 import app.util2.AppUtils
 import app.videopreview.DeleteVideoDialog
 import com.galberio.cylador.video.cutout.R
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** Job J15: My materials lists the cut-outs that the app saved; one opens in its preview, goes to the editor or is deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,17 +42,7 @@ class ResourceManagerActivityTest : AppTest() {
 
     @Before
     fun startApp() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
-    }
-
-    /** Idles the main looper in steps, so that work on other threads can come back, for at most 10 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(50)
-        }
+        agreePrivacy()
     }
 
     /** A picture cut-out saved as the cut-out step saves it (app.crop2.SegmentCropCoroutine): the transparent PNG, then its row. */

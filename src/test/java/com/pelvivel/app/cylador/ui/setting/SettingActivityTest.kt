@@ -19,7 +19,6 @@ import app.prefs.DefaultPrefsManager
 import app.prefs.PrefsManager
 import app.task2.TaskParams
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.core.work.TaskDatabase
 import com.pelvivel.app.cylador.core.work.WorkState
 import com.pelvivel.app.cylador.data.bean.ThingsBean
@@ -52,8 +51,7 @@ class SettingActivityTest : AppTest() {
 
     @Test
     fun userCentreOpensSettingsWhoseAgreementRowShowsThePage() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
         main.findViewById<View>(R.id.tab_home)!!.performClick()

@@ -31,12 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * Job J7: a motion template (functionType 1) is previewed, the user's cut-out goes into its Lottie track and
@@ -51,17 +49,10 @@ class TranMakeJobTest : AppTest() {
 
     @Before
     fun agree() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
+    override val idleSteps = 200
 
     private fun openPreview(): ActivityController<TranPreviewActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

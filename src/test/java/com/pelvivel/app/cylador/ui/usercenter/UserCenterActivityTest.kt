@@ -1,11 +1,9 @@
 package com.pelvivel.app.cylador.ui.usercenter
 
 import alipay.sign.PayManager
-import androidx.test.core.app.ApplicationProvider
 import app.cutout.remote.UserInfoRepository
 import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.CylaDorApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,8 +34,7 @@ class UserCenterActivityTest : AppTest() {
 
     @Test
     fun profileShowsTheUserAndDeletesTheAccountAfterCountdownAndAgreement() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
         val user = runBlocking { UserInfoRepository().observeUserInfo().first() }
         val userId = PayManager.userInfoFlow.value!!.getUserId()
 

@@ -18,7 +18,6 @@ import app.dialog2.FaceNotDetectDialog
 import app.exception.VideoTaskException
 import app.storage.RemoteFaceProcessor
 import app.tellaza.VideoCancelDialog
-import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -71,8 +70,7 @@ class FaceSwapJobsTest : AppTest() {
 
     @Before
     fun agree() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // Animations end at once, as with the device's animator scale off: under Robolectric the make screen's
         // 90 s progress animation would otherwise move the clock to its end and past the merge's 90 s limit.
@@ -80,13 +78,7 @@ class FaceSwapJobsTest : AppTest() {
             ReflectionHelpers.ClassParameter.from(Float::class.javaPrimitiveType, 0f))
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
+    override val idleSteps = 200
 
     /** A 120x160 photo: a red oval (60x130 at 30,20) on white, or white alone. */
     private fun photo(withPerson: Boolean): String {
@@ -100,14 +92,6 @@ class FaceSwapJobsTest : AppTest() {
     }
 
     private fun media(sourceId: Long, role: String) = AppServer.start().baseUrl() + "media/source/$sourceId/$role.png"
-
-    /** The next activity started (by any activity) of class [cls], skipping the others; null when none is left. */
-    private fun nextStarted(cls: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return null
-            if (intent.component?.className == cls.name) return intent
-        }
-    }
 
     /** Opens a template screen as the home list does, and asks it for a photo from the album. */
     private fun <T : Activity> openTemplate(cls: Class<T>, start: (Activity) -> Unit, making: (T) -> View, ready: (T) -> Boolean): T {

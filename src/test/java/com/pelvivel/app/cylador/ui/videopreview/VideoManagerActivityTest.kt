@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.VideoPlayFragment
-import app.prefs.AppPrefs
 import app.videopreview.DeleteVideoDialog
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory
 import com.galberio.cylador.video.cutout.R
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import testsupport.AppTest
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** Job J14: My works lists what the makers saved; a work can be played, saved, shared, cropped, turned into a GIF, deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +49,7 @@ class VideoManagerActivityTest : AppTest() {
 
     @Before
     fun startApp() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
-    }
-
-    /** Idles the main looper in steps, so that work on other threads can come back, for at most 10 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(50)
-        }
+        agreePrivacy()
     }
 
     /** A picture work saved as the editor saves it (app.media.deal.SaveWorkerTask): the file, then its row. */

@@ -64,16 +64,7 @@ class MediaEditActivityTest : AppTest() {
 
     @Before
     fun startApp() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(50)
-        }
+        agreePrivacy()
     }
 
     /** A cut-out as the segmentation writes it: a solid shape on a transparent picture. */

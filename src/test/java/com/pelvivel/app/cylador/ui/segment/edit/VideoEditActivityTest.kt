@@ -1,10 +1,7 @@
 package com.pelvivel.app.cylador.ui.segment.edit
 
 import android.widget.FrameLayout
-import androidx.test.core.app.ApplicationProvider
-import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.CylaDorApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +18,7 @@ class VideoEditActivityTest : AppTest() {
     /** Opened by name with no clips, the trim bar still lines its range bar up with the frame strip. */
     @Test
     fun opensWithoutClips() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
 
         val activity = Robolectric.buildActivity(VideoEditActivity::class.java).setup().get()
 

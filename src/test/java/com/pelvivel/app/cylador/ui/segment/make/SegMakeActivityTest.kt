@@ -15,7 +15,6 @@ import app.dialog.ImageSelectorDialog
 import app.dialog2.FaceNotDetectDialog
 import app.imageselect.MainResourceDialog
 import app.imageselect.MainResourceDialog2
-import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -38,10 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
 import java.io.File
-import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /**
@@ -56,17 +53,10 @@ class SegMakeActivityTest : AppTest() {
 
     @Before
     fun agree() {
-        AppPrefs.isAgreePrivacy = true
-        app.initThirdPartySdks()
+        agreePrivacy()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..150) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
+    override val idleSteps = 150
 
     /** A 120x160 photo: a red oval (60x130 at 30,20) on white, or white alone. */
     private fun photo(withPerson: Boolean): String {
@@ -77,14 +67,6 @@ class SegMakeActivityTest : AppTest() {
         val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.path
-    }
-
-    /** The next activity started (by any activity) of class [cls], skipping the others; null when none is left. */
-    private fun nextStarted(cls: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(app).nextStartedActivity ?: return null
-            if (intent.component?.className == cls.name) return intent
-        }
     }
 
     /** Runs the segment maker started last and returns it once it has finished or shows a dialog. */
