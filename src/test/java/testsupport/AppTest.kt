@@ -40,7 +40,8 @@ abstract class AppTest {
 
     /** The privacy dialog agreed: the app then starts its SDKs. */
     protected fun agreePrivacy() {
-        agreePrivacy()
+        AppPrefs.isAgreePrivacy = true
+        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
     }
 
     /** How many tenths of a (looper) second [idleUntil] waits at most. */
