@@ -3,6 +3,7 @@ package testsupport
 import alipay.sign.PayManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPrefs
 import com.luck.picture.lib.tools.DoubleUtils
 import com.pelvivel.app.cylador.CylaDorApp
 import java.util.concurrent.TimeUnit
@@ -18,6 +19,7 @@ import stubs.server.PaidUsers
 
 /** What each test of the app needs: the stand-in server, the device (DeviceSetup), and fresh prefs after each test. */
 abstract class AppTest {
+
     companion object {
         @JvmStatic
         @BeforeClass
