@@ -8,7 +8,6 @@
  * Routes, on the pay/user server (Request.getBaseUrl()) in the ApiResponse envelope of StandInServer:
  *   GET  /api/v1/sku/skuAll?page=page1|page2      the member products (billing.Sku) of that page
  *   POST /api/v1/sku/payment/pay                  {skuId, payType, customData?} -> od.PayOrder of the channel
- *   GET  /api/v1/user/subscribe/info[?payChannel] od.RenewalInfo: the auto-renewal agreement (never signed here)
  *   POST /api/v1/payment/huawei/verify            {originalJson, dataSignature, customData?}: refused
  *   POST /api/v1/vip/audit                        {name, pwd}: refused
  * and on the IP check host (IpBlackAreaChecker):
@@ -20,7 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -128,7 +126,6 @@ final class PayRoutes {
         PayRoutes p = new PayRoutes(server);
         server.routes.put("GET /api/v1/sku/skuAll", p::skuAll);
         server.routes.put("POST /api/v1/sku/payment/pay", p::pay);
-        server.routes.put("GET /api/v1/user/subscribe/info", p::subscribeInfo);
         server.routes.put("POST /api/v1/payment/huawei/verify", p::huaweiVerify);
         server.routes.put("POST /api/v1/vip/audit", p::auditVip);
         server.routes.put("GET /api/v1/client/strategy/ip/belong/black/area", p::blackArea);
@@ -171,22 +168,6 @@ final class PayRoutes {
         Order order = new Order(orderNo, user.userId, product, System.currentTimeMillis());
         orders.put(orderNo, order);
         return StandInServer.ok(product.channel == WECHAT ? wechatOrder(order) : alipayOrder(order));
-    }
-
-    /**
-     * GET /api/v1/user/subscribe/info[?payChannel=] -> RenewalInfo of the caller's auto-renewal on that channel.
-     * An agreement is signed in the Alipay app, which never tells this stand-in, so status is 0 (not signed).
-     */
-    JsonObject subscribeInfo(StandInServer.Call c) {
-        StandInServer.User user = server.findUser(c);
-        if (user == null) return StandInServer.notRegistered();
-        JsonObject info = new JsonObject();
-        String channel = c.query.get("payChannel");
-        info.add("payChannel", channel == null || channel.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(Integer.parseInt(channel)));
-        info.addProperty("status", 0);
-        info.add("nextPayTime", JsonNull.INSTANCE);
-        info.add("nextPayAmount", JsonNull.INSTANCE);
-        return StandInServer.ok(info);
     }
 
     /**
