@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.pelvivel.app.cylador.drawable.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.pelvivel.app.cylador.widget.AppToolBar;
 import com.google.android.material.tabs.TabLayout;
 

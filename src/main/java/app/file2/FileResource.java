@@ -3,7 +3,7 @@ package app.file2;
 import java.io.File;
 import java.util.Objects;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class FileResource implements Resource<File> {
    public final File file;

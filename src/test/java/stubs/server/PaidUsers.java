@@ -27,6 +27,10 @@ public final class PaidUsers {
         });
         server.routes.put(SUBSCRIBE_INFO, !paid ? unsigned : call -> {
             JsonObject answer = unsigned.handle(call);
+            // A registered user without a subscription gets data null; the signed agreement is then a new one.
+            if (answer.get("data").isJsonNull() && answer.getAsJsonObject("message").get("code").getAsInt() == 200) {
+                answer.add("data", new JsonObject());
+            }
             if (answer.get("data").isJsonObject()) answer.getAsJsonObject("data").addProperty("status", 1);
             return answer;
         });
