@@ -2,7 +2,6 @@ package app.buffer
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.nio.FloatBuffer
 
 /**
  * Direct buffers in the platform's native byte order, as GL calls and
@@ -14,9 +13,4 @@ object BufferUtil {
     @JvmStatic
     fun allocate(size: Int): ByteBuffer =
         ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder())
-
-    /** A buffer of count floats (4 bytes each), for example 4 * 2 for four 2D vertices. */
-    @JvmStatic
-    fun createFloatBuffer(count: Int): FloatBuffer =
-        allocate(count * 4).asFloatBuffer()
 }
