@@ -36,7 +36,7 @@ public final class BackendMakeClickListener implements View.OnClickListener {
          MaterialButton button = (MaterialButton) this.view;
          MakeWorkerAdapter owner = this.holder;
          BackendMake clickedMake = this.make;
-         Function1 callback = owner.getOnCancelClick();
+         Function1 callback = owner.onCancelClick;
          // With no callback set, the click does nothing, but it still restarts the debounce
          // window.
          if (callback != null) {

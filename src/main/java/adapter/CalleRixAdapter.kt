@@ -29,6 +29,7 @@ class CalleRixAdapter : BaseBindingAdapter<CalleRixBinding, CalleRixBean>() {
     }
 
     // Stores the currently selected position for highlight logic
+    @JvmField
     var selectedPosition = 0
 
     /**

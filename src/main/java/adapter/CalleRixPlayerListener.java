@@ -43,7 +43,7 @@ public final class CalleRixPlayerListener implements Player.Listener {
          this.player.stop();
          CalleRixAdapter owner = this.adapter;
          // -1 means no item is selected, so there is nothing to clear.
-         if (owner.getSelectedPosition() != -1) {
+         if (owner.selectedPosition != -1) {
             Context context = owner.getMContext();
             CalleRixHomeActivity activity;
             // If the adapter is hosted by a different context, the selection is left as it is.
@@ -64,12 +64,12 @@ public final class CalleRixPlayerListener implements Player.Listener {
                      // update is posted to run afterwards.
                      if (recycler.isComputingLayout()) {
                         recycler.post(() -> {
-                           ((CalleRixBean)current.getItems().get(current.getSelectedPosition())).setSelect(false);
-                           current.notifyItemChanged(current.getSelectedPosition());
+                           ((CalleRixBean)current.getItems().get(current.selectedPosition)).setSelect(false);
+                           current.notifyItemChanged(current.selectedPosition);
                         });
                      } else {
-                        ((CalleRixBean)current.getItems().get(current.getSelectedPosition())).setSelect(false);
-                        current.notifyItemChanged(current.getSelectedPosition());
+                        ((CalleRixBean)current.getItems().get(current.selectedPosition)).setSelect(false);
+                        current.notifyItemChanged(current.selectedPosition);
                      }
                   }
                }

@@ -36,7 +36,7 @@ public final class ImageViewClickListener implements View.OnClickListener {
          ImageView image = (ImageView) this.view;
          MakeWorkerAdapter owner = this.holder;
          BackendMake clickedMake = this.make;
-         Function1 callback = owner.getOnDeleteClick();
+         Function1 callback = owner.onDeleteClick;
          // With no callback set, the click does nothing, but it has already restarted the debounce
          // window.
          if (callback != null) {

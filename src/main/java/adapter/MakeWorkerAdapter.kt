@@ -23,7 +23,9 @@ import com.bumptech.glide.request.RequestOptions
  */
 class MakeWorkerAdapter : BaseBindingAdapter<CardActionBinding, BackendMake>() {
 
+    @JvmField
     var onDeleteClick: ((BackendMake) -> Unit)? = null
+    @JvmField
     var onCancelClick: ((BackendMake) -> Unit)? = null
 
     override fun createBinding(

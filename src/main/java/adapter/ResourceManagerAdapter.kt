@@ -22,6 +22,7 @@ class ResourceManagerAdapter(
      * One flag for every row shows or hides all check marks, while each item's isSelect sets its
      * own selected state; a change appears only after rows are rebound.
      */
+    @JvmField
     var checked = false
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemShapeImageBinding {

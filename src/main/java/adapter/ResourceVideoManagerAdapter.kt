@@ -29,6 +29,7 @@ class ResourceVideoManagerAdapter(
      * The lookup is created on first use, then shared by every later bind.
      */
     val modelLazy = lazy { SegmentLookup() }
+    @JvmField
     var checked = false
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ItemFaceBinding {

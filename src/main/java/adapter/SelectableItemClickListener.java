@@ -41,7 +41,7 @@ public final class SelectableItemClickListener implements View.OnClickListener {
          ConstraintLayout layout = (ConstraintLayout) this.view;
          // checked is read at click time, so switching modes applies to existing rows without
          // rebinding.
-         if (this.owner.getChecked()) {
+         if (this.owner.checked) {
             ImageBean current = this.bean;
             // The bean is flipped first so that the title view and the callback both see the new
             // state.

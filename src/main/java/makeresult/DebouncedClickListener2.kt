@@ -18,7 +18,7 @@ class DebouncedClickListener2(
         val currentTimeMillis = System.currentTimeMillis()
         // Checkable views skip the interval check and always share. Other views need more than
         // minIntervalMillis since their last accepted click.
-        if (currentTimeMillis - view.lastClickTime > minIntervalMillis || view is Checkable) {
+        if (currentTimeMillis - view.lastClickTime() > minIntervalMillis || view is Checkable) {
             view.setLastClickTime(currentTimeMillis)
 
             val state = MakeResultActivity.INITIAL_STATE

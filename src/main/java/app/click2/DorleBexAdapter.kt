@@ -16,6 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 
 class DorleBexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var listener: ItemClickListener? = null
 
     /**

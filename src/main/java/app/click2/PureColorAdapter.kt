@@ -11,6 +11,7 @@ import com.pelvivel.app.cylador.data.bean.DorleBexBean
 
 class PureColorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    @JvmField
     var listener: ColorClickListener? = null
 
     /**

@@ -43,8 +43,8 @@ public final class ThrottledClickListener implements View.OnClickListener {
             // this.view must be a ConstraintLayout, or the cast throws before the item callback.
             ConstraintLayout itemLayout = (ConstraintLayout) this.view;
             // With no listener set, the click time is still recorded.
-            if (listener.getListener() != null) {
-                listener.getListener().onItemClick(this.item, this.position);
+            if (listener.listener != null) {
+                listener.listener.onItemClick(this.item, this.position);
             }
         }
     }

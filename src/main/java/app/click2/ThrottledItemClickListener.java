@@ -44,8 +44,8 @@ public final class ThrottledItemClickListener implements View.OnClickListener {
             // ConstraintLayout.
             ConstraintLayout itemLayout = (ConstraintLayout) this.view;
             // The click time is recorded even when no listener is set.
-            if (listener.getListener() != null) {
-                listener.getListener().onItemClick(this.item, this.position);
+            if (listener.listener != null) {
+                listener.listener.onItemClick(this.item, this.position);
             }
         }
     }

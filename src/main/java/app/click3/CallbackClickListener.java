@@ -34,7 +34,7 @@ public final class CallbackClickListener implements View.OnClickListener {
             // interval forward.
             ViewUtilsKt.setLastClickTime(this.view, currentMillis);
             RadiusTextView textView = (RadiusTextView) this.view;
-            Function0<Unit> confirmAction = dialog.getConfirmAction();
+            Function0<Unit> confirmAction = dialog.confirmAction;
             // With no confirm action set, the click still dismisses the dialog.
             if (confirmAction != null) {
                 confirmAction.invoke();

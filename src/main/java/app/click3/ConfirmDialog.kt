@@ -77,7 +77,9 @@ class ConfirmDialog : BaseDialogFragment2() {
      * These callbacks are not in the arguments, so a recreated dialog has them null until they are
      * set again.
      */
+    @JvmField
     var confirmAction: (() -> Unit)? = null
+    @JvmField
     var cancelAction: (() -> Unit)? = null
 
     override fun onCreateView(

@@ -33,7 +33,7 @@ public final class HookClickListener implements View.OnClickListener {
         if (currentMillis - ViewUtilsKt.getLastClickTime(this.view) > intervalMillis || this.view instanceof Checkable) {
             ViewUtilsKt.setLastClickTime(this.view, currentMillis);
             RadiusTextView textView = (RadiusTextView) this.view;
-            Function0<Unit> cancelAction = dialog.getCancelAction();
+            Function0<Unit> cancelAction = dialog.cancelAction;
             if (cancelAction != null) {
                 cancelAction.invoke();
             }

@@ -1,5 +1,7 @@
 package app.config;
 
+import com.galberio.cylador.video.cutout.R;
+
 /**
  * Each array is assigned once in the static block. Assignment order differs from declaration
  * order, which is harmless because no array reads another.
@@ -19,6 +21,7 @@ public final class AttrIds {
     public static final int[] borderAttrs;
     public static final int[] sizeAttrs;
     public static final int[] shapeAttrs;
+    public static final int[] waterMarkView;
 
     static {
         // Every array is kept in ascending order. If an array is passed to Android's
@@ -109,5 +112,6 @@ public final class AttrIds {
                 2130968704,
                 2130968705
         };
+        waterMarkView = R.styleable.WaterMarkView;
     }
 }

@@ -19,7 +19,7 @@ class GuideNextClickListener(
         val currentClickTime = System.currentTimeMillis()
         // Clicks closer together than intervalMillis are dropped; Checkable views pass every click
         // regardless of timing.
-        if (currentClickTime - view.lastClickTime > intervalMillis || view is Checkable) {
+        if (currentClickTime - view.lastClickTime() > intervalMillis || view is Checkable) {
             view.lastClickTime = currentClickTime
 
             // A view that is not a TextView throws ClassCastException here, after its click time

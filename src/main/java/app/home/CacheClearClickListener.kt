@@ -19,7 +19,7 @@ class CacheClearClickListener(
     override fun onClick(view: View) {
         val curTime = System.currentTimeMillis()
         // Skip repeated clicks inside the debounce interval; checkable views always pass
-        if ((curTime - clickedView.lastClickTime > debounceMillis) || clickedView is Checkable) {
+        if ((curTime - clickedView.lastClickTime() > debounceMillis) || clickedView is Checkable) {
             clickedView.lastClickTime = curTime
             MainActivity.trackTabPage(activity, 4)
             val diyPath = AppUtils.getTransparentCropDir(CylaDorApp.getInstance())

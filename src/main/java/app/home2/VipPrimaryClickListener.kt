@@ -21,7 +21,7 @@ class VipPrimaryClickListener(
     override fun onClick(v: View?) {
         val now = System.currentTimeMillis()
         // Ignore repeated clicks within the debounce window; checkable views always pass
-        if (now - view.lastClickTime > debounceMillis || view is Checkable) {
+        if (now - view.lastClickTime() > debounceMillis || view is Checkable) {
             view.lastClickTime = now
             view as LottieAnimationView
             // Reported before launching, so the event is sent even if requireActivity throws on a

@@ -20,7 +20,7 @@ class VipSecondaryClickListener(
     override fun onClick(v: View?) {
         val now = System.currentTimeMillis()
         // Ignore repeated clicks within the debounce window; checkable views always pass
-        if (now - view.lastClickTime > debounceMillis || view is Checkable) {
+        if (now - view.lastClickTime() > debounceMillis || view is Checkable) {
             view.lastClickTime = now
             view as LottieAnimationView
             // Sent before requireActivity, which throws IllegalStateException when the fragment is

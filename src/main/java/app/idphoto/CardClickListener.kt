@@ -15,7 +15,7 @@ class CardClickListener(
         val now = System.currentTimeMillis()
         // Timing uses the constructor's view, not the clicked v; a gap exactly equal to
         // debounceMillis still counts as a repeat.
-        val isDebounce = (now - view.lastClickTime) > debounceMillis
+        val isDebounce = (now - view.lastClickTime()) > debounceMillis
         // Checkable views always react, other views only once per debounce interval
         if (isDebounce || view is Checkable) {
             view.setLastClickTime(now)

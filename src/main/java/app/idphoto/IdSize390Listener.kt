@@ -19,7 +19,7 @@ class IdSize390Listener(
     override fun onClick(v: View) {
         val now = System.currentTimeMillis()
         // 防止重复点击
-        if (now - view.lastClickTime > interval || view is Checkable) {
+        if (now - view.lastClickTime() > interval || view is Checkable) {
             view.setLastClickTime(now)
             val item = owner.binding.item3
             IdPhotoSizeFragment.selectIdType(owner,

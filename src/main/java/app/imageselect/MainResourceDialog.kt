@@ -198,7 +198,7 @@ class MainResourceDialog : DialogFragment() {
             // A click takes effect only if more than 300 ms have passed since the last accepted
             // click, or if the view is Checkable. For example, clicks at 1000 and 1200 ms act only
             // once.
-            val isFastClick = currentTimeMillis - binding.labelView.lastClickTime > 300L
+            val isFastClick = currentTimeMillis - binding.labelView.lastClickTime() > 300L
             val isCheckAble = it is Checkable
             if (isFastClick || isCheckAble) {
                 binding.labelView.lastClickTime = currentTimeMillis
@@ -228,7 +228,7 @@ class MainResourceDialog : DialogFragment() {
 
         binding.iconView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            val isFastClick = currentTimeMillis - binding.iconView.lastClickTime > 300L
+            val isFastClick = currentTimeMillis - binding.iconView.lastClickTime() > 300L
             val isCheckAble = it is Checkable
             if (isFastClick || isCheckAble) {
                 binding.iconView.lastClickTime = currentTimeMillis

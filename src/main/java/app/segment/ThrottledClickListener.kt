@@ -11,7 +11,7 @@ class ThrottledClickListener(private val view: View, private val intervalMillis:
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
         // Checkable views skip the interval check, so every click on them goes through.
-        if (currentTime - view.lastClickTime > intervalMillis || view is Checkable) {
+        if (currentTime - view.lastClickTime() > intervalMillis || view is Checkable) {
             view.setLastClickTime(currentTime)
             // The view must be an ImageView. Any other type throws here.
             view as ImageView

@@ -46,7 +46,7 @@ public final class VideoEditPlayerListener implements Player.Listener {
             this.player.play();
             // Message 1 is posted 500 ms later each time playback ends. Repeated ends queue
             // repeated messages, because nothing removes an earlier one.
-            activity.getHandler().sendEmptyMessageDelayed(1, 500);
+            activity.handler.sendEmptyMessageDelayed(1, 500);
         }
     }
 

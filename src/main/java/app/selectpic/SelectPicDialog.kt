@@ -79,7 +79,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
         override fun onClick(v: View?) {
             val nowTime: Long = System.currentTimeMillis()
             // Ignores repeated clicks within the interval, except on checkable views
-            if (nowTime - target.lastClickTime > interval || target is Checkable) {
+            if (nowTime - target.lastClickTime() > interval || target is Checkable) {
                 // The time is stored only for accepted taps. With taps at 1000, 1250 and 1301 ms,
                 // 1250 is dropped (250 is not over 300) and 1301 is accepted (301 is).
                 target.setLastClickTime(nowTime)
@@ -92,7 +92,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
     class PicTextClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             val nowTime: Long = System.currentTimeMillis()
-            if (nowTime - target.lastClickTime > interval || target is Checkable) {
+            if (nowTime - target.lastClickTime() > interval || target is Checkable) {
                 target.setLastClickTime(nowTime)
                 (target as AppCompatTextView)
                 dialog.cameraCallback?.invoke()
@@ -103,7 +103,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
     class PicClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             val nowTime: Long = System.currentTimeMillis()
-            if (nowTime - target.lastClickTime > interval || target is Checkable) {
+            if (nowTime - target.lastClickTime() > interval || target is Checkable) {
                 target.setLastClickTime(nowTime)
                 (target as AppCompatImageView)
                 dialog.picCallback?.invoke()
@@ -114,7 +114,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
     class CameraTextClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             val nowTime: Long = System.currentTimeMillis()
-            if (nowTime - target.lastClickTime > interval || target is Checkable) {
+            if (nowTime - target.lastClickTime() > interval || target is Checkable) {
                 target.setLastClickTime(nowTime)
                 (target as AppCompatImageView)
                 dialog.picCallback?.invoke()

@@ -16,6 +16,7 @@ import app.contact.ContactConfig
 import app.evvirix.ResultCache
 import app.flags.FeatureFlags
 import app.member2.PhoneDialogFragment
+import app.util2.AppUtils.getStringRes
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 
@@ -82,7 +83,7 @@ object AppUtils2 {
             }
         } ?: ""
         if (contact.isEmpty()) {
-            val defaultContact = getStringById(R.string.email)
+            val defaultContact = getStringRes(R.string.email)
             showContactDialog(activity, defaultContact)
         } else {
             showContactDialog(activity, contact)
@@ -94,10 +95,10 @@ object AppUtils2 {
         // A contact containing '@' is handled as an email address and gets the confirm dialog.
         // Anything else is passed to PhoneDialogFragment under the "phone" key.
         if (contact.contains("@")) {
-            val title = getStringById(R.string.contract_title)
+            val title = getStringRes(R.string.contract_title)
             val content = activity.getString(R.string.contract_content, contact)
-            val cancel = getStringById(R.string.cancel)
-            val confirm = getStringById(R.string.send)
+            val cancel = getStringRes(R.string.cancel)
+            val confirm = getStringRes(R.string.send)
             val dialog = ConfirmDialog.newInstance(title, content, cancel, confirm, true)
             // runCatching swallows failures here, such as no activity being able to handle the
             // intent.
@@ -136,7 +137,7 @@ object AppUtils2 {
                             emailIntent.putExtra(Intent.EXTRA_CC, contact) // 使用contact作为抄送
 
                             // 创建选择器来选择应用
-                            val chooser = Intent.createChooser(emailIntent, getStringById(R.string.contract_title))
+                            val chooser = Intent.createChooser(emailIntent, getStringRes(R.string.contract_title))
 
                             if (chooser != null) {
                                 act.startActivity(chooser)
@@ -150,7 +151,7 @@ object AppUtils2 {
                             // 指定系统邮件应用
                             sendIntent.setClassName("com.android.email", "com.android.email.activity.MessageCompose")
 
-                            act.startActivity(Intent.createChooser(sendIntent, getStringById(R.string.contract_title)))
+                            act.startActivity(Intent.createChooser(sendIntent, getStringRes(R.string.contract_title)))
                         }
                     }
                 }

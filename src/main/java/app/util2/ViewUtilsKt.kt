@@ -30,6 +30,9 @@ var <T : View> T.lastClickTime: Long
 
 fun lastClickTime(view: View): Long = view.lastClickTime
 
+@JvmName("lastClickTimeOf")
+fun View.lastClickTime(): Long = lastClickTime
+
 fun setLastClickTime(view: View, clickTime: Long) {
     view.lastClickTime = clickTime
 }
@@ -58,6 +61,8 @@ fun View.invisible() {
 }
 
 fun View.gone() = hide()
+
+fun View.visible() = show()
 /**
  * Control the fake dragging of a [ViewPager2]
  *

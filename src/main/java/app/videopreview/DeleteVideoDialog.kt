@@ -42,14 +42,14 @@ class DeleteVideoDialog(val text: String = "") : BaseDialogFragment2() {
             cancel.setOnClickListener {
                 val now = System.currentTimeMillis()
                 // A Checkable view skips the 300 ms check.
-                if (now - cancel.lastClickTime > 300L || cancel is Checkable) {
+                if (now - cancel.lastClickTime() > 300L || cancel is Checkable) {
                     cancel.lastClickTime = now
                     dismiss()
                 }
             }
             confirm.setOnClickListener {
                 val now = System.currentTimeMillis()
-                if (now - confirm.lastClickTime > 300L || confirm is Checkable) {
+                if (now - confirm.lastClickTime() > 300L || confirm is Checkable) {
                     confirm.lastClickTime = now
                     // A null callback still dismisses the dialog; the callback runs before
                     // dismiss.

@@ -21,7 +21,7 @@ class ResultActionClickListener(
         val now = System.currentTimeMillis()
         // The click time is read from and stored on the view given to the constructor, not on v. A
         // Checkable view is never blocked.
-        if (now - view.lastClickTime > duration2 || view is Checkable) {
+        if (now - view.lastClickTime() > duration2 || view is Checkable) {
             view.lastClickTime = now
             activity.let {
                 // Both reports go out before the branch, with "save_album" even when nothing is

@@ -1,11 +1,11 @@
 package app.media.deal
 
-import adapter.ShapeImageLoader
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.lifecycleScope
+import adapter.ShapeImageLoader
 import app.mediaedit.BackgroundPanelFragment
 import app.util2.ShimmerPlaceholders
 import com.bumptech.glide.Glide
@@ -35,11 +35,11 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
         activity.stopBackgroundVideo()
 
         // 隐藏背景视频控制和声音图标
-        activity.viewBinding().tvBgSoundControl.hide()
-        activity.viewBinding().ivBackgroundSound.hide()
+        activity.binding.tvBgSoundControl.hide()
+        activity.binding.ivBackgroundSound.hide()
 
         // 设置比例
-        activity.viewBinding().cardView.setAspectRatio(9, 16, activity.viewBinding().root)
+        activity.binding.cardView.setAspectRatio(9, 16, activity.binding.root)
 
         activity.dorleBexBean = bean
 
@@ -52,9 +52,9 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
             activity.viewBinding().ivBackground.height
         )
         activity.viewBinding().ivBackground.setImageBitmap(bitmap)
-        activity.viewBinding().sivBackground.setImageBitmap(bitmap)
+        activity.binding.sivBackground.setImageBitmap(bitmap)
         // 将StickerView的前景置空
-        activity.viewBinding().svDorleBex.setForegroundSticker(null)
+        activity.binding.svDorleBex.setForegroundSticker(null)
         // 更新分辨率按钮
         activity.updateResolutionButton()
     }
@@ -68,20 +68,20 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
         val theSame = activity.dorleBexBean == bean
         activity.dorleBexBean = bean
         // 将StickerView的前景置空
-        activity.viewBinding().svDorleBex.setForegroundSticker(null)
+        activity.binding.svDorleBex.setForegroundSticker(null)
         // 设置比例
-        activity.viewBinding().cardView.setAspectRatio(9, 16, activity.viewBinding().root)
+        activity.binding.cardView.setAspectRatio(9, 16, activity.binding.root)
         // 加载背景图资源
         if (bean.backgroundVideoUrl.isNotEmpty()) {
             // 显示背景视频控制和声音图标
-            activity.viewBinding().tvBgSoundControl.show()
-            activity.viewBinding().ivBackgroundSound.show()
+            activity.binding.tvBgSoundControl.show()
+            activity.binding.ivBackgroundSound.show()
             // 设置视频背景
             activity.playBackgroundVideo(bean.backgroundVideoUrl, theSame)
         } else {
             // 停止背景视频播放
-            activity.viewBinding().tvBgSoundControl.hide()
-            activity.viewBinding().ivBackgroundSound.hide()
+            activity.binding.tvBgSoundControl.hide()
+            activity.binding.ivBackgroundSound.hide()
             // Without a video URL a still image is shown, so any running video is stopped first.
             activity.stopBackgroundVideo()
             // 加载背景底图
@@ -92,7 +92,7 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
             try {
                 // The image now on screen becomes the placeholder, so the old background stays
                 // visible until the new one loads.
-                val bitmap = activity.viewBinding()
+                val bitmap = activity.binding
                     .ivBackground
                     .drawable
                     ?.toBitmap()
@@ -105,7 +105,7 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
                 e.printStackTrace()
             }
             glideOld.transition(DrawableTransitionOptions.withCrossFade()).into(activity.viewBinding().ivBackground)
-            val view = activity.viewBinding().sivBackground
+            val view = activity.binding.sivBackground
             val placeholder = ShimmerPlaceholders.createPlaceholder(view)
             val options = RequestOptions()
 
@@ -144,7 +144,7 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
 
                     // Also runs after a failed load, with img still null, leaving the foreground
                     // empty.
-                    activity.viewBinding().svDorleBex.setForegroundSticker(img)
+                    activity.binding.svDorleBex.setForegroundSticker(img)
                 }
             }
         }

@@ -30,6 +30,6 @@ class DebouncedClickListener(
 
         AppPrefs.isBackendMakeShowTipsFirst = false
 
-        activity.viewBinding().llBackEndTips.hide()
+        activity.binding.llBackEndTips.hide()
     }
 }

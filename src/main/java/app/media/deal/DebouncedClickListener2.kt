@@ -18,7 +18,7 @@ internal class DebouncedClickListener2(
 
     override fun onClick(v: View?) {
         val currentTime = System.currentTimeMillis()
-        val lastClickTime = view.lastClickTime
+        val lastClickTime = view.lastClickTime()
         // Checkable views skip the debounce. With a 500 ms interval, clicks at 1000 and 1400 ms
         // trigger only once.
         if (currentTime - lastClickTime > minIntervalMillis || view is Checkable) {

@@ -16,15 +16,15 @@ class DebouncedClickListener4(
         val currentTime = System.currentTimeMillis()
         // Clicks within intervalMillis of the last accepted one are dropped, but Checkable views
         // always pass. Timing is kept on the constructor's view, not v.
-        if (currentTime - view.lastClickTime > intervalMillis || view is Checkable) {
+        if (currentTime - view.lastClickTime() > intervalMillis || view is Checkable) {
             view.lastClickTime = currentTime
             val textSticker = TextSticker2(activity).apply {
                 style.setText("")
                 render()
             }
-            activity.viewBinding().svDorleBex.addSticker(textSticker)
+            activity.binding.svDorleBex.addSticker(textSticker)
             // The follow-up runs 300 ms after the empty text sticker is added.
-            activity.viewBinding().svDorleBex.postDelayed(DealClickAction(activity), 300)
+            activity.binding.svDorleBex.postDelayed(DealClickAction(activity), 300)
         }
     }
 }

@@ -37,18 +37,18 @@ import java.util.concurrent.ExecutionException
 
 class ExportCoroutine(private val activity: MediaEditActivity, private val bean: DorleBexBean) {
     suspend fun export() {
-        val stickerList = activity.viewBinding().svDorleBex.stickers
+        val stickerList = activity.binding.svDorleBex.stickers
         val manager = activity.supportFragmentManager
         ProgressDialogFragment.ProgressDialogManager.showProgress(manager)
-        activity.viewBinding().svDorleBex.apply {
+        activity.binding.svDorleBex.apply {
             // Clearing the selection and redrawing before the snapshot at 48 keeps the current
             // sticker's selection state out of the captured bitmap.
             currentSticker = null
             invalidate()
         }
         activity.viewBinding().exoImageBg.exoPlayer.pause()
-        val bitmap = activity.viewBinding().svDorleBex.drawToBitmap()
-        val useMaskBitmap = activity.editViewModel().toMask(bean, bitmap)
+        val bitmap = activity.binding.svDorleBex.drawToBitmap()
+        val useMaskBitmap = activity.viewModel.toMask(bean, bitmap)
         val dir = AppUtils.getCacheDir(CylaDorApp.getInstance())
         val screenShop = useMaskBitmap.savePngToDir(dir)
         val builder = RenderParams.Builder()
@@ -203,13 +203,13 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
         }
         builder.setStickerViewSize(
             Size(
-                activity.viewBinding().svDorleBex.width,
-                activity.viewBinding().svDorleBex.height
+                activity.binding.svDorleBex.width,
+                activity.binding.svDorleBex.height
             )
         )
         builder.level = bean.level
-        builder.resolution = activity.editViewModel().previewSize
-        builder.frameRate = activity.editViewModel().pageSize
+        builder.resolution = activity.viewModel.previewSize
+        builder.frameRate = activity.viewModel.pageSize
         val params = VideoOutParamsExt(screenShop.path)
         ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
         // The render params reach the fragment through a static field, which must be set before

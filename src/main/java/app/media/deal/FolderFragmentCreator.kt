@@ -58,8 +58,8 @@ class FolderFragmentCreator(
             }
 
             // Sound controls are hidden for every image choice, including the asset path below.
-            activity.viewBinding().tvBgSoundControl.hide()
-            activity.viewBinding().ivBackgroundSound.hide()
+            activity.binding.tvBgSoundControl.hide()
+            activity.binding.ivBackgroundSound.hide()
             // Choosing this bundled asset path opens the picker instead of loading it as a file.
             if ("file:///android_asset/no_net_img/diy_bg_take_photo.png" == localMedia.path) {
                 MediaEditActivity.openMediaPicker(activity)
@@ -76,8 +76,8 @@ class FolderFragmentCreator(
                         activity, 1, activity.viewBinding().flFragmentContainer.id, false, false, false, true, 0, null,
                         ActivityStringAction(activity)
                     )
-                    activity.viewBinding().tvBgSoundControl.hide()
-                    activity.viewBinding().ivBackgroundSound.hide()
+                    activity.binding.tvBgSoundControl.hide()
+                    activity.binding.ivBackgroundSound.hide()
                 }
                 1 -> {
                     MediaEditActivity.openPanelFragment(activity, 1010)

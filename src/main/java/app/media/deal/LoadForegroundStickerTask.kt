@@ -1,8 +1,8 @@
 package app.media.deal
 
-import adapter.ShapeImageLoader
 import android.graphics.drawable.Drawable
 import app.util2.ShimmerPlaceholders
+import adapter.ShapeImageLoader
 import com.bumptech.glide.Glide
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
@@ -22,7 +22,7 @@ class LoadForegroundStickerTask(private val activity: MediaEditActivity) {
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(activity.viewBinding().ivBackground)
         
-        val shimmerView = activity.viewBinding().sivBackground
+        val shimmerView = activity.binding.sivBackground
         val backImage = activity.dorleBexBean!!.backImage
         val placeholder = ShimmerPlaceholders.createPlaceholder(shimmerView)
         val options = RequestOptions()

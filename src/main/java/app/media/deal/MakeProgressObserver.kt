@@ -13,19 +13,19 @@ class MakeProgressObserver(private val activity: MediaEditActivity) : Function1<
                 activity.viewBinding().lavBackEndMake.cancelAnimation()
             }
             MediaEditActivity.updateBackEndTips(activity)
-            activity.viewBinding().tvBackEndCount.hide()
-            activity.viewBinding().lavBackEndMake.hide()
+            activity.binding.tvBackEndCount.hide()
+            activity.binding.lavBackEndMake.hide()
         } else {
             if (!activity.viewBinding().lavBackEndMake.isAnimating) {
                 activity.viewBinding().lavBackEndMake.playAnimation()
             }
             MediaEditActivity.updateBackEndTips(activity)
-            activity.viewBinding().lavBackEndMake.show()
-            activity.viewBinding().tvBackEndCount.show()
-            activity.viewBinding().flBackEndContent.show()
-            activity.viewBinding().ivBackEndReplace.hide()
+            activity.binding.lavBackEndMake.show()
+            activity.binding.tvBackEndCount.show()
+            activity.binding.flBackEndContent.show()
+            activity.binding.ivBackEndReplace.hide()
             activity.updateResolutionButton()
-            activity.viewBinding().tvBackEndCount.setText(progress.toString())
+            activity.binding.tvBackEndCount.setText(progress.toString())
         }
     }
 }

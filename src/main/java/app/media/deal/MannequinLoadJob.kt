@@ -16,7 +16,7 @@ class MannequinLoadJob(
      * collection without a sticker.
      */
     suspend fun load() {
-        activity.editViewModel().getCutoutStickerData(mannequinBean)
+        activity.viewModel.getCutoutStickerData(mannequinBean)
             .catch { cause -> MannequinErrorHandler(activity)(this, cause) }
             .collect(MannequinEmitter(activity))
     }
@@ -25,7 +25,7 @@ class MannequinLoadJob(
         private val activity: MediaEditActivity
     ) : FlowCollector<Sticker> {
         override suspend fun emit(value: Sticker) {
-            activity.viewBinding().svDorleBex.addSticker(value)
+            activity.binding.svDorleBex.addSticker(value)
             activity.updateResolutionButton()
         }
     }

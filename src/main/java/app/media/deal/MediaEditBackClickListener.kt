@@ -20,7 +20,7 @@ class MediaEditBackClickListener(
      */
     override fun onClick(v: View?) {
         val currentClickTime: Long = System.currentTimeMillis()
-        val lastClickTime: Long = view.lastClickTime
+        val lastClickTime: Long = view.lastClickTime()
         val interval: Long = currentClickTime - lastClickTime
         if (interval > clickInterval || view is Checkable) {
             view.lastClickTime = currentClickTime
@@ -30,11 +30,11 @@ class MediaEditBackClickListener(
                 // The end-content views stay visible while a back-end make is running. The tips are
                 // always hidden.
                 if (!viewBinding().lavBackEndMake.isAnimating) {
-                    viewBinding().tvBackEndCount.hide()
-                    viewBinding().ivBackEndReplace.hide()
-                    viewBinding().flBackEndContent.hide()
+                    binding.tvBackEndCount.hide()
+                    binding.ivBackEndReplace.hide()
+                    binding.flBackEndContent.hide()
                 }
-                viewBinding().llBackEndTips.hide()
+                binding.llBackEndTips.hide()
                 AllWorkerActivity.start(this@apply)
             }
         }

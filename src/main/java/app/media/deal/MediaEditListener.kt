@@ -70,7 +70,7 @@ class MediaEditListener(private val activity: MediaEditActivity) :
                         // nothing is added.
                         val segmentVideoInfo = runCatching { segmentVideo.getSegmentVideoInfo() }.getOrNull()
                             ?: return@launch
-                        val data = activity.editViewModel().buildStickerData(
+                        val data = activity.viewModel.buildStickerData(
                             activity.resources,
                             VideoExtData(
                                 segmentVideoInfo.videoPath,

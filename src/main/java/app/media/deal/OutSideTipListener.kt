@@ -11,21 +11,21 @@ class OutSideTipListener(private val activity: MediaEditActivity) : StickerState
      * The tip follows the selection's displayed state.
      */
     override fun onSelectionChanged(sticker: Sticker?, displayed: Boolean) {
-        activity.viewBinding().tvOutSideTip.setVisible(displayed)
+        activity.binding.tvOutSideTip.setVisible(displayed)
     }
 
     /**
      * The tip is shown when flipped and hidden when not.
      */
     override fun onFlipChanged(sticker: Sticker?, flipped: Boolean) {
-        activity.viewBinding().tvOutSideTip.setVisible(flipped)
+        activity.binding.tvOutSideTip.setVisible(flipped)
     }
 
     /**
      * Any edit-state change hides the tip, whatever its direction.
      */
     override fun onEditStateChanged(sticker: Sticker?, isIncoming: Boolean) {
-        activity.viewBinding().tvOutSideTip.setVisible(false)
+        activity.binding.tvOutSideTip.setVisible(false)
     }
 
 }

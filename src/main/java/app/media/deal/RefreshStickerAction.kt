@@ -14,6 +14,6 @@ internal class RefreshStickerAction(
         if (currentSticker != null) {
             currentSticker.render()
         }
-        activity.viewBinding().svDorleBex.invalidate()
+        activity.binding.svDorleBex.invalidate()
     }
 }

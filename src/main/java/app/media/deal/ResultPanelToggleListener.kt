@@ -25,7 +25,7 @@ internal class ResultPanelToggleListener(
         val backView = view as ConstraintLayout
 
         // The change-stickers panel is always shown, while the back view flips.
-        activity.viewBinding().clResultChangeStickers.setVisible(true)
+        activity.binding.clResultChangeStickers.setVisible(true)
         backView.setVisible(!backView.isVisible)
     }
 

@@ -16,7 +16,7 @@ class StickerEditCallback(private val listener: MediaEditActivity) : AddTextPane
      */
     override fun onClose() {
         listener.currentTextSticker = null
-        listener.viewBinding().svDorleBex.stickers
+        listener.binding.svDorleBex.stickers
             .filter { it.isMode2() }
             .map {
                 (it as TextSticker2) to ((it.hashCode()).let { listener.textConfigs[it] })
@@ -28,7 +28,7 @@ class StickerEditCallback(private val listener: MediaEditActivity) : AddTextPane
                 }
             }
         listener.toggleTextPanel()
-        listener.viewBinding().svDorleBex.invalidate()
+        listener.binding.svDorleBex.invalidate()
     }
 
 }

@@ -89,7 +89,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
 
         // setResult always receives the current text sticker, which is null for any non-text
         // sticker.
-        activity.editViewModel().setResult(activity.currentTextSticker)
+        activity.viewModel.setResult(activity.currentTextSticker)
     }
 
     override fun onStickerDeleted(i: Int, sticker: Sticker) {
@@ -104,12 +104,12 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
 
                 // After a text sticker is removed, the remaining text sticker with the highest
                 // layer becomes current and selected. If none remain, the panel is toggled.
-                activity.viewBinding().svDorleBex.stickers.filter {
+                activity.binding.svDorleBex.stickers.filter {
                     it.isMode2()
                 }.maxByOrNull {
                     it.layer
                 }?.let {
-                    activity.viewBinding().svDorleBex.run {
+                    activity.binding.svDorleBex.run {
                         currentSticker = it
                         invalidate()
                     }
@@ -126,7 +126,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
                 } ?: activity.toggleTextPanel()
             }
         }
-        activity.editViewModel().setResult(activity.currentTextSticker)
+        activity.viewModel.setResult(activity.currentTextSticker)
     }
 
     override fun onStickerDragFinished(sticker: Sticker) {
@@ -161,7 +161,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             }
         }
 
-        activity.editViewModel().setResult(activity.currentTextSticker)
+        activity.viewModel.setResult(activity.currentTextSticker)
     }
 
     override fun onStickerSelectionCleared() {
@@ -172,6 +172,6 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             notifyDataSetChanged()
         }
         activity.currentTextSticker = null
-        activity.editViewModel().setResult(activity.currentTextSticker)
+        activity.viewModel.setResult(activity.currentTextSticker)
     }
 }

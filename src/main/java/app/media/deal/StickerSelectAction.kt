@@ -8,14 +8,14 @@ internal class StickerSelectAction(
 
     override fun invoke(item: StickerBean) {
         val activityInstance = activity
-        val bindingInstance = activityInstance.viewBinding()
+        val bindingInstance = activityInstance.binding
         val currentStickers = bindingInstance.svDorleBex.getStickers()
         // Stickers are matched by createTime (the item's id). The first match wins, and with no match nothing is
         // refreshed.
         val selectedSticker = currentStickers.firstOrNull { it.createTime == item.id }
 
         if (selectedSticker != null) {
-            val updatedStickers = activityInstance.viewBinding().svDorleBex.getStickers()
+            val updatedStickers = activityInstance.binding.svDorleBex.getStickers()
             MediaEditActivity.toggleStickerSelection(
                 activityInstance,
                 selectedSticker,
@@ -24,7 +24,7 @@ internal class StickerSelectAction(
 
             // The adapter gets the list read before the selection update.
             activityInstance.stickerAdapter?.bindStickers(currentStickers)
-            activityInstance.viewBinding().svDorleBex.invalidate()
+            activityInstance.binding.svDorleBex.invalidate()
         }
     }
 }

@@ -9,7 +9,7 @@ class ToggleStickerPanels(private val activity: MediaEditActivity) : Runnable {
      * Shows the result-change sticker area and hides the sticker list together.
      */
     override fun run() {
-        activity.viewBinding().clResultChangeStickers.show()
-        activity.viewBinding().clStickList.hide()
+        activity.binding.clResultChangeStickers.show()
+        activity.binding.clStickList.hide()
     }
 }

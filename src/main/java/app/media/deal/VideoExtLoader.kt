@@ -12,10 +12,10 @@ class VideoExtLoader(
         datas ?: return
 
         for (data in datas) {
-            val sticker = activity.editViewModel().buildStickerData(activity.resources, data)
+            val sticker = activity.viewModel.buildStickerData(activity.resources, data)
             // Entries that give no sticker data are skipped.
             if (sticker != null) {
-                activity.viewBinding().svDorleBex.addSticker(sticker)
+                activity.binding.svDorleBex.addSticker(sticker)
             }
         }
         activity.updateResolutionButton()

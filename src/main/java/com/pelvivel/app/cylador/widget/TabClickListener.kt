@@ -10,7 +10,7 @@ class TabClickListener(private val clickedView: View, private val clickInterval:
         // Checkable views skip the interval check, so only other views are throttled.
         val currentTime = System.currentTimeMillis()
         //防快速双击
-        if (currentTime - clickedView.lastClickTime > clickInterval || clickedView is Checkable) {
+        if (currentTime - clickedView.lastClickTime() > clickInterval || clickedView is Checkable) {
             //更新最后一次点击时间
             clickedView.lastClickTime = currentTime
             val clickedTab = clickedView as HomeBottomTabView

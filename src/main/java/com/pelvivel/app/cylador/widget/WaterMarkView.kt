@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.galberio.cylador.video.cutout.R
+import app.config.AttrIds
 import app.binding.DualImageBinding
 
 class WaterMarkView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -16,8 +16,8 @@ class WaterMarkView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         binding = DualImageBinding.inflate(LayoutInflater.from(getContext()), this, true)
-        val type: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.WaterMarkView)
-        // Index 0 is the first attribute in R.styleable.WaterMarkView; when the layout leaves it
+        val type: TypedArray = context.obtainStyledAttributes(attrs, AttrIds.waterMarkView)
+        // Index 0 is the first attribute in AttrIds.waterMarkView; when the layout leaves it
         // unset, defaultValue is used.
         val defaultRid = type.getResourceId(0, defaultValue)
         type.recycle()

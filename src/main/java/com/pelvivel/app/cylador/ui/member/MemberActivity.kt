@@ -26,6 +26,7 @@ import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.umeng.analytics.MobclickAgent
 import app.scope.CommonUtils
 import event.NetStateEvent
+import app.imageload.ListUpdateObserver
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import app.member.MemberScrollListener
@@ -197,7 +198,9 @@ class MemberActivity : BaseActivity() {
         payResultLive.errorLive.observe(this, LiveDataObserver(ErrorEventForwarder(payResultScope, payResultChannel)))
         payResultLive.finishLive.observe(this, LiveDataObserver(FinishEventForwarder(payResultScope, payResultChannel)))
 
-        viewModel.stateLive.observe(this, LiveDataObserver<Any> { BannerAutoScroll(this)(it as Pair<Int, Any?>) })
+        viewModel.stateLive.observe(this, ListUpdateObserver(
+            BannerAutoScroll(this), 6
+        ))
         viewModel.payState.observe(this,LiveDataObserver(WechatBindResultHandler(this)))
         viewModel.closeLive.observe(this, LiveDataObserver<Any> { PayDialogShower(this)(it as Long) })
     }

@@ -88,11 +88,13 @@ import app.touch.FlipHorizontallyEvent
 import app.touch.ZoomIconEvent
 import app.ui.base.ImagePickerFragment
 import app.util2.AppUtils
+import app.util2.gone
 import app.util2.hide
 import app.util2.setAspectRatio
 import app.util2.setHeight
 import app.util2.setVisible
 import app.util2.show
+import app.util2.visible
 import app.util2.showToast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -181,7 +183,7 @@ class MediaEditActivity : ImagePickerFragment() {
         ActivityMediaEditBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: MediaEditViewModel by viewModels()
+    val viewModel: MediaEditViewModel by viewModels()
 
     /**
      * Text sticker configs saved when the text panel opens, keyed by the sticker's hashCode.
@@ -278,7 +280,7 @@ class MediaEditActivity : ImagePickerFragment() {
         }
         // The still background is cleared so it does not show over the video.
         viewBinding().ivBackground.setImageDrawable(null)
-        viewBinding().exoImageBg.show()
+        viewBinding().exoImageBg.visible()
         exoPlayer.setMediaItem(MediaItem.fromUri(videoPath))
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
         exoPlayer.playWhenReady = false
@@ -388,7 +390,7 @@ class MediaEditActivity : ImagePickerFragment() {
             tag = false
         }
         viewBinding().clBottomPanelMenu.apply {
-            setHeight(bottomMenuHeight + AppUtils.getDimenPixels(R.dimen.dp_10))
+            setHeight(bottomMenuHeight + AppUtils.dimen(R.dimen.dp_10))
         }
 
         viewBinding().ivAddBg.apply {
@@ -513,7 +515,7 @@ class MediaEditActivity : ImagePickerFragment() {
      */
     fun stopBackgroundVideo() {
         viewBinding().exoImageBg.exoPlayer.stop()
-        viewBinding().exoImageBg.hide()
+        viewBinding().exoImageBg.gone()
     }
 
     /**
@@ -669,8 +671,8 @@ class MediaEditActivity : ImagePickerFragment() {
                     it[0].videoPath, false
 
                 )
-                viewBinding().tvBgSoundControl.show()
-                viewBinding().ivBackgroundSound.show()
+                viewBinding().tvBgSoundControl.visible()
+                viewBinding().ivBackgroundSound.visible()
                 val startupUrl = it[0].videoPath
                 // The new bean marks the source as video (sourceType 3), so updateResolutionButton
                 // shows the resolution button and startMake goes to the backend.
@@ -766,11 +768,11 @@ class MediaEditActivity : ImagePickerFragment() {
         val makeStateObserver = MakeProgressObserver(this)
         editViewModel().makeStateData.observe(this) { makeStateObserver(it) }
 
-        viewBinding().tvBackEndCount.hide()
-        viewBinding().lavBackEndMake.hide()
-        viewBinding().ivBackEndReplace.hide()
-        viewBinding().flBackEndContent.hide()
-        viewBinding().llBackEndTips.hide()
+        viewBinding().tvBackEndCount.gone()
+        viewBinding().lavBackEndMake.gone()
+        viewBinding().ivBackEndReplace.gone()
+        viewBinding().flBackEndContent.gone()
+        viewBinding().llBackEndTips.gone()
         updateResolutionButton()
         viewBinding().ivBack.setOnClickListener(BackClickListener(viewBinding().ivBack, 300L, this))
 
@@ -817,8 +819,8 @@ class MediaEditActivity : ImagePickerFragment() {
         dorleBexBean.run {
             if (!this?.backImage.isNullOrEmpty() && this?.sourceType != 3) {
                 stopBackgroundVideo()
-                viewBinding().tvBgSoundControl.hide()
-                viewBinding().ivBackgroundSound.hide()
+                viewBinding().tvBgSoundControl.gone()
+                viewBinding().ivBackgroundSound.gone()
 
                 lifecycleScope.launch {
                     LoadForegroundStickerTask(
@@ -833,12 +835,12 @@ class MediaEditActivity : ImagePickerFragment() {
 
                 )
 
-                viewBinding().tvBgSoundControl.show()
-                viewBinding().ivBackgroundSound.show()
+                viewBinding().tvBgSoundControl.visible()
+                viewBinding().ivBackgroundSound.visible()
             } else {
                 viewBinding().transparentView.setVisible(true)
-                viewBinding().tvBgSoundControl.hide()
-                viewBinding().ivBackgroundSound.hide()
+                viewBinding().tvBgSoundControl.gone()
+                viewBinding().ivBackgroundSound.gone()
             }
         }
 
@@ -910,7 +912,7 @@ class MediaEditActivity : ImagePickerFragment() {
 
         stickerAdapter = StickerManagerAdapter()
         val padding = hashMapOf(
-            "bottom_space" to AppUtils.getDimenPixels(R.dimen.dp_10)
+            "bottom_space" to AppUtils.dimen(R.dimen.dp_10)
         )
 
         viewBinding().rvStickers.addItemDecoration(
@@ -1103,27 +1105,27 @@ class MediaEditActivity : ImagePickerFragment() {
             val making = activity.viewBinding().lavBackEndMake.isAnimating
             if (backendEnabled) {
                 if (activity.viewBinding().flBackEndContent.visibility == View.VISIBLE) {
-                    activity.viewBinding().llBackEndTips.show()
+                    activity.viewBinding().llBackEndTips.visible()
                     if (making) {
                         activity.viewBinding().tvBackEndTips.setText(R.string.back_end_home_making)
                     } else {
                         activity.viewBinding().tvBackEndTips.setText(R.string.back_end_home_make_end)
                     }
                 } else {
-                    activity.viewBinding().llBackEndTips.hide()
+                    activity.viewBinding().llBackEndTips.gone()
                 }
             } else {
-                activity.viewBinding().llBackEndTips.hide()
+                activity.viewBinding().llBackEndTips.gone()
             }
             // When no make is running, the animation is parked at 67% of its progress and hidden,
             // and the replace icon is shown in its place.
             if (!making) {
                 activity.viewBinding().lavBackEndMake.progress = 0.67F
-                activity.viewBinding().lavBackEndMake.hide()
-                activity.viewBinding().ivBackEndReplace.show()
+                activity.viewBinding().lavBackEndMake.gone()
+                activity.viewBinding().ivBackEndReplace.visible()
             } else {
-                activity.viewBinding().lavBackEndMake.show()
-                activity.viewBinding().ivBackEndReplace.hide()
+                activity.viewBinding().lavBackEndMake.visible()
+                activity.viewBinding().ivBackEndReplace.gone()
             }
         }
 
@@ -1353,35 +1355,35 @@ class MediaEditActivity : ImagePickerFragment() {
      * All panel heights are read from dimens once, when the activity is built.
      */
     var bgPanelHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_106
         )
     var soundPanelHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_257
         )
     var adjustPanelHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_257
         )
     var stickerPanelHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_257
         )
     var maskPanelHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_166
         )
     var bottomMenuHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_61
         )
     val cutPanelHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_257
         )
     var titleSpaceHeight =
-        AppUtils.getDimenPixels(
+        AppUtils.dimen(
             R.dimen.dp_36
         )
 

@@ -63,6 +63,7 @@ class VideoEditActivity : ImagePickerFragment() {
     var pendingRequestCode = -1005
 
     @SuppressLint("HandlerLeak")
+    @JvmField
     val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)

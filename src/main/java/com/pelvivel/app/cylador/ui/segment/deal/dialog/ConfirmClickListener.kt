@@ -14,7 +14,7 @@ class ConfirmClickListener(
         val currentTime: Long = System.currentTimeMillis()
         // This uses the same interval rule as SaveClickListener. A click that passes records its
         // time and then dismisses the dialog.
-        if (currentTime - target.lastClickTime > interval || target is Checkable) {
+        if (currentTime - target.lastClickTime() > interval || target is Checkable) {
             target.lastClickTime = currentTime
             target as MaterialButton
             dialog.dismiss()

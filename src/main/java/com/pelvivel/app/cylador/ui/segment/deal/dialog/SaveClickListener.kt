@@ -17,7 +17,7 @@ class SaveClickListener(
         val currentTime: Long = System.currentTimeMillis()
         // Clicks within interval ms of the last recorded one are dropped, except on Checkable
         // targets. A click that passes clicks the activity's save view.
-        if (currentTime - target.lastClickTime > interval || target is Checkable) {
+        if (currentTime - target.lastClickTime() > interval || target is Checkable) {
             target.lastClickTime = currentTime
             target as MaterialButton
             if (dialog.activity is MediaEditActivity) {

@@ -81,7 +81,7 @@ class VideoParameterDialog(
                             }
                             // The size is stored before resolutionText() reads it, so the label
                             // shows the new size.
-                            activity.editViewModel().previewSize = preSize
+                            activity.viewModel.previewSize = preSize
                             activity.viewBinding().tvResolution.text = activity.editViewModel().resolutionText()
                             // The label is derived from the chosen size through the same buckets
                             // used when the dialog opens.
@@ -110,7 +110,7 @@ class VideoParameterDialog(
                         is MediaEditActivity -> {
                             // Quarter steps must match exactly. Any other value, including the 0
                             // fallback, gives 10.
-                            activity.editViewModel().pageSize = when (leftValue) {
+                            activity.viewModel.pageSize = when (leftValue) {
                                 0f -> 10
                                 25f -> 25
                                 50f -> 30
