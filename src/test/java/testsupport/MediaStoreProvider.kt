@@ -12,15 +12,18 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.CancellationSignal
+import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import java.io.File
+import java.io.FileNotFoundException
 
 /**
  * The device's media store, which Robolectric does not have: the "media" authority answers queries
  * and inserts from one table of files, as MediaStore's external volume does, so the album lists
- * what a test puts in it.
+ * what a test puts in it, and opens an entry's file for the app that saves into the album.
  */
 class MediaStoreProvider : ContentProvider() {
 
@@ -64,7 +67,19 @@ class MediaStoreProvider : ContentProvider() {
     override fun insert(uri: Uri, values: ContentValues?): Uri {
         val row = ContentValues(values)
         mediaType(uri)?.let { row.put("media_type", it) }
+        // A folder relative to the shared storage names the entry's file, as MediaStore's _data.
+        row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)?.let { dir ->
+            row.remove(MediaStore.MediaColumns.RELATIVE_PATH)
+            row.put("_data", File(Environment.getExternalStorageDirectory(), "$dir/${row.getAsString("_display_name")}").path)
+        }
         return ContentUris.withAppendedId(uri, db.insert("files", null, row))
+    }
+
+    /** An entry's file, which the app writes through the Uri that the insert gave. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val path = queryFiles(uri, arrayOf("_data"), null, null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }
+            ?: throw FileNotFoundException("No entry $uri")
+        return ParcelFileDescriptor.open(File(path).apply { parentFile?.mkdirs() }, ParcelFileDescriptor.parseMode(mode))
     }
 
     override fun getType(uri: Uri): String? = null

@@ -5,10 +5,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.net.Uri
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +29,7 @@ import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.pelvivel.app.cylador.ui.preview.SelectPicActivity
 import com.pelvivel.app.cylador.ui.result.MakeResultActivity
 import com.pelvivel.app.cylador.widget.CompareView
+import config.PermissionConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,13 +48,15 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.PaidUsers
 import testsupport.AppServer
 import testsupport.AppTest
+import testsupport.MediaStoreProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * Job J13: home's eraser banner opens the eraser's intro, whose album pick is cropped and brushed;
  * each stroke sends the picture and its mask to the inpainting server (the stand-in), the erased
- * picture replaces the one shown, and the result screen compares it with the original.
+ * picture replaces the one shown, and the result screen compares it with the original, saves it
+ * to the album and shares it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +132,7 @@ class PhotoInPaintActivityTest : AppTest() {
 
     @Test
     fun homeBannerLeadsToAnErasedPhotoThatIsSaved() {
+        MediaStoreProvider.install()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
@@ -174,6 +181,30 @@ class PhotoInPaintActivityTest : AppTest() {
         assertEquals(screen.pathHistory[0], result.getStringExtra("compare_photo_url"))
         val make = Robolectric.buildActivity(MakeResultActivity::class.java, result).setup().get()
         assertTrue(make.mBinding.frameContent.getChildAt(0) is CompareView)
+
+        // Save: the erased picture becomes a new picture in the album.
+        shadowOf(app).grantPermissions(*PermissionConfig.storagePermissions.toTypedArray())
+        make.mBinding.radiusLeft.performClick()
+        idleUntil { ShadowToast.showedToast(app.getString(R.string.common_save_success)) }
+        val saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_data"), null, null, null)!!
+            .use { assertEquals(1, it.count); it.moveToFirst(); BitmapFactory.decodeFile(it.getString(0)) }
+        assertEquals(erased.width, saved.width)
+        assertEquals(Color.WHITE, saved.getPixel(saved.width / 2, saved.height / 2))
+    }
+
+    @Test
+    fun theResultIsSharedThroughTheChooser() {
+        val make = Robolectric.buildActivity(MakeResultActivity::class.java, Intent()
+            .putExtra("source_photo_url", photo()).putExtra("compare_photo_url", photo())).setup().get()
+        make.mBinding.radiusRight.performClick()
+        var chooser: Intent? = null
+        idleUntil { chooser = shadowOf(app).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${app.packageName}.fileProvider", shared.authority)
+        assertNotNull(BitmapFactory.decodeStream(app.contentResolver.openInputStream(shared)))
     }
 
     @Test
