@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.home2.HomeFragment
 import app.prefs.AppPrefs
@@ -45,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubs.server.PaidUsers
 import testsupport.AppServer
 import testsupport.AppTest
@@ -196,6 +198,8 @@ class PhotoInPaintActivityTest : AppTest() {
     fun theResultIsSharedThroughTheChooser() {
         val make = Robolectric.buildActivity(MakeResultActivity::class.java, Intent()
             .putExtra("source_photo_url", photo()).putExtra("compare_photo_url", photo())).setup().get()
+        // FileProvider keeps each authority's folders in a static cache, which outlives the data folder of a test before.
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
         make.mBinding.radiusRight.performClick()
         var chooser: Intent? = null
         idleUntil { chooser = shadowOf(app).nextStartedActivity; chooser != null }
