@@ -2,6 +2,7 @@ package testsupport
 
 import alipay.sign.PayManager
 import android.content.Intent
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPrefs
 import com.luck.picture.lib.tools.DoubleUtils
@@ -35,6 +36,8 @@ abstract class AppTest {
         // The album refuses a second opening within 800 ms and keeps that time in a static field,
         // which, unlike the app's process, outlives a test.
         ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", 0L)
+        // FileProvider keeps each authority's folders in a static cache, which outlives the data folder of a test before.
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
     @After
