@@ -11,10 +11,20 @@
  * checkVerifyCode {phoneNumber, verifyCode} (type 8): 200 when the code is the one last sent to that number and
  * still valid (it is then used up), else 401 "H4001".
  * oneKeyLogin {accessToken} (type 7): the carrier one-key stand-in hands out no token, so every token is refused.
+ *
+ * On the pay/user server (cylador.payBaseUrl), in its {"message", "data"} envelope:
+ * POST /api/v1/user/login?type&thirdPlatformCode (alipay.sign.ThirdPartyLogin; type 0 WeChat, 1 Alipay, 5 Huawei):
+ * no platform is asked, so the code stands for the platform account. The device's user is linked to that
+ * account and named after it, and the user payload is the answer; an account already linked to another user is
+ * refused with 300 "H3016".
+ * GET /api/v1/user/ali/auth/param (alipay.sign.AlipaySignHandler.login): {"param"}, the Alipay app-auth query
+ * (auth_type PURE_OAUTH_SDK, scope auth_user) with a fresh state for the device's user. It is unsigned: the
+ * stand-in holds no Alipay key.
  */
 package stubs.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -48,10 +58,48 @@ public final class LoginRoutes {
     private LoginRoutes() {
     }
 
-    static void register(Map<String, StandInServer.Route> routes) {
+    /** Third-party account ("type:code") -> the id of the user it is linked to. */
+    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+    /** User id -> the name of the third-party account linked last. */
+    private static final Map<String, String> NAMES = new ConcurrentHashMap<>();
+    private static final String[] PLATFORMS = {"微信用户", "支付宝用户", null, null, null, "华为用户"};
+
+    static void register(StandInServer server) {
+        Map<String, StandInServer.Route> routes = server.routes;
         routes.put(BASE + "sendVerifyCode", LoginRoutes::sendVerifyCode);
         routes.put(BASE + "checkVerifyCode", LoginRoutes::checkVerifyCode);
         routes.put(BASE + "oneKeyLogin", c -> result(401, "H4003"));
+        routes.put("GET /api/v1/user/ali/auth/param", c -> aliAuthParam(server, c));
+    }
+
+    /** POST /api/v1/user/login?type&thirdPlatformCode: links the device's user to the platform account. */
+    static JsonObject thirdPartyLogin(StandInServer server, StandInServer.Call c) {
+        StandInServer.User user = server.findUser(c);
+        if (user == null) return StandInServer.notRegistered();
+        String type = c.query.get("type"), code = c.query.get("thirdPlatformCode");
+        int platform = type == null || !type.matches("\\d") ? -1 : Integer.parseInt(type);
+        if (platform < 0 || platform >= PLATFORMS.length || PLATFORMS[platform] == null || code == null || code.isEmpty()) {
+            return StandInServer.envelope(400, "unknown platform or empty code", JsonNull.INSTANCE);
+        }
+        String linked = ACCOUNTS.putIfAbsent(platform + ":" + code, user.userId);
+        if (linked != null && !linked.equals(user.userId)) return StandInServer.envelope(300, "H3016", JsonNull.INSTANCE);
+        NAMES.put(user.userId, PLATFORMS[platform] + code.substring(Math.max(0, code.length() - 4)));
+        return StandInServer.ok(StandInServer.userJson(user));
+    }
+
+    /** The name of the third-party account linked to this user, or "". */
+    static String nameOf(String userId) {
+        return NAMES.getOrDefault(userId, "");
+    }
+
+    /** GET /api/v1/user/ali/auth/param -> {"param": the app-auth query}; an unknown device registers again. */
+    private static JsonObject aliAuthParam(StandInServer server, StandInServer.Call c) {
+        StandInServer.User user = server.findUser(c);
+        if (user == null) return StandInServer.notRegistered();
+        JsonObject d = new JsonObject();
+        d.addProperty("param", "auth_type=PURE_OAUTH_SDK&app_id=" + PayRoutes.ALIPAY_APP_ID + "&scope=auth_user&state="
+                + user.userId + "-" + String.format("%08x", RANDOM.nextInt()));
+        return StandInServer.ok(d);
     }
 
     /** The last code the gateway sent to this number (what the phone would show), or null. */

@@ -112,7 +112,7 @@ final class PayRoutes {
 
     private static final String WECHAT_APP_ID = "wx_stand_in_cylador";
     private static final String WECHAT_PARTNER_ID = "1900000109";
-    private static final String ALIPAY_APP_ID = "2021000000000000";
+    static final String ALIPAY_APP_ID = "2021000000000000";
 
     private final StandInServer server;
     private final byte[] signKey = new byte[32];     // the server's signing key for channel parameters, per run

@@ -164,7 +164,7 @@ public final class StandInServer {
         MotionRoutes.register(http, routes, catalogueGet + "new/sourceData/sourceDetail"); // motion templates' videos and track
         InpaintRoutes.register(http); // the object eraser's inpainting (CommonService.uploadImage)
         subscriptions = SubscriptionRoutes.register(this);
-        LoginRoutes.register(routes); // phone login server of app.login3.LoginApi (cylador.phoneLoginBaseUrl)
+        LoginRoutes.register(this); // phone login server of app.login3.LoginApi (cylador.phoneLoginBaseUrl)
         ConfigRoutes.register(routes); // AppGallery Connect remote config (cylador.remoteConfigBaseUrl)
     }
 
@@ -281,7 +281,7 @@ public final class StandInServer {
         JsonObject d = new JsonObject();
         d.addProperty("userId", u.userId);
         d.addProperty("token", u.sessionToken);
-        d.addProperty("name", "");
+        d.addProperty("name", LoginRoutes.nameOf(u.userId)); // a linked third-party account's name
         d.addProperty("defaultName", "用户" + u.userId);
         d.addProperty("avatar", "");
         d.addProperty("phone", "");   // no phone: PayPreferences.isLogin = false
@@ -301,10 +301,7 @@ public final class StandInServer {
     private JsonObject login(Call c) {
         String device = clientToken(c);
         if (device == null) return envelope(400, "missing device token", JsonNull.INSTANCE);
-        if (c.query.containsKey("type")) {
-            // Third-party login (WeChat/Alipay/Huawei) binds an account; not offered by this stand-in yet.
-            return envelope(501, "third-party login not offered by the stand-in", JsonNull.INSTANCE);
-        }
+        if (c.query.containsKey("type")) return LoginRoutes.thirdPartyLogin(this, c); // WeChat/Alipay/Huawei
         User u = byDevice.computeIfAbsent(device, d -> {
             User nu = new User(d, randomToken(), String.valueOf(nextUserId.getAndIncrement()), System.currentTimeMillis());
             bySession.put(nu.sessionToken, nu);
