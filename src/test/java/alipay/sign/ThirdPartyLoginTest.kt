@@ -40,14 +40,6 @@ class ThirdPartyLoginTest : AppTest() {
         ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (step in 1..100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun weChatLoginFromTheUserCentreStopsWithoutTheWeChatApp() {
         val main = Robolectric.buildActivity(MainActivity::class.java,
@@ -74,7 +66,12 @@ class ThirdPartyLoginTest : AppTest() {
             override fun onFailure(code: Int, messageInfo: String, message: String) { events += "failure $code" }
         })
         var next: Intent? = null
-        idleUntil { next = shadowOf(activity).nextStartedActivity; next != null || events.size > 1 }
+        for (step in 1..100) { // the server's answer comes back on the main looper
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            next = shadowOf(activity).nextStartedActivity
+            if (next != null || events.size > 1) break
+            Thread.sleep(100)
+        }
         assertEquals(listOf("start"), events)
         // Without the Alipay app, Alipay's SDK opens its web auth page on the auth URL built from the server's params.
         assertNotNull(next)
