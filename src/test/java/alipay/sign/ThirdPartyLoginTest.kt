@@ -4,12 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.callback.LoginRequest
 import app.home2.UserCenterFragment
-import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
-import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import od.PaySuccessData
@@ -28,7 +25,6 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /** Job J20's third-party logins: WeChat from the user centre, Alipay's auth through its pay channel. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +32,7 @@ class ThirdPartyLoginTest : AppTest() {
 
     @Before
     fun startApp() {
-        AppPrefs.isAgreePrivacy = true
-        ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        agreePrivacy()
     }
 
     @Test
@@ -66,12 +61,7 @@ class ThirdPartyLoginTest : AppTest() {
             override fun onFailure(code: Int, messageInfo: String, message: String) { events += "failure $code" }
         })
         var next: Intent? = null
-        for (step in 1..100) { // the server's answer comes back on the main looper
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            next = shadowOf(activity).nextStartedActivity
-            if (next != null || events.size > 1) break
-            Thread.sleep(100)
-        }
+        idleUntil { next = shadowOf(activity).nextStartedActivity; next != null || events.size > 1 }
         assertEquals(listOf("start"), events)
         // Without the Alipay app, Alipay's SDK opens its web auth page on the auth URL built from the server's params.
         assertNotNull(next)
