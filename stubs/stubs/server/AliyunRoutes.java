@@ -25,7 +25,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -66,7 +65,7 @@ final class AliyunRoutes {
         try {
             h.handle(ex, URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            StandInServer.send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -83,19 +82,19 @@ final class AliyunRoutes {
             byte[] body = ex.getRequestBody().readAllBytes();
             objects.put(name, body);
             ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(body)) + "\"");
-            send(ex, 200, null, null);
+            StandInServer.send(ex, 200, null, null);
         } else if ("DELETE".equals(method)) {
             objects.remove(name);
-            send(ex, 204, null, null);
+            StandInServer.send(ex, 204, null, null);
         } else if (stored == null) {
             byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchKey</Code>"
                     + "<Message>The specified key does not exist.</Message></Error>").getBytes(StandardCharsets.UTF_8);
-            send(ex, 404, "application/xml", "HEAD".equals(method) ? null : xml);
+            StandInServer.send(ex, 404, "application/xml", "HEAD".equals(method) ? null : xml);
         } else if ("HEAD".equals(method)) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(stored.length));
-            send(ex, 200, null, null);
+            StandInServer.send(ex, 200, null, null);
         } else {
-            send(ex, 200, "application/octet-stream", stored);
+            StandInServer.send(ex, 200, "application/octet-stream", stored);
         }
     }
 
@@ -105,8 +104,8 @@ final class AliyunRoutes {
         String rest = path.substring(ALIYUN.length());
         if ("GET".equals(ex.getRequestMethod()) && rest.startsWith("result/")) {
             byte[] png = results.get(rest.substring("result/".length()));
-            if (png == null) send(ex, 404, "text/plain", null);
-            else send(ex, 200, "image/png", png);
+            if (png == null) StandInServer.send(ex, 404, "text/plain", null);
+            else StandInServer.send(ex, 200, "image/png", png);
             return;
         }
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
@@ -168,18 +167,6 @@ final class AliyunRoutes {
     }
 
     private static void sendJson(HttpExchange ex, int status, JsonObject json) throws IOException {
-        send(ex, status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A null or empty body sends headers only (HEAD, 204, an empty PUT answer). */
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        if (type != null) ex.getResponseHeaders().set("Content-Type", type);
-        boolean empty = body == null || body.length == 0;
-        ex.sendResponseHeaders(status, empty ? -1 : body.length);
-        if (!empty) {
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
-        }
+        StandInServer.send(ex, status, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

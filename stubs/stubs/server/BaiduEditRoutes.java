@@ -18,7 +18,6 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +35,8 @@ import javax.imageio.ImageIO;
 
 import stubs.pixels.ForegroundRule;
 
+import static stubs.server.FaceRoutes.baidu;
+
 final class BaiduEditRoutes {
 
     private BaiduEditRoutes() {
@@ -44,15 +45,6 @@ final class BaiduEditRoutes {
     static void register(Map<String, StandInServer.Route> routes) {
         routes.put("POST /rest/2.0/face/v3/detect", BaiduEditRoutes::detect);
         routes.put("POST /rest/2.0/face/v1/editattr", BaiduEditRoutes::editAttr);
-    }
-
-    private static JsonObject baidu(int code, String msg, JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("error_code", code);
-        o.addProperty("error_msg", msg);
-        o.addProperty("log_id", System.nanoTime());
-        o.add("result", result);
-        return o;
     }
 
     /** The request's base64 picture, or null when it has none. */

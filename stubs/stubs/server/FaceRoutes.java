@@ -37,7 +37,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -174,13 +173,7 @@ final class FaceRoutes {
         try {
             String name = ex.getRequestURI().getPath().substring(FUSION.length());
             byte[] mp4 = videos.get(name.replaceFirst("\\.mp4$", ""));
-            ex.getResponseHeaders().set("Content-Type", mp4 == null ? "text/plain" : "video/mp4");
-            ex.sendResponseHeaders(mp4 == null ? 404 : 200, mp4 == null ? -1 : mp4.length);
-            if (mp4 != null) {
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(mp4);
-                }
-            }
+            StandInServer.send(ex, mp4 == null ? 404 : 200, mp4 == null ? "text/plain" : "video/mp4", mp4);
         } finally {
             ex.close();
         }
@@ -188,7 +181,7 @@ final class FaceRoutes {
 
     // ---------------------------------------------------------------- Baidu face merge
 
-    private static JsonObject baidu(int code, String msg, JsonElement result) {
+    static JsonObject baidu(int code, String msg, JsonElement result) {
         JsonObject o = new JsonObject();
         o.addProperty("error_code", code);
         o.addProperty("error_msg", msg);

@@ -22,7 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,22 +53,11 @@ final class InpaintRoutes {
             String path = ex.getRequestURI().getPath();
             if ("GET".equalsIgnoreCase(ex.getRequestMethod()) && path.startsWith(RESULT)) {
                 byte[] png = results.get(path.substring(RESULT.length()).replaceFirst("\\.png$", ""));
-                ex.getResponseHeaders().set("Content-Type", png == null ? "text/plain" : "image/png");
-                ex.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
-                if (png != null) {
-                    try (OutputStream os = ex.getResponseBody()) {
-                        os.write(png);
-                    }
-                }
+                StandInServer.send(ex, png == null ? 404 : 200, png == null ? "text/plain" : "image/png", png);
                 return;
             }
             JsonObject answer = inpaint(ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody().readAllBytes());
-            byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
+            StandInServer.send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }

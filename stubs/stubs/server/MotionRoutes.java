@@ -20,7 +20,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -80,13 +79,7 @@ final class MotionRoutes {
             Matcher m = VIDEO.matcher(ex.getRequestURI().getPath());
             StandInServer.Source s = m.matches() ? StandInServer.findSource(Long.parseLong(m.group(1))) : null;
             byte[] mp4 = s == null || s.functionType != 1 ? null : clip(s.id, m.group(2).equals("foreground"));
-            ex.getResponseHeaders().set("Content-Type", mp4 == null ? "text/plain" : "video/mp4");
-            ex.sendResponseHeaders(mp4 == null ? 404 : 200, mp4 == null ? -1 : mp4.length);
-            if (mp4 != null) {
-                try (OutputStream os = ex.getResponseBody()) {
-                    os.write(mp4);
-                }
-            }
+            StandInServer.send(ex, mp4 == null ? 404 : 200, mp4 == null ? "text/plain" : "video/mp4", mp4);
         } finally {
             ex.close();
         }

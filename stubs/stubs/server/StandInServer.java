@@ -224,11 +224,18 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, JsonObject json) throws IOException {
-        byte[] out = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A null or empty body sends headers only (HEAD, 204, an empty PUT answer). */
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        if (type != null) ex.getResponseHeaders().set("Content-Type", type);
+        boolean empty = body == null || body.length == 0;
+        ex.sendResponseHeaders(status, empty ? -1 : body.length);
+        if (!empty) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
         }
     }
 
@@ -871,12 +878,8 @@ public final class StandInServer {
         }
         String format = m.group(4);
         byte[] image = mediaCache.computeIfAbsent(path, p -> placeholderImage(m.group(1), id, m.group(3), format));
-        ex.getResponseHeaders().set("Content-Type", "image/" + format);
         ex.getResponseHeaders().set("Cache-Control", "public, max-age=86400");
-        ex.sendResponseHeaders(200, image.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(image);
-        }
+        send(ex, 200, "image/" + format, image);
     }
 
     /**
