@@ -2,11 +2,16 @@ package testsupport
 
 import alipay.sign.PayManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPrefs
 import com.luck.picture.lib.tools.DoubleUtils
 import com.pelvivel.app.cylador.CylaDorApp
+import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -68,6 +73,27 @@ abstract class AppTest {
             val intent = shadowOf(app).nextStartedActivity ?: return null
             if (intent.component?.className == cls.name) return intent
         }
+    }
+
+    /** Writes [bitmap] as a PNG among the app's pictures and returns its path. */
+    protected fun savePicture(bitmap: Bitmap): String {
+        val app = ApplicationProvider.getApplicationContext<CylaDorApp>()
+        val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    /** A 400x400 photo: a red person (a head 80 wide at 160,80 on shoulders 180 wide down to the bottom) on white, or white alone. */
+    protected fun personPhoto(withPerson: Boolean): String {
+        val bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        if (withPerson) {
+            val red = Paint().apply { color = Color.rgb(200, 30, 30) }
+            canvas.drawOval(160f, 80f, 240f, 180f, red)
+            canvas.drawRect(110f, 170f, 290f, 400f, red)
+        }
+        return savePicture(bitmap)
     }
 
     /** The pay server answers this user as paid (or not), and the app has asked it. */

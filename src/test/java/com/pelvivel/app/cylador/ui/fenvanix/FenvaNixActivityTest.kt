@@ -5,9 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -67,21 +65,6 @@ class FenvaNixActivityTest : AppTest() {
     fun unpaid() = paid(false)
 
     override val idleSteps = 150
-
-    /** A 400x400 photo: a red person (a head at 160,80 on shoulders down to the bottom) on white, or white alone. */
-    private fun photo(withPerson: Boolean): String {
-        val bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.WHITE)
-        if (withPerson) {
-            val red = Paint().apply { color = Color.rgb(200, 30, 30) }
-            canvas.drawOval(160f, 80f, 240f, 180f, red)
-            canvas.drawRect(110f, 170f, 290f, 400f, red)
-        }
-        val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
-    }
 
     /** Taps home's entry [entry] and returns the face-change screen it starts. */
     private fun openFromHome(entry: (HomeFragment) -> View, type: Int, from: String): Intent {
@@ -152,7 +135,7 @@ class FenvaNixActivityTest : AppTest() {
 
     @Test
     fun olderFromHomeGreysTheFaceAndSavesIt() {
-        val screen = pick(openFromHome({ it.binding.ivOld }, 1002, "bl"), photo(true)).get()
+        val screen = pick(openFromHome({ it.binding.ivOld }, 1002, "bl"), personPhoto(true)).get()
         val age = confirm(screen, ModifyAgeFragment::class.java)!!
         idleUntil { faceState(age, 0) == 2 }
         assertEquals(50, age.faceArray[0].age)
@@ -166,7 +149,7 @@ class FenvaNixActivityTest : AppTest() {
 
     @Test
     fun genderSwapFromHomeSwapsTheFaceAndSavesIt() {
-        val screen = pick(openFromHome({ it.binding.ivGender }, 1003, "xb"), photo(true)).get()
+        val screen = pick(openFromHome({ it.binding.ivGender }, 1003, "xb"), personPhoto(true)).get()
         val gender = confirm(screen, ModifyGenderFragment::class.java)!!
         assertEquals(0, gender.genderType)
         idleUntil { gender.state.isPreLoad == 2 }
@@ -180,7 +163,7 @@ class FenvaNixActivityTest : AppTest() {
     @Test
     fun pastTheFreeUsesTheSwapWaitsForMembership() {
         AppPrefs.freeTrailCount = 5
-        val controller = pick(openFromHome({ it.binding.ivGender }, 1003, "xb"), photo(true))
+        val controller = pick(openFromHome({ it.binding.ivGender }, 1003, "xb"), personPhoto(true))
         val gender = confirm(controller.get(), ModifyGenderFragment::class.java)!!
         idleUntil { gender.state.isPreLoad == 1 }
         // No edit: the purchase row shows under the blurred photo.
@@ -200,7 +183,7 @@ class FenvaNixActivityTest : AppTest() {
     @Test
     fun aLockedAgeFaceSendsNothingUntilTheMembership() {
         AppPrefs.freeTrailCount = 5
-        val controller = pick(openFromHome({ it.binding.ivYoung }, 1001, "nq"), photo(true))
+        val controller = pick(openFromHome({ it.binding.ivYoung }, 1001, "nq"), personPhoto(true))
         val age = confirm(controller.get(), ModifyAgeFragment::class.java)!!
         idleUntil { faceState(age, 0) == 1 && !age.modifyInProgress }
         assertEquals(5, age.faceArray[0].age)
@@ -218,7 +201,7 @@ class FenvaNixActivityTest : AppTest() {
 
     @Test
     fun aPhotoWithoutAFaceOffersToPickAgain() {
-        val screen = pick(openFromHome({ it.binding.ivYoung }, 1001, "nq"), photo(false)).get()
+        val screen = pick(openFromHome({ it.binding.ivYoung }, 1001, "nq"), personPhoto(false)).get()
         assertNull(confirm(screen, ModifyAgeFragment::class.java))
 
         val dialog = screen.supportFragmentManager.findFragmentByTag("no_face") as FaceNotDetectDialog

@@ -2,11 +2,8 @@ package com.pelvivel.app.cylador.ui.idphoto
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -44,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
-import java.io.File
 
 /**
  * Job J11: home's ID-photo banner opens the size choice (behind the membership check); the chosen
@@ -68,21 +64,6 @@ class IdSelectActivityTest : AppTest() {
     fun unpaid() = paid(false)
 
     override val idleSteps = 150
-
-    /** A 400x400 photo: a red person (a head 80 wide at 160,80 on shoulders 180 wide down to the bottom) on white, or white alone. */
-    private fun photo(withPerson: Boolean): String {
-        val bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.WHITE)
-        if (withPerson) {
-            val red = Paint().apply { color = Color.rgb(200, 30, 30) }
-            canvas.drawOval(160f, 80f, 240f, 180f, red)
-            canvas.drawRect(110f, 170f, 290f, 400f, red)
-        }
-        val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
-    }
 
     /** Opens the size choice as home's ID-photo banner does. */
     private fun openIdSelect(): ActivityController<IdSelectActivity> {
@@ -146,7 +127,7 @@ class IdSelectActivityTest : AppTest() {
         assertEquals(IdInfoBean("1 inch", 260, 390, "22 x 32 mm"), deal.getParcelableExtra<IdInfoBean>("target_info_bean"))
 
         val controller = Robolectric.buildActivity(IdResultActivity::class.java,
-            assertResultGetsTheCutOut(make(deal, photo(true)), 260, 390)).create()
+            assertResultGetsTheCutOut(make(deal, personPhoto(true)), 260, 390)).create()
         val result = controller.get()
         // On a phone the first frame lays the page out before the cut-out is read from storage; here
         // the looper's clock stands still while it is read, so the page is laid out at once.
@@ -202,7 +183,7 @@ class IdSelectActivityTest : AppTest() {
     fun aPhotoWithoutAFaceOffersToPickAgain() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         IdDealActivity.start(host, IdInfoBean("1 inch", 295, 413, "25 x 35mm"))
-        val screen = make(shadowOf(host).nextStartedActivity, photo(false))
+        val screen = make(shadowOf(host).nextStartedActivity, personPhoto(false))
 
         val dialog = screen.supportFragmentManager.findFragmentByTag("no_face") as FaceNotDetectDialog
         dialog.requireView().findViewById<View>(R.id.tv_name)!!.performClick()
@@ -219,7 +200,7 @@ class IdSelectActivityTest : AppTest() {
         try {
             val host = Robolectric.buildActivity(Activity::class.java).setup().get()
             IdDealActivity.start(host, IdInfoBean("Visa", 602, 602, "51 x 51mm"))
-            assertResultGetsTheCutOut(make(shadowOf(host).nextStartedActivity, photo(true)), 602, 602)
+            assertResultGetsTheCutOut(make(shadowOf(host).nextStartedActivity, personPhoto(true)), 602, 602)
         } finally {
             System.setProperty("cylador.imagesegBaseUrl", cloud)
         }
@@ -228,7 +209,7 @@ class IdSelectActivityTest : AppTest() {
     @Test
     fun leavingTheResultAsksFirst() {
         val result = Robolectric.buildActivity(IdResultActivity::class.java, Intent()
-            .putExtra("final_path", photo(true)).putExtra("final_width", 260).putExtra("final_height", 390)).setup().get()
+            .putExtra("final_path", personPhoto(true)).putExtra("final_width", 260).putExtra("final_height", 390)).setup().get()
 
         result.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exit_edit_cancel)!!.performClick()

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import testsupport.MediaStoreProvider
-import java.io.File
 
 /**
  * Job J13: home's eraser banner opens the eraser's intro, whose album pick is cropped and brushed;
@@ -82,9 +81,7 @@ class PhotoInPaintActivityTest : AppTest() {
             drawColor(Color.WHITE)
             drawRect(180f, 180f, 220f, 220f, Paint().apply { color = Color.RED })
         }
-        val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
+        return savePicture(bitmap)
     }
 
     /** The eraser on [path], laid out, with its picture shown. */

@@ -63,10 +63,7 @@ class TranMakeJobTest : AppTest() {
     }
 
     private fun cutOut(): String {
-        val file = File(app.getExternalFilesDir("Pictures"), "cutout-${System.nanoTime()}.png")
-        val bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
+        return savePicture(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
     }
 
     @Test

@@ -86,9 +86,7 @@ class FaceSwapJobsTest : AppTest() {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         if (withPerson) canvas.drawOval(30f, 20f, 90f, 150f, Paint().apply { color = red })
-        val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
+        return savePicture(bitmap)
     }
 
     private fun media(sourceId: Long, role: String) = AppServer.start().baseUrl() + "media/source/$sourceId/$role.png"

@@ -64,9 +64,7 @@ class SegMakeActivityTest : AppTest() {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         if (withPerson) canvas.drawOval(30f, 20f, 90f, 150f, Paint().apply { color = Color.rgb(200, 30, 30) })
-        val file = File(app.getExternalFilesDir("Pictures"), "photo-${System.nanoTime()}.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
+        return savePicture(bitmap)
     }
 
     /** Runs the segment maker started last and returns it once it has finished or shows a dialog. */
