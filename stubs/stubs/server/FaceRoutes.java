@@ -28,21 +28,18 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.jcodec.api.awt.AWTSequenceEncoder;
-
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -131,7 +128,7 @@ final class FaceRoutes {
         jobs.put(jobId, RUNNING);
         worker.execute(() -> {
             try {
-                videos.put(jobId, video(merged(fetch(frameUrl), fetch(imageUrl))));
+                videos.put(jobId, StandInServer.mp4(Collections.nCopies(FRAMES, merged(fetch(frameUrl), fetch(imageUrl))), FPS));
                 jobs.put(jobId, DONE);
             } catch (IOException | RuntimeException e) {
                 jobs.put(jobId, FAILED);
@@ -154,19 +151,6 @@ final class FaceRoutes {
             data.add("videoFaceFusionOutput", output);
         }
         return third(200, "success", data);
-    }
-
-    /** The merged frame, FRAMES times at FPS, as MP4. */
-    private static byte[] video(BufferedImage frame) throws IOException {
-        File mp4 = File.createTempFile("fusion", ".mp4");
-        try {
-            AWTSequenceEncoder encoder = AWTSequenceEncoder.createSequenceEncoder(mp4, FPS);
-            for (int i = 0; i < FRAMES; i++) encoder.encodeImage(frame);
-            encoder.finish();
-            return Files.readAllBytes(mp4.toPath());
-        } finally {
-            mp4.delete();
-        }
     }
 
     private void video(HttpExchange ex) throws IOException {

@@ -13,14 +13,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.jcodec.api.awt.AWTSequenceEncoder;
-
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -94,14 +91,6 @@ final class MotionRoutes {
         if (foreground) g.fillRect(0, 2 * HEIGHT / 3, WIDTH, HEIGHT / 3);
         else g.fillRect(0, 0, WIDTH, HEIGHT);
         g.dispose();
-        File mp4 = File.createTempFile("motion", ".mp4");
-        try {
-            AWTSequenceEncoder encoder = AWTSequenceEncoder.createSequenceEncoder(mp4, FPS);
-            for (int i = 0; i < FRAMES; i++) encoder.encodeImage(frame);
-            encoder.finish();
-            return Files.readAllBytes(mp4.toPath());
-        } finally {
-            mp4.delete();
-        }
+        return StandInServer.mp4(Collections.nCopies(FRAMES, frame), FPS);
     }
 }

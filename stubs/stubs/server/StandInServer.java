@@ -40,9 +40,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jcodec.api.awt.AWTSequenceEncoder;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -50,6 +53,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -225,6 +229,19 @@ public final class StandInServer {
 
     private static void send(HttpExchange ex, int status, JsonObject json) throws IOException {
         send(ex, status, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The frames at fps as MP4, encoded by jcodec: the motion and face-fusion videos (and a test's clip). */
+    public static byte[] mp4(List<BufferedImage> frames, int fps) throws IOException {
+        File mp4 = File.createTempFile("clip", ".mp4");
+        try {
+            AWTSequenceEncoder encoder = AWTSequenceEncoder.createSequenceEncoder(mp4, fps);
+            for (BufferedImage frame : frames) encoder.encodeImage(frame);
+            encoder.finish();
+            return Files.readAllBytes(mp4.toPath());
+        } finally {
+            mp4.delete();
+        }
     }
 
     /** A null or empty body sends headers only (HEAD, 204, an empty PUT answer). */

@@ -6,11 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.media.MediaMetadataRetriever
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPrefs
 import com.luck.picture.lib.tools.DoubleUtils
 import com.pelvivel.app.cylador.CylaDorApp
+import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -20,8 +22,10 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.PaidUsers
+import stubs.server.StandInServer
 
 /** What each test of the app needs: the stand-in server, the device (DeviceSetup), and fresh prefs after each test. */
 abstract class AppTest {
@@ -94,6 +98,24 @@ abstract class AppTest {
             canvas.drawRect(110f, 170f, 290f, 400f, red)
         }
         return savePicture(bitmap)
+    }
+
+    /**
+     * A real MP4 at [file], as the stand-in server encodes its videos (jcodec): one second (five 64x112 frames) of
+     * each of [colours], with the duration and size that the media framework reports for it.
+     */
+    protected fun clip(file: File, vararg colours: java.awt.Color): File {
+        val frames = colours.flatMap { colour ->
+            val frame = BufferedImage(64, 112, BufferedImage.TYPE_INT_RGB)
+            frame.createGraphics().apply { color = colour }.fillRect(0, 0, 64, 112)
+            List(5) { frame }
+        }
+        file.parentFile!!.mkdirs()
+        file.writeBytes(StandInServer.mp4(frames, 5))
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "${colours.size * 1000}")
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64")
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "112")
+        return file
     }
 
     /** The pay server answers this user as paid (or not), and the app has asked it. */

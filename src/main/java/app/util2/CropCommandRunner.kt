@@ -23,7 +23,7 @@ class CropCommandRunner(
         val frameH = cropRect.height() / 2 * 2
         val frameX = cropRect.left
         val frameY = cropRect.top
-        val cmd = "" + sourceFile.path + "" + frameW + "" + frameH + "" + frameX + "" + frameY + "" + targetFile + ""
+        val cmd = "-y -i \"" + sourceFile.path + "\" -vf crop=" + frameW + ":" + frameH + ":" + frameX + ":" + frameY + " \"" + targetFile + "\""
         return FFmpegHelper.executeAsync(cmd)
     }
 

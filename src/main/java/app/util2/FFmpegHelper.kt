@@ -224,7 +224,7 @@ object FFmpegHelper {
             }
             val durationSec = MediaFileUtils.getVideoDurationSeconds(attach)
             val timeSec = if (timeMs > (durationSec * 1000)) 0L else timeMs
-            val cmd = "$timeSec${attach.path}\" -f image2 -vframes 1 \"${targetFrame}"
+            val cmd = "-ss ${timeSec}ms -i \"${attach.path}\" -f image2 -vframes 1 \"${targetFrame}\""
             executeAsync(command = cmd)
         }
     }

@@ -19,11 +19,11 @@ class TrimVideoCommandRunner(
         }
 
 
-        val ffmpegCML = "" + startTime +
-                "" + duration +
-                "" + sourcePath + "\" " +
+        val ffmpegCML = "-y -ss " + startTime +
+                "ms -t " + duration +
+                "ms -i \"" + sourcePath + "\" " +
                 options + " -vcodec copy -acodec copy " +
-                "\"" + targetFile + ""
+                "\"" + targetFile + "\""
         return  FFmpegHelper.executeAsync(ffmpegCML)
 
     }

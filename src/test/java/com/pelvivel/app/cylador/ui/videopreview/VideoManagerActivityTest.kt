@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -34,9 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import testsupport.AppTest
 import java.io.File
 
@@ -62,14 +59,9 @@ class VideoManagerActivityTest : AppTest() {
         return DB.getInstance().thingsDao().findByPath(file.path)
     }
 
-    /** A video work (type 5, video cutout), with the sizes the media framework reports for its file. */
+    /** A video work (type 5, video cutout): a red clip. */
     private fun savedVideoWork(): WorkerBean {
-        val file = File(app.getExternalFilesDir("video_result"), "work.mp4")
-        file.parentFile!!.mkdirs()
-        file.writeBytes(ByteArray(64))
-        val source = DataSource.toDataSource(file.path)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320")
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240")
+        val file = clip(File(app.getExternalFilesDir("video_result"), "work.mp4"), java.awt.Color.RED)
         DB.getInstance().thingsDao().insert(WorkerBean(file.path, System.currentTimeMillis(), 5, frameRate = 25))
         return DB.getInstance().thingsDao().findByPath(file.path)
     }
@@ -270,17 +262,31 @@ class VideoManagerActivityTest : AppTest() {
     }
 
     @Test
-    fun aGifExportThatFailsLeavesNoWorkBehind() {
+    fun aGifOfAVideoWorkIsSavedAsANewWork() {
         val work = savedVideoWork()
         val manager = openFromMyWorks()
 
         manager.binding.tvOutGif.performClick()
+        val next = startedIntent(manager)!!
+
+        val gif = DB.getInstance().thingsDao().findByPath(next.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!.path)
+        assertEquals(6 to work.path, gif.type to gif.cropOriginalPath)
+        assertEquals("GIF89a", String(File(gif.path).readBytes().copyOf(6)))
+    }
+
+    @Test
+    fun aGifExportThatFailsLeavesNoWorkBehind() {
+        val work = savedVideoWork()
+        val manager = openFromMyWorks()
+        File(work.path).delete()
+
+        manager.binding.tvOutGif.performClick()
         idleUntil { ShadowToast.showedToast(manager.getString(R.string.out_gif_error)) }
 
-        // The stand-in ffmpeg-kit runs no ffmpeg: the export fails, and neither a row nor a file is left.
+        // ffmpeg finds no input: the export fails, and neither a row nor a file is left.
         assertTrue(ShadowToast.showedToast(manager.getString(R.string.out_gif_error)))
         assertEquals(1, DB.getInstance().thingsDao().count)
-        assertEquals(listOf("work.mp4"), File(work.path).parentFile!!.list()!!.toList())
+        assertTrue(File(work.path).parentFile!!.list()!!.isEmpty())
         assertTrue(manager.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().isEmpty())
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for ffmpeg-kit (not served by any registry; native library): only the members this app calls.
-package com.arthenica.ffmpegkit;
-
-public enum SessionState {
-    RUNNING,
-    FAILED,
-    COMPLETED
-}
