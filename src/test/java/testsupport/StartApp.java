@@ -73,6 +73,10 @@ public class StartApp {
             top = launch(next);
         }
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // A first frame starts what a device animates over its frames (a picture's cross-fade
+        // begins transparent at its first draw); the clock then runs on before the frame that is kept.
+        top.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, top.getClass().getSimpleName() + ".png");
