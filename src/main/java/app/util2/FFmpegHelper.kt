@@ -194,7 +194,7 @@ object FFmpegHelper {
             val filter =
                     "'[1:v]scale=${scaleX}:$scaleY,format=yuva444p,colorchannelmixer=aa=0.8[overlay],[0:v][overlay]overlay=main_w-overlay_w:main_h-overlay_h'"
             val cmdSet =
-                    if (outputFile.name.endsWith("")) "${inputFile.path}${resFile?.path}\" -filter_complex $filter${outputFile.path}"
+                    if (outputFile.name.endsWith("")) "-y -i \"${inputFile.path}\" -i \"${resFile?.path}\" -filter_complex $filter \"${outputFile.path}\""
                     else "${inputFile.path}${resFile?.path}\" -filter_complex $filter \"${outputFile.path}"
             executeAsync(command = cmdSet)
         }
@@ -209,7 +209,7 @@ object FFmpegHelper {
                 targetDir.mkdirs()
             }
         }
-        val transVideoCmd = "${inputFile.path}\" \"${outFile.path}"
+        val transVideoCmd = "-y -i \"${inputFile.path}\" \"${outFile.path}\""
         executeCommand(transVideoCmd)
     }
 
