@@ -1,6 +1,7 @@
 package testsupport
 
 import alipay.sign.PayManager
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,9 +9,13 @@ import android.graphics.Color
 import android.graphics.Paint
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import app.dialog2.FaceNotDetectDialog
 import app.prefs.AppPrefs
 import com.luck.picture.lib.tools.DoubleUtils
 import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.data.bean.DorleBexBean
+import com.pelvivel.app.cylador.data.bean.ImageBean
+import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -18,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
@@ -94,6 +100,22 @@ abstract class AppTest {
             canvas.drawRect(110f, 170f, 290f, 400f, red)
         }
         return savePicture(bitmap)
+    }
+
+    /** Runs the segment maker started last and returns it once it has finished or shows a dialog. */
+    protected fun runSegMake(): SegMakeActivity {
+        val make = Robolectric.buildActivity(SegMakeActivity::class.java, nextStarted(SegMakeActivity::class.java)).setup().get()
+        idleUntil { make.isFinishing || make.supportFragmentManager.fragments.any { it is FaceNotDetectDialog } }
+        return make
+    }
+
+    /** Starts the segment maker as the cut-out material dialog does, for [photo]. */
+    protected fun startSegMake(photo: String): SegMakeActivity {
+        val app = ApplicationProvider.getApplicationContext<CylaDorApp>()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SegMakeActivity.start(arrayListOf(photo), DorleBexBean("", "", "", 0L, 2, "", Color.TRANSPARENT, true, true), ImageBean(),
+            arrayListOf(File(app.getExternalFilesDir("check"), File(photo).name).path), 1, true, host, true, "sc")
+        return runSegMake()
     }
 
     /** The pay server answers this user as paid (or not), and the app has asked it. */

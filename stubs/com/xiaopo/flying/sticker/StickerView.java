@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -21,6 +22,7 @@ import app.sticker.ActionSticker;
 import app.sticker.DrawableSticker2;
 import app.sticker.Sticker;
 import app.sticker.StickerStateListener;
+import app.sticker.TextSticker;
 
 /**
  * Canvas of stickers (the app's own {@link Sticker} model, whose callbacks take this view). Stickers
@@ -142,8 +144,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Sticker drawn centred just above the top edge of the current sticker (a caption such as
-     * "edit"); null draws none.
+     * Text sticker drawn centred just above the top edge of the current sticker (a caption such as
+     * "edit") while it has a text; null draws none.
      */
     public void setLabelSticker(Sticker sticker) {
         labelSticker = sticker;
@@ -228,7 +230,7 @@ public class StickerView extends FrameLayout {
                 icon.drawDot(canvas, borderPaint);
             }
             Sticker label = labelSticker;
-            if (label != null) {
+            if (label instanceof TextSticker && !TextUtils.isEmpty(((TextSticker) label).text)) {
                 float x = (corners[0] + corners[2]) / 2f;
                 float y = Math.min(corners[1], corners[3]);
                 label.matrix.reset();
@@ -246,7 +248,7 @@ public class StickerView extends FrameLayout {
         }
         Drawable foreground = foregroundSticker;
         if (foreground != null) {
-            foreground.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            foreground.setBounds(0, 0, getWidth(), getHeight());
             foreground.draw(canvas);
         }
     }

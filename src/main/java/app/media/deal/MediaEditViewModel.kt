@@ -29,6 +29,7 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.MannequinBean
+import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
@@ -99,16 +100,20 @@ class MediaEditViewModel : BaseViewModel() {
     fun resolutionText(): String = "${min(previewSize.width, previewSize.height)}P"
 
     /**
-     * Decodes the picture at [path] off the main thread into a sticker that remembers the path.
+     * Decodes the picture at [path] off the main thread into a sticker. A cut-out of a person or a
+     * thing remembers its full-size matting and its source photo, as [ResourceEmitter] does, so that
+     * the brush can bring back what the cut-out removed; any other picture remembers its path.
      */
     fun loadImageSticker(context: Context, path: String): LiveData<Result<Sticker>> = liveData {
         val result = withContext(Dispatchers.IO) {
             runCatching {
                 val bitmap = BitmapFactory.decodeFile(path)
                     ?: throw IllegalArgumentException("cannot decode $path")
+                val person = DB.getInstance().userDao().findByCropTransparent(path)
+                val thing = DB.getInstance().workerDao().findByCropTransparent(path)
                 DrawableSticker(BitmapDrawable(context.resources, bitmap)).apply {
-                    data = path
-                    extraData = path
+                    data = person?.faceMatting ?: thing?.faceMatting ?: path
+                    extraData = person?.compressOriginalMatt ?: thing?.compressOriginalMatt ?: path
                 } as Sticker
             }
         }
@@ -217,7 +222,7 @@ class MediaEditViewModel : BaseViewModel() {
                 }
                 if (saveEnabled) {
                     val work = withContext(Dispatchers.IO) {
-                        SaveWorkerTask(path, 0, bean.level, true).run()
+                        SaveWorkerTask(path, 1, bean.level, true).run()
                     }
                     VideoManagerActivity.start(activity, work, false, "media_edit", bean.id.toString())
                 }

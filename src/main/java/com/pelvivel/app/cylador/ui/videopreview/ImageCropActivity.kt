@@ -96,6 +96,15 @@ class ImageCropActivity : BaseActivity() {
                 lp.height = imageHeight
                 mOverlayView.layoutParams = lp
             }
+            // The crop picked in My works is chosen as a tap on it would, once the frame has its
+            // size: 1 3:4, 2 business, 3 passport, 4 square; any other type leaves the whole picture.
+            when (cutType) {
+                1 -> binding.bottomLayout.radio3x4
+                2 -> binding.rbBusiness
+                3 -> binding.rbPassport
+                4 -> binding.bottomLayout.radioSquare
+                else -> null
+            }?.performClick()
         }
 
         lifecycleScope.launch {

@@ -229,7 +229,7 @@ class VideoManagerActivityTest : AppTest() {
     }
 
     @Test
-    fun croppingAPictureWorkSavesTheCropAsANewWork() {
+    fun croppingAPictureWorkToASquareSavesTheCropAsANewWork() {
         val work = savedPictureWork()
         val manager = openFromMyWorks()
 
@@ -244,7 +244,9 @@ class VideoManagerActivityTest : AppTest() {
         val cropped = next.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!
         assertEquals(VideoManagerActivity::class.java.name, next.component!!.className)
         assertEquals("crop", next.getStringExtra("param:extra:fromPage"))
-        assertTrue(File(cropped.path).exists())
+        // The 60x80 picture cut to the square that was picked.
+        val square = android.graphics.BitmapFactory.decodeFile(cropped.path)
+        assertEquals(60 to 60, square.width to square.height)
         assertEquals(work.path, DB.getInstance().thingsDao().findByPath(cropped.path).cropOriginalPath)
         assertTrue(crop.isFinishing)
     }

@@ -2,6 +2,8 @@ package com.pelvivel.app.cylador.ui.segment.deal
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Parcelable
 import android.view.View
@@ -49,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import testsupport.AppServer
 import testsupport.AppTest
 import testsupport.MediaStoreProvider
@@ -101,20 +104,46 @@ class MediaEditActivityTest : AppTest() {
         return controller
     }
 
+    /** The editor's screen as a frame draws it. */
+    private fun screen(editor: MediaEditActivity): Bitmap {
+        val decor = editor.window.decorView
+        return Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(Canvas(it)) }
+    }
+
     @Test
     fun theCutoutOnTheTemplateIsSavedAsAWorkAndOpened() {
         val editor = openEditor().get()
-        idleUntil { editor.viewBinding().svDorleBex.stickers.size == 1 }
-        assertEquals(1, editor.viewBinding().svDorleBex.stickers.size)
+        val canvas = editor.viewBinding().svDorleBex
+        idleUntil { canvas.stickers.size == 1 }
+        assertEquals(1, canvas.stickers.size)
+        // The frames show the new cut-out selected. Of two points at mid-height left of it, the
+        // template's foreground (its middle half) covers the nearer once it has loaded.
+        val at = IntArray(2).also { canvas.getLocationInWindow(it) }
+        fun shown(x: Int, y: Int) = screen(editor).getPixel(at[0] + x, at[1] + y)
+        val inFront = canvas.width * 27 / 100
+        idleUntil { shown(inFront, canvas.height / 2) != shown(canvas.width / 8, canvas.height / 2) }
 
         editor.viewBinding().tvSave.performClick()
         var next: Intent? = null
         idleUntil { shadowOf(editor).nextStartedActivity?.also { next = it } != null }
         assertEquals(VideoManagerActivity::class.java.name, next!!.component!!.className)
         val work = next!!.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!
-        assertTrue(File(work.path).exists())
         assertEquals(work.path, DB.getInstance().thingsDao().findByPath(work.path).path)
         assertEquals(1, AppPrefs.freeTrailCount)
+        // The saved picture is what the canvas shows, the foreground where it stands.
+        val saved = BitmapFactory.decodeFile(work.path)
+        assertEquals(canvas.width to canvas.height, saved.width to saved.height)
+        for (y in listOf(canvas.height / 2, canvas.height * 9 / 10)) {
+            assertEquals(shown(inFront, y), saved.getPixel(inFront, y))
+        }
+
+        // The work page shows it as a picture, which the album takes.
+        val page = Robolectric.buildActivity(VideoManagerActivity::class.java, next).setup().get()
+        idleUntil { page.binding.videoSaveBtn.hasOnClickListeners() }
+        assertEquals(View.VISIBLE, page.binding.imageContainer.visibility)
+        page.binding.videoSaveBtn.performClick()
+        idleUntil { ShadowToast.showedToast(page.getString(R.string.save_success)) }
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.save_success)))
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {
@@ -125,7 +154,10 @@ class MediaEditActivityTest : AppTest() {
 
     @Test
     fun theCutoutsEditActionRefinesItByBrushAndTheEditorGetsItBack() {
-        val editor = openEditor().get()
+        // A person cut out of a photo by the segment maker, which opens the editor with it.
+        assertTrue(startSegMake(personPhoto(true)).isFinishing)
+        val editor = Robolectric.buildActivity(MediaEditActivity::class.java, nextStarted(MediaEditActivity::class.java)).setup().get()
+        layOut(editor)
         val canvas = editor.viewBinding().svDorleBex
         idleUntil { canvas.stickers.size == 1 }
         val cutout = canvas.stickers[0]
@@ -151,30 +183,33 @@ class MediaEditActivityTest : AppTest() {
         b.root.layout(0, 0, 720, 1280)
         assertFalse(b.ivOk.isEnabled)
 
-        // An eraser stroke across the shape's middle row (y 80 of 160).
+        // The photo, 400x400, fills the view's width: a stroke along a row from x 100 to 300.
+        val view = b.drawZoomImageView
+        val scale = minOf(view.width, view.height) / 400f
+        val top = (view.height - 400 * scale) / 2
+        fun stroke(row: Int) = listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+            android.view.MotionEvent.ACTION_UP).forEachIndexed { i, action -> touch(view, action, (100 + 100 * i) * scale, top + row * scale) }
+        // The brush brings back the white above the head (row 40), the eraser takes a row of the shoulders.
+        assertTrue(b.llDraw.isSelected)
+        stroke(40)
         b.llErase.performClick()
         assertTrue(b.llErase.isSelected)
-        val view = b.drawZoomImageView
-        val scale = minOf(view.width / 120f, view.height / 160f)
-        val left = (view.width - 120 * scale) / 2
-        val top = (view.height - 160 * scale) / 2
-        touch(view, android.view.MotionEvent.ACTION_DOWN, left + 10 * scale, top + 80 * scale)
-        touch(view, android.view.MotionEvent.ACTION_MOVE, left + 60 * scale, top + 80 * scale)
-        touch(view, android.view.MotionEvent.ACTION_UP, left + 110 * scale, top + 80 * scale)
+        stroke(300)
         assertTrue(b.ivOk.isEnabled)
         b.ivRevoke.performClick()
-        assertFalse(b.ivRevoke.isEnabled)
         assertTrue(b.ivRecovery.isEnabled)
         b.ivRecovery.performClick()
-        assertTrue(b.ivRevoke.isEnabled)
+        assertFalse(b.ivRecovery.isEnabled)
 
         b.ivOk.performClick()
         idleUntil { edit.isFinishing }
         val result = shadowOf(edit).resultIntent
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(edit).resultCode)
-        val refined = android.graphics.BitmapFactory.decodeFile(result.getStringExtra("result_path"))
-        assertEquals(0, Color.alpha(refined.getPixel(60, 80)))
-        assertEquals(Color.BLUE, refined.getPixel(60, 50))
+        val refined = BitmapFactory.decodeFile(result.getStringExtra("result_path"))
+        assertEquals(400 to 400, refined.width to refined.height)
+        assertEquals(Color.WHITE, refined.getPixel(200, 40))
+        assertEquals(0, Color.alpha(refined.getPixel(200, 300)))
+        assertEquals(Color.rgb(200, 30, 30), refined.getPixel(200, 130))
 
         shadowOf(editor).receiveResult(open.intent, android.app.Activity.RESULT_OK, result)
         val back = canvas.stickers.single()

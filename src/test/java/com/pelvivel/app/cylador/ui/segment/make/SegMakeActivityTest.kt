@@ -38,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTest
-import java.io.File
 import kotlin.math.abs
 
 /**
@@ -67,21 +66,6 @@ class SegMakeActivityTest : AppTest() {
         return savePicture(bitmap)
     }
 
-    /** Runs the segment maker started last and returns it once it has finished or shows a dialog. */
-    private fun runMake(): SegMakeActivity {
-        val make = Robolectric.buildActivity(SegMakeActivity::class.java, nextStarted(SegMakeActivity::class.java)).setup().get()
-        idleUntil { make.isFinishing || make.supportFragmentManager.fragments.any { it is FaceNotDetectDialog } }
-        return make
-    }
-
-    /** Starts the segment maker as the cut-out material dialog does, for [photo]. */
-    private fun startMake(photo: String): SegMakeActivity {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SegMakeActivity.start(arrayListOf(photo), DorleBexBean("", "", "", 0L, 2, "", Color.TRANSPARENT, true, true), ImageBean(),
-            arrayListOf(File(app.getExternalFilesDir("check"), File(photo).name).path), 1, true, host, true, "sc")
-        return runMake()
-    }
-
     /** The editor was started with one cut-out: the oval's 60x130 box, opaque red inside, clear at the corners. */
     private fun assertEditorGetsTheCutOut(make: SegMakeActivity): Intent {
         assertTrue(make.isFinishing)
@@ -107,12 +91,12 @@ class SegMakeActivityTest : AppTest() {
         val picked = LocalMedia().apply { path = photo(true); realPath = path; mimeType = "image/png" }
         dialog.onActivityResult(10000, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(picked)))
 
-        assertEquals("sc", assertEditorGetsTheCutOut(runMake()).getStringExtra("params:from_func"))
+        assertEquals("sc", assertEditorGetsTheCutOut(runSegMake()).getStringExtra("params:from_func"))
     }
 
     @Test
     fun centreButtonOffersEarlierCutOutsToTheEditor() {
-        val earlier = assertEditorGetsTheCutOut(startMake(photo(true)))
+        val earlier = assertEditorGetsTheCutOut(startSegMake(photo(true)))
         val cutOut = earlier.getParcelableArrayListExtra<PicCommonBean>("pic_common_bean_list")!![0].path
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent().putExtra("back_to_main", "page_splash")).setup().get()
@@ -147,7 +131,7 @@ class SegMakeActivityTest : AppTest() {
         val picker = preview.supportFragmentManager.findFragmentByTag("tag_image_selector") as ImageSelectFragment
         picker.onSelectionChanged!!.invoke(mutableListOf(photo(true)), 0)
 
-        val edit = assertEditorGetsTheCutOut(runMake())
+        val edit = assertEditorGetsTheCutOut(runSegMake())
         assertEquals(preview.viewModel.dorleBex, edit.getParcelableExtra<DorleBexBean>("image_bean_parcelable"))
         assertEquals("10101", edit.getParcelableExtra<ImageBean>("data_bean_parcelable")!!.id)
     }
@@ -157,7 +141,7 @@ class SegMakeActivityTest : AppTest() {
         val cloud = System.getProperty("cylador.imagesegBaseUrl")!!
         System.setProperty("cylador.imagesegBaseUrl", cloud.replace("imageseg", "gone"))
         try {
-            assertEditorGetsTheCutOut(startMake(photo(true)))
+            assertEditorGetsTheCutOut(startSegMake(photo(true)))
         } finally {
             System.setProperty("cylador.imagesegBaseUrl", cloud)
         }
@@ -165,7 +149,7 @@ class SegMakeActivityTest : AppTest() {
 
     @Test
     fun aPhotoWithNothingOnItEndsInTheNothingFoundDialog() {
-        val make = startMake(photo(false))
+        val make = startSegMake(photo(false))
 
         assertTrue(make.supportFragmentManager.fragments.any { it is FaceNotDetectDialog })
         assertNull(nextStarted(MediaEditActivity::class.java))
