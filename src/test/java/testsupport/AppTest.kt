@@ -1,6 +1,7 @@
 package testsupport
 
 import alipay.sign.PayManager
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,9 +10,13 @@ import android.graphics.Paint
 import android.media.MediaMetadataRetriever
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import app.dialog2.FaceNotDetectDialog
 import app.prefs.AppPrefs
 import com.luck.picture.lib.tools.DoubleUtils
 import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.data.bean.DorleBexBean
+import com.pelvivel.app.cylador.data.bean.ImageBean
+import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -116,6 +122,22 @@ abstract class AppTest {
         ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64")
         ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "112")
         return file
+    }
+
+    /** Runs the segment maker started last and returns it once it has finished or shows a dialog. */
+    protected fun runSegMake(): SegMakeActivity {
+        val make = Robolectric.buildActivity(SegMakeActivity::class.java, nextStarted(SegMakeActivity::class.java)).setup().get()
+        idleUntil { make.isFinishing || make.supportFragmentManager.fragments.any { it is FaceNotDetectDialog } }
+        return make
+    }
+
+    /** Starts the segment maker as the cut-out material dialog does, for [photo]. */
+    protected fun startSegMake(photo: String): SegMakeActivity {
+        val app = ApplicationProvider.getApplicationContext<CylaDorApp>()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SegMakeActivity.start(arrayListOf(photo), DorleBexBean("", "", "", 0L, 2, "", Color.TRANSPARENT, true, true), ImageBean(),
+            arrayListOf(File(app.getExternalFilesDir("check"), File(photo).name).path), 1, true, host, true, "sc")
+        return runSegMake()
     }
 
     /** The pay server answers this user as paid (or not), and the app has asked it. */

@@ -187,6 +187,20 @@ class VideoManagerActivityTest : AppTest() {
     }
 
     @Test
+    fun douyinIsHandedTheVideoWithTheWatermarkLaidOver() {
+        installApp("com.ss.android.ugc.aweme")
+        val work = savedVideoWork()
+        val manager = openFromMyWorks()
+
+        manager.binding.tvDouyin.performClick()
+        val video = startedIntent(manager)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("overlay_work.mp4", video.lastPathSegment)
+        // ffmpeg wrote the overlaid clip beside the shared pictures.
+        val overlaid = File(app.filesDir, "share_image/overlay_work.mp4")
+        assertTrue(overlaid.length() > 0 && !overlaid.readBytes().contentEquals(File(work.path).readBytes()))
+    }
+
+    @Test
     fun sharingToAnAppThatIsNotInstalledSaysSo() {
         savedPictureWork()
         val manager = openFromMyWorks()
@@ -221,7 +235,7 @@ class VideoManagerActivityTest : AppTest() {
     }
 
     @Test
-    fun croppingAPictureWorkSavesTheCropAsANewWork() {
+    fun croppingAPictureWorkToASquareSavesTheCropAsANewWork() {
         val work = savedPictureWork()
         val manager = openFromMyWorks()
 
@@ -236,7 +250,9 @@ class VideoManagerActivityTest : AppTest() {
         val cropped = next.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!
         assertEquals(VideoManagerActivity::class.java.name, next.component!!.className)
         assertEquals("crop", next.getStringExtra("param:extra:fromPage"))
-        assertTrue(File(cropped.path).exists())
+        // The 60x80 picture cut to the square that was picked.
+        val square = android.graphics.BitmapFactory.decodeFile(cropped.path)
+        assertEquals(60 to 60, square.width to square.height)
         assertEquals(work.path, DB.getInstance().thingsDao().findByPath(cropped.path).cropOriginalPath)
         assertTrue(crop.isFinishing)
     }
