@@ -193,6 +193,8 @@ object FFmpegHelper {
             val scaleX = mediaInfo.width.toFloat() / 3
             val filter =
                     "'[1:v]scale=${scaleX}:$scaleY,format=yuva444p,colorchannelmixer=aa=0.8[overlay],[0:v][overlay]overlay=main_w-overlay_w:main_h-overlay_h'"
+            // As the other runs do, the output's folder is made first (share_image may not exist yet).
+            outputFile.parentFile?.mkdirs()
             val cmdSet =
                     if (outputFile.name.endsWith("")) "-y -i \"${inputFile.path}\" -i \"${resFile?.path}\" -filter_complex $filter \"${outputFile.path}\""
                     else "${inputFile.path}${resFile?.path}\" -filter_complex $filter \"${outputFile.path}"
