@@ -142,8 +142,9 @@ public final class StandInServer {
         routes.put("GET /api/v1/user/logout", this::logout);
         PayRoutes.register(this); // member products, orders, VIP audit, IP check
 
-        // Report server (download.ReportManager.BASE_URL): batched app events.
+        // Report server (download.ReportManager.BASE_URL): batched app events and the report SDK's switches.
         routes.put("POST /", this::report);
+        routes.put("GET /sdk/config", this::sdkConfig);
 
         // Content catalogue (ApiClients.imageApi -> app.api.ImageApi), in the ResponseBean envelope.
         String catalogueGet = "GET /api/v1/processImage/";
@@ -358,6 +359,19 @@ public final class StandInServer {
         JsonObject d = new JsonObject();
         d.addProperty("received", taken);
         d.addProperty("total", reportedEvents.addAndGet(taken));
+        return ok(d);
+    }
+
+    /** The report SDK's switches this server keeps for each app it reports for: {reporting (status), ads (enable)}. */
+    private static final Map<String, int[]> SDK_SWITCHES = Map.of("com.galberio.cylador.video.cutout", new int[] {1, 1});
+
+    /** GET /sdk/config?app=<package> -> {status, enable}: the switches kept for that app (ReportManager.fetchSdkConfig). */
+    private JsonObject sdkConfig(Call c) {
+        int[] switches = SDK_SWITCHES.get(String.valueOf(c.query.get("app")));
+        if (switches == null) return envelope(404, "no switches for app " + c.query.get("app"), JsonNull.INSTANCE);
+        JsonObject d = new JsonObject();
+        d.addProperty("status", switches[0]);
+        d.addProperty("enable", switches[1]);
         return ok(d);
     }
 

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.click.SdkConfig;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -74,6 +76,23 @@ public final class ReportManager {
             pending.add(event);
         }
         flush(attempts);
+    }
+
+    /**
+     * Asks the report server for this app's switches, GET sdk/config?app=package, answered as
+     * {"status": 1 while reporting is on, "enable": 1 while ads are on} in the envelope's data;
+     * null when the server cannot be reached or keeps no switches for the app.
+     */
+    public SdkConfig fetchSdkConfig() {
+        HttpUrl url = HttpUrl.get(BASE_URL).newBuilder("sdk/config")
+                .addQueryParameter("app", context.getPackageName()).build();
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            JSONObject data = new JSONObject(response.body().string()).optJSONObject("data");
+            return data == null ? null
+                    : new SdkConfig(null, null, null, null, null, null, data.optInt("status"), data.optInt("enable"));
+        } catch (IOException | JSONException e) {
+            return null;
+        }
     }
 
     private static JSONObject event(String eventName, int type, int action, int level, String params, int count) {

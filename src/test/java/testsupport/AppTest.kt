@@ -6,18 +6,27 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.view.View
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.click.Analytics
+import app.home2.HomeFragment
+import app.home2.TagImageFragment
 import app.prefs.AppPrefs
+import com.galberio.cylador.video.cutout.R
 import com.luck.picture.lib.tools.DoubleUtils
 import com.pelvivel.app.cylador.CylaDorApp
+import com.pelvivel.app.cylador.ui.main.MainActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
@@ -48,10 +57,31 @@ abstract class AppTest {
     @After
     fun clearPrefs() = ShadowMMKV.reset()
 
-    /** The privacy dialog agreed: the app then starts its SDKs. */
+    /** The privacy dialog agreed: the app then starts its SDKs, whose report part asks the report server for its switches. */
     protected fun agreePrivacy() {
         AppPrefs.isAgreePrivacy = true
         ApplicationProvider.getApplicationContext<CylaDorApp>().initThirdPartySdks()
+        for (step in 1..100) if (Analytics.getSdkConfig() == null) Thread.sleep(100)
+    }
+
+    /** Home as the app opens it, its tab [title] tapped: that tab's list, laid out once templates have come. */
+    protected fun homeTab(title: String): RecyclerView {
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent().putExtra("back_to_main", "page_splash")).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val tabs = home.binding.tabLayout
+        idleUntil { tabs.tabCount > 0 }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.text == title }.select()
+        idleUntil { home.childFragmentManager.fragments.any { it is TagImageFragment && it.isResumed } }
+        val page = home.childFragmentManager.fragments.filterIsInstance<TagImageFragment>().single { it.isResumed }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_tag_image)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 1280)
+        // The footer row is there from the start.
+        idleUntil { list.adapter!!.itemCount > 1 && list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(title, list.adapter!!.itemCount > 1)
+        return list
     }
 
     /** How many tenths of a (looper) second [idleUntil] waits at most. */

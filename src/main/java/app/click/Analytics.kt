@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo
 import android.util.Log
 import appinfo.AppInfo
 import com.umeng.analytics.MobclickAgent
+import download.ReportManager
+import download.TaskRunner
 
 /**
  * The report SDK: it is started once by the Application and then takes the app's statistics
@@ -42,7 +44,8 @@ object Analytics {
     }
 
     /**
-     * Starts the SDK for [app], turns reporting on and tells [listener] it is ready.
+     * Starts the SDK for [app], turns reporting on, asks the report server for its switches and
+     * tells [listener] it is ready.
      */
     @JvmStatic
     fun init(app: Application, appInfo: AppInfo, listener: ReportListener) {
@@ -50,6 +53,8 @@ object Analytics {
         this.appInfo = appInfo
         this.listener = listener
         enabledAnalytics = true
+        // The report server's switches for this app are asked once, on the report thread.
+        TaskRunner.run { sdkConfig = ReportManager.getInstance(app).fetchSdkConfig() }
         listener.onReady()
     }
 

@@ -27,8 +27,7 @@ class UserInfoRepository : AlarmScheduler(2) {
         val regTime = userInfoResult.regTime
         val isVip = userInfoResult.isVip
         val token = userInfoResult.token
-        // Formatting in GMT with zero offset keeps the date the same on every device.
-        val userBean = UserBean(name, avatar, mobile, SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).apply { timeZone = SimpleTimeZone(0, "GMT") }.let { it.format(regTime) }, isVip, token)
+        val userBean = UserBean(userId = userInfoResult.userId, imageUrl = avatar, name = name.ifEmpty { userInfoResult.defaultName }, vipExpireTime = userInfoResult.expireDate, vip = isVip, uuid = userInfoResult.userId)
         // The user is stored and LoginEvent posted before emitting.
         AppPrefs.user = userBean
         AppUtils.postEvent(LoginEvent())

@@ -7,6 +7,7 @@ import viewmodel.ApiException
 import com.pelvivel.app.cylador.data.bean.AdImageBean
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
+import com.pelvivel.app.cylador.data.bean.TagBean
 import event.LoginConflictEvent
 import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicInteger
@@ -38,6 +39,8 @@ class ImagePagingSource(
 
         return try {
             val images = fetchCollection(page, loadSize)
+            // Each template keeps the tag it is filed under, which its preview pages and files it by.
+            images.forEach { it.tag = TagBean(it.tagId.toLong()) }
 
             val items = if (images.isNotEmpty()) {
                 images.map { AdImageBean(it) }

@@ -3,11 +3,10 @@ package com.pelvivel.app.cylador.ui.main
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import app.home2.HomeFragment
+import androidx.test.core.app.ApplicationProvider
 import app.dialog.ImageSelectorDialog
-import app.home2.TagImageFragment
 import com.galberio.cylador.video.cutout.R
+import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,22 +34,8 @@ class MainActivityTest : AppTest() {
     @Test
     fun homeListsTemplatesAndATapOpensThePreview() {
         agreePrivacy()
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            Intent().putExtra("back_to_main", "page_splash")).setup().get()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        idleUntil { home.childFragmentManager.fragments.any { it is TagImageFragment } }
-
-        assertTrue(home.binding.pager.adapter!!.count > 0)
-        val page = home.childFragmentManager.fragments.filterIsInstance<TagImageFragment>().first()
-        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_tag_image)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 720, 1280)
-        idleUntil { list.adapter!!.itemCount > 1 && list.findViewHolderForAdapterPosition(0) != null }
-        assertTrue(list.adapter!!.itemCount > 1)
-
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val next = shadowOf(main).nextStartedActivity
+        homeTab("热门").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(ApplicationProvider.getApplicationContext<CylaDorApp>()).nextStartedActivity
         assertTrue(next.component!!.className, next.component!!.className in previews)
         assertEquals(1, previews.count { it == next.component!!.className })
     }

@@ -3,6 +3,7 @@ package com.pelvivel.app.cylador.ui.splash
 import android.content.Intent
 import android.os.Looper
 import alipay.sign.PayManager
+import app.click.Analytics
 import app.prefs.AppPrefs
 import com.pelvivel.app.cylador.ui.guide.GuideActivity
 import com.pelvivel.app.cylador.ui.main.MainActivity
@@ -56,6 +57,8 @@ class SplashActivityTest : AppTest() {
         assertTrue(AppPrefs.isAgreePrivacy)
         assertTrue(AppPrefs.isGuidePageShowed)
         assertTrue(splash.isFinishing)
+        // The SDKs that consent starts know the build's channel (the manifest's app.build.channel).
+        assertEquals("huawei", Analytics.appInfo!!.getChannelId())
     }
 
     @Test

@@ -12,8 +12,6 @@ import app.tellaza.VideoCancelDialog
 import app.util2.AppUtils
 import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.CylaDorApp
-import com.pelvivel.app.cylador.data.bean.ImageBean
-import com.pelvivel.app.cylador.data.bean.TagBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.member.MemberActivity
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
@@ -45,7 +43,6 @@ import java.io.File
 class TranMakeJobTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
-    private val template = ImageBean(id = "11101", functionType = 1, tagId = 111, tag = TagBean(111))
 
     @Before
     fun agree() {
@@ -54,10 +51,10 @@ class TranMakeJobTest : AppTest() {
 
     override val idleSteps = 200
 
+    /** Taps the first template (11101) of home's tab 动感; its preview loads the next templates of its tag. */
     private fun openPreview(): ActivityController<TranPreviewActivity> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        TranPreviewActivity.startActivity2(0, template, host, "home")
-        val controller = Robolectric.buildActivity(TranPreviewActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        homeTab("动感").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val controller = Robolectric.buildActivity(TranPreviewActivity::class.java, nextStarted(TranPreviewActivity::class.java)).setup()
         idleUntil { controller.get().videoRepository.videoDetail != null }
         return controller
     }
@@ -69,6 +66,9 @@ class TranMakeJobTest : AppTest() {
     @Test
     fun aMotionTemplateDownloadsItsVideosAndRendersTheCutOutUntilTheClipIsDecoded() {
         val preview = openPreview().get()
+        // The pager goes on to the next templates of the template's tag.
+        idleUntil { preview.videoRepository.videoList.size > 1 }
+        assertTrue(preview.videoRepository.videoList.size > 1)
         val detail = preview.videoRepository.videoDetail!!
         assertTrue(detail.motionTrack!!.contains("\"image_0\""))
 

@@ -1,11 +1,8 @@
 package com.pelvivel.app.cylador.ui.usercenter
 
 import alipay.sign.PayManager
-import app.cutout.remote.UserInfoRepository
 import app.prefs.AppPrefs
 import com.galberio.cylador.video.cutout.R
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -35,12 +32,14 @@ class UserCenterActivityTest : AppTest() {
     @Test
     fun profileShowsTheUserAndDeletesTheAccountAfterCountdownAndAgreement() {
         agreePrivacy()
-        val user = runBlocking { UserInfoRepository().observeUserInfo().first() }
-        val userId = PayManager.userInfoFlow.value!!.getUserId()
-
         val profile = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
-        assertEquals(user.name, profile.binding.tvName.text.toString())
-        assertEquals(user.uuid, profile.binding.tvId.text.toString())
+        // A tap on the user block fetches the user again: the name (the default one while no account is linked) and the ID the server keeps.
+        profile.binding.clUserInfo.performClick()
+        waitFor { profile.binding.tvId.text.isNotEmpty() }
+        val record = PayManager.userInfoFlow.value!!
+        val userId = record.getUserId()
+        assertEquals(record.getDefaultName(), profile.binding.tvName.text.toString())
+        assertEquals(userId, profile.binding.tvId.text.toString())
         profile.binding.destoryAccount.performClick()
         val next = shadowOf(profile).nextStartedActivity
         assertEquals(AccountDestroyActivity::class.java.name, next.component!!.className)

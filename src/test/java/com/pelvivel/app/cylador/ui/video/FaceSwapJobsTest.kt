@@ -22,7 +22,6 @@ import com.galberio.cylador.video.cutout.R
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.pelvivel.app.cylador.CylaDorApp
-import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.callerix.CalleRixHomeActivity
@@ -57,7 +56,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /**
- * Jobs J8, J9 and J10: the face is found in the user's photo on the device (Huawei ML stand-in), merged into
+ * Jobs J8, J9 and J10: a template tapped in home's tab 换脸视频 or 照片换脸 (listed where the report server's ads
+ * switch is on), the face is found in the user's photo on the device (Huawei ML stand-in), merged into
  * the template by the stand-in server (styleart video face fusion, Baidu face merge), and the result opens in
  * my works. Under Robolectric the merged video is downloaded and saved, and read back here with jcodec.
  */
@@ -67,6 +67,7 @@ class FaceSwapJobsTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
     private val red = Color.rgb(200, 30, 30)
+    private var homeTabList: androidx.recyclerview.widget.RecyclerView? = null
 
     @Before
     fun agree() {
@@ -91,11 +92,11 @@ class FaceSwapJobsTest : AppTest() {
 
     private fun media(sourceId: Long, role: String) = AppServer.start().baseUrl() + "media/source/$sourceId/$role.png"
 
-    /** Opens a template screen as the home list does, and asks it for a photo from the album. */
-    private fun <T : Activity> openTemplate(cls: Class<T>, start: (Activity) -> Unit, making: (T) -> View, ready: (T) -> Boolean): T {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        start(host)
-        val screen = Robolectric.buildActivity(cls, shadowOf(host).nextStartedActivity).setup().get()
+    /** Opens the first template of home's tab [tab] with a tap, and asks it for a photo from the album. */
+    private fun <T : Activity> openTemplate(cls: Class<T>, tab: String, making: (T) -> View, ready: (T) -> Boolean): T {
+        homeTabList = homeTab(tab)
+        homeTabList!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val screen = Robolectric.buildActivity(cls, nextStarted(cls)).setup().get()
         idleUntil { ready(screen) }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         making(screen).performClick()
@@ -156,9 +157,9 @@ class FaceSwapJobsTest : AppTest() {
 
     @Test
     fun faceSwapVideoFromATemplateEndsInMyWorks() {
-        val template = ImageBean(id = "12101", functionType = 2, tagId = 121)
-        val preview = openTemplate(VideoPreviewActivity::class.java, { VideoPreviewActivity.start(-1, template, 121, it) },
-            { it.binding.btnMaking }) { it.previewViewModel.videoDetail != null }
+        val preview = openTemplate(VideoPreviewActivity::class.java, "换脸视频", { it.binding.btnMaking }) {
+            it.previewViewModel.videoDetail != null
+        }
         pick(preview, photo(true))
         runDetect()
         assertTrue(runMake().isFinishing)
@@ -166,11 +167,9 @@ class FaceSwapJobsTest : AppTest() {
         assertMergedVideo(openMyWorks(), 7, 12101)
     }
 
-    private val photoTemplate = ImageBean(id = "13101", functionType = 3, tagId = 131, coverImage = media(13101, "cover"))
-
-    /** Opens the face-merge photo template and answers its album with [path]. */
+    /** Opens the first face-merge photo template (13101) and answers its album with [path]. */
     private fun pickForPhotoTemplate(path: String) = pick(openTemplate(ImagePreviewActivity::class.java,
-        { ImagePreviewActivity.start(-1, photoTemplate, 131, it) }, { it.binding.btnMaking }) { true }, path)
+        "照片换脸", { it.binding.btnMaking }) { true }, path)
 
     @Test
     fun faceMergePhotoFromATemplateEndsInMyWorks() {
@@ -181,7 +180,7 @@ class FaceSwapJobsTest : AppTest() {
         val work = openMyWorks()
         assertEquals(1, work.type)
         val merged = BitmapFactory.decodeFile(work.path)
-        assertMerged(photoTemplate.coverImage!!, merged.width, merged.height, merged::getPixel)
+        assertMerged(media(13101, "cover"), merged.width, merged.height, merged::getPixel)
     }
 
     @Test
