@@ -12,8 +12,8 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.dialog2.FaceNotDetectDialog
 import app.click.Analytics
+import app.dialog2.FaceNotDetectDialog
 import app.home2.HomeFragment
 import app.home2.TagImageFragment
 import app.prefs.AppPrefs
@@ -23,8 +23,8 @@ import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
-import java.awt.image.BufferedImage
 import com.pelvivel.app.cylador.ui.main.MainActivity
+import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
