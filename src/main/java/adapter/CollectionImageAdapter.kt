@@ -6,6 +6,7 @@ import app.binding.ItemCollectionImageBinding
 import app.collection.CollectionImage
 import app.ui.base.BaseBindingAdapter
 import app.util2.ShimmerPlaceholders
+import com.bumptech.glide.Glide
 import com.galberio.cylador.video.cutout.R
 
 class CollectionImageAdapter : BaseBindingAdapter<ItemCollectionImageBinding, CollectionImage>() {
@@ -15,11 +16,14 @@ class CollectionImageAdapter : BaseBindingAdapter<ItemCollectionImageBinding, Co
     }
 
     override fun bindItem(mViewBinding: ItemCollectionImageBinding, item: CollectionImage, position: Int) = with(mViewBinding) {
-        // No cover image means no load call, so the image view is left as it was.
+        // No cover image means no load call, so the image view is cleared instead.
         item.coverImage?.let {
             sivImage.apply {
                 load(it, context = context, placeholderDrawable = ShimmerPlaceholders.createPlaceholder(this))
             }
+        } ?: sivImage.run {
+            Glide.with(this).clear(this)
+            setImageDrawable(null)
         }
         // Only categoryType 2 shows the change-style label; every other value, including unknown
         // ones, shows the count tip.
