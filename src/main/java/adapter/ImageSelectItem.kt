@@ -22,6 +22,10 @@ class ImageSelectItem(@JvmField val onItemCheck: (Triple<ImageSelectItem, ImageB
             tvLogin.setVisible(bean.itemType == 0)
             tvVipMsg.setVisible(bean.itemType == 1)
             // A null url starts no load.
+            if (bean.url == null) {
+                Glide.with(ivAvatar01.context).clear(ivAvatar01)
+                ivAvatar01.setImageDrawable(null)
+            }
             bean.url?.let { url ->
                 val placeholder = ShimmerPlaceholders.createPlaceholder(ivAvatar01)
                 val requestBuilder = Glide.with(ivAvatar01.context).asDrawable()
