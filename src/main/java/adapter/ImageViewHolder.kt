@@ -29,6 +29,9 @@ class ImageViewHolder(
                 .placeholder(ShimmerPlaceholders.createPlaceholder(binding.avatarImage))
                 .centerCrop()
                 .into(binding.avatarImage)
+        } ?: run {
+            Glide.with(binding.avatarImage).clear(binding.avatarImage)
+            binding.avatarImage.setImageDrawable(null)
         }
         // Counts of 10000 and more are shown in units of ten thousand
         val countText = if (item.playCount >= 10000) "${item.playCount / 10000}万" else item.playCount
