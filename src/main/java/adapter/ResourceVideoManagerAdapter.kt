@@ -18,6 +18,7 @@ import com.pelvivel.app.cylador.data.bean.ImageBean
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class ResourceVideoManagerAdapter(
     val mode: Int,
@@ -82,7 +83,8 @@ class ResourceVideoManagerAdapter(
             durationText.show()
             // The milliseconds are printed as a clock time, e.g. 75000 gives "01:15"; hours are
             // not in the pattern, so an hour or more rolls over.
-            val durationDate = SimpleDateFormat("mm:ss", Locale.CHINA).format(Date(duration!!))
+            val durationDate = SimpleDateFormat("mm:ss", Locale.CHINA)
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(duration!!))
             durationText.text = durationDate
         }
     }
