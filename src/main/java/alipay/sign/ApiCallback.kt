@@ -56,6 +56,7 @@ class ApiCallback<T>(private val continuation: CancellableContinuation<T?>, priv
                     continuation.resume(t as T?)
                 }
             } else {
+                response.close()
                 if (continuation.isActive) {
                     continuation.resume(null)
                 }
@@ -66,6 +67,8 @@ class ApiCallback<T>(private val continuation: CancellableContinuation<T?>, priv
             if (response.isSuccessful) {
                 // Non-2xx responses leave log empty, which skips parsing and resumes with null.
                 log = response.body?.string() ?: ""
+            } else {
+                response.close()
             }
             if (log.isNotEmpty()) {
                 try {
@@ -88,6 +91,8 @@ class ApiCallback<T>(private val continuation: CancellableContinuation<T?>, priv
             var log = ""
             if (response.isSuccessful) {
                 log = response.body?.string() ?: ""
+            } else {
+                response.close()
             }
             if (log.isNotEmpty()) {
                 try {
