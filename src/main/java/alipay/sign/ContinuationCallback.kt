@@ -24,7 +24,7 @@ class ContinuationCallback<T>(private val continuation: CancellableContinuation<
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val responseBody = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+        val responseBody = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
         val result: T? = if (responseBody.isNotEmpty() && mode == 0) {
             try {
                 val type = object : TypeToken<ApiResponse<IpBlackAreaResult>>() {}.type
