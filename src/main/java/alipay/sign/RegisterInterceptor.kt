@@ -5,8 +5,12 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import app.ipcheck.Logger
+import java.io.IOException
 
 class RegisterInterceptor : Interceptor {
+    @Volatile
+    private var loginGeneration = 0
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val copyHeaders = request.headers.newBuilder()
@@ -20,6 +24,7 @@ class RegisterInterceptor : Interceptor {
                 }
             }
         }
+        val generation = loginGeneration
         val req =
             request.newBuilder().headers(copyHeaders.build()).build()
         val result = chain.proceed(req)
@@ -36,16 +41,21 @@ class RegisterInterceptor : Interceptor {
                     // response is returned without this check.
                     if (response.errorMessage?.code == 300 && response.errorMessage?.message == "H3015") {
                         // Register again and send the original request once more
-                        PayPreferences.hasRegister = false
                         synchronized(this) {
-                            Logger.log("H3015, register again")
-                            PayPreferences.hasRegister = Request.login()
+                            if (generation == loginGeneration) {
+                                PayPreferences.hasRegister = false
+                                Logger.log("H3015, register again")
+                                PayPreferences.hasRegister = Request.login()
+                                loginGeneration++
+                            }
                         }
                         Logger.log("start original request again")
                         return chain.proceed(request.newBuilder().headers(copyHeaders.build()).build())
                     }
                 }
             }
+        } catch (e: IOException) {
+            throw e
         } catch (e: Exception) {
         }
         return result.newBuilder().body(body.toResponseBody(responseBody?.contentType())).build()
