@@ -94,5 +94,6 @@ class ResponseCallback<T>(
                 if (continuation.isActive) continuation.resume(result)
             }
         }
+        response.close()
     }
 }
