@@ -25,7 +25,7 @@ class SessionInit(private val callback: ResultListener?) {
 
                     val client = Request.shortTimeoutClient
                     val response = client.newCall(request).execute()
-                    val responseBody = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                    val responseBody = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                     val json = GsonProvider.gson().fromJson(responseBody, JsonObject::class.java)
                     json.getAsJsonObject("message").get("code").asInt == 200
                 } catch (e: Exception) {
