@@ -6,7 +6,7 @@ import event.LoginConflictEvent
 import java.io.File
 import java.net.SocketTimeoutException
 import java.net.URLConnection
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import viewmodel.ApiException2
 
@@ -38,7 +38,7 @@ suspend fun uploadFile(file: File): String {
     // If a header key repeats, only its last value is kept.
     val header = mGetUploadInfo.header.associate { it.key to it.value }
     val url = mGetUploadInfo.url
-    val body = file.readBytes().toRequestBody(mContentType.toMediaType())
+    val body = file.readBytes().toRequestBody(mContentType.toMediaTypeOrNull())
     // This call is outside the try, so upload failures propagate without ApiException2 wrapping.
     ApiHolder.imageApi.putObject(url, header, body)
     return mGetUploadInfo.playUrl
