@@ -6,12 +6,13 @@ import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import viewmodel.ApiException2
 
 class ApiCallWithRetry(private val free: Long, private val overuse: Int) {
 
     /**
-     * Every failure leaves as ApiException2; a 200 with null result yields an empty DorleBexBean.
+     * Every failure other than cancellation leaves as ApiException2; a 200 with null result yields an empty DorleBexBean.
      */
     suspend operator fun invoke(): Any {
         return try {
@@ -34,6 +35,8 @@ class ApiCallWithRetry(private val free: Long, private val overuse: Int) {
         } catch (e: SocketTimeoutException) {
             e.printStackTrace()
             throw ApiException2(-6, "网络连接超时,请稍后重试...")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             throw ApiException2(-6, "网络连接异常！")
