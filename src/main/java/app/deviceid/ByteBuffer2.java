@@ -42,19 +42,20 @@ public abstract class ByteBuffer2 {
     }
 
     /**
-     * The first call allocates 8192 bytes and resets pos and limit. Later calls double only once:
-     * limit 8000 asking for 9000 gets 16384, but asking for 20000 also gets only 16384.
+     * The first call allocates at least 8192 bytes and resets pos and limit. Later calls double,
+     * or grow further when doubling is not enough: limit 8000 asking for 9000 gets 16384, and
+     * asking for 20000 gets 28000.
      */
     public void ensureBufferCapacity(int requiredLength) {
         int bufferLen = buffer == null ? 0 : buffer.length;
         if (buffer == null || bufferLen < bufferLimit + requiredLength) {
             byte[] newBuffer;
             if (buffer == null) {
-                newBuffer = new byte[8192];
+                newBuffer = new byte[Math.max(8192, requiredLength)];
                 bufferPos = 0;
                 bufferLimit = 0;
             } else {
-                newBuffer = new byte[bufferLen * 2];
+                newBuffer = new byte[Math.max(bufferLen * 2, bufferLimit + requiredLength)];
                 System.arraycopy(buffer, 0, newBuffer, 0, bufferLen);
             }
             buffer = newBuffer;
@@ -71,7 +72,7 @@ public abstract class ByteBuffer2 {
             System.arraycopy(buffer, bufferPos, dest, position, bytesToRead);
             bufferPos += bytesToRead;
             if (bufferPos >= bufferLimit) {
-                // A drained buffer is dropped, so the next capacity call starts again at 8192 with
+                // A drained buffer is dropped, so the next capacity call starts again at 8192 or more with
                 // pos and limit zero.
                 buffer = null;
             }
@@ -88,11 +89,11 @@ public abstract class ByteBuffer2 {
         if (buffer == null || bufferLen < bufferLimit + requiredLength) {
             byte[] newBuffer;
             if (buffer == null) {
-                newBuffer = new byte[8192];
+                newBuffer = new byte[Math.max(8192, requiredLength)];
                 bufferPos = 0;
                 bufferLimit = 0;
             } else {
-                newBuffer = new byte[bufferLen * 2];
+                newBuffer = new byte[Math.max(bufferLen * 2, bufferLimit + requiredLength)];
                 System.arraycopy(buffer, 0, newBuffer, 0, bufferLen);
             }
             buffer = newBuffer;
