@@ -19,11 +19,12 @@ public class SdCardIdReader {
             InputStream is = null;
             InputStreamReader ir = null;
             BufferedReader in = null;
+            Process process = null;
             try {
                 // A failing exec or read for one index is ignored and the loop moves on to the
                 // next.
                 String cmd = String.format("/system/bin/cat /sys/block/mmcblk%d/device/cid", i);
-                Process process = Runtime.getRuntime().exec(cmd);
+                process = Runtime.getRuntime().exec(cmd);
                 is = process.getInputStream();
                 ir = new InputStreamReader(is);
                 in = new BufferedReader(ir);
@@ -50,6 +51,15 @@ public class SdCardIdReader {
                     try {
                         in.close();
                     } catch (IOException ignored) {}
+                }
+                if (process != null) {
+                    try {
+                        process.getErrorStream().close();
+                    } catch (IOException ignored) {}
+                    try {
+                        process.getOutputStream().close();
+                    } catch (IOException ignored) {}
+                    process.destroy();
                 }
             }
         }
