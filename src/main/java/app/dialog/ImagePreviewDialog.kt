@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,6 +63,10 @@ class ImagePreviewDialog : DialogFragment() {
         binding.clCenter.singleClick(300L) {
             onReplaceListener?.invoke(this@ImagePreviewDialog)
         }
-        dialog?.setOnCancelListener(ImagePreviewCancelListener(this))
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        ImagePreviewCancelListener(this).onCancel(dialog)
     }
 }
