@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameImageBinding2
 import app.binding.VideoPlayerBinding
@@ -42,6 +43,8 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private var lifecycle: Lifecycle? = null
 
+    private val itemListeners = HashMap<VideoViewHolder, Player.Listener>()
+
     /** Mode 1: click on a selection cell, with the cell's position (its view tag). */
     var onItemClick: ((View, Int) -> Unit)? = null
     private val items: List<Any>
@@ -57,6 +60,11 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mode = 0
         items = data
         this.lifecycle = lifecycle
+        // Players paused at detach are released when the view lifecycle ends; the fragment
+        // never clears the adapter, so onDetachedFromRecyclerView alone would not run.
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) releasePlayers()
+        })
     }
 
     override fun getItemCount(): Int = when (mode) {
@@ -81,7 +89,10 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     mPlayer.setMediaItem(mp)
                     // repeat mode 2: loop the item
                     mPlayer.repeatMode = Player.REPEAT_MODE_ALL
-                    mPlayer.addListener(ItemPlayerListener(viewHolder, mPlayer))
+                    itemListeners.remove(viewHolder)?.let { mPlayer.removeListener(it) }
+                    val listener = ItemPlayerListener(viewHolder, mPlayer)
+                    mPlayer.addListener(listener)
+                    itemListeners[viewHolder] = listener
                     mPlayer.playWhenReady = false
                 }
 
@@ -174,18 +185,30 @@ class VideoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (mode) {
             0 -> {
                 val viewHolder = holder as VideoViewHolder
-                // In mode 0 the cell's player is stopped and released when the cell leaves the
-                // window; a null player is skipped.
+                // In mode 0 the cell's player is paused when the cell leaves the window; a null
+                // player is skipped.
                 super.onViewDetachedFromWindow(viewHolder)
                 val mPlayer = viewHolder.binding.playerView.player
                 if (null != mPlayer) {
-                    mPlayer.stop()
-                    mPlayer.release()
+                    mPlayer.pause()
+                    viewHolder.binding.playIcon.show()
                 }
             }
 
             else -> super.onViewDetachedFromWindow(holder)
         }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        releasePlayers()
+    }
+
+    private fun releasePlayers() {
+        for (holder in itemListeners.keys) {
+            holder.binding.playerView.player?.release()
+        }
+        itemListeners.clear()
     }
 
 }
