@@ -44,8 +44,8 @@ class VideoPagerFragment : BasePermissionFragment() {
         // Only the first attached child is handled. Stop and release happen before
         // super.onDestroyView().
         binding.recycler.layoutManager?.getChildAt(0)?.let { itemView ->
-            val holder = itemView.findViewById<ExoPlayerView>(R.id.video_view) ?: return
-            val player = holder.player ?: return
+            val holder = itemView.findViewById<ExoPlayerView>(R.id.video_view) ?: return@let
+            val player = holder.player ?: return@let
             player.stop()
             player.release()
         }
