@@ -35,10 +35,10 @@ class ImageListViewModel : BaseViewModel() {
             .map(FilePathTimeMapper)
             .toList()
 
-        // Rows are paired with files by position, so the query must return them in the same order
-        // as fileList; zip drops whatever is left over from the longer list.
+        // Rows are paired with files by their crop path; rows without a matching file are dropped,
+        // as are files without a matching row.
         val crops = DB.getInstance().userDao().findByCropTransparentIn(*fileList.map { path2Time -> path2Time.first }.toTypedArray())
-        return crops.zip(fileList).map {
+        return crops.mapNotNull { crop -> fileList.find { it.first == crop.cropTransparent }?.let { crop to it } }.map {
             FaceImage(
                 id = "",
                 imageUrl = it.first.sourcePath.orEmpty(),
@@ -57,9 +57,9 @@ class ImageListViewModel : BaseViewModel() {
             .map(FileStampMapper)
             .toList()
 
-        // Same positional pairing as loadFaceFiles, with zip trimming to the shorter list.
+        // Same pairing by crop path as loadFaceFiles; unmatched rows and files are dropped.
         val crops = DB.getInstance().workerDao().findByCropTransparentIn(*fileList.map { fileKey2Time -> fileKey2Time.first }.toTypedArray())
-        return crops.zip(fileList).map {
+        return crops.mapNotNull { crop -> fileList.find { it.first == crop.cropTransparent }?.let { crop to it } }.map {
             FaceImage(
                 id = "",
                 imageUrl = it.first.thingsPath,
