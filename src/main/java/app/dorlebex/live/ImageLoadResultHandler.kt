@@ -16,6 +16,7 @@ import app.dialog.VideoPlayFragment
 import util.currentDrawable
 import app.util2.hide
 import app.util2.setVisible
+import app.util2.showToast
 
 class ImageLoadResultHandler(val activity: SegPreviewActivity) :
     Function1<Result<DorleBexBean>, Unit> {
@@ -24,10 +25,15 @@ class ImageLoadResultHandler(val activity: SegPreviewActivity) :
      */
     @SuppressLint("CheckResult")
     override fun invoke(p1: Result<DorleBexBean>) {
-        // A failure stops here. Nothing is shown or reported.
+        // A failure stops the shimmer. Errors other than an empty image are reported.
         if (p1.isFailure) {
+            activity.binding.shimmerView.stopShimmer()
+            activity.binding.shimmerView.hide()
             val exception = p1.exceptionOrNull()
             if (exception is ImageEmptyException) {
+            } else {
+                activity.showToast(R.string.seg_preview_data_error)
+                ErrorReporter.report(Exception("SegPreviewActivity load failed", exception))
             }
         } else {
             val value = p1.getOrNull()
