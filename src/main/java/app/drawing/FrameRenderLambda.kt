@@ -34,6 +34,7 @@ class FrameRenderLambda(
                     break
                 }
                 if (!CommonUtils.isScopeActive(scope)) {
+                    FrameBitmapPool.release(bitmap)
                     return
                 }
                 // Frames other than the end marker must carry a non-null cache, and its name is
@@ -82,6 +83,7 @@ class FrameRenderLambda(
                 }
             }
         } catch (e: Exception) {
+            FrameBitmapPool.release(bitmap)
             // Cancellation or an inactive scope ends silently; any other error is dispatched on
             // the main thread.
             if (!CommonUtils.isScopeActive(scope) || e is CancellationException) {
@@ -93,6 +95,7 @@ class FrameRenderLambda(
             return
         }
         if (!CommonUtils.isScopeActive(scope)) {
+            FrameBitmapPool.release(bitmap)
             return
         }
         ContextCompat.getMainExecutor(extractor.context).execute(CallbackRunnable(extractor, 0))
