@@ -91,8 +91,8 @@ internal class CropLoader(
                         val box = face.boundingBox
                         // Width and height are cut at the bitmap's right and bottom edges, e.g.
                         // width 1000, box left 900, box width 200 gives 100.
-                        val width = Math.min(bitmap.width - box.left, box.width())
-                        val height = Math.min(bitmap.height - box.top, box.height())
+                        val width = Math.min(bitmap.width, box.right) - Math.max(0, box.left)
+                        val height = Math.min(bitmap.height, box.bottom) - Math.max(0, box.top)
                         val left = Math.max(0, box.left)
                         val top  = Math.max(0, box.top)
                         val mutate = Bitmap.createBitmap(bitmap, left, top, width, height)
