@@ -9,6 +9,7 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.baidu.EditAttrReq
 import com.pelvivel.app.cylador.ui.fenvanix.FenvaNixActivity
 import java.io.File
+import java.util.concurrent.CancellationException
 
 class GenderEditTask(
     val bitmapPath: String,
@@ -60,6 +61,7 @@ class GenderEditTask(
             // is returned.
             resultFile.takeIf { it.length() > 0 }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Dialog index: editType 2001 maps to 0, 2002 maps to 1, and anything else maps to 2.
             val i = if (fragment.editType == 2001) {
                 0
