@@ -1,15 +1,17 @@
 package app.fenvanix
 
+import android.widget.Toast
 import app.util2.AppUtils
 import androidx.core.graphics.drawable.toBitmap
 import app.util2.saveJpegToDir
 import com.pelvivel.app.cylador.data.bean.WorkerBean
 import com.pelvivel.app.cylador.data.db.DB
 import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Any exception here, including a missing drawable, is swallowed, so the caller never sees a
- * failure.
+ * Any exception here, including a missing drawable, is reported to the user with a short
+ * message; cancellation is passed on to the caller.
  */
 suspend fun ModifyGenderFragment.save() {
     try {
@@ -30,7 +32,10 @@ suspend fun ModifyGenderFragment.save() {
             "modify_gender",
             ""
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // a failed save is ignored
+        // a failed save is reported to the user
+        context?.let { Toast.makeText(it, "Save failed", Toast.LENGTH_SHORT).show() }
     }
 }
