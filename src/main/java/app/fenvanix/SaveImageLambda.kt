@@ -1,5 +1,6 @@
 package app.fenvanix
 
+import android.widget.Toast
 import androidx.core.graphics.drawable.toBitmap
 import app.util2.AppUtils
 import app.util2.saveJpegToDir
@@ -11,7 +12,7 @@ class SaveImageLambda(private val fragment: ModifyAgeFragment) {
     
     /**
      * Saves whatever the preview currently shows as a JPEG, stores a WorkerBean for it, then opens
-     * the preview screen. Any failure along the way is swallowed, so nothing tells the caller.
+     * the preview screen. Any failure along the way is reported to the user with a toast.
      */
     suspend fun invoke() {
         try {
@@ -32,7 +33,10 @@ class SaveImageLambda(private val fragment: ModifyAgeFragment) {
                 ""
             )
         } catch (e: Exception) {
-            // saving failed, nothing is shown
+            // saving failed, tell the user
+            fragment.context?.let {
+                Toast.makeText(it, "Save failed", Toast.LENGTH_SHORT).show()
+            }
         }
     }
     
