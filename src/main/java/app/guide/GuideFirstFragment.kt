@@ -46,10 +46,15 @@ class GuideFirstFragment : LazyLoadFragment() {
     }
 
     override fun onDestroyView() {
-        // Stop, then release player 0 before super; the list keeps the released player.
+        // Stop player 0 before super; it is prepared again when the view is recreated.
         CylaDorApp.guideVideoPlayerList[0].stop()
-        CylaDorApp.guideVideoPlayerList[0].release()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Release player 0 with the fragment; the list keeps the released player.
+        CylaDorApp.guideVideoPlayerList[0].release()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -64,6 +69,7 @@ class GuideFirstFragment : LazyLoadFragment() {
         binding.playerView.player = CylaDorApp.guideVideoPlayerList[0]
         // A transparent shutter lets the layout background show until frames render.
         binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
+        CylaDorApp.guideVideoPlayerList[0].prepare()
         CylaDorApp.guideVideoPlayerList[0].seekTo(1L)
     }
 
