@@ -44,10 +44,14 @@ class GuideFourthFragment : LazyLoadFragment() {
     }
 
     override fun onDestroyView() {
-        // Stop, then release player 2 before super; the list keeps the released player.
+        // Stop player 2 before super; it is prepared again when the view is recreated.
         CylaDorApp.guideVideoPlayerList[2].stop()
-        CylaDorApp.guideVideoPlayerList[2].release()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        CylaDorApp.guideVideoPlayerList[2].release()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -61,6 +65,7 @@ class GuideFourthFragment : LazyLoadFragment() {
         // frames render.
         binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         binding.playerView.player = CylaDorApp.guideVideoPlayerList[2]
+        CylaDorApp.guideVideoPlayerList[2].prepare()
         binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
     }
 
