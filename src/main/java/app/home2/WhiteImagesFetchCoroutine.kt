@@ -14,7 +14,7 @@ class WhiteImagesFetchCoroutine(val repository: ImageTagRepository) :
         val list = try {
             val result: ResponseBean<List<ImageBean>> = repository.service.fetchCutoutInfo()
             if (result.code == 200) {
-                result.result ?: List::class.java.newInstance() as List<ImageBean>
+                result.result ?: emptyList<ImageBean>()
             } else if (result.code == 1002) {
                 // 1002：账号在其它地方登录，通知登录冲突
                 AppUtils.postEvent(LoginConflictEvent())
