@@ -39,7 +39,7 @@ class FaceCropCoroutine(
             e.printStackTrace()
             ErrorReporter.report(GlideGetException(resource, e))
         }
-        val bitmap = b!!
+        val bitmap = b ?: return
         // Target width over height, e.g. 260 / 390 ≈ 0.667; exactly 1 means a square photo.
         val scale = activity.idPhotoWidth / activity.idPhotoHeight.toFloat()
         val bitmapW = bitmap.width
