@@ -62,6 +62,7 @@ class IdTypeListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only 1 and 2 select their own lists; every other value falls through to the default
         // list.
+        idInfoList.clear()
         when(idType){
             1 -> {
                 // Each entry holds a name, a pixel width and height, and a size label. The pixel
