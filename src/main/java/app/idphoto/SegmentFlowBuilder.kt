@@ -24,7 +24,7 @@ class SegmentFlowBuilder(
 ){
     suspend fun build(scope: LiveDataScope<Result<ResourceBean>>) {
         try {
-            // Both jobs run on Main; any exception from segmentation, decoding, file writing or
+            // Progress runs on Main and the save on IO; any exception from segmentation, decoding, file writing or
             // the database ends up as Result.failure rather than escaping.
             val result = withContext(Dispatchers.Main) {
                 SegmentJob(state, this, file, useExternalDir, taskId).run()
@@ -45,7 +45,7 @@ class SegmentFlowBuilder(
         suspend fun run(): ResourceBean {
             // Segmentation starts first and runs while the progress animation plays, so run()
             // returns only after both the 2-second animation and the save finish.
-            val bean = scope.async {
+            val bean = scope.async(Dispatchers.IO) {
                 SegmentSaver(state, file, useExternalDir, taskId).run()
             }
             // the progress animation always runs to the end before the result is returned
