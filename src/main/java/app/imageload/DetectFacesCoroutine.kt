@@ -56,10 +56,12 @@ class DetectFacesCoroutine(
             val x = it.boundingBox
             // Width is cut to the space left in the bitmap, e.g. width 1200, left 1100, box 200
             // gives 100.
-            val width = max(1, min(bitmap.width - x.left, x.width()))
-            val height = max(1, min(bitmap.height - x.top, x.height()))
+            val left = max(1, x.left)
+            val top = max(1, x.top)
+            val width = max(1, min(bitmap.width - left, x.right - left))
+            val height = max(1, min(bitmap.height - top, x.bottom - top))
             val faceBitmap =
-                Bitmap.createBitmap(bitmap, max(1, x.left), max(1, x.top), width, height)
+                Bitmap.createBitmap(bitmap, left, top, width, height)
             FaceSelectBean(it, faceBitmap)
         }.also {
             stateHolder.faces.clear()
