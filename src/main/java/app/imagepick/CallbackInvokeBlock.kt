@@ -12,7 +12,7 @@ internal class CallbackInvokeBlock(
      */
     suspend operator fun invoke() {
         (callback.callback as ((Any) -> Unit)?)?.invoke(
-            value ?: List::class.java.newInstance()
+            value ?: emptyList<Any>()
         )
     }
 }
