@@ -21,7 +21,7 @@ internal class DeleteSelectedBlock(private val viewModel: ResourceVideoFragment)
                 // Each id names a segment folder under the video segment dir (see
                 // ImageListModel.onSelectionDelete); an id without a folder is skipped.
                 val videoDir = AppUtils.getVideoSegmentDir(CylaDorApp.getInstance())
-                imageIds.split(",").forEach { File(videoDir, it).deleteRecursively() }
+                imageIds.split(",").filter { it.isNotEmpty() }.forEach { File(videoDir, it).deleteRecursively() }
             },
         )
         // The progress dialog is dismissed as soon as launchTryBlock returns.
