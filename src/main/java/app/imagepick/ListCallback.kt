@@ -4,6 +4,6 @@ import viewmodel.CallbackHolder
 
 class ListCallback(private val holder: CallbackHolder<Any?>, private val value: Any?) {
     fun invoke() {
-        holder.callback?.invoke(value ?: List::class.java.newInstance())
+        holder.callback?.invoke(value ?: emptyList<Any?>())
     }
 }
