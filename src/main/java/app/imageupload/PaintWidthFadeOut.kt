@@ -10,9 +10,9 @@ import com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity
  */
 class PaintWidthFadeOut(private val activity: PhotoInPaintActivity) {
     suspend fun start() {
-        // After 300 ms the bar sits at alpha 0. The guide views are hidden only in the end
+        // After 300 ms the bar sits at alpha 1. The guide views are hidden only in the end
         // listener.
-        val animator = ValueAnimator.ofFloat(1f, 0f)
+        val animator = ValueAnimator.ofFloat(0f, 1f)
         val guideBinding = activity.binding
         guideBinding.paintWidthProgress.alpha = 0f
         guideBinding.paintWidthProgress.isVisible = true
