@@ -110,7 +110,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
                 PhoneLoginHelper.oneKeyPrivacyState = oneKeyPrivacyState
                 PhoneLoginLog.logDebug(
                     "DialogBottomConfig",
-                    "checkbox状态变为" + jsonData!!.optBoolean("isChecked")
+                    "checkbox状态变为" + oneKeyPrivacyState
                 )
             }
             "700004" -> {
