@@ -14,6 +14,6 @@ class DeliverListSuspendLambda(holder: CallbackHolder<Any?>, value: Any?) : susp
      */
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
-        (holder.callback as ((Any) -> Unit)?)?.invoke(value ?: List::class.java.newInstance())
+        (holder.callback as ((Any) -> Unit)?)?.invoke(value ?: emptyList<Any>())
     }
 }
