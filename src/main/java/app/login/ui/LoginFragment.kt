@@ -55,8 +55,8 @@ open class LoginFragment : BasePermissionFragment() {
             val decorView = topActivity.window.decorView as ViewGroup
             val loadingView = decorView.findViewById<View>(R.id.huawei_login_loading_view)
             if (loadingView != null) {
-                // Removes the view without requesting a new layout pass.
-                decorView.removeViewInLayout(loadingView)
+                // Removes the view and requests a new layout pass.
+                decorView.removeView(loadingView)
             }
         }
     }
