@@ -63,6 +63,8 @@ class MemberBannerFragment : LazyLoadFragment() {
 
     private lateinit var binding: PlayerBinding
 
+    private var bannerListener: Player.Listener? = null
+
     /**
      * Acts only when a banner argument was supplied.
      */
@@ -93,14 +95,26 @@ class MemberBannerFragment : LazyLoadFragment() {
     }
 
     override fun onDestroyView() {
-        player.stop()
-        player.release()
+        memberBanner?.let {
+            player.pause()
+            bannerListener?.let { player.removeListener(it) }
+            bannerListener = null
+            binding.playerView.player = null
+        }
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        memberBanner?.let {
+            player.stop()
+            player.release()
+        }
+        super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        player.pause()
+        memberBanner?.let { player.pause() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +139,7 @@ class MemberBannerFragment : LazyLoadFragment() {
 
                     }
                 }
-            })
+            }.also { bannerListener = it })
         }
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed.
         viewModel.loadState.observe(viewLifecycleOwner) {
