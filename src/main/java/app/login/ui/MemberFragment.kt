@@ -152,13 +152,13 @@ class MemberFragment : LoginFragment() {
         }
 
         // Results go through the ticket so that the onSuccess block set up above handles them.
-        liveData.observe(this, LiveDataObserver { value ->
+        liveData.observe(viewLifecycleOwner, LiveDataObserver { value ->
             uiScope.launch { ticket.dispatchSuccess(value) }
         })
-        liveData.startLive.observe(this, LiveDataObserver(StartCollector(uiScope, ticket)))
-        liveData.finishLive.observe(this, LiveDataObserver(StateCollector(uiScope, ticket)))
-        liveData.errorLive.observe(this, LiveDataObserver(ErrorCollector(uiScope, ticket)))
-        liveData.emptyLive.observe(this, LiveDataObserver(EmptyCollector(uiScope, ticket)))
+        liveData.startLive.observe(viewLifecycleOwner, LiveDataObserver(StartCollector(uiScope, ticket)))
+        liveData.finishLive.observe(viewLifecycleOwner, LiveDataObserver(StateCollector(uiScope, ticket)))
+        liveData.errorLive.observe(viewLifecycleOwner, LiveDataObserver(ErrorCollector(uiScope, ticket)))
+        liveData.emptyLive.observe(viewLifecycleOwner, LiveDataObserver(EmptyCollector(uiScope, ticket)))
         viewModel.getAgreeState().observe(viewLifecycleOwner) { isSelect ->
             binding.ivUserSelect.isSelected = isSelect
         }
