@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import android.widget.Checkable
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileDetailBinding
 import app.click.Analytics
@@ -38,6 +40,7 @@ import com.pelvivel.app.cylador.data.bean.ext.getSubscribePrice
 import com.pelvivel.app.cylador.ui.webview.WebViewActivity
 import app.member2.MemberRuleDialog
 import app.flags.FeatureFlags
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import mapping.PairMaps
 import billing.Sku
@@ -102,6 +105,11 @@ class MemberFragment2 : LoginFragment() {
         val callbackHolder = CallbackHolder<List<Pair<MemberDetailBean, Sku>>>()
 
         val scope = CommonUtils.createMainScope()
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                scope.cancel()
+            }
+        })
 
         // Set up member details collection
         scope.launch {
@@ -110,17 +118,17 @@ class MemberFragment2 : LoginFragment() {
             }
         }
 
-        memberDetailsSource.observe(this, LiveDataObserver { value ->
+        memberDetailsSource.observe(viewLifecycleOwner, LiveDataObserver { value ->
             scope.launch {
                 // Values are delivered through successCallback, which is registered from a
                 // coroutine. If a value arrives while it is still null, the safe call skips it.
                 callbackHolder.callback?.invoke(value)
             }
         })
-        memberDetailsSource.startLive.observe(this, LiveDataObserver(StartCollector(scope, callbackHolder)))
-        memberDetailsSource.finishLive.observe(this, LiveDataObserver(StateCollector(scope, callbackHolder)))
-        memberDetailsSource.errorLive.observe(this, LiveDataObserver(ErrorCollector(scope, callbackHolder)))
-        memberDetailsSource.emptyLive.observe(this, LiveDataObserver(EmptyCollector(scope, callbackHolder)))
+        memberDetailsSource.startLive.observe(viewLifecycleOwner, LiveDataObserver(StartCollector(scope, callbackHolder)))
+        memberDetailsSource.finishLive.observe(viewLifecycleOwner, LiveDataObserver(StateCollector(scope, callbackHolder)))
+        memberDetailsSource.errorLive.observe(viewLifecycleOwner, LiveDataObserver(ErrorCollector(scope, callbackHolder)))
+        memberDetailsSource.emptyLive.observe(viewLifecycleOwner, LiveDataObserver(EmptyCollector(scope, callbackHolder)))
 
         viewModel.getAgreeState().observe(viewLifecycleOwner) { isSelect ->
             binding.image.isSelected = isSelect
