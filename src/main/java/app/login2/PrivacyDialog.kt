@@ -265,6 +265,7 @@ class PrivacyDialog : Dialog {
                 }
                 val mPrivacyPdf = "《$mPrivacyName》"
                 val mProtocolPdf = "《$mProtocolName》"
+                a?.recycle()
 
 
                 // Argument order is operator, protocol, privacy. The confirm text passes privacy
