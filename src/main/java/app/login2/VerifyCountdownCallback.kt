@@ -20,7 +20,7 @@ class VerifyCountdownCallback : (Any?) -> Any? {
 
     }
 
-    constructor(w: PayPreferences, s: String) : this(2, w, null)
+    constructor(w: PayPreferences, s: String) : this(2, w, s)
 
     private constructor(mode: Int, view: Any?, extra: Any?) {
         this.mode = mode
