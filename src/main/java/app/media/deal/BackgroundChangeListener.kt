@@ -144,7 +144,9 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
 
                     // Also runs after a failed load, with img still null, leaving the foreground
                     // empty.
-                    activity.binding.svDorleBex.setForegroundSticker(img)
+                    if (activity.dorleBexBean === bean) {
+                        activity.binding.svDorleBex.setForegroundSticker(img)
+                    }
                 }
             }
         }
