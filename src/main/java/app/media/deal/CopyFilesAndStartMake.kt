@@ -15,11 +15,11 @@ class CopyFilesAndStartMake(
     private val activity: MediaEditActivity
 ) {
     fun invoke() {
-        val copiedPaths = paths.map { path ->
+        val copiedPaths = paths.mapIndexed { index, path ->
             val sourceFile = File(path)
             // The millisecond prefix separates repeated copies. copyTo overwrites an existing
             // target, and a failed copy throws before any activity starts.
-            File(AppUtils.getSelectCopyDir(activity), "${System.currentTimeMillis()}-${sourceFile.name}")
+            File(AppUtils.getSelectCopyDir(activity), "${System.currentTimeMillis()}-$index-${sourceFile.name}")
                 .also { dest -> sourceFile.copyTo(dest, true) }
                 .absolutePath
         }.let { ArrayList(it) }
