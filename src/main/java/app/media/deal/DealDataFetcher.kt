@@ -20,11 +20,11 @@ class DealDataFetcher(
         val flow = viewModel.repository.getDealImages(startOffset, endOffset, pageIndex, pageSize, sortOrder)
         // Repository errors are emitted as Result.failure. Retry below re-collects up to 3 times,
         // 200 ms apart, for any exception that reaches it.
-        flow.catch {
-            scope.emit(Result.failure(it))
-        }.retry(3L) {
+        flow.retry(3L) {
             delay(200L)
             true
+        }.catch {
+            scope.emit(Result.failure(it))
         }.collect(ResponseCollector(scope))
     }
 
