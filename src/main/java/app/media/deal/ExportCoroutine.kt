@@ -30,6 +30,7 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.segment.output.VideoExtData
 import com.pelvivel.app.cylador.ui.segment.output.VideoOutParamsExt
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Objects
@@ -150,6 +151,8 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                         e.cause
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 ErrorReporter.report(GlideGetException(url, e))
@@ -193,6 +196,8 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                         e.cause
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 ErrorReporter.report(GlideGetException(foreground, e))
