@@ -10,7 +10,7 @@ import java.util.Collections
 
 class StickerEventListener(private val activity: MediaEditActivity) : StickerView.OnStickerOperationListener {
     /**
-     * Moves the sticker's row to the end of the list, where the top sticker's row stands.
+     * Moves the sticker's row to the start of the list, where the top sticker's row stands.
      */
     fun b(sticker: Sticker) {
         val adapter = activity.stickerAdapter
@@ -20,10 +20,11 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             val index = adapter.items.indexOfFirst { item ->
                 item.nameNum == sticker.layer && item.stickerType == sticker.mode
             }
-            val lastIndex = adapter.itemCount - 1
+            if (index < 0) return@let
+            val topIndex = 0
             //在粘贴页面中改变层级
-            Collections.swap(adapter.items, index, lastIndex)
-            adapter.notifyItemMoved(index, lastIndex)
+            Collections.rotate(adapter.items.subList(topIndex, index + 1), 1)
+            adapter.notifyItemMoved(index, topIndex)
         }
     }
 
