@@ -143,7 +143,7 @@ internal class TextStyleFragment : BasePermissionFragment() {
                 binding.titleText.setText("$alpha%")
 
                 // With no sticker, only the label changes and nothing is written.
-                textStyleModel?.style?.let { style ->
+                if (isFromUser) textStyleModel?.style?.let { style ->
                     // fromType selects which alpha of the style the slider edits
                     when (fromType) {
                         0 -> style.textColorAlpha = alpha / 100f
