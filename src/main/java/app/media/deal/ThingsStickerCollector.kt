@@ -20,7 +20,7 @@ class ThingsStickerCollector(
      * from the bean.
      */
     override suspend fun emit(value: ThingsBean) {
-        val imgDrawable = BitmapFactory.decodeFile(File(imagePath).path).toDrawable(context.resources)
+        val imgDrawable = (BitmapFactory.decodeFile(File(imagePath).path) ?: return).toDrawable(context.resources)
         val sticker: Sticker = DrawableSticker(imgDrawable, 3).apply {
             data = value.faceMatting
             extraData = value.compressOriginalMatt
