@@ -78,7 +78,7 @@ class AddDynamicStickersFragment : BasePermissionFragment() {
                 binding.viewPager.adapter =
                     MediaEditActivity.PageAdapter(childFragmentManager, lifecycle, mannequinFragments)
                 // Keeps every category page created, so pages are not rebuilt when switching tabs.
-                binding.viewPager.offscreenPageLimit = mannequinFragments.size
+                binding.viewPager.offscreenPageLimit = mannequinFragments.size.coerceAtLeast(1)
                 // Attached only after the adapter is set, since TabLayoutMediator needs an adapter
                 // when attaching.
                 TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
