@@ -134,7 +134,7 @@ class BackgroundPanelFragment : BasePermissionFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoNetEvent(event: NetStateEvent) {
-        if (!event.isConnected) {
+        if (event.isConnected) {
             // Reloads only while the pager holds no page views, that is, when nothing has loaded
             // yet.
             if (binding.vpBgContent.childCount == 0) {
