@@ -149,7 +149,7 @@ class DorleBexFragment : BasePermissionFragment() {
                 // request until the first returns.
                 if (delta < 7 && !isLoading && dx > 0 && dorleBex != null) {
                     if (imageTag != null) {
-                        // The page number moves on before the request and is not moved back when
+                        // The page number moves on before the request and is moved back when
                         // it fails.
                         page = page.inc()
                         isLoading = true
@@ -208,6 +208,14 @@ class DorleBexFragment : BasePermissionFragment() {
                 val throwable = it.exceptionOrNull()
                 // Cleared on failure too, so a later scroll can request again.
                 isLoading = false
+                // A failed next page is requested again on the next scroll.
+                if (page > 1) {
+                    page = page.dec()
+                }
+                //停止shimmer
+                binding.itemCard.shimmerLayout.stopShimmer()
+                binding.itemCard.shimmerLayout.hide()
+                adapter.setItems(dataList.toMutableList())
             }
         }
     }
