@@ -38,7 +38,7 @@ class MannequinFragment : LazyLoadFragment() {
     override fun onFirstResume() {
         // The first tab calls this itself from onViewCreated, so the flag stops a second call on
         // that tab from loading the same page twice. Other tabs are not guarded.
-        if (dataRequested && tabIndex == FIRST_INDEX) return
+        if ((dataRequested || adapter.itemCount > 0) && tabIndex == FIRST_INDEX) return
         dataRequested = true
         loadPage(page, pageSize)
     }
@@ -57,9 +57,13 @@ class MannequinFragment : LazyLoadFragment() {
         savedInstanceState: Bundle?
     ): View {
         // The flags are reset with each new view, so a recreated view gets its decoration,
-        // listeners and first page again.
+        // listeners and, while the list is empty, its first page again.
         decorationsAdded = false
         dataRequested = false
+        if (loadingMore) {
+            loadingMore = false
+            page--
+        }
         return RecyclerPairBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
@@ -126,6 +130,7 @@ class MannequinFragment : LazyLoadFragment() {
                 }
                 result.onFailure {
                     loadingMore = false
+                    if (page > 1) this.page = page - 1
                 }
             }
     }
