@@ -82,6 +82,7 @@ class ResourcePureFragment : BasePermissionFragment() {
     }
 
     override fun onFirstResume() {
+        dorleBexBeans.clear()
         bgColorRes.forEach { referenceId ->
             dorleBexBeans.add(
                 DorleBexBean(
