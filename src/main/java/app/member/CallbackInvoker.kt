@@ -4,5 +4,5 @@ import viewmodel.CallbackHolder
 
 fun CallbackHolder<Any?>.invokeCallback(arg: Any?) {
     // Does nothing when no callback is registered; non-null args pass unchanged.
-    callback?.invoke(arg ?: Pair::class.java.newInstance())
+    callback?.invoke(arg)
 }
