@@ -7,6 +7,8 @@ internal class NetErrorToastLambda(
     private val activity: MemberActivity
 ) : (Long) -> Unit {
 
+    private var pendingHide: NetErrorToastHider? = null
+
     override fun invoke(delayTime: Long) {
         val netErrorToast = activity.binding.netErrorToast.apply {
             alpha = 0f
@@ -19,6 +21,9 @@ internal class NetErrorToastLambda(
             .start()
 
         // The hide is scheduled 2000 ms after this call, not after the 300 ms fade-in ends.
-        netErrorToast.postDelayed(NetErrorToastHider((netErrorToast)), 2000L)
+        pendingHide?.let { netErrorToast.removeCallbacks(it) }
+        val hider = NetErrorToastHider((netErrorToast))
+        pendingHide = hider
+        netErrorToast.postDelayed(hider, 2000L)
     }
 }

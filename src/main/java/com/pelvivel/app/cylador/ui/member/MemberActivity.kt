@@ -177,7 +177,8 @@ class MemberActivity : BaseActivity() {
             FetchResultLambda(viewModel)
         )
         // A tap with no plan to buy posts the time (the net error toast); a paid order posts false.
-        viewModel.memberLive.observe(this, LiveDataObserver<Any> { if (it is Long) NetErrorToastLambda(this)(it) })
+        val netErrorToast = NetErrorToastLambda(this)
+        viewModel.memberLive.observe(this, LiveDataObserver<Any> { if (it is Long) netErrorToast(it) })
 
         // each request's state events are passed through a channel to a collector running in its own scope
         val detailsLive = viewModel.memberDetails
