@@ -102,27 +102,34 @@ class PreviewItemFragment : Fragment() {
                 try {
                     executor?.execute(futureTask)
                     // get() waits for PointLoader on the worker thread; point.x and point.y go to
-                    // the image engine.
-                    val point = futureTask.get()
-
-                    // Items whose h equals MediaType.GIF.code go through loadGifImage.
-                    val isGif = originMedia.h == MediaType.GIF.code
-                    if (isGif) {
-                        PicSelectorConfig.PicSelectorConfigHolder.instance.imageEngine.loadGifImage(
-                            context,
-                            point.x,
-                            point.y,
-                            imageView,
-                            originMedia.e
-                        )
-                    } else {
-                        PicSelectorConfig.PicSelectorConfigHolder.instance.imageEngine.loadImage(
-                            context,
-                            point.x,
-                            point.y,
-                            imageView,
-                            originMedia.e
-                        )
+                    // the image engine on the main thread.
+                    executor?.execute {
+                        try {
+                            val point = futureTask.get()
+                            imageView.post {
+                                // Items whose h equals MediaType.GIF.code go through loadGifImage.
+                                val isGif = originMedia.h == MediaType.GIF.code
+                                if (isGif) {
+                                    PicSelectorConfig.PicSelectorConfigHolder.instance.imageEngine.loadGifImage(
+                                        context,
+                                        point.x,
+                                        point.y,
+                                        imageView,
+                                        originMedia.e
+                                    )
+                                } else {
+                                    PicSelectorConfig.PicSelectorConfigHolder.instance.imageEngine.loadImage(
+                                        context,
+                                        point.x,
+                                        point.y,
+                                        imageView,
+                                        originMedia.e
+                                    )
+                                }
+                            }
+                        } catch (e: Exception) {
+                            Log.e("Preview", "init:error = ", e)
+                        }
                     }
                 } catch (e: Exception) {
                     // Any loader failure, including one rethrown by get(), is only logged and
