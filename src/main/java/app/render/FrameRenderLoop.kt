@@ -35,6 +35,9 @@ class FrameRenderLoop(
                 renderer.trackInfo?.onError(ex)
             }
             return
+        } finally {
+            // Given back to the pool on every path: success, error and cancel.
+            FrameBitmapPool.release(bitmap)
         }
 
         if (renderer.isCancelled.get()) return
@@ -44,9 +47,6 @@ class FrameRenderLoop(
         executor.execute {
             renderer.trackInfo?.onComplete()
         }
-
-        // Reached only after a full, uncancelled run; error and cancel paths return earlier.
-        FrameBitmapPool.release(bitmap)
     }
 
     // Returns false when cancelled, true once the end marker was taken from the queue.
