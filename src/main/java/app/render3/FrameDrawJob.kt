@@ -32,7 +32,6 @@ class FrameDrawJob(
                     ContextCompat.getMainExecutor(owner.context).execute {
                         owner.onComplete()
                     }
-                    FrameBitmapPool.release(bitmap)
                     return
                 } else {
                     if (owner.stopped.get()) return
@@ -73,6 +72,8 @@ class FrameDrawJob(
             if (!owner.stopped.get() && e !is CancellationException) {
                 ContextCompat.getMainExecutor(owner.context).execute { owner.listener?.onError(e) }
             }
+        } finally {
+            FrameBitmapPool.release(bitmap)
         }
     }
 }
