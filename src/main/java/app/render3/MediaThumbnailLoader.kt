@@ -98,7 +98,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
             imageVideoDrawer = ImageVideoWriter(source.frameRate, source.outFile)
 
             val matrixSources = mediaSources.filterIsInstance<MatrixVideoSource>()
-            val videoSources = mediaSources.filterIsInstance<VideoPathSource>()
+            val videoSources = source.sourceList.filterIsInstance<VideoPathSource>()
             val lottieSources = mediaSources.filterIsInstance<LottieSource>()
             // The folder holding the most files is the frame source
             val computedSource = if (matrixSources.isNotEmpty()) {
