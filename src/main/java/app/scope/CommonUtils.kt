@@ -251,7 +251,7 @@ object CommonUtils {
     ) {
         val job = coroutineScope.coroutineContext[Job]
             ?: error("Scope cannot be cancelled because it does not have a job: $coroutineScope")
-        job.cancel(null)
+        job.cancel(cause)
     }
 
 
@@ -275,9 +275,18 @@ object CommonUtils {
             }
             val inputStream = AppUtils.openInputStream(context,Uri.parse(str))
             val fileOutputStream = FileOutputStream(destFile)
-            return if (ContentUriResolver.copy(inputStream, fileOutputStream)) {
+            val copied = try {
+                ContentUriResolver.copy(inputStream, fileOutputStream)
+            } catch (e: Exception) {
+                destFile.delete()
+                throw e
+            }
+            return if (copied) {
                 fileName
-            } else ""
+            } else {
+                destFile.delete()
+                ""
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -288,7 +297,7 @@ object CommonUtils {
     /**
      * A SupervisorJob keeps one failing child from cancelling its siblings or the scope.
      */
-    fun createJob(parent: Job? = null): CompletableJob = SupervisorJob(null)
+    fun createJob(parent: Job? = null): CompletableJob = SupervisorJob(parent)
 
 
     /**
