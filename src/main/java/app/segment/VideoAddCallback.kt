@@ -12,8 +12,9 @@ class VideoAddCallback(private val activity: VideoEditActivity,
         activity.viewModel.apply {
             // Picked paths are appended after the existing entries. An empty result adds nothing.
             videos.addAll(List(p1Array.size) { VideoExtData(p1Array[it], "", null, false, false) })
-            // Every row is rebound, not only the added ones.
-            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+            // Every row is rebound: the add item at position 0 goes away at nine videos, so range
+            // notices would miscount.
+            adapter.notifyDataSetChanged()
         }
         activity.selectFirstIfNone()
     }
