@@ -72,7 +72,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
         mBinding.iconFirst.setOnClickListener(CameraClickListener(mBinding.iconFirst, 300, this))
         mBinding.textView.setOnClickListener(PicTextClickListener(mBinding.textView, 300, this))
         mBinding.iconSecond.setOnClickListener(PicClickListener(mBinding.iconSecond, 300, this))
-        mBinding.iconSecond.setOnClickListener(CameraTextClickListener(mBinding.iconSecond, 300, this))
+        view.findViewById<AppCompatTextView>(R.id.tv_pic)?.let { it.setOnClickListener(CameraTextClickListener(it, 300, this)) }
     }
 
     class CameraClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
@@ -116,7 +116,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
             val nowTime: Long = System.currentTimeMillis()
             if (nowTime - target.lastClickTime() > interval || target is Checkable) {
                 target.setLastClickTime(nowTime)
-                (target as AppCompatImageView)
+                (target as AppCompatTextView)
                 dialog.picCallback?.invoke()
             }
         }
