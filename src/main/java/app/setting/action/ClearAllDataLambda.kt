@@ -31,7 +31,7 @@ class ClearAllDataLambda(val activity: SettingActivity ) : suspend (CoroutineSco
         DefaultPrefsManager.getInstance().sharedPreferences
             .edit()
             .clear()
-            .apply()
+            .commit()
 
         TaskDatabase.instance.clearAllTables()
         DB.getInstance().clearAllTables()
