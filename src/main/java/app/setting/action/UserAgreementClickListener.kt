@@ -23,7 +23,7 @@ class UserAgreementClickListener(val view: View, val interval: Long,val activity
 
           var layout = view as LinearLayout
 
-            WebViewActivity.start(activity,activity.getString(R.string.user_agreement), "http://html.legal.example/app/user_agreement.html")
+            WebViewActivity.start(activity,activity.getString(R.string.user_agreement), "https://html.legal.example/app/user_agreement.html")
         }
     }
 }
