@@ -39,6 +39,7 @@ class ShimmerBuilder : Drawable(), ValueAnimator.AnimatorUpdateListener {
 
     fun setConfig(config: ShimmerConfig) {
         this.config = config
+        state.shimmer = config
         updateShader()
         animator?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
