@@ -38,7 +38,7 @@ public class ToggleSticker extends ActionSticker {
 	@NonNull
 	@Override
 	public Drawable getDrawable(){
-		return this.showingAlternate?this.drawable:alternateDrawable;
+		return (this.showingAlternate || alternateDrawable == null)?this.drawable:alternateDrawable;
 	}
 
 	@Override
