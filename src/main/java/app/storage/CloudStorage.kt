@@ -51,7 +51,7 @@ object CloudStorage {
     suspend fun uploadFileAndSign(oss: OSS, file: File, orgId: String): String {
         return withContext(Dispatchers.IO) {
             val buffer = Buffer()
-            file.source().read(buffer, Long.MAX_VALUE)
+            file.source().use { buffer.writeAll(it) }
             //获取MD5码
             val md5 = buffer.md5().hex()
             val fileName = file.name
