@@ -102,7 +102,7 @@ class FaceRepository : TellaZaRepository {
                         //人脸宽度等于原高横转竖+原宽竖转横
                         val faceWitdh=(sin(hui)*info.location.height+cos(hui)*info.location.width).toInt();
                         //外接矩形的高
-                        val faceHeight=(cos(hui)*info.location.height+sin(hui)*info.location.height).toInt();
+                        val faceHeight=(cos(hui)*info.location.height+sin(hui)*info.location.width).toInt();
                         Face(gender = info.gender.type,
                             boundingBox = Rect(faceleft, faceTop,
                                 faceWitdh + faceleft,
