@@ -6,6 +6,7 @@ import app.exception.VideoTaskException
 import app.segment2.Face
 import app.segment2.TellaZaRepository
 import com.pelvivel.app.cylador.data.bean.ThirdResponseBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -69,6 +70,8 @@ class RemoteFaceProcessor : TellaZaRepository {
                             taskId
                         )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // 任何异常都按任务失败处理
             }
