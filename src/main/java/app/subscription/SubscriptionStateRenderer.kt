@@ -54,9 +54,9 @@ class SubscriptionStateRenderer(
                     var length = length
                     append("¥")
                     setSpan(span, length, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-                    // Price is stored in hundredths. 1990 becomes 19.90. "#.00" gives no leading
-                    // zero, so 50 becomes .50.
-                    append(data.price?.toDouble()?.div(100)?.let { DecimalFormat("#.00").format(it) } ?: "")
+                    // Price is stored in hundredths. 1990 becomes 19.90. "0.00" keeps the leading
+                    // zero, so 50 becomes 0.50.
+                    append(data.price?.toDouble()?.div(100)?.let { DecimalFormat("0.00").format(it) } ?: "")
                 }
                         .let { SpannedString(it) })
             } else {
