@@ -35,7 +35,8 @@ internal class FuncPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         // Reuse an already created page, otherwise create and remember it
-        return fragments.getOrNull(position) ?: (if (position == 0) ResourceManagerFragment() else ResourceVideoFragment()).also {
+        return fragments.firstOrNull { it.arguments?.getInt("params:position", -1) == position }
+            ?: (if (position == 0) ResourceManagerFragment() else ResourceVideoFragment()).also {
             // Position and funcFrom are passed as fragment arguments, so they survive when the
             // fragment is recreated.
             val arg = Bundle().apply {
@@ -43,7 +44,7 @@ internal class FuncPagerAdapter(
                 putString("params:from_func", funcFrom)
             }
             it.arguments = arg
-            fragments.add(position, it)
+            fragments.add(position.coerceAtMost(fragments.size), it)
         }
     }
 
