@@ -42,11 +42,15 @@ object TaskManager {
 
         // 拿到任务的类型 用反射去创建
         val clazz = try {
-            // A class name that cannot be loaded ends this run without updating the row.
+            // A class name that cannot be loaded marks the row FAILED and ends this run.
             Class.forName(params.workerName)
         } catch (e: Exception) {
             null
-        } ?: return
+        } ?: run {
+            params.state = WorkState.FAILED
+            dao.updateParams(params)
+            return
+        }
 
         // Workers need a public (Context, TaskParams) constructor; otherwise this throws.
         val constructor = clazz.getConstructor(Context::class.java, TaskParams::class.java)
@@ -140,15 +144,15 @@ object TaskManager {
             .allowMainThreadQueries()
             .build()
 
+        synchronized(this) { running = true }
         scope.launch {
-            running = true
             dao.resetProgress(0)
 
-            while (dao.pendingCount() > 0) {
-                runTask()
-            }
-
-            running = false
+            do {
+                while (dao.pendingCount() > 0) {
+                    runTask()
+                }
+            } while (!finishRun())
         }
     }
 
