@@ -7,9 +7,11 @@ import com.bumptech.glide.load.DataSource;
 public class DrawableTransitionFactory implements TransitionFactory<Drawable> {
     public CrossFadeTransition crossFade;
     public final int duration;
+    private final boolean crossFadeEnabled;
 
     public DrawableTransitionFactory(int duration, boolean crossFadeEnabled) {
         this.duration = duration;
+        this.crossFadeEnabled = crossFadeEnabled;
     }
 
     @Override
@@ -19,10 +21,10 @@ public class DrawableTransitionFactory implements TransitionFactory<Drawable> {
         if (dataSource == DataSource.MEMORY_CACHE) {
             transition = NoTransition.INSTANCE;
         } else {
-            // Created once on first use and reused for every later non-memory load, always with
-            // cross-fade off.
+            // Created once on first use and reused for every later non-memory load, with the
+            // cross-fade setting given at construction.
             if (this.crossFade == null) {
-                this.crossFade = new CrossFadeTransition(this.duration, false);
+                this.crossFade = new CrossFadeTransition(this.duration, this.crossFadeEnabled);
             }
             transition = this.crossFade;
         }
