@@ -85,21 +85,26 @@ class TranMakeViewModel : BaseViewModel() {
         }
         // Suspends until the client reports through ContinuationCallback. Cancelling the collector
         // runs SegmentClientCanceller on the client.
-        suspendCancellableCoroutine<Unit> { continuation ->
-            client.process(request)
-            client.setListener(ContinuationCallback(continuation, progressListener))
-            continuation.invokeOnCancellation(SegmentClientCanceller(client))
-        }
+        try {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                client.process(request)
+                client.setListener(ContinuationCallback(continuation, progressListener))
+                continuation.invokeOnCancellation(SegmentClientCanceller(client))
+            }
 
-        // The audio track comes from the downloaded background video.
-        FFmpegHelper.mergeAudio(tmpMp4File, File(backgroundPath), outFile)
-        tmpMp4File.delete()
+            // The audio track comes from the downloaded background video.
+            FFmpegHelper.mergeAudio(tmpMp4File, File(backgroundPath), outFile)
+        } finally {
+            tmpMp4File.delete()
+        }
         // Emits only one success value; every failure reaches the collector as a thrown exception.
         emit(Result.success(outFile.path))
     }
 
     override fun onCleared() {
-        segmentVideoClient.close()
+        if (::segmentVideoClient.isInitialized) {
+            segmentVideoClient.close()
+        }
         super.onCleared()
     }
 }
