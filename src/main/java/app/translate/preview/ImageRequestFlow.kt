@@ -14,8 +14,8 @@ internal class ImageRequestFlow(
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<Result<ImageBean>>) {
-        // Any exception, including one raised while emitting, is emitted as a failed result.
-        try {
+        // Any exception raised while fetching is emitted as a failed result.
+        val result = try {
             val imageBean = try {
                 val response = repository.fetcher.requestImagePath(videoId, functionType)
                 when {
@@ -48,9 +48,10 @@ internal class ImageRequestFlow(
                 e.printStackTrace()
                 throw ApiException(-6, "网络连接异常！")
             }
-            collector.emit(Result.success(imageBean))
+            Result.success(imageBean)
         } catch (e: Exception) {
-            collector.emit(Result.failure(e))
+            Result.failure(e)
         }
+        collector.emit(result)
     }
 }
