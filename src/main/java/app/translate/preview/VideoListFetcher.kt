@@ -28,7 +28,7 @@ internal class VideoListFetcher(
                 )
                 when {
                     response.code == 200 -> {
-                        response.result ?: List::class.java.newInstance()
+                        response.result ?: emptyList<VideoDetail>()
                     }
 
                     response.code == 1002 -> {
