@@ -53,13 +53,15 @@ class VideoPagerFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // getChildAt counts attached child views, not adapter positions, so only the first
-        // laid-out page's player is stopped here.
-        val firstChild = layoutManager?.getChildAt(FIRST_INDEX)
-        firstChild?.let {
-            it.findViewById<ExoPlayerView>(R.id.video_view)?.exoPlayer?.run {
-                stop()
-                release()
+        // getChildAt counts attached child views, not adapter positions, so each attached
+        // page's player is stopped here.
+        for (i in 0 until (layoutManager?.childCount ?: 0)) {
+            val child = layoutManager?.getChildAt(i)
+            child?.let {
+                it.findViewById<ExoPlayerView>(R.id.video_view)?.exoPlayer?.run {
+                    stop()
+                    release()
+                }
             }
         }
         super.onDestroyView()
@@ -121,6 +123,7 @@ class VideoPagerFragment : Fragment() {
         val data: VideoDetail =
             (requireArguments().getParcelable("data") as VideoDetail?)!!
         // The passed video is always item 0 before any fetched items arrive.
+        videoList.clear()
         videoList.add(data)
 
         viewModel.fetchVideoList(
@@ -151,7 +154,8 @@ class VideoPagerFragment : Fragment() {
             }
 
             override fun onPageRelease(isNext: Boolean, position: Int) {
-
+                layoutManager?.findViewByPosition(position)
+                    ?.findViewById<ExoPlayerView>(R.id.video_view)?.exoPlayer?.pause()
             }
 
             override fun onPageSelected(position: Int, isBottom: Boolean) {
@@ -178,6 +182,12 @@ class VideoPagerFragment : Fragment() {
                 if (!binding.loadingAnimation.isAnimating) {
                     binding.loadingAnimation.visibility = View.VISIBLE
                     binding.loadingAnimation.playAnimation()
+                }
+            } else if (playbackState == Player.STATE_READY) {
+                if (binding.loadingAnimation.isAnimating) {
+                    binding.loadingAnimation.cancelAnimation()
+                    binding.loadingAnimation.removeAllAnimatorListeners()
+                    binding.loadingAnimation.visibility = View.GONE
                 }
             }
         }
@@ -236,7 +246,10 @@ class VideoPagerFragment : Fragment() {
             }
             // postValue is delivered later on the main thread. If several values are posted before
             // then, only the last one is seen.
-            fragment.viewModel.selectedVideoUrl.postValue(fragment.videoList[index].videoUrl)
+            val selected = fragment.videoList[index]
+            fragment.viewModel.selectedVideoUrl.postValue(
+                if (TextUtils.isEmpty(selected.videoUrl)) selected.video else selected.videoUrl
+            )
             // findViewByPosition returns null for a position that is not laid out, and the !! then
             // throws.
             val firstChild = fragment.recyclerView.layoutManager!!.findViewByPosition(index)
@@ -277,7 +290,10 @@ class VideoPagerFragment : Fragment() {
 
             player.repeatMode = Player.REPEAT_MODE_ALL
 
-            player.addListener(ItemPlayerListener(this, videoViewHolder))
+            val itemListener = ItemPlayerListener(this, videoViewHolder)
+            videoViewHolder.itemListener?.let { player.removeListener(it) }
+            videoViewHolder.itemListener = itemListener
+            player.addListener(itemListener)
 
             videoViewHolder.itemView.setOnClickListener {
                 if (player.isPlaying) {
@@ -292,8 +308,10 @@ class VideoPagerFragment : Fragment() {
             videoViewHolder.playButton.setOnClickListener {
                 if (player.isPlaying) {
                     player.pause()
+                    videoViewHolder.playButton.visibility = View.VISIBLE
                 } else {
                     player.play()
+                    videoViewHolder.playButton.visibility = View.INVISIBLE
                 }
             }
 
@@ -323,6 +341,7 @@ class VideoPagerFragment : Fragment() {
                 itemView.findViewById<ImageView>(R.id.img_play)!!
             val progressBar: SeekBar =
                 itemView.findViewById<SeekBar>(R.id.video_progress)!!
+            var itemListener: Player.Listener? = null
 
             init {
                 val rootView: RelativeLayout =
