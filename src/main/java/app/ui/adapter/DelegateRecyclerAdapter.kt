@@ -115,9 +115,9 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
             val item: T = this.data[position - getHeaderCount()]
             val adapterPos: Int =
                 viewHolder.getAdapterPosition() - getHeaderCount()
-            var i = 0
+            var i = delegates.size() - 1
             val count = delegates.size()
-            while (i < count) {
+            while (i >= 0 && i < count) {
                 val delegate: ItemDelegate<T>? =
                     delegates.valueAt(i) as ItemDelegate<T>?
                 if (delegate!!.isForViewType(item, adapterPos)) {
@@ -125,7 +125,7 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
                     delegate.convert(viewHolder, item, adapterPos)
                     return
                 }
-                i++
+                i--
             }
             throw IllegalArgumentException("No ItemDelegateManager added that matches position=$adapterPos in data source")
         }
