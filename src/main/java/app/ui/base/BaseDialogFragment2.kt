@@ -17,7 +17,7 @@ import app.util2.NoOpCancelListener
 open class BaseDialogFragment2 : DialogFragment() {
     private val tag = javaClass.simpleName
     /**
-     * Guards show() from adding the fragment twice. Only dismiss() clears it.
+     * Guards show() from adding the fragment twice. Cleared whenever the dialog is dismissed.
      */
     private var shownFlag = false
 
@@ -83,6 +83,7 @@ open class BaseDialogFragment2 : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        shownFlag = false
         // Runs for every dismissal path, including back press and outside taps, not only
         // dismiss().
         dismissListener?.invoke()
