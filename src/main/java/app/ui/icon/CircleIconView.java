@@ -54,6 +54,7 @@ public class CircleIconView extends View {
 			paint.setColor(0xff000000);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(strokeWidth);
+			path.reset();
 			path.moveTo(centerX - iconRadius / 7, centerY + iconRadius);
 			path.lineTo(centerX + iconRadius, centerY + iconRadius);
 			// The negative sweep runs counterclockwise from the bottom point, through the
@@ -81,6 +82,7 @@ public class CircleIconView extends View {
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setColor(0xff00CC00);
 			paint.setStrokeWidth(strokeWidth);
+			path.reset();
 			path.moveTo(centerX - size / 6.0f, centerY);
 			path.lineTo(centerX - size / 21.2f, centerY + size / 7.7f);
 			path.lineTo(centerX + size / 4.0f, centerY - size / 8.5f);
