@@ -9,6 +9,7 @@ import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import com.pelvivel.app.cylador.ui.video.preview.VideoPreviewActivity
 import app.util2.CrashReportingCallback
 import app.util2.ShimmerPlaceholders
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,6 +43,7 @@ class CoverImageLoader(private val activity: VideoPreviewActivity) {
             // A failed load is reported and leaves the preview untouched.
             null
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             ErrorReporter.report(GlideGetException(coverUrl, e))
             null
