@@ -145,7 +145,7 @@ object AppUtils2 {
                         } else {
                             // 如果通过SENDTO方式找不到应用，尝试使用SEND方式
                             val sendIntent = Intent(Intent.ACTION_SEND)
-                            sendIntent.putExtra(Intent.EXTRA_EMAIL, contact)
+                            sendIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(contact))
                             sendIntent.type = "text/plain"
 
                             // 指定系统邮件应用
