@@ -91,10 +91,10 @@ suspend fun Bitmap.saveJpegToDir(dir: String): File = withContext(Dispatchers.IO
         return@withContext file
     }
 
-    val fos = FileOutputStream(file)
-    this@saveJpegToDir.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-    fos.flush()
-    fos.close()
+    FileOutputStream(file).use { fos ->
+        this@saveJpegToDir.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+        fos.flush()
+    }
     return@withContext file
 }
 
@@ -117,10 +117,10 @@ suspend fun Bitmap.savePngToDir(dir: String): File = withContext(Dispatchers.IO)
         return@withContext saveFile
     }
 
-    val fos = FileOutputStream(saveFile)
-    this@savePngToDir.compress(Bitmap.CompressFormat.PNG, 80, fos)
-    fos.flush()
-    fos.close()
+    FileOutputStream(saveFile).use { fos ->
+        this@savePngToDir.compress(Bitmap.CompressFormat.PNG, 80, fos)
+        fos.flush()
+    }
     return@withContext saveFile
 }
 
