@@ -112,9 +112,13 @@ object MediaFileUtils {
     @JvmStatic
     fun getVideoDurationSeconds(file: File): Int {
         val retriever = MediaMetadataRetriever()
-        file.path?.let { retriever.setDataSource(it) }
-        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        return duration?.toInt()?.div(1000) ?: 0
+        try {
+            file.path?.let { retriever.setDataSource(it) }
+            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            return duration?.toInt()?.div(1000) ?: 0
+        } finally {
+            retriever.release()
+        }
     }
 
     /**
@@ -123,13 +127,15 @@ object MediaFileUtils {
      */
     @JvmStatic
     fun getVideoDurationMillis(file: File): Long {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             file.path?.let { retriever.setDataSource(it) }
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             duration?.toLong() ?: 0L
         } catch (ignored: IllegalArgumentException) {
             0L
+        } finally {
+            retriever.release()
         }
     }
 
@@ -142,22 +148,26 @@ object MediaFileUtils {
     fun getVideoFrameCount(file: File): Int {
         var totalFrames = 0
         val retriever = MediaMetadataRetriever()
-        file.path?.let { retriever.setDataSource(it) }
-        // 方法一
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val frameCount =
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)
-            totalFrames = frameCount?.toInt() ?: 0
-            // Zero covers both a missing tag and a reported count of zero.
-            if (totalFrames == 0) {
+        try {
+            file.path?.let { retriever.setDataSource(it) }
+            // 方法一
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val frameCount =
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)
+                totalFrames = frameCount?.toInt() ?: 0
+                // Zero covers both a missing tag and a reported count of zero.
+                if (totalFrames == 0) {
+                    // 方法二
+                    val mediaInfo = FFmpegHelper.probeMediaInfo(file.path)
+                    totalFrames = mediaInfo.frameCount
+                }
+            } else {
                 // 方法二
                 val mediaInfo = FFmpegHelper.probeMediaInfo(file.path)
                 totalFrames = mediaInfo.frameCount
             }
-        } else {
-            // 方法二
-            val mediaInfo = FFmpegHelper.probeMediaInfo(file.path)
-            totalFrames = mediaInfo.frameCount
+        } finally {
+            retriever.release()
         }
         return totalFrames
     }
@@ -169,19 +179,23 @@ object MediaFileUtils {
     @JvmStatic
     fun getVideoFrameRate(file: File): Int {
         val videoExtractor = MediaExtractor()
-        file.path?.let { videoExtractor.setDataSource(it) }
-        val nTrackCount = videoExtractor.trackCount
         var frameRate = 0
-        for (index in 0 until nTrackCount) {
-            val format = videoExtractor.getTrackFormat(index)
-            val mime = format.getString(MediaFormat.KEY_MIME)
-            // A track with a null MIME type counts as non-video.
-            val isVideo = mime?.startsWith("video/") ?: false
-            if (isVideo) {
-                if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
-                    frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE)
+        try {
+            file.path?.let { videoExtractor.setDataSource(it) }
+            val nTrackCount = videoExtractor.trackCount
+            for (index in 0 until nTrackCount) {
+                val format = videoExtractor.getTrackFormat(index)
+                val mime = format.getString(MediaFormat.KEY_MIME)
+                // A track with a null MIME type counts as non-video.
+                val isVideo = mime?.startsWith("video/") ?: false
+                if (isVideo) {
+                    if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+                        frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE)
+                    }
                 }
             }
+        } finally {
+            videoExtractor.release()
         }
         return frameRate
     }
@@ -193,23 +207,27 @@ object MediaFileUtils {
     @JvmStatic
     fun getVideoSize(file: File): Pair<Int, Int> {
         val retriever = MediaMetadataRetriever()
-        file.path?.let { retriever.setDataSource(it) }
-        /** 首先判断视频的方向 */
-        val rotation =
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-        // TextUtils.equals accepts a null rotation, which is treated as unrotated.
-        return if (TextUtils.equals("90", rotation) || TextUtils.equals("270", rotation)) {
-            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                ?.toInt() ?: 0
-            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                ?.toInt() ?: 0
-            height to width
-        } else {
-            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                ?.toInt() ?: 0
-            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                ?.toInt() ?: 0
-            width to height
+        try {
+            file.path?.let { retriever.setDataSource(it) }
+            /** 首先判断视频的方向 */
+            val rotation =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            // TextUtils.equals accepts a null rotation, which is treated as unrotated.
+            return if (TextUtils.equals("90", rotation) || TextUtils.equals("270", rotation)) {
+                val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    ?.toInt() ?: 0
+                val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    ?.toInt() ?: 0
+                height to width
+            } else {
+                val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                    ?.toInt() ?: 0
+                val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                    ?.toInt() ?: 0
+                width to height
+            }
+        } finally {
+            retriever.release()
         }
     }
 
