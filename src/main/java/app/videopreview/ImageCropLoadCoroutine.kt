@@ -42,7 +42,7 @@ class ImageCropLoadCoroutine(private val activity: ImageCropActivity) {
             null
         }
 
-        bitmap!!
+        if (bitmap == null) return
         val file = File(activity.workBean.path)
         // These hold the decoded size in pixels, not the on-screen size set below.
         activity.cropWidth = bitmap.width
