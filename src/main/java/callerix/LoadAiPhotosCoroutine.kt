@@ -6,6 +6,7 @@ import com.pelvivel.app.cylador.data.bean.CalleRixBean
 import com.pelvivel.app.cylador.data.bean.ResponseBean
 import event.LoginConflictEvent
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 import viewmodel.ApiException2
 
 class LoadAiPhotosCoroutine(
@@ -40,6 +41,8 @@ class LoadAiPhotosCoroutine(
             // Timeouts and all other failures are both reported to callers with code -6, differing
             // only by message.
             throw ApiException2(-6, "网络连接超时,请稍后重试...")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             throw ApiException2(-6, "网络连接异常！")
