@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -213,13 +214,14 @@ class CameraFragment : BasePermissionFragment() {
             // The surface provider is attached only after a successful bind.
             preview?.setSurfaceProvider(mBinding.cameraPreview.getSurfaceProvider())
         } catch (exc: Exception) {
+            Log.e("CameraFragment", "Use case binding failed", exc)
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Rebinding picks up the new screen size and display rotation.
-        bindUseCases()
+        if (cameraProvider != null) bindUseCases()
         updateSwitchButton()
     }
 
