@@ -34,9 +34,9 @@ class CameraViewSetupTask(private val owner: CameraFragment, private val mode: I
                         fragment.requestCameraPermission(fragment.mBinding.rootView, RetryCameraSetup(fragment))
                     } else {
                         val bin = fragment.mBinding
+                        val imageCapture = fragment.imageCapture ?: return@setOnClickListener
                         bin.divider.isEnabled = false
 
-                        val imageCapture = fragment.imageCapture ?: return@setOnClickListener
                         val photoFile = File(
                             fragment.outputDir,
                             SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(System.currentTimeMillis()) + ".jpg"
@@ -50,6 +50,8 @@ class CameraViewSetupTask(private val owner: CameraFragment, private val mode: I
                         if (imageCapture.camera != null) {
                             val callback = ImageSaveCallback(fragment, photoFile)
                             imageCapture.takePicture(outputOptions, fragment.cameraExecutor, callback)
+                        } else {
+                            bin.divider.isEnabled = true
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             bin.root.postDelayed(CameraViewSetupTask(fragment, 1), 100L)
