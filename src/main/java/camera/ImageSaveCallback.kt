@@ -16,9 +16,12 @@ class ImageSaveCallback(
 ) : ImageCapture.OnImageSavedCallback {
 
     override fun onError(exc: ImageCaptureException) {
-        // A null message skips the callback, but the capture button is still re-enabled.
-        exc.message?.let { owner.callback?.onPathSelected(it) }
-        owner.mBinding.divider.isEnabled = true
+        // Runs on the capture executor; the callback (it shows a toast) and the button go to the
+        // main thread. A null message skips the callback, but the button is still re-enabled.
+        owner.mBinding.root.post {
+            exc.message?.let { owner.callback?.onPathSelected(it) }
+            owner.mBinding.divider.isEnabled = true
+        }
     }
 
     @SuppressLint("RestrictedApi")
