@@ -47,6 +47,7 @@ import util.DensityUtil
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.JvmOverloads
@@ -93,6 +94,7 @@ object PhoneLoginHelper : Bean {
     private lateinit var myOkhttpBuilder: OkHttpClient.Builder
     internal var mLoadDialogCallback: LoadDialogCallback? = null
     internal var mPlCallback: LoginCallback? = null
+    private var loadingDialogActivity: WeakReference<Activity>? = null
 
     var oneKeyPrivacyState = false
     /**
@@ -449,10 +451,11 @@ object PhoneLoginHelper : Bean {
         if (loadDialogCallback != null) {
             loadDialogCallback.showLoading(activity)
         } else {
-            // The default dialog is created once and reused on later calls. It stays bound to the
-            // activity it was first created with.
-            if (LoginUiConfig.loadingDialog == null) {
+            // The default dialog is reused on later calls from the same activity and created
+            // again when the calling activity changes.
+            if (LoginUiConfig.loadingDialog == null || loadingDialogActivity?.get() !== activity) {
                 LoginUiConfig.loadingDialog = LoadingDialog(activity)
+                loadingDialogActivity = WeakReference(activity)
             }
             LoginUiConfig.loadingDialog?.show()
         }
