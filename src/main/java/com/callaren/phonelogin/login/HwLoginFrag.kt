@@ -111,6 +111,7 @@ class HwLoginFrag : Fragment(), Bean {
                 setupPrivacyText(vb, typedArray)
             } catch (_: Exception) {
             }
+            typedArray?.recycle()
 
             // Any exception, e.g. from requireActivity once the fragment is detached, is swallowed
             // so a tap never crashes.
