@@ -426,7 +426,7 @@ fun PlPhoneInputFrag.onKeyboardHeightChanged(keyboardHeight: Int) {
         if (keyboardHeight > 0) {
             // 键盘已弹出，计算按钮被键盘遮挡的高度
             val kHeight = screenHeight - keyboardHeight
-            val btnDistance = buttonLocation[1] + btnHeight
+            val btnDistance = (buttonLocation[1] - thiz.llPhoneParent.translationY).toInt() + btnHeight
             PhoneLoginLog.logError("PhoneLoginHelper","phone-kHeight:$kHeight -- btnDistance:$btnDistance")
             // Left untouched when the button already fits above the keyboard.
             if (btnDistance > kHeight) {
