@@ -47,7 +47,7 @@ class PlHideBordView @JvmOverloads constructor(context: Context, attrs: Attribut
                         val location = intArrayOf(0, 0)
 
                         val editText = childAt as EditText
-                        editText.getLocationInWindow(location)
+                        editText.getLocationOnScreen(location)
                         val left = location[0]
                         val top = location[1]
                         val bottom = top + editText.height
@@ -57,7 +57,7 @@ class PlHideBordView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                         // The edges are exclusive, so a touch exactly on the border counts as
                         // outside.
-                        ev.x > left && ev.x < right && ev.y > top && ev.y < bottom
+                        ev.rawX > left && ev.rawX < right && ev.rawY > top && ev.rawY < bottom
                     } else {
                         false
                     }
