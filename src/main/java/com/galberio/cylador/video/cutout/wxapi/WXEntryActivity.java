@@ -63,6 +63,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
                 break;
+            default:
+                finish();
+                break;
         }
     }
 }
