@@ -169,8 +169,9 @@ public class MHFullVideoActivity extends Activity {
             Bitmap bitmap = null;
             try {
                 URL url = new URL(imageUrl);
-                InputStream inputStream = url.openStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
             } catch (Exception e) {
                 ExceptionLogger.log(e, "MHFullVideoActivity");
             }
@@ -198,8 +199,9 @@ public class MHFullVideoActivity extends Activity {
             Bitmap bitmap = null;
             try {
                 URL url = new URL(imageUrl);
-                InputStream inputStream = url.openStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
             } catch (Exception e) {
                 ExceptionLogger.log(e, "MHFullVideoActivity");
             }
@@ -521,6 +523,7 @@ public class MHFullVideoActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
+        timerHandler.removeMessages(0);
         VideoPlayerManager manager = VideoPlayerManager.instance;
         MediaPlayer mediaPlayer = manager.mediaPlayer;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -534,6 +537,10 @@ public class MHFullVideoActivity extends Activity {
         MediaPlayer mediaPlayer = VideoPlayerManager.instance.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.start();
+        }
+        if (surface != null && remainingSeconds > 0) {
+            timerHandler.removeMessages(0);
+            timerHandler.sendEmptyMessage(0);
         }
     }
 
@@ -664,7 +671,10 @@ public class MHFullVideoActivity extends Activity {
                 }
                 ApkDownloadTask existingTask = downloadUtil.downloadTask;
                 if (existingTask != null && file == null) {
-                    file = existingTask.getFile();
+                    File taskFile = existingTask.getFile();
+                    if (taskFile != null && taskFile.getName().equals(info.fileName)) {
+                        file = taskFile;
+                    }
                 }
                 if (file != null) {
                     String apkPackageName = downloadUtil.getApkPackageName(downloadUtil.context, file.getPath());
