@@ -219,6 +219,7 @@ public class VideoFragment extends BaseFragment {
             channels = JsonUtils.parseList(getString(R.string.video_channels), Channel[].class);
         }
 
+        mChannelData.clear();
         VideoChannelCustomer videoChannelCustomer = VideoSdk.getInstance().getVideoChannelCustomer();
         if (videoChannelCustomer != null) {
             for (Iterator<Channel> iterator = channels.iterator(); iterator.hasNext(); ) {
