@@ -332,6 +332,7 @@ public class VideoListFragment extends BaseFragment implements
                             PrefsManager.getInstance().putInt("k_channel_page_index_" + mChannelId, response.pageIndex);
                             if (isRefresh) {
                                 mAdapter.items.clear();
+                                mAdapter.notifyDataSetChanged();
                                 showRefreshTip(response.videos.size());
                             }
                             list.addAll(response.videos);
@@ -366,7 +367,7 @@ public class VideoListFragment extends BaseFragment implements
     /**
      * A cached JSON list stored under "video_list_<channel>" is shown without a network request.
      * Only an empty or missing cache triggers the first load. If parsing throws, the stored value
-     * is blanked so the next start requests instead.
+     * is blanked and a request is made instead.
      */
     private void checkCache() {
         try {
@@ -382,6 +383,7 @@ public class VideoListFragment extends BaseFragment implements
             }
         } catch (Exception e) {
             AppConfig.putString("video_list_" + mChannelId, "");
+            doRequest(true);
         }
     }
 
@@ -449,7 +451,7 @@ public class VideoListFragment extends BaseFragment implements
             int itemCount = mAdapter.getItemCount();
             mAdapter.items.addAll(listDatas);
             // The range starts at the old count and covers only the appended items.
-            mAdapter.notifyItemRangeChanged(itemCount, mAdapter.getItemCount() - itemCount);
+            mAdapter.notifyItemRangeInserted(itemCount, mAdapter.getItemCount() - itemCount);
         }
 
         // This runs even for an empty page, so spinners and the loading text always end.
