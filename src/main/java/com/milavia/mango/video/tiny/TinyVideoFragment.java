@@ -332,11 +332,13 @@ public class TinyVideoFragment extends BaseFragment implements BaseVideoView.Lis
           for (int i = 0; i < mCurPos; i++) {
             newVideos.add(videos.remove(0));
           }
+          int oldCount = mCurPos + videos.size();
           List<Video> finalVideos = VideoUtils.insertAds(videos);
           newVideos.addAll(finalVideos);
           mAdapter.videos.clear();
           mAdapter.videos.addAll(newVideos);
-          mAdapter.notifyItemChanged(mCurPos + 1);
+          mAdapter.notifyItemRangeChanged(mCurPos + 1, oldCount - mCurPos - 1);
+          mAdapter.notifyItemRangeInserted(oldCount, newVideos.size() - oldCount);
         }
       }
     });
@@ -583,7 +585,12 @@ public class TinyVideoFragment extends BaseFragment implements BaseVideoView.Lis
     // negative, so the name can start with a minus sign.
     String fileName = String.format("%s.mp4", Integer.valueOf(Math.abs(video.playUrl.hashCode())));
     String path = VideoSdk.getInstance().getDownloadPath() + File.separator + fileName;
-    Downloader.download(video.playUrl, path, success -> onDownloadFinished(path, success));
+    Downloader.download(video.playUrl, path, success -> {
+      if (success) {
+        video.path = path;
+      }
+      onDownloadFinished(path, success);
+    });
     // The start callback fires once, right after the download is queued, and is then cleared.
     Runnable downloadStart = mDownloadStart;
     if (downloadStart != null) {
@@ -594,9 +601,8 @@ public class TinyVideoFragment extends BaseFragment implements BaseVideoView.Lis
 
   private void onDownloadFinished(String path, Boolean success) {
     if (success) {
-      // The path is stored on whichever video is current when the download finishes. On failure,
+      // The path is stored on the downloaded video before this runs. On failure,
       // mDownloadEnd is kept.
-      mCurVideo.path = path;
       Runnable downloadEnd = mDownloadEnd;
       if (downloadEnd != null) {
         downloadEnd.run();
