@@ -276,8 +276,8 @@ public class InterstitialVideoView extends BaseInterstitialView {
         String iconPath = adInfo.iconPath;
         // The icon is drawn with a rounded-rect mask at a 30 dp radius; SRC_IN keeps only the
         // pixels of the bitmap that fall inside the rounded rectangle.
-        if (!TextUtils.isEmpty(iconPath)) {
-            Bitmap iconBitmap = BitmapFactory.decodeFile(iconPath, DisplayUtil.getDecodeOptions());
+        Bitmap iconBitmap = TextUtils.isEmpty(iconPath) || controller.iconImageView == null ? null : BitmapFactory.decodeFile(iconPath, DisplayUtil.getDecodeOptions());
+        if (iconBitmap != null) {
             int radius = DisplayUtil.dp2px(controller.context, 30);
             int width = iconBitmap.getWidth();
             int height = iconBitmap.getHeight();
