@@ -48,6 +48,7 @@ import app.ringbuffer.RingBuffer;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
@@ -102,6 +103,10 @@ public class LottieActivity2 extends AppCompatActivity {
         startButton.setOnClickListener(v -> {
             // Resetting the count makes the dumps at imageCount 3 happen again on every start.
             imageCount = 0;
+            ringBuffer.frame = 0;
+            frameIndex = 0;
+            presentationTimeUs = 0L;
+            startButton.setEnabled(false);
             startEncode();
         });
 
@@ -153,15 +158,14 @@ public class LottieActivity2 extends AppCompatActivity {
                     File out = new File(Environment.getExternalStorageDirectory(), "image_dump.png");
                     // The width includes padding pixels so each bitmap row spans one whole buffer
                     // row. For example, 256 / 4 adds 64 pixels.
-                    int originWidth = 720 + rowPadding / pixelStride;
+                    int originWidth = 768 + rowPadding / pixelStride;
                     Bitmap bitmap = Bitmap.createBitmap(originWidth, 720, Bitmap.Config.ARGB_8888);
 
                     bitmap.copyPixelsFromBuffer(buffer);
-                    try {
-                        FileOutputStream outStream = new FileOutputStream(out);
+                    try (FileOutputStream outStream = new FileOutputStream(out)) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 40, outStream);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -172,9 +176,12 @@ public class LottieActivity2 extends AppCompatActivity {
                 }
 
                 // A new array per frame, since it is handed to another thread. get() throws
-                // BufferUnderflowException if fewer than 2,359,296 bytes remain.
+                // BufferUnderflowException if a row of 768 * 4 bytes is cut short.
                 final byte[] arr = new byte[768 * 768 * 4];
-                buffer.get(arr);
+                for (int row = 0; row < 768; row++) {
+                    buffer.position(row * rowStride);
+                    buffer.get(arr, row * 768 * 4, 768 * 4);
+                }
                 // The frame is posted with the timestamp before it is advanced, so the first frame
                 // is at 0 µs.
                 videoEncoder.handler.post(new FrameUploadTask(videoEncoder, arr, presentationTimeUs));
@@ -189,11 +196,10 @@ public class LottieActivity2 extends AppCompatActivity {
                     Bitmap bitmap = Bitmap.createBitmap(768, 768, Bitmap.Config.ARGB_8888);
 
                     bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(arr));
-                    try {
-                        FileOutputStream outStream = new FileOutputStream(out);
+                    try (FileOutputStream outStream = new FileOutputStream(out)) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 40, outStream);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 
@@ -223,6 +229,9 @@ public class LottieActivity2 extends AppCompatActivity {
         if (width % 2 == 1 || height % 2 == 1) {
             throw new IllegalArgumentException("Does not support uneven width or height");
         }
+        if (mp4Renderer.thread != null) {
+            mp4Renderer.thread.quitSafely();
+        }
         mp4Renderer.thread = new HandlerThread("mp4_renderer");
         mp4Renderer.thread.start();
         mp4Renderer.handler = new Handler(mp4Renderer.thread.getLooper());
@@ -238,12 +247,17 @@ public class LottieActivity2 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        frameHandler.removeCallbacksAndMessages(null);
         // Closing the reader first stops image callbacks before the renderer and the session are
         // released.
         imageReader.close();
         renderer.eglRenderer.release();
         Logger.debug("h", "dispose()");
         RenderThreads.runOnHandler(videoEncoder.handler, new ReleaseTask(videoEncoder));
+        videoEncoder.handler.getLooper().quitSafely();
+        if (videoEncoder.mp4Renderer.thread != null) {
+            videoEncoder.mp4Renderer.thread.quitSafely();
+        }
     }
 
     /**
@@ -287,12 +301,10 @@ public class LottieActivity2 extends AppCompatActivity {
 
                     Canvas canvas1 = new Canvas(bitmap);
                     drawable.draw(canvas1);
-                    try {
-
-                        FileOutputStream outStream = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/bitmap_dump_" + activity.frameIndex + ".png");
+                    try (FileOutputStream outStream = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/bitmap_dump_" + activity.frameIndex + ".png")) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 40, outStream);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     ByteBuffer byteBuffer = ByteBuffer.allocate(bitmap.getWidth() * bitmap.getHeight() * 4);
@@ -307,6 +319,7 @@ public class LottieActivity2 extends AppCompatActivity {
                 if (finish) {
                     // The encoder is finished before the viewer is asked to open the file.
                     activity.videoEncoder.mp4Renderer.release3();
+                    activity.startButton.setEnabled(true);
 
                     Toast.makeText(activity, "完成了", Toast.LENGTH_SHORT).show();
                     Toast.makeText(activity, "视频已保存至：" + activity.outputPath, Toast.LENGTH_SHORT).show();
