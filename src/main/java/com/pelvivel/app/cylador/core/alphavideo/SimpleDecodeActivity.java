@@ -60,6 +60,7 @@ public class SimpleDecodeActivity extends AppCompatActivity {
             @Override
             public void onImageAvailable(ImageReader reader) {
                 Image image = reader.acquireLatestImage();
+                if (image == null) return;
                 Image.Plane plane0 = image.getPlanes()[0];
                 ByteBuffer buffer = plane0.getBuffer();
                 int pixelStride = plane0.getPixelStride();
@@ -119,6 +120,9 @@ public class SimpleDecodeActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (r != null) {
+            r.close();
+        }
         super.onDestroy();
     }
 
