@@ -173,11 +173,10 @@ class AliyunController : TellaZaRepository {
                     params,
                 )
             } catch (e: Throwable) {
-                throw e
-            } finally {
-                // The reference image is deleted once the merge request has returned or failed,
-                // before polling starts.
+                // The reference image is deleted if the merge request fails; otherwise it is
+                // kept until polling ends.
                 CloudStorage.deleteObject(bucket, referenceUrl)
+                throw e
             }
 
             val mergeRspJson = ApiHolder.defaultGson.fromJson<AliyunResult<*>>(
@@ -222,6 +221,8 @@ class AliyunController : TellaZaRepository {
                 getResultData = getResultResponseJson.data
                 status = getResultData?.status
             }
+
+            CloudStorage.deleteObject(bucket, referenceUrl)
 
             // Missing data or any final status other than PROCESS_SUCCESS is reported as
             // VideoTaskException.
