@@ -39,7 +39,7 @@ data class BackendMakeBean(
             }
             return Buffer().use { buffer ->
                 contentFile.source().use { it ->
-                    it.read(buffer, Long.MAX_VALUE)
+                    buffer.writeAll(it)
                 }
                 buffer.readUtf8()
             }.decodeBase64()?.utf8()
@@ -72,7 +72,7 @@ data class BackendMakeBean(
             }
             return Buffer().use { buffer ->
                 extensionFile.source().use { it ->
-                    it.read(buffer, Long.MAX_VALUE)
+                    buffer.writeAll(it)
                 }
                 buffer.readUtf8()
             }.decodeBase64()?.utf8()
