@@ -50,7 +50,7 @@ data class SegmentVideo(
     fun getSegmentVideoInfo(): SegmentVideoInfo {
         val buffer = Buffer()
         segmentVideoInfoFile.source().use {
-            it.read(buffer, Long.MAX_VALUE)
+            buffer.writeAll(it)
         }
         return ApiHolder.gson.fromJson(buffer.readUtf8(), SegmentVideoInfo::class.java)
     }
