@@ -1,7 +1,9 @@
 package com.pelvivel.app.cylador.ui.common
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.pelvivel.app.cylador.data.bean.IdInfoBean
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -93,6 +95,34 @@ class ImageSelectConfig private constructor(private val builder: Builder) : Parc
          */
         var showVideo: Boolean = true
         var enableCrop: Boolean = false
+
+        private companion object : Parceler<Builder> {
+            override fun create(parcel: Parcel): Builder = Builder().apply {
+                mode = parcel.readInt()
+                showCamera = parcel.readInt() != 0
+                singleSelect = parcel.readInt() != 0
+                maxCount = parcel.readInt()
+                maxCountLocked = parcel.readInt() != 0
+                showGif = parcel.readInt() != 0
+                minCount = parcel.readInt()
+                idInfo = parcel.readValue(IdInfoBean::class.java.classLoader) as IdInfoBean?
+                showVideo = parcel.readInt() != 0
+                enableCrop = parcel.readInt() != 0
+            }
+
+            override fun Builder.write(parcel: Parcel, flags: Int) {
+                parcel.writeInt(mode)
+                parcel.writeInt(if (showCamera) 1 else 0)
+                parcel.writeInt(if (singleSelect) 1 else 0)
+                parcel.writeInt(maxCount)
+                parcel.writeInt(if (maxCountLocked) 1 else 0)
+                parcel.writeInt(if (showGif) 1 else 0)
+                parcel.writeInt(minCount)
+                parcel.writeValue(idInfo)
+                parcel.writeInt(if (showVideo) 1 else 0)
+                parcel.writeInt(if (enableCrop) 1 else 0)
+            }
+        }
 
         /**
          * Unless maxCountLocked is set, modes 1 and 2 overwrite any maxCount given. Mode 1 yields
