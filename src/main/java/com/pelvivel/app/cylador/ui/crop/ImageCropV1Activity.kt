@@ -119,7 +119,7 @@ class ImageCropV1Activity : BaseActivity() {
         var resizeWidth = screenWidth.toFloat()
         var resizeHeight = bodyFrameHeight.toFloat()
         // The box follows the image's aspect ratio. With a 1080 screen width and a 1500 frame
-        // height, a 4000x3000 image gives 1080x810, a 3000x4000 one gives 1125x1500 and a square
+        // height, a 4000x3000 image gives 1080x810, a 3000x4000 one gives 1080x1440 and a square
         // one gives 1080x1080.
         if (bitmapWidth > bitmapHeight) {
             // 横图
@@ -131,6 +131,10 @@ class ImageCropV1Activity : BaseActivity() {
         } else if (bitmapWidth < bitmapHeight) {
             // 竖图
             resizeWidth = bitmapWidth / bitmapHeight.toFloat() * resizeHeight
+            if (resizeWidth > screenWidth) {
+                resizeWidth = screenWidth.toFloat()
+                resizeHeight = bitmapHeight / bitmapWidth.toFloat() * resizeWidth
+            }
         }
         // 赋值用于ucrop画框比较
         imageWidth = bitmapWidth
@@ -144,7 +148,7 @@ class ImageCropV1Activity : BaseActivity() {
             }
         }
 
-        val resultBitmap = bitmap.toTargetWidthAndHeightBitmap(binding.cropView.width, binding.cropView.height)
+        val resultBitmap = bitmap.toTargetWidthAndHeightBitmap(resizeWidth.toInt(), resizeHeight.toInt())
         // Throws for a path with no parent directory. The timestamp gives each crop its own file
         // beside the source.
         val outPutPath = file.parent!! + File.separator + "crop_" + System.currentTimeMillis() + ".png"
