@@ -232,7 +232,7 @@ class MainActivity : BaseActivity() {
                     0,
                 )
                 val intent = Intent(activity, SegMakeActivity::class.java)
-                intent.putStringArrayListExtra("path_list", paths)
+                intent.putStringArrayListExtra("path_list", ArrayList(copyList))
                 intent.putExtra("data", dorleBexBean)
                 intent.putExtra("bean", imageBean)
                 intent.putStringArrayListExtra("originPath_list", imagePathList)
