@@ -29,6 +29,8 @@ import event.NetStateEvent
 import app.imageload.ListUpdateObserver
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import app.member.MemberScrollListener
 import livedata.ErrorEventForwarder
 import livedata.FinishEventForwarder
@@ -71,6 +73,7 @@ class MemberActivity : BaseActivity() {
     val pageFrom: String by lazy { intent.getStringExtra("page_from") ?: "null" }
     var position = 0
     var finishOnExit: Boolean = false
+    private val createdScopes = ArrayList<CoroutineScope>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -183,7 +186,7 @@ class MemberActivity : BaseActivity() {
         // each request's state events are passed through a channel to a collector running in its own scope
         val detailsLive = viewModel.memberDetails
         val detailsChannel = Channel<Any>(0)
-        val detailsScope = CommonUtils.createMainScope()
+        val detailsScope = CommonUtils.createMainScope().also { createdScopes.add(it) }
         detailsScope.launch(block = MemberDetailsCollector(detailsChannel, null, this))
         detailsLive.observe(this, LiveDataObserver(SuccessEventForwarder(detailsScope, detailsChannel)))
         detailsLive.startLive.observe(this, LiveDataObserver(StartEventForwarder(detailsScope, detailsChannel)))
@@ -192,7 +195,7 @@ class MemberActivity : BaseActivity() {
 
         val payResultLive = viewModel.payResults
         val payResultChannel = Channel<Any>(0)
-        val payResultScope = CommonUtils.createMainScope()
+        val payResultScope = CommonUtils.createMainScope().also { createdScopes.add(it) }
         payResultScope.launch(block = PayResultCollector(payResultChannel, null, this))
         payResultLive.observe(this, LiveDataObserver(SuccessEventForwarder(payResultScope, payResultChannel)))
         payResultLive.startLive.observe(this, LiveDataObserver(StartEventForwarder(payResultScope, payResultChannel)))
@@ -207,6 +210,8 @@ class MemberActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        createdScopes.forEach { it.cancel() }
+        createdScopes.clear()
         super.onDestroy()
     }
 
