@@ -110,6 +110,7 @@ class SelectPicActivity : BaseActivity() {
                 this.root
             }
         }
+        binding.clSubDesc.removeAllViews()
         // Stacks each sub description below the previous one
         subDescViews.forEachIndexed { index, view ->
             view.layoutParams = ConstraintLayout.LayoutParams(
