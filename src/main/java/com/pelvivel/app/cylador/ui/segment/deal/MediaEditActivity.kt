@@ -156,6 +156,8 @@ class MediaEditActivity : ImagePickerFragment() {
 
     var popupView: BasePopupView? = null
 
+    private var backgroundPlayerListener: Player.Listener? = null
+
 
 
     /**
@@ -285,7 +287,8 @@ class MediaEditActivity : ImagePickerFragment() {
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
         exoPlayer.playWhenReady = false
         exoPlayer.prepare()
-        exoPlayer.addListener(object : Player.Listener {
+        backgroundPlayerListener?.let { exoPlayer.removeListener(it) }
+        backgroundPlayerListener = object : Player.Listener {
 
             override fun onVideoSizeChanged(videoSize: VideoSize) {
                 viewBinding().cardView.setAspectRatio(videoSize.width, videoSize.height, viewBinding().root)
@@ -301,7 +304,8 @@ class MediaEditActivity : ImagePickerFragment() {
                     }
                 }
             }
-        })
+        }
+        exoPlayer.addListener(backgroundPlayerListener!!)
         // The current drawable, when there is one, is used as the placeholder, so the old frame
         // stays until the new thumbnail loads.
         viewBinding().sivBackground.apply {
@@ -1141,9 +1145,9 @@ class MediaEditActivity : ImagePickerFragment() {
             if (!hasEditableSticker) {
                 // This branch runs only when the source is not video.
                 if (activity.dorleBexBean?.sourceType != 3) {
-                    ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
                     val bean = activity.dorleBexBean
                     if (bean != null) {
+                        ProgressDialogFragment.ProgressDialogManager.showProgress(activity.supportFragmentManager)
                         activity.editViewModel().startMake(
                             activity,
                             activity.viewBinding().svDorleBex,
