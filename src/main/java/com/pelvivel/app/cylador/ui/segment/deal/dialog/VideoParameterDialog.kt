@@ -49,7 +49,7 @@ class VideoParameterDialog(
                 25 -> 1
                 30 -> 2
                 50 -> 3
-                60 -> 5
+                60 -> 4
                 else -> 0
             }
             it.lineVolume.setProgress(frameCurrent * 1.0f / (frameRateArray.size - 1) * 100)
