@@ -96,6 +96,7 @@ class SegPreviewActivity : ImagePickerFragment() {
         // Each pick is copied under a timestamp-prefixed name, so picking the same file twice
         // never overwrites an earlier copy. Files that fail to copy are dropped, so this list can
         // be shorter than the picked list.
+        val copiedPathList = ArrayList<String>()
         val originsPathList = existPathList
             .map { pictureUrl ->
                 File(pictureUrl)
@@ -106,6 +107,7 @@ class SegPreviewActivity : ImagePickerFragment() {
                     val originSaveFile =
                         File(originSaveDir, "${System.currentTimeMillis()}-${file.name}")
                     file.copyTo(originSaveFile, true)
+                    copiedPathList.add(file.path)
                     originSaveFile
                 } catch (e: Exception) {
                     null
@@ -119,7 +121,7 @@ class SegPreviewActivity : ImagePickerFragment() {
                 arrayListOf(*it.toTypedArray())
             }
         val intent = Intent(this, SegMakeActivity::class.java)
-        intent.putStringArrayListExtra("path_list", pathList)
+        intent.putStringArrayListExtra("path_list", copiedPathList)
         intent.putExtra("data", dealData)
         intent.putExtra("bean", data)
         intent.putStringArrayListExtra("originPath_list", originsPathList)
