@@ -149,6 +149,7 @@ class SplashActivity : BaseActivity() {
             CylaDorApp.getInstance().run {
                 // The list is replaced rather than appended to, so repeated launches without
                 // consent never collect more than three players.
+                CylaDorApp.guideVideoPlayerList.forEach { it.release() }
                 CylaDorApp.guideVideoPlayerList = arrayListOf<ExoPlayer>()
                 CylaDorApp.guideVideoPlayerList.add(createVideoPlayer(R.raw.guide_1))
                 CylaDorApp.guideVideoPlayerList.add(createVideoPlayer(R.raw.guide_2))
