@@ -57,9 +57,8 @@ class TranMakeActivity : BaseActivity() {
         lottieJson = intent.getStringExtra("params_lottie_json")
 
         imageBean = intent.getParcelableExtra("params_image_bean")
-        // This overwrites the CENTER default, so an intent without this extra leaves videoGravity
-        // null.
-        videoGravity = intent.getParcelableExtra("params_video_gravity")
+        // An intent without this extra keeps the CENTER default.
+        videoGravity = intent.getParcelableExtra<VideoGravity>("params_video_gravity") ?: VideoGravity.CENTER
         videoPreviewUrl = intent.getStringExtra("params_video_preview_url")
 
         // The screen is built only when the replace image path, Lottie JSON, image bean and
@@ -86,7 +85,7 @@ class TranMakeActivity : BaseActivity() {
                             return
                         }
                         val videoMake = VIDEO_MAKE
-                        supportFragmentManager.commit {
+                        if (savedInstanceState == null) supportFragmentManager.commit {
                             add(
                                 binding.container.id, TranMakeFragment().apply {
                                     arguments = bundleOf(
@@ -104,7 +103,7 @@ class TranMakeActivity : BaseActivity() {
 
                         // Added to the same container after the make fragment, so it sits on top
                         // of it. videoPreviewUrl must be non-null.
-                        supportFragmentManager.commit {
+                        if (savedInstanceState == null) supportFragmentManager.commit {
                             add(
                                 binding.container.id,VideoPlayFragment.newInstance(videoPreviewUrl!!)
                             )
