@@ -111,13 +111,19 @@ class VideoDetectActivity : ImagePickerFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val bitmap = try {
                 val orientationStream = contentResolver.openInputStream(uri)
-                val orientation = ImageRotator.getOrientation(orientationStream)
-                orientationStream?.close()
+                val orientation = try {
+                    ImageRotator.getOrientation(orientationStream)
+                } finally {
+                    orientationStream?.close()
+                }
                 // Decoding needs a second, fresh stream because reading the EXIF orientation has
                 // already consumed the first one.
                 val decodeStream = contentResolver.openInputStream(uri)
-                val decoded = BitmapFactory.decodeStream(decodeStream)
-                decodeStream?.close()
+                val decoded = try {
+                    BitmapFactory.decodeStream(decodeStream)
+                } finally {
+                    decodeStream?.close()
+                }
                 // A zero orientation means no rotation, so the decoded bitmap is used as-is.
                 if (orientation != 0) {
                     ImageRotator.rotateBitmap(decoded, orientation)
@@ -146,7 +152,9 @@ class VideoDetectActivity : ImagePickerFragment() {
     fun showLoadingDialog() {
         // The tag check keeps a second loading dialog from stacking when detection is restarted
         // while one is still showing.
-        if (supportFragmentManager.findFragmentByTag("tag_detect_loading") != null) {
+        val existing = supportFragmentManager.findFragmentByTag("tag_detect_loading")
+        if (existing != null) {
+            detectDialog = existing as SegDetectDialog
             return
         }
         val dialog = SegDetectDialog.newInstance(path)
@@ -167,6 +175,7 @@ class VideoDetectActivity : ImagePickerFragment() {
     fun detectFaces(uri: Uri) {
         viewModel.loadFrom(this, uri).observe(this) {
             if (it.isFailure) {
+                dismissLoading()
                 val exception = it.exceptionOrNull()
                 if (exception is NoFaceException) {
                     // materialType must be present in the intent here. The retry lets the user
@@ -210,7 +219,9 @@ class VideoDetectActivity : ImagePickerFragment() {
             } else {
                 binding.detectGroup.show()
                 binding.faceList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-                binding.faceList.addItemDecoration(OffsetDecoration(R.dimen.dp_10, 0))
+                if (binding.faceList.itemDecorationCount == 0) {
+                    binding.faceList.addItemDecoration(OffsetDecoration(R.dimen.dp_10, 0))
+                }
                 val faceAdapter = VideoAdapter(viewModel.faces)
                 faceAdapter.onItemClick = FaceSelectAction(this, faceAdapter)
                 binding.faceList.adapter = faceAdapter
