@@ -232,6 +232,9 @@ class ImagePreviewActivity : ImagePickerFragment() {
                 val dialog = DeleteAvatarDialog(this@ImagePreviewActivity, image.imageUrl)
                 dialog.onConfirm = {
                     list.removeAt(position)
+                    if (image.select && list.isNotEmpty()) {
+                        list[0].select = true
+                    }
                     binding.rvFaceList.adapter?.notifyDataSetChanged()
                 }
                 dialog.show()
