@@ -103,7 +103,7 @@ public final class VideoResultActivity extends BaseActivity {
       fragmentTransaction.d();
     }
     getBinding().dateText.setText(getString(R.string.worker_expiration_time, 7));
-    ((VideoResultViewModel) viewModelLazy.getValue()).prepareVideo(this, getPath(), 2);
+    ((VideoResultViewModel) viewModelLazy.getValue()).prepareVideo(this, getPath(), ((Integer) levelLazy.getValue()).intValue());
     final View saveButton = getBinding().btnSave;
     saveButton.setOnClickListener(new SaveClickListener(saveButton, 300L, this));
     getBinding().ivBackHome.setOnClickListener(new BackHomeClickListener(this));
