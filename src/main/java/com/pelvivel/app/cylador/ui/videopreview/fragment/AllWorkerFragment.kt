@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,9 @@ class AllWorkerFragment : LazyLoadFragment() {
     private val viewModel by viewModels<MakeViewModel>()
 
     private lateinit var binding: RecyclerHeaderBinding
+
+    /** 当前正在观察的任务查询 */
+    private val taskSources = mutableListOf<LiveData<*>>()
 
     /** 点击作品时的回调 */
     var onItemClick: ((WorkerBean) -> Unit)? = null
@@ -88,6 +92,10 @@ class AllWorkerFragment : LazyLoadFragment() {
             // number.
             val totalCount = success.size + fault.size
             onCountChanged?.invoke(totalCount)
+            // A cap from an earlier list is dropped first, so each adapter shows its real count
+            // unless capped below.
+            secondaryAdapter.itemCountOverride = -1
+            primaryAdapter.itemCountOverride = -1
             when {
                 // 两个列表均为空
                 success.isEmpty() && fault.isEmpty() -> showEmptyState()
@@ -114,19 +122,21 @@ class AllWorkerFragment : LazyLoadFragment() {
                     // 6, 2 fault and 10 success items, primary is capped at 6 - 2 = 4, so 6 show
                     // in total.
                     if (totalCount > limit) {
-                        if (fault.size >= limit) secondaryAdapter.itemCountOverride = limit
-                        else primaryAdapter.itemCountOverride = limit - fault.size
+                        secondaryAdapter.itemCountOverride = minOf(fault.size, limit)
+                        primaryAdapter.itemCountOverride = (limit - fault.size).coerceAtLeast(0)
                     }
                     secondaryAdapter.replaceItems(fault)
                     primaryAdapter.replaceItems(success)
                 }
             }
+            taskSources.forEach { it.removeObservers(viewLifecycleOwner) }
+            taskSources.clear()
             // 存在后台任务时，观察未失败任务的状态变化
             if (fault.isNotEmpty()) {
                 // Only entries not already in FAILED state are queried, with their ids as strings.
                 val failedIds = fault.filter { it.state != WorkState.FAILED }
                     .map { it.id.toString() }
-                TaskManager.dao.queryByIdsAndStates(failedIds, WorkState.values().toList()).observe(viewLifecycleOwner) {
+                TaskManager.dao.queryByIdsAndStates(failedIds, WorkState.values().toList()).also { taskSources += it }.observe(viewLifecycleOwner) {
                     val details = if (it != null) {
                         // Each current entry takes the state and progress of the task record with
                         // its id, or is kept if none matches. A null result empties the list.
@@ -139,6 +149,7 @@ class AllWorkerFragment : LazyLoadFragment() {
                 }
                 // 观察已进入终态（成功/失败）的任务
                 TaskManager.dao.queryByIdsAndStates(failedIds, listOf(WorkState.SUCCEEDED, WorkState.FAILED))
+                    .also { taskSources += it }
                     .observe(viewLifecycleOwner) { finished ->
                         secondaryAdapter.replaceItems(secondaryAdapter.items.map { oldBean ->
                             finished.find { it.id == oldBean.id.toString() }
