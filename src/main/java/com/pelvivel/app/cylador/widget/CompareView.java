@@ -111,7 +111,7 @@ public final class CompareView extends View {
      */
     public void updateMatrices() {
         // 理论上需要同时满足
-        if (compareBitmap != null && sourceBitmap != null) {
+        if (compareBitmap != null) {
             //需要保持两者的矩阵配置一致
             compareMatrix.reset();
             // computeImageMatrix also rewrites imageRect and the limits. The source bitmap,
@@ -119,8 +119,10 @@ public final class CompareView extends View {
             // image width.
             compareMatrix.set(computeImageMatrix(compareBitmap));
 
-            sourceMatrix.reset();
-            sourceMatrix.set(computeImageMatrix(sourceBitmap));
+            if (sourceBitmap != null) {
+                sourceMatrix.reset();
+                sourceMatrix.set(computeImageMatrix(sourceBitmap));
+            }
 
             invalidateSafely();
         }
@@ -393,7 +395,13 @@ public final class CompareView extends View {
             return super.onTouchEvent(event);
         }
         // CANCEL and any unlisted action reset lastTouchX to 0. UP leaves it.
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                lastTouchX = event.getX(0);
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastTouchX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                break;
             case MotionEvent.ACTION_CANCEL:
             default:
                 lastTouchX = 0;
@@ -459,7 +467,7 @@ public final class CompareView extends View {
     }
 
     public void setCompareBitmap(Bitmap compareBitmap) {
-        // Matrices are recomputed only once both bitmaps are set.
+        // Matrices are recomputed only while a compare bitmap is set.
         this.compareBitmap = compareBitmap;
         updateMatrices();
         invalidateSafely();
@@ -478,7 +486,7 @@ public final class CompareView extends View {
     }
 
     public void setSourceBitmap(Bitmap sourceBitmap) {
-        // Same rule as setCompareBitmap: nothing is recomputed until both bitmaps are present.
+        // Same rule as setCompareBitmap: nothing is recomputed until a compare bitmap is present.
         this.sourceBitmap = sourceBitmap;
         updateMatrices();
         invalidateSafely();
