@@ -337,6 +337,7 @@ public class DrawZoomImageView extends View {
                 // A second finger turns the gesture into zoom and move; the stroke begun is dropped.
                 current = null;
                 zooming = true;
+                replay();
                 startDistance = distance(event);
                 zoomAtStart.set(zoom);
                 midX = (event.getX(0) + event.getX(1)) / 2f;
