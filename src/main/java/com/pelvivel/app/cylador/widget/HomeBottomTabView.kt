@@ -87,6 +87,7 @@ class HomeBottomTabView : ConstraintLayout {
         }
         if (animSource.isNotEmpty()) {
             binding.lottieAnimationView.setAnimation(animSource)
+            binding.lottieAnimationView.setVisible(true)
             binding.ivSource.setVisible(false)
             binding.lottieAnimationView.progress = if (selectedImageVisible) {
                 1.0f
@@ -113,7 +114,7 @@ class HomeBottomTabView : ConstraintLayout {
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding.tvProgress.setText(textResId)
-        binding.ivSource.setImageResource(imageResId)
+        binding.ivSource.setImageResource(if (selectedImageVisible) selectedImageResId else imageResId)
     }
 
     /**
