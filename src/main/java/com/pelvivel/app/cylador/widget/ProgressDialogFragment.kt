@@ -108,9 +108,18 @@ class ProgressDialogFragment : DialogFragment() {
         try {
             // Any exception here, such as one raised after state was saved, is dropped, so
             // dismissCurrent never throws.
-            super.dismiss()
+            super.dismissAllowingStateLoss()
         } catch (e: Exception) {
 
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) {
+            isShowing = false
+            instance = null
+            managerRef = null
         }
     }
 
