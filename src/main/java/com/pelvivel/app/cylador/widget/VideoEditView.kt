@@ -266,7 +266,7 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
         binding.videoSeekBar.videoMaxTime = screenVideoTime
         // This is set before scrollBy so the resulting scroll callback does not dispatch a time
         // change.
-        ignoreScroll.set(true)
+        ignoreScroll.set(range != null && (range.first / pixelTime).toInt() != 0)
         if (binding.progressVideoEdit.visibility != VISIBLE) {
             binding.progressVideoEdit.show()
         }
@@ -359,8 +359,9 @@ class VideoEditView @JvmOverloads constructor(context: Context, attributeSet: At
     fun getEndTime(): Long {
         var startTime =
             scrollXDistance * pixelTime + binding.videoSeekBar.getLeftProgress() / 100 * screenVideoTime
-        // useVideoTime changes only in dispatchTimeChange, not when handles move programmatically.
-        return (startTime + useVideoTime).toLong()
+        // The length is taken from the current handle positions, which may have moved programmatically.
+        val length = (binding.videoSeekBar.getRightProgress() - binding.videoSeekBar.getLeftProgress()) / 100 * screenVideoTime
+        return (startTime + length).toLong()
     }
 
     fun getStartTime(): Long {
