@@ -507,6 +507,7 @@ public class FileDownloadTask extends NetworkTask {
 							Logger.debug("Obsoleted file deleted");
 						}
 						task.targetFile.delete();
+						bytesSoFar = 0;
 						status = 1;
 					} else {
 						if (BuildFlags.VERBOSE) {
@@ -523,6 +524,7 @@ public class FileDownloadTask extends NetworkTask {
 						}
 					}
 				}else {
+					bytesSoFar = 0;
 					status = 1;
 					File parent = task.targetFile.getParentFile();
 					if (parent != null) {
