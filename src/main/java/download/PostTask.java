@@ -62,6 +62,7 @@ public class PostTask extends NetworkTask {
 					}
 					continue;
 				}
+				this.listener.onComplete(postContext,postTask, null);
 			} catch (FailureException ex) {
 				if(BuildFlags.DEBUG) {
 					StringBuilder sb = StringBuilders.create("post Failed ");
