@@ -218,6 +218,7 @@ class VideoPreviewActivity : ImagePickerFragment() {
                 dialog.onConfirm = {
                     val removeAt = faceImages.removeAt(index)
                     previewViewModel.cleanupImage(removeAt)
+                    previewViewModel.ensureSelection()
                     binding.rvFaceList.adapter?.notifyItemRemoved(index)
                 }
                 dialog.show()
