@@ -61,6 +61,7 @@ class VideoEditActivity : ImagePickerFragment() {
 
     // -1005: opened without a request code
     var pendingRequestCode = -1005
+    private var playerListener: VideoEditPlayerListener? = null
 
     @SuppressLint("HandlerLeak")
     @JvmField
@@ -243,7 +244,8 @@ class VideoEditActivity : ImagePickerFragment() {
         val select = viewModel.selectedItem() ?: return
         val mediaItem = MediaItem.fromUri(select.videoPath)
         player.setMediaItem(mediaItem)
-        player.addListener(VideoEditPlayerListener(this, player))
+        playerListener?.let { player.removeListener(it) }
+        playerListener = VideoEditPlayerListener(this, player).also { player.addListener(it) }
         player.prepare()
     }
 
