@@ -27,18 +27,19 @@ class CameraActivity : BaseActivity() {
         val backCamera = intent.getBooleanExtra("back_camera", false)
 
         val isShowSource = intent.getBooleanExtra("isShowSource", false)
-        mCameraFragment = CameraFragment().apply {
+        // A recreated screen keeps the fragment that the FragmentManager restored.
+        mCameraFragment = supportFragmentManager.findFragmentById(R.id.camera) as? CameraFragment ?: CameraFragment().apply {
             arguments = bundleOf(
                 "isShowSource" to isShowSource,
                 "id_info_bean" to idInfoBean,
                 "need_show_face" to needShowFace,
                 "back_camera" to backCamera
             )
+        }.also {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.camera, it)
+                .commit()
         }
-
-        supportFragmentManager.beginTransaction()
-            .add(R.id.camera, mCameraFragment)
-            .commit()
 
         mCameraFragment.setCallback(CameraResultDelegate(this))
     }
