@@ -124,7 +124,8 @@ class PhotoInPaintActivityTest : AppTest() {
         ShadowLooper.idleMainLooper()
         val dialog = select.supportFragmentManager.fragments.filterIsInstance<SelectPicDialog>().single()
         PictureSelectionConfig.listener = null
-        dialog.requireView().findViewById<View>(R.id.iv_pic)!!.performClick()
+        // The album's label answers as its icon does.
+        dialog.requireView().findViewById<View>(R.id.tv_pic)!!.performClick()
         idleUntil { PictureSelectionConfig.listener != null }
         val picked = photo()
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = picked; realPath = picked; mimeType = "image/png" }))

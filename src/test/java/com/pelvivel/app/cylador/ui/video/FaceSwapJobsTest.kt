@@ -189,6 +189,8 @@ class FaceSwapJobsTest : AppTest() {
         val detect = Robolectric.buildActivity(VideoDetectActivity::class.java, nextStarted(VideoDetectActivity::class.java)).setup().get()
         idleUntil { detect.supportFragmentManager.findFragmentByTag("no_face") != null }
         assertTrue(detect.supportFragmentManager.findFragmentByTag("no_face") is FaceNotDetectDialog)
+        // The detection's loading dialog is gone from under it.
+        assertNull(detect.supportFragmentManager.findFragmentByTag("tag_detect_loading"))
         assertFalse(detect.isFinishing)
         assertNull(nextStarted(VideoMakeActivity::class.java))
     }
