@@ -71,10 +71,9 @@ object Request {
             .post("{}".toRequestBody("application/json; charset=utf-8".toMediaType()))
             .build()
         return try {
-            val response = client.newCall(request).execute()
-            val body = if (response.isSuccessful) {
-                response.body?.string().orEmpty()
-            } else ""
+            val body = client.newCall(request).execute().use { response ->
+                if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            }
             val jsonObject = GsonProvider.gson()
                 .fromJson(body, JsonObject::class.java)
             jsonObject.getAsJsonObject("message").get("code").asInt == 200
@@ -185,9 +184,7 @@ object Request {
         }
         
         override fun onResponse(call: Call, response: okhttp3.Response) {
-            val body = if (response.isSuccessful) {
-                response.body?.string().orEmpty()
-            } else ""
+            val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             
             val result = if (body.isNotEmpty()) {
                 try {
@@ -218,9 +215,7 @@ object Request {
         }
         
         override fun onResponse(call: Call, response: okhttp3.Response) {
-            val body = if (response.isSuccessful) {
-                response.body?.string().orEmpty()
-            } else ""
+            val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             
             val result = if (body.isNotEmpty()) {
                 try {
