@@ -15,7 +15,7 @@ class ListResponseCallback(private val continuation: CancellableContinuation<Lis
     @kotlin.Throws(java.io.IOException::class)
     override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // A non-2xx status, an empty body and a parse failure all end up as null data.
-        val jsonData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val jsonData = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
 
         val data = if (jsonData.isNotEmpty()) {
             try {
