@@ -5,6 +5,7 @@ import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.VideoDetail
 import event.LoginConflictEvent
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import viewmodel.ApiException2
 
 class ResponseFetchLambda(
@@ -39,6 +40,8 @@ class ResponseFetchLambda(
         } catch (e: SocketTimeoutException) {
             e.printStackTrace()
             throw ApiException2(-6, "网络连接超时,请稍后重试...")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             throw ApiException2(-6, "网络连接异常！")
