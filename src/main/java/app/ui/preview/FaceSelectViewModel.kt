@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 class FaceSelectViewModel : BaseViewModel() {
     var videoDetail: VideoDetail? = null
@@ -106,6 +107,8 @@ class FaceSelectViewModel : BaseViewModel() {
                 } catch (je: SocketTimeoutException) {
                     je.printStackTrace()
                     throw ApiException2(-6, "网络连接超时,请稍后重试...")
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     throw ApiException2(-6, "网络连接异常！")
@@ -136,6 +139,8 @@ class FaceSelectViewModel : BaseViewModel() {
                 } catch (je: SocketTimeoutException) {
                     je.printStackTrace()
                     throw ApiException2(-6, "网络连接超时,请稍后重试...")
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     throw ApiException2(-6, "网络连接异常！")
