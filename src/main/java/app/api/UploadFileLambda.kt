@@ -6,6 +6,7 @@ import event.LoginConflictEvent
 import java.io.File
 import java.net.SocketTimeoutException
 import java.net.URLConnection
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import viewmodel.ApiException2
@@ -30,6 +31,8 @@ suspend fun uploadFile(file: File): String {
     } catch (e: SocketTimeoutException) {
         e.printStackTrace()
         throw ApiException2(-6, "网络连接超时,请稍后重试...")
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         e.printStackTrace()
         throw ApiException2(-6, "网络连接异常！")
