@@ -7,6 +7,7 @@ import com.pelvivel.app.cylador.data.bean.ResponseBean
 import com.pelvivel.app.cylador.data.bean.TagBean
 import viewmodel.ApiException2
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 class WhiteImagesFetchCoroutine(val repository: ImageTagRepository) :
     suspend () -> List<ImageBean> {
@@ -32,6 +33,8 @@ class WhiteImagesFetchCoroutine(val repository: ImageTagRepository) :
         } catch (error: SocketTimeoutException) {
             error.printStackTrace()
             throw ApiException2(-6, "网络连接超时,请稍后重试...")
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             error.printStackTrace()
             throw ApiException2(-6, "网络连接异常！")
