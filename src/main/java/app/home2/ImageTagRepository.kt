@@ -11,6 +11,7 @@ import viewmodel.ApiException2
 import viewmodel.BaseViewModel
 import viewmodel.EventLiveData
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ImageTagRepository : BaseViewModel() {
 
@@ -32,7 +33,7 @@ class ImageTagRepository : BaseViewModel() {
             val list = try {
                 val result: ResponseBean<List<ImageTagBean>> = service.fetchCutoutList(id)
                 if (result.code == 200) {
-                    result.result ?: List::class.java.newInstance() as List<ImageTagBean>
+                    result.result ?: emptyList<ImageTagBean>()
 
                 } else if (result.code == 1002) {
                     // 1002：账号在其它地方登录，通知登录冲突
@@ -50,6 +51,8 @@ class ImageTagRepository : BaseViewModel() {
                 error.printStackTrace()
                 // Timeouts and other failures both use -6; only the message tells them apart.
                 throw ApiException2(-6, "网络连接超时,请稍后重试...")
+            } catch (error: CancellationException) {
+                throw error
             } catch (error: Exception) {
                 error.printStackTrace()
                 throw ApiException2(-6, "网络连接异常！")
