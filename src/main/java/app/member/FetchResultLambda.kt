@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import event.LoginConflictEvent
 import viewmodel.ApiException2
 
@@ -61,6 +62,8 @@ class FetchResultLambda (
             e.printStackTrace()
             // Timeouts and other failures share code -6 and differ only in message.
             throw ApiException2(code = -6, msg = "网络连接超时,请稍后重试...")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             throw ApiException2(code = -6, msg = "网络连接异常！")
