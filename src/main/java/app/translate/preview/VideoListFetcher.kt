@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.util2.AppUtils
 import viewmodel.ApiException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class VideoListFetcher(
     private val sortOrder: Int,
@@ -16,8 +17,8 @@ internal class VideoListFetcher(
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<Result<List<VideoDetail>>>) {
-        // Any exception, including one raised while emitting, is emitted as a failed result.
-        try {
+        // Any exception raised while fetching is emitted as a failed result.
+        val result = try {
             val list = try {
                 // Range, sort order and page size go to the server unchanged.
                 val response = repository.fetcher.fetchVideoList(
@@ -50,6 +51,8 @@ internal class VideoListFetcher(
                 e.printStackTrace()
                 // Timeouts and other errors both map to code -6 and differ only in message.
                 throw ApiException(-6, "网络连接超时,请稍后重试...")
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 throw ApiException(-6, "网络连接异常！")
@@ -60,9 +63,10 @@ internal class VideoListFetcher(
                 (list as List<VideoDetail>).filter { !it.videoUrl.isNullOrEmpty() }.run {
                     if (sortOrder == 0) reversed() else this
                 }
-            collector.emit(Result.success(validatedVideos))
+            Result.success(validatedVideos)
         } catch (e: Exception) {
-            collector.emit(Result.failure(e))
+            Result.failure(e)
         }
+        collector.emit(result)
     }
 }
