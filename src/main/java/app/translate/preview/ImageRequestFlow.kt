@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.util2.AppUtils
 import viewmodel.ApiException
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ImageRequestFlow(
     private val repository: VideoRepository,
@@ -44,6 +45,8 @@ internal class ImageRequestFlow(
                 e.printStackTrace()
                 // Timeouts and other errors both map to code -6 and differ only in message.
                 throw ApiException(-6, "网络连接超时,请稍后重试...")
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 throw ApiException(-6, "网络连接异常！")
