@@ -4,19 +4,20 @@ import event.LoginConflictEvent
 import app.util2.AppUtils
 import com.pelvivel.app.cylador.data.bean.TagBean
 import java.net.SocketTimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import viewmodel.ApiException2
 
 class TagListLoader(private val viewModel: TagViewModel, private val page: Int) {
 
     /**
-     * Every failure reaches callers as ApiException2. API error codes are kept, and timeouts and
-     * any other exception become code -6.
+     * Every failure other than cancellation reaches callers as ApiException2. API error codes are
+     * kept, and timeouts and any other exception become code -6.
      */
     suspend fun load(): List<TagBean> {
         val tags = try {
             val response = viewModel.repository.getTags(page)
             when (response.code) {
-                200 -> response.result ?: List::class.java.newInstance()
+                200 -> response.result ?: emptyList<TagBean>()
                 // The login conflict event is posted before throwing, so listeners react even
                 // though this load fails.
                 1002 -> {
@@ -38,6 +39,8 @@ class TagListLoader(private val viewModel: TagViewModel, private val page: Int) 
                 code = -6,
                 msg = "网络连接超时,请稍后重试..."
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             throw ApiException2(
