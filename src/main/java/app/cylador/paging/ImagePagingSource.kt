@@ -11,6 +11,7 @@ import com.pelvivel.app.cylador.data.bean.TagBean
 import event.LoginConflictEvent
 import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.cancellation.CancellationException
 import app.prefs.AppPrefs
 import app.cutout.remote.fetchVideoCutout
 import app.cutout.remote.VideoCutoutApi
@@ -95,6 +96,8 @@ class ImagePagingSource(
             e.printStackTrace()
             // Timeouts and other failures share code -6; only the message differs.
             throw ApiException(-6, "网络连接超时,请稍后重试...")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             throw ApiException(-6, "网络连接异常！")
