@@ -9,6 +9,7 @@ import com.galberio.cylador.video.cutout.R
 import com.pelvivel.app.cylador.data.bean.baidu.EditAttrReq
 import com.pelvivel.app.cylador.ui.fenvanix.FenvaNixActivity
 import java.io.File
+import java.util.concurrent.CancellationException
 
 class RequestAgeModifyLambda(
     private val imagePath: String,
@@ -18,8 +19,8 @@ class RequestAgeModifyLambda(
 ) {
 
     /**
-     * Returns the written file, or null. Every exception is caught and shown as a tip dialog
-     * instead.
+     * Returns the written file, or null. Every exception other than cancellation is caught and
+     * shown as a tip dialog instead.
      */
     suspend fun invoke(): File? {
         return try {
@@ -46,6 +47,7 @@ class RequestAgeModifyLambda(
                 null
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // An unreadable image also ends here, since decodeFile returns null for it.
             e.printStackTrace()
 
