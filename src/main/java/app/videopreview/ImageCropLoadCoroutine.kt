@@ -14,6 +14,7 @@ import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import com.pelvivel.app.cylador.ui.videopreview.ImageCropActivity
 import java.io.File
 import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -37,6 +38,7 @@ class ImageCropLoadCoroutine(private val activity: ImageCropActivity) {
             ErrorReporter.report(GlideGetException(path, e.cause))
             null
         } catch (e2: Exception) {
+            if (e2 is CancellationException) throw e2
             e2.printStackTrace()
             ErrorReporter.report(GlideGetException(path, e2))
             null
