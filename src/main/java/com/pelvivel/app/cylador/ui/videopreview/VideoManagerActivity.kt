@@ -71,6 +71,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.io.File
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -212,6 +213,7 @@ class VideoManagerActivity : BaseActivity() {
                         )
                     )
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     ErrorReporter.report(
                         GlideGetException(
@@ -246,6 +248,7 @@ class VideoManagerActivity : BaseActivity() {
                         )
                     )
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     ErrorReporter.report(
                         GlideGetException(
