@@ -7,6 +7,7 @@ import app.util2.saveJpegToDir
 import app.segment2.Face
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import com.pelvivel.app.cylador.ui.idphoto.IdDealActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ExecutionException
@@ -36,6 +37,7 @@ class FaceCropCoroutine(
         } catch (e: ExecutionException) {
             ErrorReporter.report(GlideGetException(resource, e.cause))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             ErrorReporter.report(GlideGetException(resource, e))
         }
