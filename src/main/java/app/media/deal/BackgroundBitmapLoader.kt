@@ -10,6 +10,7 @@ import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import report.ErrorReporter
@@ -41,6 +42,7 @@ internal class BackgroundBitmapLoader(
             } catch (e: ExecutionException) {
                 ErrorReporter.report(GlideGetException(backgroundUrl, e.cause))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 ErrorReporter.report(GlideGetException(backgroundUrl, e))
             }
