@@ -10,6 +10,7 @@ import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import report.ErrorReporter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ExecutionException
@@ -41,6 +42,7 @@ class LoadForegroundStickerTask(private val activity: MediaEditActivity) {
         } catch (e: ExecutionException) {
             ErrorReporter.report(GlideGetException(foregroundImage, e.cause))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             ErrorReporter.report(GlideGetException(foregroundImage, e))
         }
