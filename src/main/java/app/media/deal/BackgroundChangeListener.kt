@@ -18,6 +18,7 @@ import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -138,6 +139,7 @@ class BackgroundChangeListener(private val activity: MediaEditActivity) :
                         // underlying load error.
                         ErrorReporter.report(GlideGetException(bean.foregroundImage, e.cause))
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         e.printStackTrace()
                         ErrorReporter.report(GlideGetException(bean.foregroundImage, e))
                     }
