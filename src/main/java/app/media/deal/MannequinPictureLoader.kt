@@ -7,6 +7,7 @@ import com.pelvivel.app.cylador.data.bean.MannequinBean
 import com.pelvivel.app.cylador.data.bean.exception.GlideGetException
 import app.sticker.DrawableSticker
 import app.sticker.Sticker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,6 +35,7 @@ class MannequinPictureLoader(private val bean: MannequinBean) {
             ErrorReporter.report(GlideGetException(url, e.cause))
             null
         } catch (ex: Exception) {
+            if (ex is CancellationException) throw ex
             ex.printStackTrace()
             ErrorReporter.report(GlideGetException(url, ex))
             null
