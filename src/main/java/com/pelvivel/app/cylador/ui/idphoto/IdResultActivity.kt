@@ -30,6 +30,7 @@ import app.idphoto.ItemClickHandler
 import app.idphoto.ShowHandler
 import app.idphoto.ThrottledClickListener
 import app.sticker.DrawableSticker
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -133,6 +134,7 @@ class IdResultActivity : BaseActivity() {
         } catch (e: ExecutionException) {
             ErrorReporter.report(GlideGetException(imagePath, e.cause))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             ErrorReporter.report(GlideGetException(imagePath, e))
         }
