@@ -120,11 +120,10 @@ class VideoPagerFragment : BasePermissionFragment() {
                     val imgThumb = findViewById<ImageView>(R.id.img_thumb)
                     val imgPlay = findViewById<ImageView>(R.id.img_play)
                     playerView?.player?.apply {
-                        // The player is stopped and released only while it is playing. The
-                        // thumbnail and play icon are faded either way.
+                        // The player is paused only while it is playing (the adapter releases it
+                        // at destroy). The thumbnail and play icon are faded either way.
                         if (isPlaying) {
-                            stop()
-                            release()
+                            pause()
                         }
                         imgThumb?.animate()?.alpha(1f)?.start()
                         imgPlay?.animate()?.alpha(0f)?.start()
