@@ -11,6 +11,7 @@ import kotlinx.coroutines.delay
 import java.util.concurrent.CancellationException
 
 internal suspend fun CoroutineScope.FrameDrawLambda(context: VideoFrameRenderer, canvas: Canvas, bitmap: Bitmap) {
+    try {
     while (true) {
         // Wait for the next frame
         while (context.frameQueue.isEmpty()) {
@@ -47,7 +48,9 @@ internal suspend fun CoroutineScope.FrameDrawLambda(context: VideoFrameRenderer,
         // End frame: finish the drawer and notify on the main thread
         context.imageVideoDrawer.finish()
         ContextCompat.getMainExecutor(context.context).execute { context.listener?.onResult(context.results) }
-        FrameBitmapPool.release(bitmap)
         return
+    }
+    } finally {
+        FrameBitmapPool.release(bitmap)
     }
 }
