@@ -39,10 +39,14 @@ class GuideThirdFragment : LazyLoadFragment() {
     }
 
     override fun onDestroyView() {
-        // Stop, then release player 1 before super; the list keeps the released player.
+        // Stop player 1 before super; it is prepared again when the view is recreated.
         CylaDorApp.guideVideoPlayerList[1].stop()
-        CylaDorApp.guideVideoPlayerList[1].release()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        CylaDorApp.guideVideoPlayerList[1].release()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -55,6 +59,7 @@ class GuideThirdFragment : LazyLoadFragment() {
         // Zoom fills the view and crops the video to keep its aspect ratio.
         binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
         binding.playerView.player = CylaDorApp.guideVideoPlayerList[1]
+        CylaDorApp.guideVideoPlayerList[1].prepare()
         binding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
     }
 
