@@ -11,6 +11,6 @@ class ResultDeliverer(
         // The stored success action is cast to a one-argument function. If it is null, nothing is
         // delivered.
         val callback = holder.callback as ((Any) -> Unit)?
-        callback?.invoke(value ?: List::class.java.newInstance())
+        callback?.invoke(value ?: emptyList<Any>())
     }
 }
