@@ -102,7 +102,7 @@ open class LoginAuthCallback : AuthUIControlClickListener, TokenResultListener {
                 PhoneLoginLog.logDebug("DialogBottomConfig", "点击了授权页默认切换其他登录方式")
             }
             "700002" -> {
-                jsonData!!.optBoolean("isChecked")
+                jsonData?.optBoolean("isChecked")
             }
             "700003" -> {
                 // Falls back to false when there is no payload.
