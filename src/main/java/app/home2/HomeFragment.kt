@@ -236,8 +236,8 @@ class HomeFragment : LazyLoadFragment() {
                 activity.showToast(R.string.file_not_exist)
                 return
             }
-            val copyList = ArrayList(existPaths.map { File(it) }.map {
-                val file = File(AppUtils.getSelectCopyDir(activity), "${System.currentTimeMillis()}-${it.name}")
+            val copyList = ArrayList(existPaths.map { File(it) }.mapIndexed { index, it ->
+                val file = File(AppUtils.getSelectCopyDir(activity), "${System.currentTimeMillis()}-$index-${it.name}")
                 it.copyTo(file, true)
                 file.absolutePath
             })
