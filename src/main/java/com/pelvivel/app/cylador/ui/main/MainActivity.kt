@@ -177,17 +177,17 @@ class MainActivity : BaseActivity() {
             if (arrayList.isEmpty()) {
                 activity.showToast(R.string.file_not_exist)
             } else {
-                // Each file is copied into the select-copy dir under a name like "<millis>-a.jpg",
+                // Each file is copied into the select-copy dir under a name like "<millis>-0-a.jpg",
                 // overwriting any file with that name. A failed copy throws and aborts the launch.
-                val copyList = arrayList.map { File(it) }.map {
+                val copyList = arrayList.map { File(it) }.mapIndexed { index, it ->
                     val dir = AppUtils.getSelectCopyDir(activity)
                     val file =
                         File(
                             dir,
-                            "${System.currentTimeMillis()}-${it.name}"
+                            "${System.currentTimeMillis()}-$index-${it.name}"
                         )
                     it.copyTo(file, true)
-                    return@map file.absolutePath
+                    return@mapIndexed file.absolutePath
                 }
                 // Only a path under the check-things dir is built here, from each copy's file
                 // name. No file is created.
