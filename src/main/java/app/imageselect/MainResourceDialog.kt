@@ -81,12 +81,12 @@ class MainResourceDialog : DialogFragment() {
                         dismissAllowingStateLoss()
                     } else {
                         val files = currentItemPaths.map { File(it) }
-                        val copiePaths = files.map {
+                        val copiePaths = files.mapIndexed { index, it ->
                             // Each copy gets a millisecond-timestamp prefix, and copyTo is told to
                             // overwrite, so a name clash replaces the earlier copy instead of
                             // throwing. A missing or unreadable source still makes copyTo throw.
                             val dir = AppUtils.getSelectCopyDir(this@MainResourceDialog.requireContext())
-                            val newName = "${System.currentTimeMillis()}-${it.name}"
+                            val newName = "${System.currentTimeMillis()}-$index-${it.name}"
                             val newFile = File(dir, newName)
                             it.copyTo(newFile, true)
                             newFile.absolutePath
