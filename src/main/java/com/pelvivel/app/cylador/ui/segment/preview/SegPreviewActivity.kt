@@ -101,11 +101,11 @@ class SegPreviewActivity : ImagePickerFragment() {
             .map { pictureUrl ->
                 File(pictureUrl)
             }
-            .mapNotNull { file ->
+            .mapIndexedNotNull { index, file ->
                 try {
                     val originSaveDir = AppUtils.getSelectCopyDir(this)
                     val originSaveFile =
-                        File(originSaveDir, "${System.currentTimeMillis()}-${file.name}")
+                        File(originSaveDir, "${System.currentTimeMillis()}-$index-${file.name}")
                     file.copyTo(originSaveFile, true)
                     copiedPathList.add(file.path)
                     originSaveFile
