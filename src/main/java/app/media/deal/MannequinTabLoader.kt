@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.retry
 class MannequinTabLoader(private val repository: SegmentViewModel, private val pageIndex: Int) :
     suspend (LiveDataScope<Result<List<MannequinTab>>>) -> Unit {
     /**
-     * The retry sees only errors that get past catch, and it re-requests the same pageIndex.
+     * The retry re-requests the same pageIndex; catch sees only errors that get past the retries.
      */
     @Suppress("EXPERIMENTAL_API_USAGE")
     override suspend fun invoke(scope: LiveDataScope<Result<List<MannequinTab>>>) {
         repository.repository.getMannequinTab(pageIndex)
-            .catch(MannequinTabErrorHandler(scope))
             .retry(3, MannequinTabDelay())
+            .catch(MannequinTabErrorHandler(scope))
             .collect(MannequinTabCollector(scope))
     }
 
