@@ -16,16 +16,16 @@ class MannequinListLoader(
 ) : suspend (LiveDataScope<Result<List<MannequinBean>>>) -> Unit {
 
     /**
-     * Upstream errors become one failure Result in catch before retry sees them; retry re-runs
-     * only for errors thrown after that point.
+     * Upstream errors are retried first; only an error still thrown after the retries becomes one
+     * failure Result in catch.
      */
     @Suppress("EXPERIMENTAL_API_USAGE")
     override suspend fun invoke(scope: LiveDataScope<Result<List<MannequinBean>>>) {
         // The request is cold, so each retry starts it again with the same timestamp, page size
         // and page index.
         repository.repository.getMannequinList(timestamp, pageSize, pageIndex)
-            .catch(MannequinListErrorHandler(scope))
             .retry(3, MannequinListDelay())
+            .catch(MannequinListErrorHandler(scope))
             .collect(MannequinListCollector(scope))
     }
 
