@@ -68,7 +68,7 @@ class MannequinPanelFragment : BasePermissionFragment() {
                     binding.tabLayout.setVisible(this.size > 1)
                     binding.viewPager.adapter =
                         MediaEditActivity.PageAdapter(childFragmentManager, lifecycle, fragmentList)
-                    binding.viewPager.offscreenPageLimit = fragmentList.size
+                    binding.viewPager.offscreenPageLimit = fragmentList.size.coerceAtLeast(1)
                     TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                         tab.text = this[position].pictureCategoryName
                     }.attach()
