@@ -92,7 +92,7 @@ class MemberRenewalDialog : BaseDialogFragment2() {
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 activity?.let { act ->
-                    WebViewActivity.start(act, resources.getString(R.string.user_agreement), "http://html.legal.example/mqpt/user_agreement.html")
+                    WebViewActivity.start(act, resources.getString(R.string.user_agreement), "https://html.legal.example/mqpt/user_agreement.html")
                 }
                 (widget as TextView).highlightColor = resources.getColor(R.color.transparent)
 
