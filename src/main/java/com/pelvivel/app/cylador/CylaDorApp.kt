@@ -141,7 +141,7 @@ class CylaDorApp : Application() {
         private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
         private const val BUGLY_APP_ID = "YOUR_BUGLY_APP_ID"
         private const val PHONE_AUTH_KEY = "YOUR_PHONE_AUTH_KEY"
-        private const val USER_AGREEMENT_URL = "http://html.legal.example/app/user_agreement.html"
+        private const val USER_AGREEMENT_URL = "https://html.legal.example/app/user_agreement.html"
         private const val PRIVACY_POLICY_URL = "https://h5.legal.example/policy/app/privacy_policy.html"
 
         // Kotlin callers use both instance and getInstance(); the getter is renamed on the JVM so
