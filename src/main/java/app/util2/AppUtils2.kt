@@ -134,7 +134,7 @@ object AppUtils2 {
                         if (appIntents.isNotEmpty()) {
                             // 创建email发送intent，包含目标信息
                             val emailIntent = Intent(Intent.ACTION_SENDTO, uri)
-                            emailIntent.putExtra(Intent.EXTRA_CC, contact) // 使用contact作为抄送
+                            emailIntent.putExtra(Intent.EXTRA_CC, arrayOf(contact)) // 使用contact作为抄送
 
                             // 创建选择器来选择应用
                             val chooser = Intent.createChooser(emailIntent, getStringRes(R.string.contract_title))
