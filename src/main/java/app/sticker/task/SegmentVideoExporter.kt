@@ -45,6 +45,7 @@ object SegmentVideoExporter {
                 val mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(videoFile.path)
                 val hasAudio = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO) == "yes"
+                mediaMetadataRetriever.release()
                 hasAudio
             }
             .map {
