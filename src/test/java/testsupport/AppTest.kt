@@ -63,8 +63,15 @@ abstract class AppTest {
         ReflectionHelpers.getStaticField<MutableMap<*, *>>(FileProvider::class.java, "sCache").clear()
     }
 
+    /** The JVM's crash handler before the test: the app's crash reporters chain theirs to it and end the process. */
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    /** Fresh prefs, and the crash handler put back, so that no crash reporter outlives its test's app (and sandbox). */
     @After
-    fun clearPrefs() = ShadowMMKV.reset()
+    fun clearPrefs() {
+        ShadowMMKV.reset()
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+    }
 
     /** The privacy dialog agreed: the app then starts its SDKs, whose report part asks the report server for its switches. */
     protected fun agreePrivacy() {
