@@ -55,11 +55,11 @@ class TransparentVideoExtractor(
     val frameCount: Int
         get() = ((durationMillis * fps) / 1000f).roundToInt()
     /**
-     * The same path, duration and fps map to the same output directory, which is how a finished
-     * result is found again.
+     * The same path, range start, duration and fps map to the same output directory, which is how
+     * a finished result is found again.
      */
     val cacheKey =
-        "${videoFile.path}-$durationMillis-$fps".toByteArray().toByteString().sha256().hex()
+        "${videoFile.path}-${timeRange?.let { "${it.first}-" } ?: ""}$durationMillis-$fps".toByteArray().toByteString().sha256().hex()
     private val cacheDir = File(AppUtils.getVideoSegmentDir(context))
     private val outputDir = File(cacheDir,
         cacheKey
@@ -144,6 +144,7 @@ class TransparentVideoExtractor(
             }
             transparentVideoDrawer = CanvasFrameRecorder(context, fps, transparentMp4)
             scope.launch(Dispatchers.IO) {
+                val pendingTasks = AtomicInteger(0)
                 try {
                     while (true) {
                         // Polling with delay keeps the loop cancellable instead of blocking an IO
@@ -191,9 +192,9 @@ class TransparentVideoExtractor(
                             transparentVideoDrawer.writeMetadata(it)
                         }
 
-                        executor.execute(
+                        runTracked(
                             EventTask( File(framesDir, "${frame.name}.zst"), createFrame.frame!!
-                                )
+                                ), pendingTasks
 
                         )
                         // E.g. with 75 frames, progress fires at indices 0, 10, …, 70 and 74.
@@ -208,18 +209,32 @@ class TransparentVideoExtractor(
                     }
                     // Recording is finished before transparentMp4 is passed to the next task.
                     transparentVideoDrawer.finish()
-                    executor.execute(
-                        EventTask( transparentMp4, transparentWebp)
+                    runTracked(
+                        EventTask( transparentMp4, transparentWebp), pendingTasks
                     )
+                    while (pendingTasks.get() > 0) {
+                        delay(50)
+                    }
                 } catch (e: Exception) {
-                    if (isActive) {
+                    if (isActive && continuation.isActive) {
                         continuation.resumeWithException(e)
                     }
                     return@launch
                 }
-                if (isActive) {
+                if (isActive && continuation.isActive) {
                     continuation.resume(outputDir)
                 }
+            }.invokeOnCompletion { if (continuation.isActive) continuation.cancel(it) }
+        }
+    }
+
+    private fun runTracked(task: Runnable, pending: AtomicInteger) {
+        pending.incrementAndGet()
+        executor.execute {
+            try {
+                task.run()
+            } finally {
+                pending.decrementAndGet()
             }
         }
     }
