@@ -56,7 +56,7 @@ class ActivityTouchListener(private val kind: Int, private val target: Any) : Vi
             else -> {
                 val activity = target as SegPreviewActivity
                 when {
-                    event.action == MotionEvent.ACTION_UP -> {
+                    event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL -> {
                         v.alpha = 1.0f
                         activity.binding.ivPreviewPerson.visible = true
                     }
