@@ -19,13 +19,13 @@ object PermissionTipHelper {
         val contentView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         
         // Inflate the permission notification layout and add it to the root view.
-        val notificationView = activity.layoutInflater.inflate(R.layout.layout_permission_notification, contentView, true)
+        val notificationView = activity.layoutInflater.inflate(R.layout.layout_permission_notification, contentView, false)
+        contentView?.addView(notificationView)
 
         // Set the title text.
         val titleTextView = notificationView.findViewById<TextView>(R.id.tv_permission_tip)
-        // Because inflate attaches to contentView, it returns contentView itself, so this lookup
-        // finds the first tv_permission_tip anywhere in the content, which may belong to an
-        // earlier tip.
+        // The tip is inflated without attaching and then added, so notificationView is the new tip
+        // itself and this lookup stays within it.
         titleTextView?.text = title
     }
 
