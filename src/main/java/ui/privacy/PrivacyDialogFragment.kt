@@ -120,7 +120,7 @@ class PrivacyDialogFragment : BaseDialogFragment2() {
             //用户协议
             style.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.start(requireContext(), resources.getString(R.string.user_agreement), "http://html.company.example/app/user_agreement.html")
+                    WebViewActivity.start(requireContext(), resources.getString(R.string.user_agreement), "https://html.company.example/app/user_agreement.html")
                     (widget as TextView).highlightColor =
                         resources.getColor(R.color.transparent)
                 }
