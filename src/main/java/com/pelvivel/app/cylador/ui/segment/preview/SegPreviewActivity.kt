@@ -235,7 +235,7 @@ class SegPreviewActivity : ImagePickerFragment() {
         // Pressing hides the person preview; releasing shows it again.
         binding.contentLayout.setOnTouchListener { v, event ->
             when (event.action) {
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     v.alpha = 1.0f
                     binding.ivPreviewPerson.visible = true
                 }
