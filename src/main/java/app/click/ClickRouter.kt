@@ -92,7 +92,7 @@ class ClickRouter private constructor(val type: Int, val target: Any) : View.OnC
                 val title = activity.resources.getString(R.string.user_agreement)
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("params:title", title)
-                intent.putExtra("params:url", "http://html.example/user_agreement.html")
+                intent.putExtra("params:url", "https://html.example/user_agreement.html")
                 activity.startActivity(intent)
             }
             2 -> {

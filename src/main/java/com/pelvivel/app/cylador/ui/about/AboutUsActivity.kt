@@ -129,7 +129,7 @@ class AboutUsActivity : BaseActivity() {
         }
         binding.userAgreement.setOnClickListener {
             // The title comes from string resources, so it follows the app's locale.
-            WebViewActivity.start(this, getString(R.string.user_agreement), "http://html.example/user_agreement.html")
+            WebViewActivity.start(this, getString(R.string.user_agreement), "https://html.example/user_agreement.html")
         }
         binding.tvUpdateVersion.let { view ->
             view.setOnClickListener {
