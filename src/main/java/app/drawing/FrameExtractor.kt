@@ -179,9 +179,9 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
         get() = File(cacheDir, "transparent.mp4")
 
     fun getCacheKey(): String {
-        // Changing the path, duration or frame rate yields a different key and therefore a
-        // separate cache directory.
-        return (videoSource.videoFile.path + "-" + getDuration() + "-" + source.frameRate).toByteArray().toByteString().sha256().hex()
+        // Changing the path, range start, duration or frame rate yields a different key and
+        // therefore a separate cache directory.
+        return (videoSource.videoFile.path + "-" + (videoSource.duration?.let { "${it.first}-" } ?: "") + getDuration() + "-" + source.frameRate).toByteArray().toByteString().sha256().hex()
     }
 
     fun getDuration(): Long {

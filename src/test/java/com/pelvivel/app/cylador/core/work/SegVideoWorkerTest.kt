@@ -64,17 +64,8 @@ class SegVideoWorkerTest : AppTest() {
     @Test
     fun makeRunsInTheBackgroundUntilTheClipIsDecoded() {
         val clip = clip()
-        val params = RenderParams.Builder()
-            .setBackgroundBitmap(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
-            .setStickerViewSize(Size(60, 80))
-            .addSource(VideoClip(clip.path, Matrix(), Size(40, 40), null, false, false))
-            .apply { level = 1 }
-            .build()
-        val uuid = UUID.randomUUID().toString()
+        val uuid = make(clip, null)
 
-        VideoOutViewModel().startTask(uuid, params, VideoOutParamsExt("cover.png"))
-
-        idleUntil { TaskManager.dao.findById(uuid)?.state == WorkState.FAILED }
         val task = TaskManager.dao.findById(uuid)!!
         assertEquals(WorkState.FAILED, task.state)
         assertEquals(SegVideoWorker::class.java.name, task.workerName)
@@ -84,5 +75,33 @@ class SegVideoWorkerTest : AppTest() {
         val segmentDir = File(AppUtils.getVideoSegmentDir(app))
         assertTrue(segmentDir.walk().any { it.name == "clip.mp4" && it.parentFile != clip.parentFile })
         assertTrue(File(AppUtils.getVideoResultDir(app)).listFiles().orEmpty().isEmpty())
+    }
+
+    /**
+     * Two parts of one clip, of the same length, are two cut-outs: each gets its own folder, so
+     * neither takes the other's frames as its cache.
+     */
+    @Test
+    fun twoPartsOfAClipAreCutOutApart() {
+        val clip = clip()
+        make(clip, 0L to 500L)
+        make(clip, 500L to 1000L)
+
+        val folders = File(AppUtils.getVideoSegmentDir(app)).listFiles().orEmpty().filter { it.isDirectory }
+        assertEquals(2, folders.size)
+    }
+
+    /** Hands a make of [clip] (the part [times] of it, or all) on a picture background over and waits until it fails. */
+    private fun make(clip: File, times: Pair<Long, Long>?): String {
+        val params = RenderParams.Builder()
+            .setBackgroundBitmap(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+            .setStickerViewSize(Size(60, 80))
+            .addSource(VideoClip(clip.path, Matrix(), Size(40, 40), times, false, false))
+            .apply { level = 1 }
+            .build()
+        val uuid = UUID.randomUUID().toString()
+        VideoOutViewModel().startTask(uuid, params, VideoOutParamsExt("cover.png"))
+        idleUntil { TaskManager.dao.findById(uuid)?.state == WorkState.FAILED }
+        return uuid
     }
 }
