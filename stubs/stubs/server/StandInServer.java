@@ -20,7 +20,7 @@
  * by code among the tests, may replace its user-info route with one that answers paid.
  *
  * Wire format of the content catalogue (cylador.imageBaseUrl), as parsed into
- * com.pelvivel.app.cylador.data.bean.ResponseBean (@ConfigField success, code, msg|message, data):
+ * com.pelvivel.app.cylador.data.bean.ResponseBean (@SerializedName success, code, msg|message, data):
  *   {"success": true, "code": 200, "msg": "...", "data": <payload or null>}
  * It is always sent with HTTP 200 (Retrofit would throw on any other status before the app reads the code);
  * callers treat code 200 as success, 1002 as "logged in elsewhere" and anything else as an error with msg.

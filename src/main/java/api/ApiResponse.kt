@@ -1,13 +1,13 @@
 package api
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply of the pay API: a status [message] and the [data] payload.
  */
 data class ApiResponse<T>(
-    @ConfigField("message") val message: ApiError? = null,
-    @ConfigField("data") val data: T? = null
+    @SerializedName("message") val message: ApiError? = null,
+    @SerializedName("data") val data: T? = null
 ) {
     val isSuccess: Boolean
         get() = message?.isSuccess == true

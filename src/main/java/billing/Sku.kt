@@ -1,42 +1,42 @@
 package billing
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * A purchasable VIP product from the pay API (sku/skuAll). Prices are in cents (fen).
  */
 class Sku(
-    @ConfigField("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @ConfigField("productId")
+    @SerializedName("productId")
     val productId: String? = null,
-    @ConfigField("name")
+    @SerializedName("name")
     val name: String? = null,
-    @ConfigField("description")
+    @SerializedName("description")
     val description: String? = null,
-    @ConfigField("level")
+    @SerializedName("level")
     val level: Int = 0,
-    @ConfigField("quantity")
+    @SerializedName("quantity")
     val quantity: Int = 0,
     /** 0, 1: default products; 5: Huawei; 7: other vendor store. */
-    @ConfigField("type")
+    @SerializedName("type")
     val type: Int = 0,
     /** Pay channel: 0 WeChat Pay, 1 Alipay, 5 Huawei, 7 Honor, 8 Xiaomi. */
-    @ConfigField("channel")
+    @SerializedName("channel")
     val channel: Int = 0,
     /** The pay channel whose SDK pays for it, as keyed in ProcessorRegistry (the channel codes). */
-    @ConfigField("payType")
+    @SerializedName("payType")
     val payType: Int = 0,
-    @ConfigField("vipType")
+    @SerializedName("vipType")
     val vipType: Int = 0,
-    @ConfigField("agreementType")
+    @SerializedName("agreementType")
     val agreementType: Int = 0,
-    @ConfigField("price")
+    @SerializedName("price")
     val price: Long = 0,
-    @ConfigField("subscribePrice")
+    @SerializedName("subscribePrice")
     val subscribePrice: Long = 0,
     /** JSON text with extra display data (see ExtraInfo). */
-    @ConfigField("extra")
+    @SerializedName("extra")
     val extra: String? = null,
 ) {
     /** The store's own product (Huawei ProductInfo) once queried; not part of the JSON. */

@@ -2,16 +2,16 @@ package app.media.task
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the bitmap in memory; its type is always BitmapType.
  */
 class BitmapSource(
-    @ConfigField("sourceBitmap")
+    @SerializedName("sourceBitmap")
     val sourceBitmap: Bitmap,
-    @ConfigField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix,
-    @ConfigField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean
 ) : SourceItem(SourceType.BitmapType)

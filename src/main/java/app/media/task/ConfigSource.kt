@@ -2,16 +2,16 @@ package app.media.task
 
 import android.graphics.Matrix
 import app.sticker.TextStyle
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Text style source, always reported as ConfigType in sourceList.
  */
 class ConfigSource(
-    @ConfigField("config")
+    @SerializedName("config")
     val config: TextStyle,
-    @ConfigField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix,
-    @ConfigField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean,
 ) : SourceItem(SourceType.ConfigType)

@@ -2,44 +2,44 @@ package app.media.task
 
 import android.graphics.Bitmap
 import android.util.Size
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The init block copies both builder lists item by item, so later builder edits don't reach these
  * params.
  */
 class RenderParams private constructor(builder: Builder) {
-    @ConfigField("videoCropImages")
+    @SerializedName("videoCropImages")
     val cropImages = mutableListOf<Pair<String, String>>()
-    @ConfigField("sourceList")
+    @SerializedName("sourceList")
     val sourceList = mutableListOf<SourceItem>()
 
     //背景音频
-    @ConfigField("backgroundAudioEnable")
+    @SerializedName("backgroundAudioEnable")
     val backgroundAudioEnable = builder.backgroundAudioEnable
 
     //背景资源
-    @ConfigField("backgroundBitmap")
+    @SerializedName("backgroundBitmap")
     val backgroundBitmap = builder.backgroundBitmap
-    @ConfigField("foregroundBitmap")
+    @SerializedName("foregroundBitmap")
     val foregroundBitmap = builder.foregroundBitmap
-    @ConfigField("backgroundPath")
+    @SerializedName("backgroundPath")
     val backgroundPath = builder.backgroundPath
 
     //模板类型
-    @ConfigField("level")
+    @SerializedName("level")
     val level = builder.level
 
     //模板尺寸
-    @ConfigField("stickerViewSize")
+    @SerializedName("stickerViewSize")
     val stickerViewSize = builder.stickerViewSize
 
     //视频界面尺寸
-    @ConfigField("resolution")
+    @SerializedName("resolution")
     val resolution = builder.resolution
 
     //视频帧率
-    @ConfigField("frameRate")
+    @SerializedName("frameRate")
     var frameRate = builder.frameRate
 
     init {

@@ -1,11 +1,11 @@
 package app.media.task
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Base of every render source; each subclass fixes its own type.
  */
 open class SourceItem(
-    @ConfigField("type")
+    @SerializedName("type")
     val type: SourceType
 )

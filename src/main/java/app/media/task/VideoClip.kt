@@ -2,23 +2,23 @@ package app.media.task
 
 import android.graphics.Matrix
 import android.util.Size
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reported as StickerType, not VideoType. times may be null; audioEnable alone can change after
  * creation.
  */
 class VideoClip(
-    @ConfigField("videoPath")
+    @SerializedName("videoPath")
     val videoPath: String,
-    @ConfigField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix,
-    @ConfigField("stickerSize")
+    @SerializedName("stickerSize")
     val stickerSize: Size,
-    @ConfigField("times")
+    @SerializedName("times")
     val times: Pair<Long, Long>?,
-    @ConfigField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean,
-    @ConfigField("audioEnable")
+    @SerializedName("audioEnable")
     var audioEnable: Boolean
 ) : SourceItem(SourceType.StickerType)

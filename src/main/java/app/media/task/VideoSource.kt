@@ -1,16 +1,16 @@
 package app.media.task
 
 import android.graphics.Matrix
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Always tagged VideoType, so readers of sourceList can tell video sources apart.
  */
 class VideoSource(
-    @ConfigField("videoPath")
+    @SerializedName("videoPath")
     val videoPath: String,
-    @ConfigField("matrix")
+    @SerializedName("matrix")
     val matrix: Matrix,
-    @ConfigField("mirror")
+    @SerializedName("mirror")
     val mirror: Boolean
 ) : SourceItem(SourceType.VideoType)

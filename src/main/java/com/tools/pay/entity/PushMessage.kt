@@ -3,7 +3,7 @@ package com.tools.pay.entity
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Also Serializable, so this path doesn't depend on the parcel field order.
@@ -12,37 +12,37 @@ class PushMessage : Parcelable, Serializable {
     /**
      * 是否已读
      */
-    @ConfigField("isRead")
+    @SerializedName("isRead")
     var isRead = 0
 
     /**
      * 消息id
      */
-    @ConfigField("id")
+    @SerializedName("id")
     var msgId: String = ""
 
     /**
      * 消息标题
      */
-    @ConfigField("title")
+    @SerializedName("title")
     var title: String? = null
 
     /**
      * 消息内容
      */
-    @ConfigField("msg")
+    @SerializedName("msg")
     var msg: String? = null
 
     /**
      * 消息内容类型
      */
-    @ConfigField("msgType")
+    @SerializedName("msgType")
     var msgType: String? = null
 
     /**
      * 消息时间
      */
-    @ConfigField("noticeTime")
+    @SerializedName("noticeTime")
     var noticeTime: String? = null
 
     constructor() {}

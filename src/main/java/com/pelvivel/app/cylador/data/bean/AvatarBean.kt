@@ -2,7 +2,7 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,5 +11,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class AvatarBean(
     @DrawableRes val imageDrawable: Int? = null,
-    @ConfigField("imageUrl") val imageUrl: String? = null
+    @SerializedName("imageUrl") val imageUrl: String? = null
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.pelvivel.app.cylador.data.bean
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 import java.io.File
 import java.util.UUID
 import okio.Buffer
@@ -12,7 +12,7 @@ import okio.source
 // Content and extension are stored in their files as Base64 of the UTF-8 text.
 data class BackendMakeBean(
     private val baseFolder: java.io.File,
-    @ConfigField("id") val id: String
+    @SerializedName("id") val id: String
 ) {
     /**
      * folder, contentFile and extensionFile all resolve under baseFolder/id.

@@ -2,17 +2,17 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is env, then lists, then total; Creator must read them in exactly this order.
  */
 data class BannerBean(
-    @ConfigField("env")
+    @SerializedName("env")
     val env: String?,
-    @ConfigField("lists")
+    @SerializedName("lists")
     val lists: List<ImageBean>?,
-    @ConfigField("total")
+    @SerializedName("total")
     val total: Int?
 ): Parcelable {
     override fun describeContents(): Int {

@@ -1,20 +1,20 @@
 package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * isSelect is the only mutable field; functionType defaults to 3 and has no ConfigField key.
+ * isSelect is the only mutable field; functionType defaults to 3 and has no SerializedName key.
  */
 @Parcelize
 data class CalleRixBean(
-    @ConfigField("coverImage") val coverImage: String = "",
-    @ConfigField("id") val id: Int = 0,
-    @ConfigField("level") val level: Int = 0,
-    @ConfigField("playCount") val playCount: Int = 0,
-    @ConfigField("type") val type: String? = null,
-    @ConfigField("videoUrl") val videoUrl: String = "",
+    @SerializedName("coverImage") val coverImage: String = "",
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("level") val level: Int = 0,
+    @SerializedName("playCount") val playCount: Int = 0,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("videoUrl") val videoUrl: String = "",
     var isSelect: Boolean = false,
     val functionType: Int = 3
 ) : Parcelable

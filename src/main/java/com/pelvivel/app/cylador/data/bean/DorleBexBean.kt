@@ -3,37 +3,37 @@ package com.pelvivel.app.cylador.data.bean
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
- * imageColor, isChecked and isPure carry no ConfigField key, so they are set only through
+ * imageColor, isChecked and isPure carry no SerializedName key, so they are set only through
  * defaults, the constructor or the parcel.
  */
 data class DorleBexBean(
-    @ConfigField("backImage")
+    @SerializedName("backImage")
     val backImage: String = "",
-    @ConfigField("coverImage")
+    @SerializedName("coverImage")
     val coverImage: String = "",
-    @ConfigField("foregroundImage")
+    @SerializedName("foregroundImage")
     val foregroundImage: String = "",
-    @ConfigField("id")
+    @SerializedName("id")
     val id: Long = -1,
-    @ConfigField("level")
+    @SerializedName("level")
     val level: Int = 0,
-    @ConfigField("thumbnail")
+    @SerializedName("thumbnail")
     val thumbnail: String = "",
     val imageColor: Int = Color.TRANSPARENT,
     var isChecked: Boolean = false,
     val isPure: Boolean = false,
-    @ConfigField("portrait")
+    @SerializedName("portrait")
     val portrait: String = "",
-    @ConfigField("sourceType")
+    @SerializedName("sourceType")
     val sourceType: Int = 1,
-    @ConfigField("videoUrl")
+    @SerializedName("videoUrl")
     val videoUrl: String = "",
-    @ConfigField("backgroundVideo")
+    @SerializedName("backgroundVideo")
     val backgroundVideoUrl: String = "",
-    @ConfigField("functionType")
+    @SerializedName("functionType")
     var functionType: Int = 0
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,18 +2,18 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults apply only when building in code; unparcelling passes every value explicitly, so
  * null strings stay null.
  */
 data class ExtraInfo(
-    @ConfigField("sku_desp") val skuDes: String? = "",
-    @ConfigField("sku_purchase_desc") val subscribeDesc: String? = "",
-    @ConfigField("subscribe_btn_text") val subscribeBtnText: String? = "",
-    @ConfigField("showPrice") val showPrice: Long = 0,
-    @ConfigField("subscribePrice") val subscribePrice: Long = 0,
+    @SerializedName("sku_desp") val skuDes: String? = "",
+    @SerializedName("sku_purchase_desc") val subscribeDesc: String? = "",
+    @SerializedName("subscribe_btn_text") val subscribeBtnText: String? = "",
+    @SerializedName("showPrice") val showPrice: Long = 0,
+    @SerializedName("subscribePrice") val subscribePrice: Long = 0,
 ): Parcelable {
     override fun describeContents(): Int {
         return 0

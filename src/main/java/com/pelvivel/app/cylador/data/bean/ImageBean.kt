@@ -3,52 +3,52 @@ package com.pelvivel.app.cylador.data.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.DrawableRes
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class ImageBean(
     @DrawableRes
     val imageDrawable: Int? = null,
     var isSelect: Boolean = false,
-    @ConfigField("categoryId")
+    @SerializedName("categoryId")
     val categoryId: Int? = null,
-    @ConfigField("dateSourceId")
+    @SerializedName("dateSourceId")
     val dateSourceId: Int? = null,
-    @ConfigField("h5")
+    @SerializedName("h5")
     val h5: String = "",
-    @ConfigField(value = "id", alternate = ["sourceId"])
+    @SerializedName(value = "id", alternate = ["sourceId"])
     var id: String? = null,
-    @ConfigField("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String? = null,
-    @ConfigField("coverImage")
+    @SerializedName("coverImage")
     var coverImage: String? = null,
-    @ConfigField("level")
+    @SerializedName("level")
     val level: Int = 0,
-    @ConfigField("sort")
+    @SerializedName("sort")
     val sort: Int? = null,
-    @ConfigField("useNum")
+    @SerializedName("useNum")
     val useNum: Int? = null,
-    @ConfigField("playCount")
+    @SerializedName("playCount")
     val playCount: Int = 0,
-    @ConfigField("categoryType")
+    @SerializedName("categoryType")
     val categoryType: Int? = null,
-    @ConfigField("bannerUrl")
+    @SerializedName("bannerUrl")
     val bannerUrl: String = "",
-    @ConfigField("colorValue")
+    @SerializedName("colorValue")
     val colorValue: String = "#00000000",
-    @ConfigField("url")
+    @SerializedName("url")
     val url: String? = null,
     var tag: TagBean? = null,
     var modifyTime: Long = 0,
 
-    @ConfigField("bannerType")
+    @SerializedName("bannerType")
     val bannerType: Int = 0,
-    @ConfigField("tagId")
+    @SerializedName("tagId")
     val tagId: Int = 0,
 
     var itemType: Int = 0,
-    @ConfigField("functionType")
+    @SerializedName("functionType")
     var functionType: Int = 0,
-    @ConfigField("sourceType")
+    @SerializedName("sourceType")
     var sourceType: Int = 0,
 ) : Parcelable {
 

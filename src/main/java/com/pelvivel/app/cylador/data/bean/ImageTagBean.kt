@@ -2,12 +2,12 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class ImageTagBean(
-    @ConfigField("id")
+    @SerializedName("id")
     val id: Long,
-    @ConfigField("name")
+    @SerializedName("name")
     val name: String,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,20 +2,20 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class MannequinBean(
-    @ConfigField("id")
+    @SerializedName("id")
     val id: String,
-    @ConfigField("pictureName")
+    @SerializedName("pictureName")
     val pictureName: String,
-    @ConfigField("pictureUrl")
+    @SerializedName("pictureUrl")
     val pictureUrl: String,
-    @ConfigField("gifUrl")
+    @SerializedName("gifUrl")
     val gifUrl: String?,
-    @ConfigField("pictureType")
+    @SerializedName("pictureType")
     val pictureType: Int,
-    @ConfigField("videoUrl")
+    @SerializedName("videoUrl")
     val videoUrl: String?,
 ) : Parcelable {
     override fun describeContents(): Int {

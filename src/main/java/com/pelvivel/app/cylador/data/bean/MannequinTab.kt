@@ -2,12 +2,12 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class MannequinTab(
-    @ConfigField("pictureCategory")
+    @SerializedName("pictureCategory")
     val pictureCategory: String,
-    @ConfigField("pictureCategoryName")
+    @SerializedName("pictureCategoryName")
     val pictureCategoryName: String,
 ) : Parcelable {
     override fun describeContents(): Int {

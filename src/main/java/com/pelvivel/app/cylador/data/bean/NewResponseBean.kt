@@ -1,15 +1,15 @@
 package com.pelvivel.app.cylador.data.bean
 
 import java.io.Serializable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * API 请求的数据(新)
  */
 data class NewResponseBean<T>(
-    @ConfigField(value = "msg", alternate = ["message"])
+    @SerializedName(value = "msg", alternate = ["message"])
     val message: NewMessage,
-    @ConfigField(value = "result") var result: T
+    @SerializedName(value = "result") var result: T
 ) : Serializable {
 
 

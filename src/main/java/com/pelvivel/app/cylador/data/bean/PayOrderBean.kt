@@ -2,7 +2,7 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 支付信息实体类
@@ -10,14 +10,14 @@ import serialization.ConfigField
  */
 @Parcelize
 data class PayOrderBean(
-        @ConfigField(value = "appId") val appId: String,
-        @ConfigField(value = "extPackage") val extPackage: String,
-        @ConfigField(value = "noncestr") val nonceStr: String,
-        @ConfigField(value = "partnerId") val partnerId: String,
-        @ConfigField(value = "payOrderId") var payOrderId: Long,
-        @ConfigField(value = "prepayId") val prepayId: String,
-        @ConfigField(value = "orderStr") val orderStr: String?,
-        @ConfigField(value = "sign") val sign:String?,
-        @ConfigField(value = "timestamp") val timeStamp: String
+        @SerializedName(value = "appId") val appId: String,
+        @SerializedName(value = "extPackage") val extPackage: String,
+        @SerializedName(value = "noncestr") val nonceStr: String,
+        @SerializedName(value = "partnerId") val partnerId: String,
+        @SerializedName(value = "payOrderId") var payOrderId: Long,
+        @SerializedName(value = "prepayId") val prepayId: String,
+        @SerializedName(value = "orderStr") val orderStr: String?,
+        @SerializedName(value = "sign") val sign:String?,
+        @SerializedName(value = "timestamp") val timeStamp: String
 ) : Parcelable {
 }

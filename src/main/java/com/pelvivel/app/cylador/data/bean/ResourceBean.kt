@@ -5,7 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * A picked picture and the files made from it, stored by Room in "source". sourcePath is the
@@ -15,19 +15,19 @@ import serialization.ConfigField
 @Parcelize
 @Entity(tableName = "source")
 data class ResourceBean(
-    @ConfigField("sourcePath")
+    @SerializedName("sourcePath")
     var sourcePath: String? = null,
-    @ConfigField("faceFusion")
+    @SerializedName("faceFusion")
     var faceFusion: String? = null,
-    @ConfigField("faceMatting")
+    @SerializedName("faceMatting")
     var faceMatting: String? = null,
-    @ConfigField("faceEffects")
+    @SerializedName("faceEffects")
     var faceEffects: String? = null,
-    @ConfigField("compressOriginalMatt")
+    @SerializedName("compressOriginalMatt")
     var compressOriginalMatt: String? = null,
     // Added in version 2 as TEXT NOT NULL DEFAULT '' (DB.MIGRATION_1_2).
     @ColumnInfo(defaultValue = "")
-    @ConfigField("cropTransparent")
+    @SerializedName("cropTransparent")
     var cropTransparent: String = "",
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,

@@ -1,21 +1,21 @@
 package com.pelvivel.app.cylador.data.bean
 
 import java.io.Serializable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * API 请求的数据: the content API's reply with its status and the [result] payload.
  */
 data class ResponseBean<T>(
-    @ConfigField("success")
+    @SerializedName("success")
     val success: Boolean = false,
 
-    @ConfigField("code")
+    @SerializedName("code")
     val code: Int = 0,
 
-    @ConfigField("msg", alternate = ["message"])
+    @SerializedName("msg", alternate = ["message"])
     val message: String? = null,
 
-    @ConfigField("data")
+    @SerializedName("data")
     var result: T,
 ) : Serializable

@@ -2,22 +2,22 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * 分割图片
  */
 data class SegImageBean(
-    @ConfigField("isSuccess")
+    @SerializedName("isSuccess")
     var isSuccess: Boolean,
 
-    @ConfigField("isChecked")
+    @SerializedName("isChecked")
     var isChecked: Boolean,
 
-    @ConfigField("path")
+    @SerializedName("path")
     var path: String,// 分割后的图片
 
-    @ConfigField("originPath")
+    @SerializedName("originPath")
     var originPath: String = "" // 原图
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<SegImageBean> {

@@ -2,12 +2,12 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class TagBean(
-    @ConfigField("id")
+    @SerializedName("id")
     var id: Long = 0L,
-    @ConfigField("name")
+    @SerializedName("name")
     val name: String? = null,
 ) : Parcelable {
 

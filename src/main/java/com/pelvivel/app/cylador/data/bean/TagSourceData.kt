@@ -2,16 +2,16 @@ package com.pelvivel.app.cylador.data.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class TagSourceData(
-    @ConfigField("env")
+    @SerializedName("env")
     val env: String? = null,
 
-    @ConfigField("lists")
+    @SerializedName("lists")
     val lists: List<ImageBean>? = null,
 
-    @ConfigField("total")
+    @SerializedName("total")
     val total: Int? = null,
 )
     : Parcelable {

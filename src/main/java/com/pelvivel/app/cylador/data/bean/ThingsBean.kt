@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import kotlinx.parcelize.Parcelize
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Room stores these in "things"; an id of 0 counts as unset, so inserting a new instance gets a
@@ -13,15 +13,15 @@ import serialization.ConfigField
 @Parcelize
 @Entity(tableName = "things")
 data class ThingsBean(
-    @ConfigField("thingsPath")
+    @SerializedName("thingsPath")
     var thingsPath: String = "",
-    @ConfigField("faceFusion")
+    @SerializedName("faceFusion")
     var faceFusion: String = "",
-    @ConfigField("faceMatting")
+    @SerializedName("faceMatting")
     var faceMatting: String = "",
-    @ConfigField("compressOriginalMatt")
+    @SerializedName("compressOriginalMatt")
     var compressOriginalMatt: String = "",
-    @ConfigField("cropTransparent")
+    @SerializedName("cropTransparent")
     var cropTransparent: String = "",
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,

@@ -1,19 +1,19 @@
 package com.pelvivel.app.cylador.data.bean
 
 import java.io.Serializable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Java serialization only works if result is Serializable too; result has no default value.
  */
 data class ThirdResponseBean<T>(
 
-    @ConfigField("code")
+    @SerializedName("code")
     val code: Int = 0,
 
-    @ConfigField("msg", alternate = ["message"])
+    @SerializedName("msg", alternate = ["message"])
     val message: String? = null,
 
-    @ConfigField("data")
+    @SerializedName("data")
     var result: T,
 ) : Serializable

@@ -1,17 +1,17 @@
 package com.pelvivel.app.cylador.data.bean
 
 import androidx.room.Entity
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rows are keyed by login, so two users with the same login cannot both be stored.
  */
 @Entity(primaryKeys = ["login"])
 data class User(
-    @ConfigField("login")
+    @SerializedName("login")
     val login: String,
-    @ConfigField("avatar_url")
+    @SerializedName("avatar_url")
     val avatarUrl: String?,
-    @ConfigField("name")
+    @SerializedName("name")
     val name: String?
 )

@@ -7,26 +7,26 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.util2.MediaFileUtils
 import java.io.File
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Room table "worker". An id of 0 lets Room generate the key on insert.
  */
 @Entity(tableName = "worker")
 data class WorkerBean(
-    @ConfigField("path")
+    @SerializedName("path")
     var path: String,
-    @ConfigField("modifyTime")
+    @SerializedName("modifyTime")
     val modifyTime: Long,
-    @ConfigField("type")
+    @SerializedName("type")
     val type: Int,
-    @ConfigField("sourceLevel")
+    @SerializedName("sourceLevel")
     val sourceLevel: Int = 0,
-    @ConfigField("isShowMarker")
+    @SerializedName("isShowMarker")
     var isShowMarker: Boolean = true,
     @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
-    @ConfigField("cropOriginalPath")
+    @SerializedName("cropOriginalPath")
     var cropOriginalPath: String = "",
     @ColumnInfo(name = "width")
     var width: Int? = null,

@@ -1,13 +1,13 @@
 package com.pelvivel.app.cylador.data.bean.aliyun
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic wrapper pairing "RequestId" with the typed "Data" payload.
  */
 data class AliyunResult<out T>(
-    @ConfigField("RequestId")
+    @SerializedName("RequestId")
     val requestId: String,
-    @ConfigField("Data")
+    @SerializedName("Data")
     val data: T
 )

@@ -1,11 +1,11 @@
 package com.pelvivel.app.cylador.data.bean.aliyun
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload holding only the "ImageURL" string from the response.
  */
 data class ImageSegmentRsp(
-    @ConfigField("ImageURL")
+    @SerializedName("ImageURL")
     val imageURL: String
 )

@@ -1,15 +1,15 @@
 package com.pelvivel.app.cylador.data.bean.aliyun
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Status stays a raw string. Result is nullable and may be absent.
  */
 data class VideoMergeGetRsp(
-    @ConfigField("Status")
+    @SerializedName("Status")
     val status: String,
-    @ConfigField("JobId")
+    @SerializedName("JobId")
     val jobId: String,
-    @ConfigField("Result")
+    @SerializedName("Result")
     val result: String?
 )

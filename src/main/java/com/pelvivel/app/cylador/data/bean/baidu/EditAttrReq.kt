@@ -1,11 +1,11 @@
 package com.pelvivel.app.cylador.data.bean.baidu
 
 import app.api.ApiHolder
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class EditAttrReq(val image: String,
                        var target: Int,
-                       @ConfigField("action_type") val actionType: String) {
+                       @SerializedName("action_type") val actionType: String) {
     //人脸所在图片的位置信息
     var faceLocation: FaceLocation? = null
         set(value) {
@@ -15,11 +15,11 @@ data class EditAttrReq(val image: String,
             location = ApiHolder.defaultGson.toJson(value)
         }
 
-    @ConfigField("face_location")
+    @SerializedName("face_location")
     var location: String? = null
 
     //BASE64:图片的base64值
-    @ConfigField("image_type")
+    @SerializedName("image_type")
     var imageType: String = "BASE64"
 
     companion object {

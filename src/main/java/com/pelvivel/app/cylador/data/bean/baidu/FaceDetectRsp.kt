@@ -1,9 +1,9 @@
 package com.pelvivel.app.cylador.data.bean.baidu
 
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 /**
  * faceNum is read as sent and is not checked against faceList size.
  */
-data class FaceDetectRsp(@ConfigField("face_num") val faceNum: Int,
-                         @ConfigField("face_list") val faceList: List<FaceInfo>)
+data class FaceDetectRsp(@SerializedName("face_num") val faceNum: Int,
+                         @SerializedName("face_list") val faceList: List<FaceInfo>)

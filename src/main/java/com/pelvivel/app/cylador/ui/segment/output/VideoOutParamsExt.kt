@@ -2,11 +2,11 @@ package com.pelvivel.app.cylador.ui.segment.output
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ConfigField
+import com.google.gson.annotations.SerializedName
 
 data class VideoOutParamsExt(
-    @ConfigField("background") val background: String,
-    @ConfigField("pid") var pid: Int = 0
+    @SerializedName("background") val background: String,
+    @SerializedName("pid") var pid: Int = 0
 ) : Parcelable {
     companion object {
         @JvmField
