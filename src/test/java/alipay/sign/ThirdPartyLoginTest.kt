@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.time.Duration
 
-/** Job J20's third-party logins: WeChat from the user centre, Alipay's auth through its pay channel. */
+/** Third-party logins: WeChat from the user centre, Alipay's auth through its pay channel. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyLoginTest : AppTest() {
 

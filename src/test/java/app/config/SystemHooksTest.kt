@@ -21,7 +21,7 @@ import testsupport.AppTest
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-/** Job J25's other hooks: WeChat's registration broadcast, a push message, and the ad configs' remote config. */
+/** System hooks: WeChat's registration broadcast, a push message, and the ad configs' remote config. */
 @RunWith(RobolectricTestRunner::class)
 class SystemHooksTest : AppTest() {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.util.concurrent.TimeUnit
 
-/** Job J18: the settings' personal-ad row restores the membership of an old account, which the server decides. */
+/** The settings' personal-ad row restores the membership of an old account, which the server decides. */
 @RunWith(RobolectricTestRunner::class)
 class MemberRenewalDialogTest : AppTest() {
 

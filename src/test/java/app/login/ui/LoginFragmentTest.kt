@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.LoginRoutes
 import testsupport.AppTest
 
-/** Job J20: the member page's login, one-key (not available) then the SMS code checked by the login server. */
+/** The member page's login, one-key (not available) then the SMS code checked by the login server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest : AppTest() {
 

@@ -34,7 +34,7 @@ import stubs.server.Subscribers
 import testsupport.AppServer
 import testsupport.AppTest
 
-/** Job J19: the subscription from the user centre, cancelling its renewal, its records and a refund; the VIP manager. */
+/** The subscription from the user centre, cancelling its renewal, its records and a refund; the VIP manager. */
 @RunWith(RobolectricTestRunner::class)
 class SubInfoActivityTest : AppTest() {
 

@@ -26,7 +26,7 @@ import java.util.SimpleTimeZone
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-/** Job J25: the daily reminders, scheduled once privacy is agreed, shown by ClockReceiver, opening home. */
+/** The daily reminders, scheduled once privacy is agreed, shown by ClockReceiver, opening home. */
 @RunWith(RobolectricTestRunner::class)
 class ClockReceiverTest : AppTest() {
 

@@ -26,7 +26,7 @@ import testsupport.AppTest
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-/** Job J26: a screen that comes to the front tells of background makes that have finished. */
+/** A screen that comes to the front tells of background makes that have finished. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BackendMakeNotifyLifecycleTest : AppTest() {

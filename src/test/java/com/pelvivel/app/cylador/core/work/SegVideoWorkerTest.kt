@@ -29,7 +29,7 @@ import testsupport.AppTest
 import java.io.File
 import java.util.UUID
 
-/** Job J5: the editor hands the video cut-out over to the background make queue. */
+/** The editor hands the video cut-out over to the background make queue. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SegVideoWorkerTest : AppTest() {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 
-/** Job J22: the about page from settings, and its hidden switch after ten quick taps on the title. */
+/** The about page from settings, and its hidden switch after ten quick taps on the title. */
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest : AppTest() {
 

@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import app.dialog.ImageSelectFragment
 import app.permissiondialog.ForwardToSettingsDialog
@@ -30,7 +29,7 @@ import testsupport.AppTest
 import testsupport.MediaStoreProvider
 
 /**
- * Job J23, the picking step of the screens built on ImagePickerFragment: the ID-photo screen opens
+ * The picking step of the screens built on ImagePickerFragment: the ID-photo screen opens
  * the camera first; from the camera the album button leads to the album, whose pick comes back to
  * the screen. Under Robolectric CameraX finds no camera, so no picture can be taken.
  */
@@ -112,7 +111,7 @@ class CameraActivityTest : AppTest() {
         val fragment = camera.mCameraFragment
         val dialog = fragment.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ForwardToSettingsDialog>().single()
-        assertFalse((dialog as DialogFragment).isHidden)
+        assertFalse(dialog.isHidden)
         dialog.getSettingView().performClick()
         ShadowLooper.idleMainLooper()
 

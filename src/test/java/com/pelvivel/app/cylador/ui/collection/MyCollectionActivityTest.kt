@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
 
-/** Job J16: a template's collect button keeps it among the favourites; My collection lists it and opens its preview. */
+/** A template's collect button keeps it among the favourites; My collection lists it and opens its preview. */
 @RunWith(RobolectricTestRunner::class)
 class MyCollectionActivityTest : AppTest() {
 

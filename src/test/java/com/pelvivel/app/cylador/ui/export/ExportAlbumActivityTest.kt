@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
 import testsupport.MediaStoreProvider
 
-/** Job J24: another app's ACTION_PICK opens the album and gets the chosen item's uri back. */
+/** Another app's ACTION_PICK opens the album and gets the chosen item's uri back. */
 @RunWith(RobolectricTestRunner::class)
 class ExportAlbumActivityTest : AppTest() {
 

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /**
- * Job J12: home's younger, older and gender entries open the face-change screen; a photo taken from
+ * Home's younger, older and gender entries open the face-change screen; a photo taken from
  * the album is searched for faces (Baidu face detect on the stand-in server), the face is changed
  * (Baidu editattr on the stand-in server: older greys the face, the gender swap swaps its red and
  * blue) and the result is saved as a work in My works. Past the free uses only a member gets it.

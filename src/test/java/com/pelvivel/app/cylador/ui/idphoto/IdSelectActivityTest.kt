@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
 
 /**
- * Job J11: home's ID-photo banner opens the size choice (behind the membership check); the chosen
+ * Home's ID-photo banner opens the size choice (behind the membership check); the chosen
  * size's screen takes a photo from the album, finds the face, cuts the person out (Aliyun imageseg
  * on the stand-in server, Huawei ML on the device as the fallback) and crops it to the size; the
  * result screen puts it on the chosen colour and saves it as a work in My works.

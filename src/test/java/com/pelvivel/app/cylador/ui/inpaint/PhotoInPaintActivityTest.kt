@@ -46,7 +46,7 @@ import testsupport.AppTest
 import testsupport.MediaStoreProvider
 
 /**
- * Job J13: home's eraser banner opens the eraser's intro, whose album pick is cropped and brushed;
+ * Home's eraser banner opens the eraser's intro, whose album pick is cropped and brushed;
  * each stroke sends the picture and its mask to the inpainting server (the stand-in), the erased
  * picture replaces the one shown, and the result screen compares it with the original, saves it
  * to the album and shares it.

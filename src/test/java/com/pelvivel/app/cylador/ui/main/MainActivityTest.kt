@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTest
 
-/** Job J2: home shows the catalogue's tags and templates, and a tapped template opens its preview. */
+/** Home shows the catalogue's tags and templates, and a tapped template opens its preview. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : AppTest() {
 

@@ -35,7 +35,7 @@ import stubs.server.PaidUsers
 import testsupport.AppServer
 import testsupport.AppTest
 
-/** Job J17: the member page lists the server's plans, and paying goes through the rules to the pay channel. */
+/** The member page lists the server's plans, and paying goes through the rules to the pay channel. */
 @RunWith(RobolectricTestRunner::class)
 class MemberActivityTest : AppTest() {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.io.File
 
-/** Job J15: My materials lists the cut-outs that the app saved; one opens in its preview, goes to the editor or is deleted. */
+/** My materials lists the cut-outs that the app saved; one opens in its preview, goes to the editor or is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ResourceManagerActivityTest : AppTest() {
 

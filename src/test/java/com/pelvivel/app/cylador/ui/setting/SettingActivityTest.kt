@@ -41,7 +41,7 @@ import java.security.Permission
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 
-/** Job J22: settings from the user centre, its agreement pages, permission switches and log-off wipe. */
+/** Settings from the user centre, its agreement pages, permission switches and log-off wipe. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest : AppTest() {
 

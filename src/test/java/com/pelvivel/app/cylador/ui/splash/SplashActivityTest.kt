@@ -25,7 +25,7 @@ import testsupport.AppTest
 import ui.privacy.PrivacyDialogFragment
 import java.util.concurrent.TimeUnit
 
-/** Job J1, first launch: consent, the guide once, then the member page or home by subscription. */
+/** First launch: consent, the guide once, then the member page or home by subscription. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest : AppTest() {
 

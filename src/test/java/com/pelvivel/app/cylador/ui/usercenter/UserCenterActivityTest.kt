@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppTest
 import java.util.concurrent.TimeUnit
 
-/** Job J21: the profile shows the user; account deletion after a 10 s countdown and the agreement. */
+/** The profile shows the user; account deletion after a 10 s countdown and the agreement. */
 @RunWith(RobolectricTestRunner::class)
 class UserCenterActivityTest : AppTest() {
 

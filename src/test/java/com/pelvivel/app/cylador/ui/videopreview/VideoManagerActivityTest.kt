@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.AppTest
 import java.io.File
 
-/** Job J14: My works lists what the makers saved; a work can be played, saved, shared, cropped, turned into a GIF, deleted. */
+/** My works lists what the makers saved; a work can be played, saved, shared, cropped, turned into a GIF, deleted. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoManagerActivityTest : AppTest() {

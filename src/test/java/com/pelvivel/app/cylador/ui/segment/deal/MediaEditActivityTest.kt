@@ -58,7 +58,7 @@ import testsupport.MediaStoreProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Job J4, back half: the editor opened with a cut-out, as SegMakeActivity opens it, makes a picture work. */
+/** The editor opened with a cut-out, as SegMakeActivity opens it, makes a picture work. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaEditActivityTest : AppTest() {

@@ -41,7 +41,7 @@ import testsupport.AppTest
 import kotlin.math.abs
 
 /**
- * Jobs J3 and J4 (front half): a picked photo is cut out (OSS upload and Aliyun imageseg on the stand-in
+ * A picked photo is cut out (OSS upload and Aliyun imageseg on the stand-in
  * server, Huawei ML on the device as the fallback) and the editor is opened with the cut-out.
  */
 @RunWith(RobolectricTestRunner::class)

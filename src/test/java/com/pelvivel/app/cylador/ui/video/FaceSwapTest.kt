@@ -56,14 +56,14 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 /**
- * Jobs J8, J9 and J10: a template tapped in home's tab 换脸视频 or 照片换脸 (listed where the report server's ads
+ * A template tapped in home's tab 换脸视频 or 照片换脸 (listed where the report server's ads
  * switch is on), the face is found in the user's photo on the device (Huawei ML stand-in), merged into
  * the template by the stand-in server (styleart video face fusion, Baidu face merge), and the result opens in
  * my works. Under Robolectric the merged video is downloaded and saved, and read back here with jcodec.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class FaceSwapJobsTest : AppTest() {
+class FaceSwapTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
     private val red = Color.rgb(200, 30, 30)

@@ -35,12 +35,12 @@ import testsupport.AppTest
 import java.io.File
 
 /**
- * Job J7: a motion template (functionType 1) is previewed, the user's cut-out goes into its Lottie track and
+ * A motion template (functionType 1) is previewed, the user's cut-out goes into its Lottie track and
  * the template's background and foreground videos are downloaded from the catalogue and handed to the
  * renderer. Under Robolectric no video is decoded, so the make ends failed where the clips are decoded.
  */
 @RunWith(RobolectricTestRunner::class)
-class TranMakeJobTest : AppTest() {
+class TranMakeTest : AppTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<CylaDorApp>()
 
