@@ -60,7 +60,6 @@ public final class VideoPlayerBinding implements ViewBinding {
       if (imgThumb == null) {
         break missingId;
       }
-      RelativeLayout rootView_ = (RelativeLayout) rootView;
       id = com.galberio.cylador.video.cutout.R.id.video_progress;
       SeekBar videoProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (videoProgress == null) {
@@ -71,7 +70,7 @@ public final class VideoPlayerBinding implements ViewBinding {
       if (videoView == null) {
         break missingId;
       }
-      return new VideoPlayerBinding((RelativeLayout) rootView, imgPlay, imgThumb, rootView_,
+      return new VideoPlayerBinding((RelativeLayout) rootView, imgPlay, imgThumb, (RelativeLayout) rootView,
           videoProgress, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
