@@ -88,8 +88,8 @@ class TextLayer(val config: TextStyle, val matrix: Matrix) : PaintLayer() {
         shadowPaint.textSize = textSize
         backgroundPaint.textSize = textSize
 
-        val textPaint1 = TextPaint(textPaint)
-        val tempLayout = StaticLayout(content, textPaint1, maxWidth, config.horizontalAlign, lineSpacingMultiplier, 0f, true)
+        val measurePaint = TextPaint(textPaint)
+        val tempLayout = StaticLayout(content, measurePaint, maxWidth, config.horizontalAlign, lineSpacingMultiplier, 0f, true)
         var lineCount = tempLayout.lineCount
         var maxLineWidth = 0
         var wContent = StringBuilder()
@@ -121,7 +121,7 @@ class TextLayer(val config: TextStyle, val matrix: Matrix) : PaintLayer() {
                 content.substring(lineStart, lineEnd)
             }
             wContent.insert(0, lineText)
-            maxLineWidth = Math.max(maxLineWidth, textPaint1.measureText(lineText).toInt())
+            maxLineWidth = Math.max(maxLineWidth, measurePaint.measureText(lineText).toInt())
         }
 
         // Width is the widest measured line, capped at maxWidth. A single line gets 10dp extra,

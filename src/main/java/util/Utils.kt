@@ -80,10 +80,10 @@ fun ByteArray.buildCodecConfig(): List<ByteArray> {
     val csd0 = this
     // Reads bytes 10 and 11 as an unsigned little-endian 16-bit value. For example, 0x38 at 10 and
     // 0x01 at 11 give 312.
-    val sampleRate1 =
+    val preSkip =
         (csd0[11].toInt() and 0xff shl 8) or (csd0[10].toInt() and 0xff)
     // 312 * 1,000,000,000 / 48000 = 6,500,000; integer division drops any remainder.
-    val codecDelay = sampleRate1 * 1000000000L / 48000L
+    val codecDelay = preSkip * 1000000000L / 48000L
 
     return ArrayList<ByteArray>(3).apply {
         add(csd0)
@@ -442,11 +442,11 @@ fun sha1Hex(input:String?):String? {
  * @return 处理结果，为空时返回 null
  */
 fun decodeOrNull(input:String?):String? {
-    val base64 = if (TextUtils.isEmpty(input)) null else try {
+    val decoded = if (TextUtils.isEmpty(input)) null else try {
         String(Base64.decode(input, Base64.DEFAULT), Charsets.UTF_8)
     } catch (e: IllegalArgumentException) {
         null
     }
     // Both a null and an empty result become null.
-    return if (TextUtils.isEmpty(base64)) null else base64
+    return if (TextUtils.isEmpty(decoded)) null else decoded
 }

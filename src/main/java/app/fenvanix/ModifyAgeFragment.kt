@@ -509,7 +509,7 @@ class ModifyAgeFragment : BasePermissionFragment() {
                 )
             )
             binding.infoPanel.setOnClickListener(
-                SaveClickListener2(
+                UnsavedStateClickListener(
                     binding.infoPanel,
                     300,
                     this@ModifyAgeFragment

@@ -115,7 +115,7 @@ class DorleBexFragment : BasePermissionFragment() {
             override fun onItemClick(item: DorleBexBean, position: Int) {
                 val list = dataList
                 val imageTag = imageTag ?: return
-                val index = imageTag.id
+                val tagId = imageTag.id
                 // Taken before the loop below resets the flags, so the old item can still be
                 // redrawn.
                 val selectIndex = list.indexOfFirst {
@@ -125,7 +125,7 @@ class DorleBexFragment : BasePermissionFragment() {
                     dorleBex.isChecked = index == position
                 }
                 // Other tags' fragments see a different id here and clear their own selection.
-                viewModel.postProgress(Pair(index, position))
+                viewModel.postProgress(Pair(tagId, position))
                 //取消上一个选择，设置当前选择
                 listener?.onItemSelected(list[position])
                 if (selectIndex != -1) {
@@ -172,13 +172,13 @@ class DorleBexFragment : BasePermissionFragment() {
             viewModel.getDorleBexData(requestId, dorleBex!!.id, page, 20)
         liveData.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                val resolution = it.getOrThrow()
-                dataList.addAll(resolution)
+                val pageItems = it.getOrThrow()
+                dataList.addAll(pageItems)
                 isLoading = false
 
                 val imageTag = imageTag
                 val name = imageTag?.name
-                val json = resolution.toString()
+                val json = pageItems.toString()
 
                 //停止shimmer
                 binding.itemCard.shimmerLayout.stopShimmer()

@@ -116,7 +116,7 @@ class MannequinFragment : LazyLoadFragment() {
         })
 
         // The callback is read at click time, so it may be set after the view is created.
-        adapter.listener = AdapterItemClickListener2(this)
+        adapter.listener = MannequinItemClickListener(this)
     }
 
     private fun loadPage(page: Int, pageSize: Int) {

@@ -107,7 +107,7 @@ class ResourcePureFragment : BasePermissionFragment() {
         }
 
         // A null tag or another fragment's tag hides the image. Only a matching tag shows it.
-        viewModel.durationLiveData.observe(viewLifecycleOwner) { tagId ->
+        viewModel.markedTagIdLiveData.observe(viewLifecycleOwner) { tagId ->
             //重置所有item
             adapter.clearSelection()
             binding.image.setVisible(tagId != null && tagId == this.tagId)

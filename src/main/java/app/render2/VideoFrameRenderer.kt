@@ -115,7 +115,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                         // Share of all frames owed to this sticker when its cache is incomplete,
                         // else 0. For example, 30 of 120 frames gives 0.25, and times 0.9 that is
                         // 22.5% of the bar. Extraction is held to 90%.
-                        val suffix = (if (!extractor.isCacheComplete) extractor.frameCount
+                        val share = (if (!extractor.isCacheComplete) extractor.frameCount
                             .toFloat() / frameCount.toFloat() else 0.0f)
                         extractor.frameCount
 
@@ -124,7 +124,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                         // 0.1125.
                         extractor.onProgressListener = { current, total ->
                             val scaledProgress =
-                                current.toFloat() / total.toFloat() * suffix * 0.9f + progress
+                                current.toFloat() / total.toFloat() * share * 0.9f + progress
                             ContextCompat.getMainExecutor(context)
                                 .execute(ProgressRunnable(this@VideoFrameRenderer, scaledProgress, 1))
                         }
@@ -134,7 +134,7 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                         val frameDir = extractor.prepare()
                         if (!CommonUtils.isScopeActive(this)) return@launch
                         results.add(SegmentInfo(extractor.cacheKey, entry.second.videoFile.path, File(AppUtils.getVideoSegmentDir(context))))
-                        progress += suffix * 0.9f
+                        progress += share * 0.9f
                         ContextCompat.getMainExecutor(context).execute { listener?.onProgress(progress) }
                         frameFiles.add(Pair(entry.first, frameDir))
                     }

@@ -12,7 +12,7 @@ import java.io.File
 class LoadFileLiveData(
     private val holder: TellaZaViewModel,
     private val file: File,
-    private val fileName: String
+    private val templateId: String
 ) {
     suspend fun LiveDataScope<Result<String>>.load() {
         try {
@@ -21,7 +21,7 @@ class LoadFileLiveData(
                     // Same 90 s as the animation. On expiry the timeout exception is caught below
                     // and emitted as a failure.
                     withTimeout(90 * 1000L) {
-                        holder.videoRepository.processVideo(file, fileName)
+                        holder.videoRepository.processVideo(file, templateId)
                     }
                 }
                 val progress = async {

@@ -18,20 +18,20 @@ class DeleteFaceImageAction(
     suspend operator fun invoke() {
         val items = adapter.items
         val imageUrl = items[position].imageUrl
-        val file1 = File(imageUrl)
-        if (file1.exists()) {
-            file1.delete()
+        val imageFile = File(imageUrl)
+        if (imageFile.exists()) {
+            imageFile.delete()
         }
         val cropUrl = items[position].cropUrl
-        val file2 = File(cropUrl)
-        if (file2.exists()) {
-            file2.delete()
+        val cropFile = File(cropUrl)
+        if (cropFile.exists()) {
+            cropFile.delete()
         }
         val face = items[position]
         if (!TextUtils.isEmpty(face.id)) {
             // 删除该人脸 id 对应的缓存目录及其全部内容
             val videoSegmentDir = File(File(AppUtils.getVideoSegmentDir(CylaDorApp.getApp())), face.id)
-            videoSegmentDir.walkBottomUp().forEach { file3 -> file3.delete() }
+            videoSegmentDir.walkBottomUp().forEach { file -> file.delete() }
         }
         adapter.removeItem(position)
         fragment.viewModel.updateLive.value = Pair(fragment.tabId, image)

@@ -1,6 +1,6 @@
 package app.dorlebex.live
 
-import app.cutout.remote.ApiCallWithRetry
+import app.cutout.remote.FetchDorleBexDetail
 import com.pelvivel.app.cylador.data.bean.DorleBexBean
 
 /**
@@ -11,5 +11,5 @@ class DorleBexRepository {
     /**
      * Detail of template [id] for [type] (the function type). Failures are thrown as ApiException2.
      */
-    suspend fun dorleBex(id: Long, type: Int): DorleBexBean = ApiCallWithRetry(id, type)() as DorleBexBean
+    suspend fun dorleBex(id: Long, type: Int): DorleBexBean = FetchDorleBexDetail(id, type)() as DorleBexBean
 }

@@ -60,10 +60,10 @@ class GenerateClickListener(
                         val aiSwapFaceArray = selectFaceImages.filter { it.sourceType == 1 }.map { it.cropUrl }.toTypedArray()
 
                         // Both queries run synchronously inside the click handler.
-                        val getThings = DB.instance.userDao().findByCropTransparentIn(*userUploadArray)
-                        val getVideoPaths = DB.instance.workerDao().findByCropTransparentIn(*aiSwapFaceArray)
+                        val userResources = DB.instance.userDao().findByCropTransparentIn(*userUploadArray)
+                        val workerThings = DB.instance.workerDao().findByCropTransparentIn(*aiSwapFaceArray)
                         // Each pair is tagged 0 for a user resource or 1 for a worker thing.
-                        val donotGoThingsActivity = getThings.map { resource ->
+                        val thingPairs = userResources.map { resource ->
                             ThingsBean(
                                 resource.sourcePath.orEmpty(),
                                 resource.faceFusion.orEmpty(),
@@ -72,7 +72,7 @@ class GenerateClickListener(
                                 resource.cropTransparent,
                                 resource.id
                             ) to 0
-                        } + getVideoPaths.map { (it to 1) }
+                        } + workerThings.map { (it to 1) }
                         // Only images with a non-empty id count. An id without a stored segment
                         // video, or a video without segmentVideoInfo, is skipped. For example,
                         // three ids with one missing video give two entries.
@@ -92,7 +92,7 @@ class GenerateClickListener(
 
                         // If neither lookup found anything, the imageUrls of the whole selection
                         // go straight to the make screen.
-                        if (donotGoThingsActivity.isEmpty() && segData.element.isEmpty()) {
+                        if (thingPairs.isEmpty() && segData.element.isEmpty()) {
                             activity.openMakeActivity(ArrayList(selectFaceImages.map { it.imageUrl }), 0)
                         } else {
                             // The jump runs in the activity's lifecycleScope, so it is cancelled
@@ -100,7 +100,7 @@ class GenerateClickListener(
                             activity.lifecycleScope.launch {
                                 activity.jumpThingsToMakeActivity(
                                     updateNeed = false,
-                                    things = ArrayList(donotGoThingsActivity), // 选中的图片数组
+                                    things = ArrayList(thingPairs), // 选中的图片数组
                                     segData = segData.element // 分割数据
                                 )
                             }

@@ -6,8 +6,8 @@ import com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity
 class ImageUrlSelectionToggle(val activity: SegPreviewActivity) :
     Function1<Pair<*, FaceImage>, Unit> {
     override fun invoke(p1: Pair<*, FaceImage>) {
-        val isSelect = (p1.second as FaceImage).select
-        val imageUrl = (p1.second as FaceImage).imageUrl
+        val isSelect = p1.second.select
+        val imageUrl = p1.second.imageUrl
 
         //遍历并更换
         if (isSelect) {

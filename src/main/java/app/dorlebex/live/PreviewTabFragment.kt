@@ -32,7 +32,7 @@ class PreviewTabFragment : BasePermissionFragment() {
         ImageListAdapter().apply {
             listener = object : OnItemClickListener {
                 override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
-                    (items[position] as FaceImage).let {
+                    items[position].let {
                         it.select = true
                         viewModel.selectionLive.value = tabId to it
                     }

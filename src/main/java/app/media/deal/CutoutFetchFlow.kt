@@ -5,22 +5,22 @@ import com.pelvivel.app.cylador.data.bean.ResponseBean
 import kotlinx.coroutines.flow.FlowCollector
 
 class CutoutFetchFlow(
-    private val segmentId: Long,
-    private val width: Int,
-    private val height: Int,
+    private val category: Long,
+    private val pageIndex: Int,
+    private val pageSize: Int,
 ) {
     /**
-     * Sends one request and emits its response once. Width and height are forwarded unchanged.
+     * Sends one request and emits its response once. The page index and size are forwarded unchanged.
      */
     suspend operator fun invoke(collector: FlowCollector<ResponseBean<*>>) {
         val response = ApiHolder.imageApi
             .getMannequinList(
                 "com.galberio.cylador.video.cutout",
-                segmentId,
+                category,
                 0,
                 103210,
-                width,
-                height
+                pageIndex,
+                pageSize
             )
         collector.emit(response)
     }

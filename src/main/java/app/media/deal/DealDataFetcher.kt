@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.retry
 
 class DealDataFetcher(
     private val viewModel: SegmentViewModel,
-    private val startOffset: Long,
-    private val endOffset: Long,
+    private val tagId: Long,
+    private val sourceId: Long,
     private val pageIndex: Int,
     private val pageSize: Int,
-    private val sortOrder: Int
+    private val functionType: Int
 ) {
     suspend fun fetch(scope: LiveDataScope<Result<List<DorleBexBean>>>) {
-        val flow = viewModel.repository.getDealImages(startOffset, endOffset, pageIndex, pageSize, sortOrder)
+        val flow = viewModel.repository.getDealImages(tagId, sourceId, pageIndex, pageSize, functionType)
         // Repository errors are emitted as Result.failure. Retry below re-collects up to 3 times,
         // 200 ms apart, for any exception that reaches it.
         flow.retry(3L) {

@@ -99,13 +99,13 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                 } else {
                     // The bitmap is sized from the float bounds, truncated toward zero, so a 120.9
                     // x 80.4 box gives a 120 x 80 bitmap.
-                    val bitmap2 = drawable.toBitmap(
+                    val stickerBitmap = drawable.toBitmap(
                         boundingBox.width().toInt(),
                         boundingBox.height().toInt()
                     )
                     builder.addSource(
                         BitmapSource(
-                            sourceBitmap = bitmap2,
+                            sourceBitmap = stickerBitmap,
                             matrix = matrix,
                             mirror = horizontalFlip
                         )
@@ -124,17 +124,17 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
             }
         }
 
-        var sBitmap: Bitmap? = null
+        var backgroundBitmap: Bitmap? = null
         // With no background image, a solid 720 x 1280 bitmap of imageColor is used.
         if (TextUtils.isEmpty(bean.backImage)) {
-            sBitmap = ColorDrawable(bean.imageColor).toBitmap(720, 1280)
+            backgroundBitmap = ColorDrawable(bean.imageColor).toBitmap(720, 1280)
         } else {
             val url = bean.backImage
             try {
                 // Glide's submit().get() blocks, so it runs on the IO dispatcher. The copy gives a
-                // mutable ARGB_8888 bitmap. On any failure, sBitmap stays null and no background
+                // mutable ARGB_8888 bitmap. On any failure, backgroundBitmap stays null and no background
                 // bitmap is set.
-                sBitmap = withContext(Dispatchers.IO) {
+                backgroundBitmap = withContext(Dispatchers.IO) {
                     Glide.with(CylaDorApp.getInstance()).asBitmap()
                         .load(url)
                         .apply(
@@ -167,8 +167,8 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                 builder.setBackgroundPath(bean.backgroundVideoUrl, activity.viewBinding().ivBackgroundSound.isSelected)
             }
         } else {
-            if (sBitmap != null) {
-                builder.setBackgroundBitmap(sBitmap)
+            if (backgroundBitmap != null) {
+                builder.setBackgroundBitmap(backgroundBitmap)
             }
         }
 
@@ -214,7 +214,7 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
         )
         builder.level = bean.level
         builder.resolution = activity.viewModel.previewSize
-        builder.frameRate = activity.viewModel.pageSize
+        builder.frameRate = activity.viewModel.frameRate
         val params = VideoOutParamsExt(screenShop.path)
         ProgressDialogFragment.ProgressDialogManager.dismissCurrent()
         // The render params reach the fragment through a static field, which must be set before

@@ -22,7 +22,6 @@ class FolderFragmentCreator(
      * The folder and first flag travel in arguments, so they are restored with the fragment.
      */
     suspend fun create(): LocalMediaFolderFragment {
-        val folder = folder
         // Only the folder at position 0 is flagged as first.
         val isFirst = position == 0
         val fragment = LocalMediaFolderFragment()

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.retry
  * 加载模卡列表
  */
 class MannequinListLoader(
-    private val repository: SegmentViewModel,
-    private val timestamp: Long,
+    private val viewModel: SegmentViewModel,
+    private val category: Long,
     private val pageSize: Int,
     private val pageIndex: Int
 ) : suspend (LiveDataScope<Result<List<MannequinBean>>>) -> Unit {
@@ -21,9 +21,9 @@ class MannequinListLoader(
      */
     @Suppress("EXPERIMENTAL_API_USAGE")
     override suspend fun invoke(scope: LiveDataScope<Result<List<MannequinBean>>>) {
-        // The request is cold, so each retry starts it again with the same timestamp, page size
+        // The request is cold, so each retry starts it again with the same category, page size
         // and page index.
-        repository.repository.getMannequinList(timestamp, pageSize, pageIndex)
+        viewModel.repository.getMannequinList(category, pageSize, pageIndex)
             .retry(3, MannequinListDelay())
             .catch(MannequinListErrorHandler(scope))
             .collect(MannequinListCollector(scope))

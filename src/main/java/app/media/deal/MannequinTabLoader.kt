@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.retry
 /**
  * 加载模卡tab
  */
-class MannequinTabLoader(private val repository: SegmentViewModel, private val pageIndex: Int) :
+class MannequinTabLoader(private val viewModel: SegmentViewModel, private val mode: Int) :
     suspend (LiveDataScope<Result<List<MannequinTab>>>) -> Unit {
     /**
-     * The retry re-requests the same pageIndex; catch sees only errors that get past the retries.
+     * The retry re-requests the same mode; catch sees only errors that get past the retries.
      */
     @Suppress("EXPERIMENTAL_API_USAGE")
     override suspend fun invoke(scope: LiveDataScope<Result<List<MannequinTab>>>) {
-        repository.repository.getMannequinTab(pageIndex)
+        viewModel.repository.getMannequinTab(mode)
             .retry(3, MannequinTabDelay())
             .catch(MannequinTabErrorHandler(scope))
             .collect(MannequinTabCollector(scope))

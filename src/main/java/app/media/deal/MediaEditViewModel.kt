@@ -78,7 +78,7 @@ class MediaEditViewModel : BaseViewModel() {
     /**
      * Output frame rate of a made video; the resolution dialog changes it.
      */
-    var pageSize: Int = 30
+    var frameRate: Int = 30
 
     fun getResult(): MutableLiveData<TextSticker2?> {
         return resultData

@@ -12,36 +12,36 @@ import app.touch.StickerTouchListener
 import com.xiaopo.flying.sticker.StickerView
 
 /**
- * Listener of the right-border icon of the current sticker: pressing the icon reports a, releasing
- * it reports b and then c, with the current sticker.
+ * Listener of the right-border icon of the current sticker: releasing the icon clears the current
+ * text sticker and then opens the person edit page for the current sticker.
  */
 class PersonEditStickerListener(private val activity: MediaEditActivity) :
     StickerTouchListener {
 
     override fun onTouchDown(view: StickerView, event: MotionEvent) {
-        a(view.currentSticker)
+        onIconPressed(view.currentSticker)
     }
 
     override fun onTouchMove(view: StickerView, event: MotionEvent) {
     }
 
     override fun onTouchUp(view: StickerView, event: MotionEvent) {
-        b(view.currentSticker)
-        c(view.currentSticker)
+        clearTextSticker(view.currentSticker)
+        openPersonEdit(view.currentSticker)
     }
 
-    fun a(sticker: Sticker?) {
+    fun onIconPressed(sticker: Sticker?) {
     }
 
     /**
      * Clears the current text sticker and pushes that null to the view model.
      */
-    fun b(sticker: Sticker?) {
+    fun clearTextSticker(sticker: Sticker?) {
         activity.currentTextSticker = null
         activity.editViewModel().setResult(activity.currentTextSticker)
     }
 
-    fun c(sticker: Sticker?) {
+    fun openPersonEdit(sticker: Sticker?) {
         // Both events are reported even when the sticker is null.
         EventReporter.reportClick("result_change", "edit")
         UmengEventReporter.reportClick(

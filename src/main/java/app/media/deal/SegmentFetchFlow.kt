@@ -5,11 +5,11 @@ import com.pelvivel.app.cylador.data.bean.ResponseBean
 import kotlinx.coroutines.flow.FlowCollector
 
 class SegmentFetchFlow(
-    private val startMs: Long,
-    private val endMs: Long,
-    private val mode: Int,
-    private val quality: Int,
-    private val scale: Int,
+    private val tagId: Long,
+    private val sourceId: Long,
+    private val pageIndex: Int,
+    private val pageSize: Int,
+    private val functionType: Int,
 ) {
     /**
      * Emits exactly one response per call. If the request throws, nothing is emitted and the
@@ -17,7 +17,7 @@ class SegmentFetchFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<ResponseBean<*>>) {
         val response = ApiHolder.imageApi
-            .getOtherSourceList(103210, startMs, endMs, mode, quality, scale)
+            .getOtherSourceList(103210, tagId, sourceId, pageIndex, pageSize, functionType)
         collector.emit(response)
     }
 }

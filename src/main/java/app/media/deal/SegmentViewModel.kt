@@ -38,7 +38,7 @@ class SegmentViewModel : BaseViewModel() {
     /**
      * Tag id whose pure-colour item stays marked, or null.
      */
-    val durationLiveData = MutableLiveData<Long?>()
+    val markedTagIdLiveData = MutableLiveData<Long?>()
 
     /**
      * Tag chosen in the background panel.

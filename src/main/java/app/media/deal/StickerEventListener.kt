@@ -12,7 +12,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
     /**
      * Moves the sticker's row to the start of the list, where the top sticker's row stands.
      */
-    fun b(sticker: Sticker) {
+    fun moveStickerRowToTop(sticker: Sticker) {
         val adapter = activity.stickerAdapter
         adapter?.let {
             // An adapter item matches a sticker when nameNum equals layer and stickerType equals
@@ -33,7 +33,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
         // otherwise.
         val isLocked = (sticker as? DrawableSticker2)?.locked ?: false
         activity.stickerAdapter?.let {
-            val sticker1 = StickerBean(
+            val stickerBean = StickerBean(
                 sticker.createTime,
                 sticker.liveDrawable,
                 activity.getString(
@@ -55,7 +55,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             // All selections are cleared first, so the new item at index 0 is the only selected
             // one.
             it.items.forEach { item -> item.isSelect = false }
-            it.items.add(0, sticker1)
+            it.items.add(0, stickerBean)
             it.notifyItemInserted(0)
             it.refreshSelection(0)
         }

@@ -13,11 +13,11 @@ class StickerManagerAdapter() : RecyclerView.Adapter<StickerViewHolder>() {
     var items = mutableListOf<StickerBean>()
 
     @SuppressLint("NotifyDataSetChanged")
-    fun removeItem(timeStamp: Int) {
+    fun removeItem(position: Int) {
         // Out-of-range positions, including negatives, are ignored instead of throwing.
-        if (timeStamp < 0 || timeStamp >= items.size) return
-        items.removeAt(timeStamp)
-        notifyItemRemoved(timeStamp)
+        if (position < 0 || position >= items.size) return
+        items.removeAt(position)
+        notifyItemRemoved(position)
     }
 
     var onHoldListener: ((StickerViewHolder) -> Unit)? = null

@@ -7,24 +7,22 @@ internal class StickerSelectAction(
 ) : (StickerBean) -> Unit {
 
     override fun invoke(item: StickerBean) {
-        val activityInstance = activity
-        val bindingInstance = activityInstance.binding
-        val currentStickers = bindingInstance.svDorleBex.getStickers()
+        val currentStickers = activity.binding.svDorleBex.getStickers()
         // Stickers are matched by createTime (the item's id). The first match wins, and with no match nothing is
         // refreshed.
         val selectedSticker = currentStickers.firstOrNull { it.createTime == item.id }
 
         if (selectedSticker != null) {
-            val updatedStickers = activityInstance.binding.svDorleBex.getStickers()
+            val updatedStickers = activity.binding.svDorleBex.getStickers()
             MediaEditActivity.toggleStickerSelection(
-                activityInstance,
+                activity,
                 selectedSticker,
                 updatedStickers
             )
 
             // The adapter gets the list read before the selection update.
-            activityInstance.stickerAdapter?.bindStickers(currentStickers)
-            activityInstance.binding.svDorleBex.invalidate()
+            activity.stickerAdapter?.bindStickers(currentStickers)
+            activity.binding.svDorleBex.invalidate()
         }
     }
 }

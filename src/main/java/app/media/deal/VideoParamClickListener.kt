@@ -27,8 +27,8 @@ internal class VideoParamClickListener(
         // buttons.
         view as MaterialButton
         val curSize: Size = activity.editViewModel().previewSize
-        val oriSize: Int = activity.editViewModel().pageSize
-        val popupView: BasePopupView = VideoParameterDialog(activity, curSize, oriSize)
+        val frameRate: Int = activity.editViewModel().frameRate
+        val popupView: BasePopupView = VideoParameterDialog(activity, curSize, frameRate)
         popupView.show()
         activity.popupView = popupView
     }

@@ -58,10 +58,10 @@ class PersonPartitionEditActivity : BaseActivity() {
      * Mode 10 is drawing; any other mode is erasing.
      */
     private fun updateButtonStates() {
-        mBinding.llDraw.isSelected = mBinding.drawZoomImageView.getMode() == 10
-        mBinding.llErase.isSelected = mBinding.drawZoomImageView.getMode() != 10
-        mBinding.bubbleSeekBar.setVisible(mBinding.drawZoomImageView.getMode() == 10)
-        mBinding.bubbleSeekBar2.setVisible(mBinding.drawZoomImageView.getMode() != 10)
+        mBinding.llDraw.isSelected = mBinding.drawZoomImageView.getMode() == DrawZoomImageView.DRAW
+        mBinding.llErase.isSelected = mBinding.drawZoomImageView.getMode() != DrawZoomImageView.DRAW
+        mBinding.bubbleSeekBar.setVisible(mBinding.drawZoomImageView.getMode() == DrawZoomImageView.DRAW)
+        mBinding.bubbleSeekBar2.setVisible(mBinding.drawZoomImageView.getMode() != DrawZoomImageView.DRAW)
         mBinding.ivRevoke.isEnabled = mBinding.drawZoomImageView.canUndo()
 
         // Redo is enabled only when stickers has more entries than drawnStickers. A null or empty
@@ -170,7 +170,7 @@ class PersonPartitionEditActivity : BaseActivity() {
         mBinding.llDraw.setOnClickListener(object : DebouncedClickListener(mBinding.llDraw, 300) {
             override fun onDebouncedClick(v: View) {
                 // 10 is the drawing mode that updateButtonStates checks for.
-                mBinding.drawZoomImageView.setMode(10)
+                mBinding.drawZoomImageView.setMode(DrawZoomImageView.DRAW)
                 updateButtonStates()
             }
         })

@@ -7,7 +7,7 @@ import app.util2.lastClickTime
 import app.util2.setLastClickTime
 import app.util2.show
 
-class SaveClickListener2(
+class UnsavedStateClickListener(
     val view: View,
     val clickIntervalMillis: Long,
     val fragment: ModifyAgeFragment

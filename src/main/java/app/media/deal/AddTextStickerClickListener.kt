@@ -6,7 +6,7 @@ import app.sticker.TextSticker2
 import app.util2.lastClickTime
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 
-class DebouncedClickListener4(
+class AddTextStickerClickListener(
     private val view: View,
     private val intervalMillis: Long,
     private val activity: MediaEditActivity

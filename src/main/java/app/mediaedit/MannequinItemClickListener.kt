@@ -8,12 +8,12 @@ import app.ui.base.OnItemClickListener
  * Passes the clicked item from the owner's adapter, not the one passed in, to the owner's
  * callback.
  */
-class AdapterItemClickListener2(val OwnerF: MannequinFragment) : OnItemClickListener {
+class MannequinItemClickListener(val owner: MannequinFragment) : OnItemClickListener {
     override fun onItemClick(adapter: RecyclerView.Adapter<*>, view: View, position: Int) {
-        val adapterMain = OwnerF.adapter
+        val adapterMain = owner.adapter
         val positionFirstIndex = MannequinFragment.FIRST_INDEX
         val items = adapterMain.items
-        val actionHandler = OwnerF.itemClickCallback
+        val actionHandler = owner.itemClickCallback
         // A click does nothing when no callback is set.
         if (actionHandler != null) {
             val itemData = items.get(position)
