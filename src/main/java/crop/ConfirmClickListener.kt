@@ -28,7 +28,7 @@ class ConfirmClickListener(
         // pass.
         if (now - view.lastClickTime > interval || view is Checkable) {
             view.lastClickTime = now
-            activity.viewModel.show(activity.supportFragmentManager, "crop_loading")
+            activity.loadingDialog.show(activity.supportFragmentManager, "crop_loading")
             activity.mCropImageView.cropAndSaveImage(
                 Bitmap.CompressFormat.PNG,
                 100,
@@ -40,7 +40,7 @@ class ConfirmClickListener(
                         imageWidth: Int,
                         imageHeight: Int
                     ) {
-                        activity.viewModel.dismiss()
+                        activity.loadingDialog.dismiss()
                         activity.setResult(
                             Activity.RESULT_OK,
                             Intent().putExtra("param:image_path", resultUri.path)
@@ -49,7 +49,7 @@ class ConfirmClickListener(
                     }
 
                     override fun onCropFailure(t: Throwable) {
-                        activity.viewModel.dismiss()
+                        activity.loadingDialog.dismiss()
                         activity.showToast(activity.getString(R.string.save_fail))
                     }
                 })

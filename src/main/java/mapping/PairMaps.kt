@@ -7,14 +7,14 @@ object PairMaps {
     // Fails with Kotlin's standard null-parameter exception, naming the parameter, before building the map
     @JvmStatic
     fun singletonMap(
-        some_comparison: String?,
-        _ignored_comparison1: String,
+        checkedValue: String?,
+        paramName: String,
         key: String,
         value: String
     ): Map<String, String> {
         // The second argument is only the name used in the exception message and never reaches the
         // map.
-        Intrinsics.checkNotNullParameter(some_comparison, _ignored_comparison1)
+        Intrinsics.checkNotNullParameter(checkedValue, paramName)
         return mapOf(key to value)
     }
 

@@ -11,15 +11,15 @@ import com.bumptech.glide.request.RequestOptions
 object AvatarBinder : (ImageView) -> Unit {
     override fun invoke(imageView: ImageView) {
         // Missing user info or a missing avatar gives an empty URL rather than null.
-        val string = PayManager.userInfoFlow.value?.avatar ?: ""
+        val avatarUrl = PayManager.userInfoFlow.value?.avatar ?: ""
         val context = imageView.context
         val placeholder = AppCompatResources.getDrawable(imageView.context, R.drawable.ic_default_avatar)
         val options = RequestOptions()
-        var imageRequestBuilder = Glide.with(context).asDrawable().load(string).apply(options)
+        var imageRequestBuilder = Glide.with(context).asDrawable().load(avatarUrl).apply(options)
         // The placeholder is set only when the drawable resolves.
         placeholder?.let {
             imageRequestBuilder = imageRequestBuilder.placeholder(it)
         }
-        ImageLoader.loadImage(string, imageRequestBuilder, imageView)
+        ImageLoader.loadImage(avatarUrl, imageRequestBuilder, imageView)
     }
 }

@@ -52,7 +52,7 @@ class FrameRenderLoop(
     // Returns false when cancelled, true once the end marker was taken from the queue.
     private suspend fun renderAll(): Boolean {
         while (true) {
-            val frameIndex = renderer.pendingSizes.takeFirst()
+            val frameIndex = renderer.pendingFrameIndices.takeFirst()
 
             // The marker is checked before cancellation, so the drawer is finished whenever the
             // end is reached.
@@ -87,9 +87,9 @@ class FrameRenderLoop(
 
             renderer.imageVideoDrawer.writeBitmap(bitmap)
 
-            // Progress is posted every 10th index: with targetHeight 200, index 50 reports 0.25.
+            // Progress is posted every 10th index: with frameCount 200, index 50 reports 0.25.
             if (frameIndex % 10 == 0) {
-                val progress = frameIndex.toFloat() / renderer.targetHeight
+                val progress = frameIndex.toFloat() / renderer.frameCount
 
                 val executor = ContextCompat.getMainExecutor(renderer.context)
 

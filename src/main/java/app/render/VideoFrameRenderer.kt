@@ -36,13 +36,13 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
 
     val scope = CommonUtils.createMainScope()
     lateinit var imageVideoDrawer: ImageEncoder
-    var targetHeight: Int = 0
+    var frameCount: Int = 0
     @JvmField
     var trackInfo: ErrorCallback? = null
     /**
-     * Bounded to 5 entries. close() clears it so a closed renderer keeps no pending sizes.
+     * Bounded to 5 entries. close() clears it so a closed renderer keeps no pending frame indices.
      */
-    val pendingSizes = LinkedBlockingDeque<Int>(5)
+    val pendingFrameIndices = LinkedBlockingDeque<Int>(5)
     /** Set by close(); the loader, feeder and render loop stop at their next check. */
     val isCancelled = AtomicBoolean(false)
     /** Output frame size, fixed by the first background or base video source. */
@@ -114,7 +114,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
                         }
                     }
 
-                    targetHeight = biggerFaceSource.width
+                    frameCount = biggerFaceSource.width
 
                     scope.launch(Dispatchers.IO) {
                         FrameLoadCoroutine(this, this@VideoFrameRenderer, source).run()
@@ -172,7 +172,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
         // The flag is set before the scope is cancelled, so running loops can see it.
         isCancelled.set(true)
         CommonUtils.cancelScope(scope)
-        pendingSizes.clear()
+        pendingFrameIndices.clear()
         if (this::imageVideoDrawer.isInitialized) {
             imageVideoDrawer.close()
         }

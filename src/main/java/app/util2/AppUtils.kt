@@ -37,35 +37,35 @@ object AppUtils {
 
     fun dimenPx(@DimenRes dimen: Int): Int = getDimenPixels(dimen)
 
-    suspend fun downloadToCache(url3:String,cacheDir3: String): String{
+    suspend fun downloadToCache(url:String,cacheDirPath: String): String{
         return withContext(Dispatchers.IO) {
-            val cacheDir = File(cacheDir3)
+            val cacheDir = File(cacheDirPath)
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs()
             }
-            val dir = if (TextUtils.isEmpty(cacheDir3)) {
+            val dir = if (TextUtils.isEmpty(cacheDirPath)) {
                 CylaDorApp.instance.getExternalFilesDir(null)!!.path
             } else {
-                cacheDir3
+                cacheDirPath
             }
 
-            val name = if (url3.contains("?")) {
-                url3.split("?")[0].split("/").last()
+            val name = if (url.contains("?")) {
+                url.split("?")[0].split("/").last()
             } else {
-                url3.split("/").last()
+                url.split("/").last()
             }
             val file = File("$dir/$name")
             if (file.exists()) {
                 return@withContext file.path
             }
-            val responseBody = ApiHolder.imageApi.downloadStream(url3)
+            val responseBody = ApiHolder.imageApi.downloadStream(url)
             val bodySource: BufferedSource = responseBody.source()
             val responseByteSink = file.sink()
-            val buffer2 = Buffer()
+            val buffer = Buffer()
             var readByteSize = 0L
             val readSize = 2048L
-            while (bodySource.read(buffer2, readSize).also { readByteSize = it } != -1L) {
-                responseByteSink.write(buffer2, readByteSize)
+            while (bodySource.read(buffer, readSize).also { readByteSize = it } != -1L) {
+                responseByteSink.write(buffer, readByteSize)
             }
             responseByteSink.flush()
             bodySource.close()

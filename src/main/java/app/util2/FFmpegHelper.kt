@@ -127,8 +127,8 @@ object FFmpegHelper {
                 //信息收集 ,这里是同步: waits up to 5 s for log lines still being transmitted
                 val logString = session.getAllLogsAsString(5000)
                 val rootObject: JsonObject = JsonParser.parseString(logString).asJsonObject
-                val jsonObject = rootObject.get("streams")?.asJsonArray as JsonArray
-                val first: JsonElement? = jsonObject.firstOrNull()
+                val streams = rootObject.get("streams")?.asJsonArray as JsonArray
+                val first: JsonElement? = streams.firstOrNull()
                 var width = 0
                 var height = 0
                 var frames = 0

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
-import app.shimmer.ShimmerBuilder
+import app.shimmer.ShimmerDrawable
 import app.shimmer.ShimmerConfig
 import com.bumptech.glide.request.RequestOptions
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 object ShimmerPlaceholders {
     @JvmField
-    val shimmerBuilder: ShimmerBuilder = ShimmerBuilder().apply {
+    val shimmerBuilder: ShimmerDrawable = ShimmerDrawable().apply {
         // 使用 ShimmerConfig 初始化
         val config = ShimmerConfig.ShimmerConfigBuilder()
             .duration(600L) // 闪烁持续时间

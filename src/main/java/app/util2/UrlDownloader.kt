@@ -37,11 +37,11 @@ class UrlDownloader(val cacheDir: String, val url: String) {
         val responseBody = ApiHolder.imageApi.downloadStream(url)
         val bodySource: BufferedSource = responseBody.source()
         val responseByteSink = file.sink()
-        val buffer2 = Buffer()
+        val buffer = Buffer()
         var readByteSize = 0L
         val readSize = 2 * 1024L
-        while (bodySource.read(buffer2, readSize).also { readByteSize = it } != -1L) {
-            responseByteSink.write(buffer2, readByteSize)
+        while (bodySource.read(buffer, readSize).also { readByteSize = it } != -1L) {
+            responseByteSink.write(buffer, readByteSize)
         }
         responseByteSink.flush()
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.RadioButton
 import com.pelvivel.app.cylador.ui.videopreview.ImageCropActivity
+import com.yalantis.ucrop.view.OverlayView
 import app.util2.lastClickTime
 import app.util2.setLastClickTime
 
@@ -23,7 +24,7 @@ class CropModeClickListener(
         setLastClickTime(view, now)
 
         val radioButton = view as RadioButton
-        activity.mOverlayView.setFreestyleCropMode(1)
+        activity.mOverlayView.setFreestyleCropMode(OverlayView.FREESTYLE_CROP_MODE_ENABLE)
         // Selections are cleared after switching to freestyle crop mode.
         activity.resetPresetGroups()
     }

@@ -19,14 +19,14 @@ public final class CropStartClickListener implements View.OnClickListener {
     /**
      * Debounce window in milliseconds, checked against the view given at construction.
      */
-    public final long   lastClickTime;
+    public final long   intervalMillis;
     public final View   view;
 
     public final VideoCropActivity activity;
 
-    public CropStartClickListener(View view, long lastClickTime, VideoCropActivity videoCropActivity) {
+    public CropStartClickListener(View view, long intervalMillis, VideoCropActivity videoCropActivity) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.activity = videoCropActivity;
     }
 
@@ -34,7 +34,7 @@ public final class CropStartClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             // Stamped before the work starts, so a fast double tap starts only one crop task.

@@ -13,13 +13,13 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     /**
      * Debounce window in milliseconds, checked against the view given at construction.
      */
-    public final long        lastClickTime;
+    public final long        intervalMillis;
     public final View        view;
     public final AlertDialog dialog;
 
-    public DialogDismissClickListener(View view, long lastClickTime, AlertDialog alertDialog) {
+    public DialogDismissClickListener(View view, long intervalMillis, AlertDialog alertDialog) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.dialog = alertDialog;
     }
 
@@ -27,7 +27,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             // Only the dismiss runs here. The stamp keeps a quick double tap from acting twice.

@@ -15,15 +15,15 @@ public final class DialogDismissThenActionClickListener implements View.OnClickL
     /**
      * Debounce window in milliseconds, checked against the view given at construction.
      */
-    public final long        lastClickTime;
+    public final long        intervalMillis;
     public final View        view;
     public final AlertDialog dialog;
 
     public final VideoManagerActivity activity;
 
-    public DialogDismissThenActionClickListener(View view, long lastClickTime, AlertDialog alertDialog, VideoManagerActivity videoManagerActivity) {
+    public DialogDismissThenActionClickListener(View view, long intervalMillis, AlertDialog alertDialog, VideoManagerActivity videoManagerActivity) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.dialog = alertDialog;
         this.activity = videoManagerActivity;
     }
@@ -32,7 +32,7 @@ public final class DialogDismissThenActionClickListener implements View.OnClickL
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             ViewUtilsKt.setLastClickTime(this.view, currentTimeMillis);

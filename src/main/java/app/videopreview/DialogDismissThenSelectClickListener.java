@@ -12,7 +12,7 @@ import app.util2.ViewUtilsKt;
 
 public final class DialogDismissThenSelectClickListener implements View.OnClickListener {
 
-    public final long        lastClickTime;
+    public final long        intervalMillis;
     public final View        view;
     /**
      * Debounce window in milliseconds, checked against the view given at construction.
@@ -21,9 +21,9 @@ public final class DialogDismissThenSelectClickListener implements View.OnClickL
 
     public final VideoManagerActivity activity;
 
-    public DialogDismissThenSelectClickListener(View view, long lastClickTime, AlertDialog alertDialog, VideoManagerActivity videoManagerActivity) {
+    public DialogDismissThenSelectClickListener(View view, long intervalMillis, AlertDialog alertDialog, VideoManagerActivity videoManagerActivity) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.dialog = alertDialog;
         this.activity = videoManagerActivity;
     }
@@ -32,7 +32,7 @@ public final class DialogDismissThenSelectClickListener implements View.OnClickL
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             ViewUtilsKt.setLastClickTime(this.view, currentTimeMillis);

@@ -20,15 +20,15 @@ public final class DouyinShareClickListener implements View.OnClickListener {
     /**
      * Debounce window in milliseconds, checked against the view given at construction.
      */
-    public final long       lastClickTime;
+    public final long       intervalMillis;
     public final View       view;
     public final WorkerBean bean;
 
     public final VideoManagerActivity activity;
 
-    public DouyinShareClickListener(View view, long lastClickTime, VideoManagerActivity videoManagerActivity, WorkerBean workerBean) {
+    public DouyinShareClickListener(View view, long intervalMillis, VideoManagerActivity videoManagerActivity, WorkerBean workerBean) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.activity = videoManagerActivity;
         this.bean = workerBean;
     }
@@ -37,7 +37,7 @@ public final class DouyinShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime <= threshold && !(this.view instanceof Checkable)) {
             return;

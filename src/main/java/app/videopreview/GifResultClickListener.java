@@ -1,5 +1,6 @@
 package app.videopreview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Checkable;
@@ -40,7 +41,7 @@ public final class GifResultClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // -1 is Activity.RESULT_OK. It is set before finish so that the caller receives
                 // it.
-                videoActivity.setResult(-1);
+                videoActivity.setResult(Activity.RESULT_OK);
                 videoActivity.finish();
             } else {
                 // No result is set here, so the caller gets any result set earlier, or

@@ -60,10 +60,10 @@ class ImageCropLoadCoroutine(private val activity: ImageCropActivity) {
         val outWidth = activity.cropWidth
         // The output is written beside the source as crop_<millis>.png. The source path must have
         // a parent directory.
-        val file2 = File(file.parent!! + File.separator + "crop_" + System.currentTimeMillis() + ".png")
+        val outputFile = File(file.parent!! + File.separator + "crop_" + System.currentTimeMillis() + ".png")
         activity.cropImageView.setImageInputPath(file.path)
-        activity.cropImageView.setImageOutputPath(file2.path)
+        activity.cropImageView.setImageOutputPath(outputFile.path)
         activity.cropImageView.setImageBitmap(bitmap)
-        activity.cropImageView.setImageOutputPath(file2.path)
+        activity.cropImageView.setImageOutputPath(outputFile.path)
     }
 }

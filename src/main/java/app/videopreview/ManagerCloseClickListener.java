@@ -13,14 +13,14 @@ public final class ManagerCloseClickListener implements View.OnClickListener {
     /**
      * Debounce window in milliseconds. The last accepted click time is kept on the view.
      */
-    public final long   lastClickTime;
+    public final long   intervalMillis;
     public final View   view;
 
     public final VideoManagerActivity activity;
 
-    public ManagerCloseClickListener(View view, long lastClickTime, VideoManagerActivity videoManagerActivity) {
+    public ManagerCloseClickListener(View view, long intervalMillis, VideoManagerActivity videoManagerActivity) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.activity = videoManagerActivity;
     }
 
@@ -28,7 +28,7 @@ public final class ManagerCloseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             // Taps inside the window are dropped. With a 500 ms window and a last tap at 1000, a

@@ -14,14 +14,14 @@ public final class ManagerHomeClickListener implements View.OnClickListener {
     /**
      * Debounce window in milliseconds. The last accepted click time is kept on the view itself.
      */
-    public final long   lastClickTime;
+    public final long   intervalMillis;
     public final View   view;
 
     public final VideoManagerActivity activity;
 
-    public ManagerHomeClickListener(View view, long lastClickTime, VideoManagerActivity videoManagerActivity) {
+    public ManagerHomeClickListener(View view, long intervalMillis, VideoManagerActivity videoManagerActivity) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.activity = videoManagerActivity;
     }
 
@@ -29,7 +29,7 @@ public final class ManagerHomeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             // Recorded before navigating, so repeated taps inside the window launch the main

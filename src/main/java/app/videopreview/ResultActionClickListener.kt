@@ -14,14 +14,14 @@ import com.pelvivel.app.cylador.ui.videopreview.VideoManagerActivity
 import android.content.Intent
 
 class ResultActionClickListener(
-    val view: View, val duration2: Long,
+    val view: View, val intervalMillis: Long,
     private val activity: VideoManagerActivity, private val bean: WorkerBean
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val now = System.currentTimeMillis()
         // The click time is read from and stored on the view given to the constructor, not on v. A
         // Checkable view is never blocked.
-        if (now - view.lastClickTime() > duration2 || view is Checkable) {
+        if (now - view.lastClickTime() > intervalMillis || view is Checkable) {
             view.lastClickTime = now
             activity.let {
                 // Both reports go out before the branch, with "save_album" even when nothing is

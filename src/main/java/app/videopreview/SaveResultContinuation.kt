@@ -76,7 +76,7 @@ class SaveResultContinuation(val activity: VideoManagerActivity, val workerBean:
 						}
 					}
 				}
-				dialog.dismissListener2 = DialogInterface.OnDismissListener {
+				dialog.onDismissListener = DialogInterface.OnDismissListener {
 					// Only non-GIF results hide the GIF and share buttons and animate the save button
 					// from saveWidth to dp_141 over 300 ms.
 					if (!workerBean.isGif()) {

@@ -13,14 +13,14 @@ public final class SquareCropRatioClickListener implements View.OnClickListener 
     /**
      * Debounce window in milliseconds, checked against the view given at construction.
      */
-    public final long   lastClickTime;
+    public final long   intervalMillis;
     public final View   view;
 
     public final ImageCropActivity activity;
 
-    public SquareCropRatioClickListener(View view, long lastClickTime, ImageCropActivity imageCropActivity) {
+    public SquareCropRatioClickListener(View view, long intervalMillis, ImageCropActivity imageCropActivity) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.intervalMillis = intervalMillis;
         this.activity = imageCropActivity;
     }
 
@@ -28,7 +28,7 @@ public final class SquareCropRatioClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.intervalMillis;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             // A RadioButton is Checkable, so for such a view the time check never filters and

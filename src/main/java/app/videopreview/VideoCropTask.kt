@@ -30,7 +30,6 @@ class VideoCropTask(
         val out = File(src.parent, "crop_${SystemClock.uptimeMillis()}.mp4")
         val step1 = flow {
             var crop = player.getCropVideoRect()
-            var s = crop.toString()
             // A null rect throws, so the catch below deletes the unused output file and shows the
             // error toast.
             if (crop == null) {

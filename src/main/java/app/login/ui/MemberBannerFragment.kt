@@ -127,7 +127,7 @@ class MemberBannerFragment : LazyLoadFragment() {
             player.addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(state: Int) {
                     // 4: playback ended
-                    if (state == 4) {
+                    if (state == Player.STATE_ENDED) {
                         // After 1.5 seconds, this banner's indexPosition and resourcePosition are
                         // published to stateLive.
                         binding.root.postDelayed({

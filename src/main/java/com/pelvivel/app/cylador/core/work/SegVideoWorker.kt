@@ -67,7 +67,7 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
         var minFrameRate = -1
         val videoSources = frames.filter { it is StickerVideoSource }
         if (videoSources.isNotEmpty()) {
-            val satisfyClips = videoSources.map {
+            val frameRates = videoSources.map {
                 when (it) {
                     is VideoPathSource -> {
                         MediaFileUtils.getVideoFrameRate(it.videoFile)
@@ -82,7 +82,7 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
             }
 
             // 帧率规则: 取帧率最小的来做渲染 所有视频去取该最帧率。
-            minFrameRate = satisfyClips.minOrNull() ?: -1
+            minFrameRate = frameRates.minOrNull() ?: -1
         }
         // Only lowers, never raises: requested 30 with sticker videos at 24 and 25 renders at 24;
         // -1 means no sticker video was found.
@@ -115,10 +115,10 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
             )
             DB.instance.thingsDao().insert(bean)
             // 清除中间缓存文件
-            val f = SegmentVideoExporter.cacheDir
+            val cacheDir = SegmentVideoExporter.cacheDir
             // Bottom-up order deletes files before their directory, so each directory is already
             // empty when deleted.
-            f.walkBottomUp().forEach {
+            cacheDir.walkBottomUp().forEach {
                 it.delete()
             }
             return WorkResult.Success(createOutputData(bean))

@@ -25,8 +25,8 @@ import app.prefs.ImageLoader
 import com.bumptech.glide.request.RequestOptions
 import app.prefs.AppRequestManager
 import kotlinx.coroutines.launch
-import makeresult.DebouncedClickListener
-import makeresult.DebouncedClickListener2
+import makeresult.SaveImageClickListener
+import makeresult.ShareImageClickListener
 import makeresult.LeaveConfirmBackCallback
 import makeresult.LoadCompareBitmapsCoroutine
 import makeresult.MakeResultViewModel
@@ -68,8 +68,8 @@ class MakeResultActivity : BaseActivity() {
             mBinding.frameContent.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToBottom = mBinding.headBar.id
                 bottomToTop = mBinding.radiusLeft.id
-                bottomToBottom = -1
-                topToTop = -1
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+                topToTop = ConstraintLayout.LayoutParams.UNSET
                 leftMargin = AppUtils2.getDimensionOffset(R.dimen.dp_20)
                 rightMargin = AppUtils2.getDimensionOffset(R.dimen.dp_20)
                 bottomMargin = AppUtils2.getDimensionOffset(R.dimen.dp_90)
@@ -90,8 +90,8 @@ class MakeResultActivity : BaseActivity() {
             mBinding.frameContent.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 topToBottom = mBinding.headBar.id
                 bottomToTop = mBinding.radiusLeft.id
-                bottomToBottom = -1
-                topToTop = -1
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+                topToTop = ConstraintLayout.LayoutParams.UNSET
                 bottomMargin = AppUtils2.getDimensionOffset(R.dimen.dp_90)
             }
             mBinding.frameContent.addView(imageView, MATCH_PARENT, MATCH_PARENT)
@@ -117,12 +117,12 @@ class MakeResultActivity : BaseActivity() {
         with(mBinding.radiusLeft) {
             // Repeat taps within 300 ms are passed to a debounced listener.
             setOnClickListener(
-                DebouncedClickListener(view = this, delayMillis = 300L, activity = this@MakeResultActivity)
+                SaveImageClickListener(view = this, delayMillis = 300L, activity = this@MakeResultActivity)
             )
         }
         with(mBinding.radiusRight) {
             setOnClickListener(
-                DebouncedClickListener2(view = this, minIntervalMillis = 300L, activity = this@MakeResultActivity)
+                ShareImageClickListener(view = this, minIntervalMillis = 300L, activity = this@MakeResultActivity)
             )
         }
         // 绑定返回键逻辑

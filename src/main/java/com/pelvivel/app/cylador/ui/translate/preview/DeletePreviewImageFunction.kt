@@ -29,11 +29,11 @@ class DeletePreviewImageFunction(
         }?.delete()
         // Throws if the list has shrunk past position since the dialog opened.
         activity.imageListViewModel.faceImages.removeAt(position)
-        val firstOrNull = activity.imageListViewModel.faceImages.firstOrNull {
+        val selectedImage = activity.imageListViewModel.faceImages.firstOrNull {
             it.select
         }
         // Keep one image selected after the selected one was removed
-        if (activity.imageListViewModel.faceImages.isNotEmpty() && firstOrNull == null) {
+        if (activity.imageListViewModel.faceImages.isNotEmpty() && selectedImage == null) {
             activity.imageListViewModel.faceImages[0].select = true
         }
         adapter.notifyDataSetChanged()

@@ -140,13 +140,13 @@ class TranPreviewActivity : ImagePickerFragment() {
         }
     }
 
-    fun updateCollectionIcon(collectionSelect: Boolean, bline: Boolean) {
+    fun updateCollectionIcon(collectionSelect: Boolean, isAnim: Boolean) {
         if (collectionSelect) {
             binding.ivCollection.tag = "1"
         } else {
             binding.ivCollection.tag = "0"
         }
-        if (bline) {
+        if (isAnim) {
             binding.lavCollection.let {
                 if(it.isAnimating){
                     it.cancelAnimation()
