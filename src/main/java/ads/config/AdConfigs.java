@@ -46,20 +46,20 @@ public final class AdConfigs {
         return data == null ? fallback.get() : data;
     }
 
-    public static final DualTimingAdConfig getHomeReBackAd() {
-        return load("home_re_back_ad", DualTimingAdConfig.class, DualTimingAdConfig::new);
+    public static final HomeReBackAdConfig getHomeReBackAd() {
+        return load("home_re_back_ad", HomeReBackAdConfig.class, HomeReBackAdConfig::new);
     }
 
     public static final SaveAlbumAdConfig getSuccessDialogAd() {
         return load("success_dialog_ad", SaveAlbumAdConfig.class, SaveAlbumAdConfig::new);
     }
 
-    public static final ThirdDualTimingAdConfig getModifyRewardAd() {
-        return load("modify_reward_ad", ThirdDualTimingAdConfig.class, ThirdDualTimingAdConfig::new);
+    public static final ModifyRewardAdConfig getModifyRewardAd() {
+        return load("modify_reward_ad", ModifyRewardAdConfig.class, ModifyRewardAdConfig::new);
     }
 
-    public static final FourthDualTimingAdConfig getSaveRewardAd() {
-        return load("save_reward_ad", FourthDualTimingAdConfig.class, FourthDualTimingAdConfig::new);
+    public static final SaveRewardAdConfig getSaveRewardAd() {
+        return load("save_reward_ad", SaveRewardAdConfig.class, SaveRewardAdConfig::new);
     }
 
     public static final SingleTimingAdConfig getOpenScrennAd() {

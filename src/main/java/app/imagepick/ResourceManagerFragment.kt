@@ -124,7 +124,7 @@ class ResourceManagerFragment : BaseResourceFragment() {
         }
 
 
-        adapter.listener2 = object : ResourceManagerAdapter.ItemCheckListener {
+        adapter.checkListener = object : ResourceManagerAdapter.ItemCheckListener {
             override fun onItemSelected(imageBean: ImageBean) {
                 ResourcePreviewActivity.launch(imageBean, requireActivity(),
                         imageBean.sourceType, funcFrom)

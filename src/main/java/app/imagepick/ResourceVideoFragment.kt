@@ -132,7 +132,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
             }
         }
 
-        adapter.listener3 = object : ResourceVideoManagerAdapter.VideoItemCheckListener {
+        adapter.checkListener = object : ResourceVideoManagerAdapter.VideoItemCheckListener {
             override fun onItemSelected(imageBean: ImageBean) {
                 funcFrom.let {
                     ResourcePreviewActivity.launch(

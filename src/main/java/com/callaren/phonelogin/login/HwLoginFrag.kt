@@ -21,14 +21,14 @@ import com.callaren.phonelogin.data.Bean
 import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import app.login2.BaseClickListener
 import app.binding.HwLoginBinding
-import callback.BuildFlags
+import callback.HwLoginCallback
 import util.DensityUtil
 import phone.login.DialogStyleable
 
 class HwLoginFrag : Fragment(), Bean {
 
     var binding: HwLoginBinding? = null
-    private var loginCallback: BuildFlags? = null
+    private var loginCallback: HwLoginCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -223,7 +223,7 @@ class HwLoginFrag : Fragment(), Bean {
      * Held only in a field, so a fragment recreated by the framework has no callback until this is
      * called again.
      */
-    fun setLoginCallback(callback: BuildFlags?) {
+    fun setLoginCallback(callback: HwLoginCallback?) {
         this.loginCallback = callback
     }
 
@@ -232,7 +232,7 @@ class HwLoginFrag : Fragment(), Bean {
         @JvmStatic
         @JvmOverloads
         fun newInstance(
-            callback: BuildFlags? = null,
+            callback: HwLoginCallback? = null,
         ) = HwLoginFrag().apply {
             setLoginCallback(callback)
         }

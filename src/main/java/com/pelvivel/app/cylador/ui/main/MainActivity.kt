@@ -80,7 +80,7 @@ class MainActivity : BaseActivity() {
             // 禁止viewpager滑动
             isUserInputEnabled = false
         }
-        viewModel.boolLiveData.observe(this, Observer(MainToggleAction(this)))
+        viewModel.sheetExpanded.observe(this, Observer(MainToggleAction(this)))
         viewModel.eventLiveData.observe(this, Observer(TabClickAction(this)))
 
         // 为底部每个 tab 设置点击监听

@@ -110,7 +110,7 @@ class VideoParameterDialog(
                         is MediaEditActivity -> {
                             // Quarter steps must match exactly. Any other value, including the 0
                             // fallback, gives 10.
-                            activity.viewModel.pageSize = when (leftValue) {
+                            activity.viewModel.frameRate = when (leftValue) {
                                 0f -> 10
                                 25f -> 25
                                 50f -> 30

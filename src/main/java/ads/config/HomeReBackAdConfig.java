@@ -2,11 +2,11 @@ package ads.config;
 
 import app.prefs.AppPrefs;
 
-public final class DualTimingAdConfig extends AdConfig {
+public final class HomeReBackAdConfig extends AdConfig {
     /**
      * Mask 60 keeps the two pref values; the other four fields use defaults.
      */
-    public DualTimingAdConfig() {
+    public HomeReBackAdConfig() {
         super(AppPrefs.INSTANCE.getHomeMainAdTime(), AppPrefs.INSTANCE.getHomeMainAdShowTimes(), 0, 0L, 0L, false, 60);
     }
 }
