@@ -15,8 +15,8 @@ class LeaveConfirmBackCallback(
     override fun handleOnBackPressed() {
         val leave = { activity.finish() }
         val state = MakeResultActivity.INITIAL_STATE
-        // While processingCount is above zero, the activity closes at once without asking.
-        if (activity.viewModel.processingCount.get() > 0) {
+        // While savedCount is above zero, the activity closes at once without asking.
+        if (activity.viewModel.savedCount.get() > 0) {
             leave()
             return
         }

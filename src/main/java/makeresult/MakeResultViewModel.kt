@@ -12,5 +12,5 @@ class MakeResultViewModel : ViewModel() {
      * Number of result images saved to the gallery from this screen (SaveImageCoroutine). Once it
      * is above zero, back leaves without the discard confirmation (LeaveConfirmBackCallback).
      */
-    val processingCount = AtomicInteger(0)
+    val savedCount = AtomicInteger(0)
 }

@@ -22,7 +22,7 @@ class SaveImageCoroutine(
             var result = false
             // If no JPEG file is written, there is no gallery copy, no count change and no toast.
             bitmap.saveJpegToDir(dir)?.let { file ->
-                viewModel.processingCount.incrementAndGet()
+                viewModel.savedCount.incrementAndGet()
 
                 val uri = MediaStoreUtils.createImageUri(context, "", "image/jpeg")
                 val os = context.contentResolver.openOutputStream(uri)

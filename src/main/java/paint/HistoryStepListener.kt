@@ -30,9 +30,9 @@ abstract class HistoryStepListener(
 }
 
 /** Redo: the next picture of the history. */
-class ConfirmClickListener(view: View, interval: Long, activity: PhotoInPaintActivity) :
+class RedoClickListener(view: View, interval: Long, activity: PhotoInPaintActivity) :
     HistoryStepListener(view, interval, activity, 1)
 
 /** Undo: the previous picture of the history. */
-class CancelClickListener(view: View, interval: Long, activity: PhotoInPaintActivity) :
+class UndoClickListener(view: View, interval: Long, activity: PhotoInPaintActivity) :
     HistoryStepListener(view, interval, activity, -1)

@@ -16,8 +16,6 @@ class LiveDataLoader<T>(private val vm: BaseViewModel, private val liveData: Eve
      * @param scope 协程作用域
      */
     suspend fun load(scope: CoroutineScope) {
-        val liveData = liveData
-        val block = block
 
         try {
             // onStart always precedes the block. onFinish in finally runs after success, failure

@@ -12,7 +12,7 @@ public final class AppUtils {
 
     public static String versionCode;
 
-    public static String deviceId;
+    public static String versionName;
 
     public static String md5(String content) {
         try {

@@ -60,20 +60,20 @@ internal object PayRepository {
     fun getAppVersion(): String {
         val sdk = PayManager.instance
         // A non-blank configured version wins. Otherwise the package version is looked up once and
-        // cached in AppUtils.deviceId, which is set to empty on failure so later calls do not
+        // cached in AppUtils.versionName, which is set to empty on failure so later calls do not
         // retry.
         sdk.getConfig().appVersionName?.takeIf{!it.isNullOrBlank()}?.let { return it }
         val context = sdk.context
-        if (AppUtils.deviceId == null && context != null) {
+        if (AppUtils.versionName == null && context != null) {
             try {
-                AppUtils.deviceId = context.getPackageManager()
+                AppUtils.versionName = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName
             } catch (t: Throwable) {
                 t.printStackTrace()
-                AppUtils.deviceId = ""
+                AppUtils.versionName = ""
             }
         }
-        return AppUtils.deviceId!!
+        return AppUtils.versionName!!
     }
 
 

@@ -30,12 +30,12 @@ class CropTransparentLoader(
                 progressPollerDefer.join()
                 segmentResultDefer.await()
             }
-            val filePath = res.cropTransparent to 0
+            val crop = res.cropTransparent to 0
             // Clearing first leaves this crop as the only pending task.
             viewModel.pendingTasks.clear()
-            viewModel.pendingTasks.add(filePath)
+            viewModel.pendingTasks.add(crop)
             viewModel.logEvent()
-            liveDataScope.emit(Result.success(filePath))
+            liveDataScope.emit(Result.success(crop))
         } catch (e: Exception) {
             // Cancellation ends quietly, without emitting a failure.
             if (e is CancellationException) return

@@ -12,7 +12,7 @@ class ResourceLoader(
     private val files: List<File>,
     private val viewModel: SegmentViewModel,
     private val tags: List<String>,
-    private val resourceId: Boolean,
+    private val useAltDir: Boolean,
     private val resourcePath: List<String>
 ) {
     suspend fun LiveDataScope<kotlin.Result<List<Pair<String, Int>>>>.load() {
@@ -30,7 +30,7 @@ class ResourceLoader(
                             // resourcePath need at least as many entries as files.
                             viewModel.result.setValue(tags[index] to index + 1)
                             val deferred = async {
-                                viewModel.startSegment(index, file, resourceId, resourcePath[index])
+                                viewModel.startSegment(index, file, useAltDir, resourcePath[index])
                             }
                             // Drives the progress value from 0 to 100 while the segmentation runs
                             val progress = async {
@@ -56,7 +56,7 @@ class ResourceLoader(
                         try {
                             withContext(Dispatchers.Main) {
                                 val deferred = async {
-                                    viewModel.startSaveSegment(index, file, resourceId, resourcePath[index])
+                                    viewModel.startSaveSegment(index, file, useAltDir, resourcePath[index])
                                 }
                                 val progress = async {
                                     animateValue(0, 100, 2000L) {

@@ -16,11 +16,10 @@ class ResultDispatchTask private constructor(private val target: Any, private va
 
     override fun onFinished() {
         val segMakeActivity = target as SegMakeActivity
-        val mKeepSourceBg = requestCode
 
         segMakeActivity.finish()
         // Sticky, so a subscriber registering after finish still receives the request code.
-        EventBus.getDefault().postSticky(ResultEvent(mKeepSourceBg))
+        EventBus.getDefault().postSticky(ResultEvent(requestCode))
 
     }
 

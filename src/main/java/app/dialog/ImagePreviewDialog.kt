@@ -44,15 +44,15 @@ class ImagePreviewDialog : DialogFragment() {
         ImmersionBar.with(this).init()
 
         arguments?.getString("imageUrl")?.let { imageUrl ->
-            val userAvatar = binding.ivSwitchLoading
+            val imageView = binding.ivSwitchLoading
             context?.let { context ->
-                val placeholder = ShimmerPlaceholders.createPlaceholder(userAvatar)
+                val placeholder = ShimmerPlaceholders.createPlaceholder(imageView)
                 val request = Glide.with(context).load(imageUrl)
                     .apply(RequestOptions())
                 if (placeholder != null) {
                     request.placeholder(placeholder)
                 }
-                ImageLoader.loadImage(imageUrl, request, userAvatar)
+                ImageLoader.loadImage(imageUrl, request, imageView)
             }
         }
 

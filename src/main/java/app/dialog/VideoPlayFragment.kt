@@ -42,7 +42,7 @@ class VideoPlayFragment : BasePermissionFragment() {
         pl.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // state 3: ready, start only while the view is resumed
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     val lifecycle = viewLifecycleOwner.lifecycle
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         pl.play()

@@ -16,11 +16,11 @@ class CutoutBitmapLoader(
         val bf = ShimmerPlaceholders.runWithTransform(photoUrl) as Bitmap?
         bf?.run {
             val src = activity.binding.drawZoomImageView
-            val fitToTargetSize1 = toTargetWidthAndHeightBitmap(activity.paintWidth, activity.eraserWidth)
-            src.setImageBitmap(fitToTargetSize1)
+            val fittedBitmap = toTargetWidthAndHeightBitmap(activity.viewWidth, activity.viewHeight)
+            src.setImageBitmap(fittedBitmap)
             // The blank cutout layer matches the fitted image's size.
-            val r4 = Bitmap.createBitmap(fitToTargetSize1.width, fitToTargetSize1.height, Bitmap.Config.ARGB_8888)
-            src.setCutoutBitmap(r4)
+            val cutoutBitmap = Bitmap.createBitmap(fittedBitmap.width, fittedBitmap.height, Bitmap.Config.ARGB_8888)
+            src.setCutoutBitmap(cutoutBitmap)
             // Clears previous strokes and resets drawIndex for the new image.
             src.drawPaths.clear()
             src.drawPoints.clear()
@@ -29,8 +29,8 @@ class CutoutBitmapLoader(
 
             // Next is enabled only if a later history entry exists. For example, with size 3 it is
             // on at maxWidth 1 and off at maxWidth 2.
-            val b4 = (activity.maxWidth < activity.pathHistory.size - 1)
-            activity.binding.ivNext.isEnabled = b4
+            val hasLaterEntry = (activity.maxWidth < activity.pathHistory.size - 1)
+            activity.binding.ivNext.isEnabled = hasLaterEntry
             activity.binding.ivPre.isEnabled = activity.maxWidth > 0
         }
     }

@@ -23,19 +23,18 @@ class DebouncedResultClickListener(
     override fun onClick(v: View) {
         val currentTimeMillis = System.currentTimeMillis()
         val viewLastClickTime = view.viewLastClickTime
-        val l = currentTimeMillis - viewLastClickTime
-        if (l > lastClickTime || view is Checkable) {
+        val elapsed = currentTimeMillis - viewLastClickTime
+        if (elapsed > lastClickTime || view is Checkable) {
             // Stored before launching, so a second tap during the launch is ignored.
             view.setLastClickTime(currentTimeMillis)
 
             val binding = view as RadiusTextView
             var sourcePhotoUrl: String
             var comparePhotoUrl: String
-            val viewModel = activity
             // imagePath must hold a non-null String, or the cast throws.
-            sourcePhotoUrl = viewModel.imagePath as String
+            sourcePhotoUrl = activity.imagePath as String
             // maxWidth must be a valid index into pathHistory.
-            comparePhotoUrl = viewModel.pathHistory[viewModel.maxWidth]
+            comparePhotoUrl = activity.pathHistory[activity.maxWidth]
 
             val context = activity
             val intent = Intent(context, MakeResultActivity::class.java)

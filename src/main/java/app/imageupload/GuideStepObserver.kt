@@ -14,8 +14,8 @@ import settings.AppSettings
  * on up to 5. Null is ignored.
  */
 class GuideStepObserver(private val activity: PhotoInPaintActivity) : Function1<Int?, Unit> {
-    override fun invoke(integer: Int?) {
-        when (integer) {
+    override fun invoke(step: Int?) {
+        when (step) {
             null -> return
             0 -> {
                 // Cleared even when the guide is not shown, so step 0 marks the first visit as
@@ -62,8 +62,8 @@ class GuideStepObserver(private val activity: PhotoInPaintActivity) : Function1<
                     activity.binding.guideBg.alpha = 0f
                     activity.binding.guideBg.isVisible = true
                     val mvBtnAlpha = ValueAnimator.ofFloat(0f, 1f)
-                    mvBtnAlpha.addUpdateListener { w0: ValueAnimator ->
-                        activity.binding.guideBg.alpha = w0.animatedValue as Float
+                    mvBtnAlpha.addUpdateListener { animation: ValueAnimator ->
+                        activity.binding.guideBg.alpha = animation.animatedValue as Float
                     }
                     mvBtnAlpha.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}

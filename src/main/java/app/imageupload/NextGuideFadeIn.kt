@@ -18,8 +18,8 @@ class NextGuideFadeIn(private val activity: PhotoInPaintActivity) {
         activity.binding.ivNextGuide.alpha = 0f
         activity.binding.ivNextGuide.isVisible = true
         val animator = ValueAnimator.ofFloat(0f, 1f)
-        animator.addUpdateListener { w0 ->
-            val alpha = w0.animatedValue as Float
+        animator.addUpdateListener { animation ->
+            val alpha = animation.animatedValue as Float
             activity.binding.ivNextGuide.alpha = alpha
         }
         animator.addListener(NextGuideAnimationListener(context))

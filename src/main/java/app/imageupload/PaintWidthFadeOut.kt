@@ -16,8 +16,8 @@ class PaintWidthFadeOut(private val activity: PhotoInPaintActivity) {
         val guideBinding = activity.binding
         guideBinding.paintWidthProgress.alpha = 0f
         guideBinding.paintWidthProgress.isVisible = true
-        animator.addUpdateListener { w0 ->
-            guideBinding.paintWidthProgress.alpha = w0.animatedValue as Float
+        animator.addUpdateListener { animation ->
+            guideBinding.paintWidthProgress.alpha = animation.animatedValue as Float
         }
         animator.addListener(GuideHideListener(activity))
         animator.duration = 300L

@@ -20,8 +20,8 @@ class PaintWidthGuideStarter(private val activity: PhotoInPaintActivity) {
         guideBinding.ivSeekShowGuide.isVisible = false
         // Disabled so touches cannot move the bar while the sweep runs.
         guideBinding.paintWidthProgressGuide.isEnabled = false
-        animator.addUpdateListener { w0 ->
-            guideBinding.paintWidthProgressGuide.progress = w0.animatedValue as Int
+        animator.addUpdateListener { animation ->
+            guideBinding.paintWidthProgressGuide.progress = animation.animatedValue as Int
         }
         animator.addListener(PaintWidthGuideListener(activity))
         animator.duration = 1500L

@@ -19,8 +19,8 @@ class PreGuideFadeIn(private val activity: PhotoInPaintActivity) {
         activity.binding.ivPreGuide.alpha = 0f
         activity.binding.ivPreGuide.visibility = View.VISIBLE
         val animator = ValueAnimator.ofFloat(0f, 1f)
-        animator.addUpdateListener { w0 ->
-            val alpha = w0.animatedValue as Float
+        animator.addUpdateListener { animation ->
+            val alpha = animation.animatedValue as Float
             activity.binding.ivPreGuide.alpha = alpha
         }
         animator.addListener(PreGuideAnimationListener(context))

@@ -11,13 +11,13 @@ public final class BlankInputFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        boolean z = true;
+        boolean blank = true;
         // Drops an insertion made only of whitespace, including an empty one; returning null keeps
         // the source as typed.
         if (charSequence == null || !StringsKt.isBlank(charSequence)) {
-            z = false;
+            blank = false;
         }
-        if (z) {
+        if (blank) {
             return "";
         }
         return null;

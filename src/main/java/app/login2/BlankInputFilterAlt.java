@@ -11,13 +11,13 @@ public final class BlankInputFilterAlt implements InputFilter {
 
     @Override
     public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        boolean z = true;
+        boolean blank = true;
         // Insertions that are whitespace-only or empty become empty text. A null return accepts
         // the source unchanged.
         if (charSequence == null || !StringsKt.isBlank(charSequence)) {
-            z = false;
+            blank = false;
         }
-        if (z) {
+        if (blank) {
             return "";
         }
         return null;

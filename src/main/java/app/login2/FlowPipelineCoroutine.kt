@@ -14,7 +14,7 @@ internal class FlowPipelineCoroutine(
     private val collectAction: (Int) -> Unit
 ) {
     companion object {
-        private fun createCountdown(n: Int): Flow<Int> = flow {
+        private fun countUpTo(n: Int): Flow<Int> = flow {
             var i = 1
             while (true) {
                 emit(i)
@@ -25,7 +25,7 @@ internal class FlowPipelineCoroutine(
     }
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val flow = createCountdown(count)
+        val flow = countUpTo(count)
             .onStart { source(scope) }
             .onCompletion { fallback() }
             .catch { }

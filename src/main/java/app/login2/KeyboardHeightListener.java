@@ -25,25 +25,25 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
         Rect rect = new Rect();
         ((View) keyboardLayoutHolder.host).getWindowVisibleDisplayFrame(rect);
         // Visible window height. Work runs only when it differs from the last height seen.
-        int i = rect.bottom - rect.top;
-        if (i != keyboardLayoutHolder.lastHeight) {
-            int b = DensityUtil.getScreenHeight(activity2);
+        int visibleHeight = rect.bottom - rect.top;
+        if (visibleHeight != keyboardLayoutHolder.lastHeight) {
+            int screenHeight = DensityUtil.getScreenHeight(activity2);
             int identifier = activity2.getResources().getIdentifier("status_bar_height", "dimen", "android");
             // Full height is screen height plus the status bar height, when that resource exists.
-            int dimensionPixelSize = b + (identifier > 0 ? activity2.getResources().getDimensionPixelSize(identifier) : 0);
+            int fullHeight = screenHeight + (identifier > 0 ? activity2.getResources().getDimensionPixelSize(identifier) : 0);
             int identifier2 = activity2.getResources().getIdentifier("status_bar_height", "dimen", "android");
             // Hidden part is full height minus visible height minus status bar. For example, 2000
             // - 1100 - 60 = 840.
-            int dimensionPixelSize2 = (dimensionPixelSize - i) - (identifier2 > 0 ? activity2.getResources().getDimensionPixelSize(identifier2) : 0);
+            int hiddenHeight = (fullHeight - visibleHeight) - (identifier2 > 0 ? activity2.getResources().getDimensionPixelSize(identifier2) : 0);
             // Over a quarter hidden counts as a keyboard: 840 > 500 gives a host height of 2000 -
             // 840 = 1160. Otherwise the host gets the full height.
-            if (dimensionPixelSize2 > dimensionPixelSize / 4) {
-                ((FrameLayout.LayoutParams) keyboardLayoutHolder.params).height = dimensionPixelSize - dimensionPixelSize2;
+            if (hiddenHeight > fullHeight / 4) {
+                ((FrameLayout.LayoutParams) keyboardLayoutHolder.params).height = fullHeight - hiddenHeight;
             } else {
-                ((FrameLayout.LayoutParams) keyboardLayoutHolder.params).height = dimensionPixelSize;
+                ((FrameLayout.LayoutParams) keyboardLayoutHolder.params).height = fullHeight;
             }
             ((View) keyboardLayoutHolder.host).requestLayout();
-            keyboardLayoutHolder.lastHeight = i;
+            keyboardLayoutHolder.lastHeight = visibleHeight;
         }
     }
 }

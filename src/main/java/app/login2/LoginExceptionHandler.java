@@ -20,10 +20,10 @@ public final class LoginExceptionHandler extends AbstractCoroutineContextElement
     }
 
     @Override
-    public final void handleException(CoroutineContext coroutineContext, Throwable th) {
-        Function1<? super Throwable, kotlin.Unit> function1 = this.builder.errorHandler;
-        if (function1 != null) {
-            function1.invoke(th);
+    public final void handleException(CoroutineContext coroutineContext, Throwable throwable) {
+        Function1<? super Throwable, kotlin.Unit> errorHandler = this.builder.errorHandler;
+        if (errorHandler != null) {
+            errorHandler.invoke(throwable);
         }
     }
 }

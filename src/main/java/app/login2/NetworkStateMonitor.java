@@ -31,7 +31,7 @@ public final class NetworkStateMonitor {
     }
 
     public final boolean isNetworkAvailable() {
-        boolean z = false;
+        boolean available = false;
         // API 23+ reads the active network's capabilities; a missing service or no active network
         // gives false.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -40,17 +40,17 @@ public final class NetworkStateMonitor {
             if (networkCapabilities != null) {
                 // 12 is NET_CAPABILITY_INTERNET, which means the network claims internet access,
                 // not that access was validated.
-                z = networkCapabilities.hasCapability(12);
+                available = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             }
-            return z;
+            return available;
         }
         // Older APIs fall back to NetworkInfo.isAvailable() on the active network.
         ConnectivityManager connectivityManager3 = this.connectivityManager;
         NetworkInfo activeNetworkInfo = connectivityManager3 == null ? null : connectivityManager3.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
-            z = activeNetworkInfo.isAvailable();
+            available = activeNetworkInfo.isAvailable();
         }
-        return z;
+        return available;
     }
 
     /**

@@ -18,16 +18,16 @@ public final class NonBlankTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         Unit unit;
-        String obj;
+        String text;
 
         // A null Editable, or one whose text is null, reaches the fallback below and disables the
         // button.
-        if (editable == null || (obj = editable.toString()) == null) {
+        if (editable == null || (text = editable.toString()) == null) {
             unit = null;
         } else {
             // Whitespace-only text counts as empty, so the button stays disabled until a visible
             // character is typed.
-            this.holder.btnGetSubmit.setEnabled(!StringsKt.isBlank(obj));
+            this.holder.btnGetSubmit.setEnabled(!StringsKt.isBlank(text));
             unit = Unit.INSTANCE;
         }
         if (unit == null) {

@@ -28,8 +28,8 @@ class PhoneTokenResultListener : TokenResultListener {
                     )
                 }
             }
-        } catch (unused: Exception) {
-            unused.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 }

@@ -4,8 +4,7 @@ import com.callaren.phonelogin.PhoneLoginHelper
 
 internal object ResourceStrings {
     fun getString(resId: Int): String {
-        val string = PhoneLoginHelper.application.getString(resId)
-        return string
+        return PhoneLoginHelper.application.getString(resId)
     }
 }
 

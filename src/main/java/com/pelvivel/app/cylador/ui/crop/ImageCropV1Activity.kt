@@ -36,7 +36,7 @@ class ImageCropV1Activity : BaseActivity() {
     lateinit var mCropImageView: CropImageView
     private lateinit var mOverlayView: OverlayView
 
-    val viewModel: LoadingDialog by lazy { LoadingDialog.newInstance() }
+    val loadingDialog: LoadingDialog by lazy { LoadingDialog.newInstance() }
 
     @JvmField
     var imageWidth = 0
@@ -75,8 +75,8 @@ class ImageCropV1Activity : BaseActivity() {
         square.setOnClickListener(SquareCropClickListener(square, 300L, this))
         val initial = binding.content.age4862
         initial.setOnClickListener(OriginalRatioClickListener(initial, 300L, this))
-        val userPhone = binding.content.age78
-        userPhone.setOnClickListener(ScreenRatioClickListener(userPhone, 300L, this))
+        val screenRatio = binding.content.age78
+        screenRatio.setOnClickListener(ScreenRatioClickListener(screenRatio, 300L, this))
         val threeFour = binding.content.age1825
         threeFour.setOnClickListener(ThreeQuarterCropClickListener(threeFour, 300L, this))
         val fourThree = binding.content.age2536
@@ -104,7 +104,7 @@ class ImageCropV1Activity : BaseActivity() {
      * 关闭自由裁剪并固定裁剪框比例
      */
     fun setCropRatio(ratio: Float) {
-        mOverlayView.setFreestyleCropMode(0)
+        mOverlayView.setFreestyleCropMode(OverlayView.FREESTYLE_CROP_MODE_DISABLE)
         mOverlayView.setTargetAspectRatio(ratio)
     }
 

@@ -13,10 +13,10 @@ import app.click3.ConfirmDialog
 import app.click3.LoadingDialog
 import kotlinx.coroutines.launch
 import app.imageupload.BackPressHandler
-import paint.CancelClickListener
-import paint.ConfirmClickListener
+import paint.UndoClickListener
+import paint.RedoClickListener
 import app.imageupload.DebouncedResultClickListener
-import paint.ImageFileFilter
+import paint.BrushWidthSeekBarListener
 import app.imageupload.ImageUploadViewModel
 import paint.InitialSetupRunnable
 import app.imageupload.GuideStepObserver
@@ -27,8 +27,8 @@ import app.util2.AppUtils
 
 class PhotoInPaintActivity : BaseActivity() {
     val binding: PhotoInPaintActivityBinding by lazy { PhotoInPaintActivityBinding.inflate(layoutInflater) }
-    var paintWidth = 0
-    var eraserWidth = 0
+    var viewWidth = 0
+    var viewHeight = 0
     var maxWidth = 0
     var hideGuide = false
 
@@ -37,7 +37,7 @@ class PhotoInPaintActivity : BaseActivity() {
     }
     val viewModel by viewModels<ImageUploadViewModel>()
     var pathHistory = mutableListOf<String>()
-    val paintConfig by lazy {
+    val loadingDialog by lazy {
         LoadingDialog.newInstance()
     }
 
@@ -83,12 +83,12 @@ class PhotoInPaintActivity : BaseActivity() {
         binding.ivPre.isEnabled = false
         onBackPressedDispatcher.addCallback(onBackPressed = BackPressHandler(this))
         binding.toolbar.backListener = View.OnClickListener { confirmLeaveOrFinish() }
-        binding.ivNext.setOnClickListener(ConfirmClickListener(binding.ivNext, 300L, this))
-        binding.ivPre.setOnClickListener(CancelClickListener(binding.ivPre, 300L, this))
+        binding.ivNext.setOnClickListener(RedoClickListener(binding.ivNext, 300L, this))
+        binding.ivPre.setOnClickListener(UndoClickListener(binding.ivPre, 300L, this))
         binding.tvSaveCurrent.setOnClickListener(DebouncedResultClickListener(binding.tvSaveCurrent, 300L, this))
         // INVISIBLE, unlike GONE, keeps the slider's space so the layout does not shift.
         binding.paintWidthProgress.visibility = if (hideGuide) View.INVISIBLE else View.VISIBLE
-        binding.paintWidthProgress.setOnSeekBarChangeListener(ImageFileFilter(this))
+        binding.paintWidthProgress.setOnSeekBarChangeListener(BrushWidthSeekBarListener(this))
     }
 
 

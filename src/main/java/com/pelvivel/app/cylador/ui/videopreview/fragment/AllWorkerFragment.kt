@@ -134,9 +134,9 @@ class AllWorkerFragment : LazyLoadFragment() {
             // 存在后台任务时，观察未失败任务的状态变化
             if (fault.isNotEmpty()) {
                 // Only entries not already in FAILED state are queried, with their ids as strings.
-                val failedIds = fault.filter { it.state != WorkState.FAILED }
+                val unfinishedIds = fault.filter { it.state != WorkState.FAILED }
                     .map { it.id.toString() }
-                TaskManager.dao.queryByIdsAndStates(failedIds, WorkState.values().toList()).also { taskSources += it }.observe(viewLifecycleOwner) {
+                TaskManager.dao.queryByIdsAndStates(unfinishedIds, WorkState.values().toList()).also { taskSources += it }.observe(viewLifecycleOwner) {
                     val details = if (it != null) {
                         // Each current entry takes the state and progress of the task record with
                         // its id, or is kept if none matches. A null result empties the list.
@@ -148,7 +148,7 @@ class AllWorkerFragment : LazyLoadFragment() {
                     secondaryAdapter.replaceItems(details)
                 }
                 // 观察已进入终态（成功/失败）的任务
-                TaskManager.dao.queryByIdsAndStates(failedIds, listOf(WorkState.SUCCEEDED, WorkState.FAILED))
+                TaskManager.dao.queryByIdsAndStates(unfinishedIds, listOf(WorkState.SUCCEEDED, WorkState.FAILED))
                     .also { taskSources += it }
                     .observe(viewLifecycleOwner) { finished ->
                         secondaryAdapter.replaceItems(secondaryAdapter.items.map { oldBean ->

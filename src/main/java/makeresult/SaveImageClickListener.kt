@@ -13,7 +13,7 @@ import permission.PermissionRequester
  * StoragePermissionRequester when they are permanently denied) and saves the picture once they are
  * all granted (SaveImageAction).
  */
-class DebouncedClickListener(
+class SaveImageClickListener(
     private val view: View,
     private val delayMillis: Long,
     private val activity: MakeResultActivity

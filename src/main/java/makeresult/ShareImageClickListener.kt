@@ -8,7 +8,7 @@ import app.util2.lastClickTime
 import app.util2.setLastClickTime
 import kotlinx.coroutines.launch
 
-class DebouncedClickListener2(
+class ShareImageClickListener(
     private val view: View,
     private val minIntervalMillis: Long,
     private val activity: MakeResultActivity
