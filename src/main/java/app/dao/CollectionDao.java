@@ -17,10 +17,10 @@ public interface CollectionDao {
      * REPLACE means inserting an object whose id already exists overwrites that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(CollectionImage person);
+    void insert(CollectionImage image);
 
     @Delete
-    void delete(CollectionImage person);
+    void delete(CollectionImage image);
 
     @Query("SELECT * FROM COLLECTION")
     List<CollectionImage> getAll();

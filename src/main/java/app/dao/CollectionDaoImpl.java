@@ -266,7 +266,7 @@ public final class CollectionDaoImpl implements CollectionDao {
    * Removes the row with the same id; no matching row is not an error.
    */
   @Override
-  public void delete(CollectionImage person) {
+  public void delete(CollectionImage image) {
     // Room throws here if this blocking call is made inside a suspending transaction on the
     // current thread.
     database.assertNotSuspendingTransaction();
@@ -274,7 +274,7 @@ public final class CollectionDaoImpl implements CollectionDao {
     // throws, the finally block ends the transaction without it and the delete is rolled back.
     database.beginTransaction();
     try {
-      deleteOrUpdateAdapter.handle(person);
+      deleteOrUpdateAdapter.handle(image);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -282,13 +282,13 @@ public final class CollectionDaoImpl implements CollectionDao {
   }
 
   @Override
-  public void insert(CollectionImage person) {
+  public void insert(CollectionImage image) {
     // Same transaction pattern as delete: an exception from insert leaves the table unchanged, and
     // endTransaction always runs.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.insert(person);
+      insertAdapter.insert(image);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

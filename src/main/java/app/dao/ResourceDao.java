@@ -72,11 +72,11 @@ public interface ResourceDao {
 
     final class DefaultImpls {
         // Replaces each argument whose bit is set in the mask with null before delegating.
-        public static void updateSource(ResourceDao dao, String sourcePath, String compressOriginalMatt, String faceFusion, String cropTransparent, String copyPreviousPath, String compressOriginalFaceFusion, int mask, Object marker) {
+        public static void updateSource(ResourceDao dao, String sourcePath, String faceFusion, String faceMatting, String faceEffects, String compressOriginalMatt, String cropTransparent, int mask, Object marker) {
             // sourcePath is always passed through, and bit 1 has no effect. For example, mask 0x24
-            // (0x20 | 0x04) nulls faceFusion and compressOriginalFaceFusion and keeps the rest.
-            dao.updateSource(sourcePath, (mask & 2) != 0 ? null : compressOriginalMatt, (mask & 4) != 0 ? null : faceFusion, (mask & 8) != 0 ? null : cropTransparent,
-                    (mask & 0x10) != 0 ? null : copyPreviousPath, (mask & 0x20) == 0 ? compressOriginalFaceFusion : null);
+            // (0x20 | 0x04) nulls faceMatting and cropTransparent and keeps the rest.
+            dao.updateSource(sourcePath, (mask & 2) != 0 ? null : faceFusion, (mask & 4) != 0 ? null : faceMatting, (mask & 8) != 0 ? null : faceEffects,
+                    (mask & 0x10) != 0 ? null : compressOriginalMatt, (mask & 0x20) == 0 ? cropTransparent : null);
         }
     }
 }

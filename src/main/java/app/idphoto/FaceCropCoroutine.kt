@@ -27,13 +27,13 @@ class FaceCropCoroutine(
      */
     suspend fun run() {
         val resource = pair.second
-        var b: Bitmap? = null
+        var mutableCopy: Bitmap? = null
         try {
             val result = withContext(Dispatchers.IO) {
                 GlideFetchCoroutine(resource).fetch()
             }
             // Works on a mutable ARGB_8888 copy of the fetched bitmap.
-            b = result.copy(Bitmap.Config.ARGB_8888, true)
+            mutableCopy = result.copy(Bitmap.Config.ARGB_8888, true)
         } catch (e: ExecutionException) {
             ErrorReporter.report(GlideGetException(resource, e.cause))
         } catch (e: Exception) {
@@ -41,7 +41,7 @@ class FaceCropCoroutine(
             e.printStackTrace()
             ErrorReporter.report(GlideGetException(resource, e))
         }
-        val bitmap = b ?: return
+        val bitmap = mutableCopy ?: return
         // Target width over height, e.g. 260 / 390 ≈ 0.667; exactly 1 means a square photo.
         val scale = activity.idPhotoWidth / activity.idPhotoHeight.toFloat()
         val bitmapW = bitmap.width

@@ -96,7 +96,7 @@ class IdPhotoSizeFragment : Fragment() {
         // The 300 ms window is passed separately to each of the nine listeners, so changing it
         // means changing every call.
         val group1Listener =
-            DebouncedClickListener2(card1, 300L, this)
+            IdSize295x413Listener(card1, 300L, this)
         card1.setOnClickListener(group1Listener)
 
         val card2 = binding.item2.rootCard
@@ -125,19 +125,19 @@ class IdPhotoSizeFragment : Fragment() {
 
         val card6 = binding.item6.rootCard
         val group6Listener =
-            FirstIdSpecClickListener(card6, 300L, this)
+            IdSize413x626Listener(card6, 300L, this)
         card6.setOnClickListener(group6Listener)
 
 
         val card7 = binding.item7.rootCard
         val group7Listener =
-            SecondIdSpecClickListener(card7, 300L, this)
+            IdSize637x992Listener(card7, 300L, this)
         card7.setOnClickListener(group7Listener)
 
 
         val card8 = binding.item8.rootCard
         val group8Listener =
-            ThirdIdSpecClickListener(card8, 300L, this)
+            IdSize897x1204Listener(card8, 300L, this)
         card8.setOnClickListener(group8Listener)
 
 

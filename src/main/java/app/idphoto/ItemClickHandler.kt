@@ -11,7 +11,7 @@ import app.ui.base.OnItemClickListener
 
 /**
  * Kind values follow the branches in onItemClick, not constructor order: MediaEditUserPicFragment,
- * the else branch, is 2. (IdTypeListFragment, formerly kind 1, sets its own listener.)
+ * the else branch, is 2; no constructor gives kind 1.
  */
 class ItemClickHandler : OnItemClickListener {
 

@@ -22,13 +22,13 @@ class ThrottledClickListener(private val view: View, private val intervalMillis:
                     pause()
                     activity.stopPositionUpdates()
                 } else {
-                    val currentTime = currentPosition
+                    val playPosition = currentPosition
                     // restart from the range start when the position lies outside the selected range
-                    if (currentTime >= activity.binding.videoEditView.getEndTime() || currentTime <= activity.binding.videoEditView.getStartTime()) {
+                    if (playPosition >= activity.binding.videoEditView.getEndTime() || playPosition <= activity.binding.videoEditView.getStartTime()) {
                         seekTo(activity.binding.videoEditView.getStartTime())
                         activity.binding.videoEditView.position = activity.binding.videoEditView.getStartTime()
                     } else {
-                        activity.binding.videoEditView.position = currentTime
+                        activity.binding.videoEditView.position = playPosition
                     }
                     play()
                     activity.handler.sendEmptyMessageDelayed(1,500)

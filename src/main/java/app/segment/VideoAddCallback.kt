@@ -7,11 +7,10 @@ import video.list.VideoListAdapter
 class VideoAddCallback(private val activity: VideoEditActivity,
                                private val adapter: VideoListAdapter) : Function1<List<String?>, Unit> {
     override fun invoke(p1: List<String?>) {
-        val size = activity.viewModel.videos.size
-        val p1Array = p1.filterNotNull().toTypedArray()
+        val paths = p1.filterNotNull().toTypedArray()
         activity.viewModel.apply {
             // Picked paths are appended after the existing entries. An empty result adds nothing.
-            videos.addAll(List(p1Array.size) { VideoExtData(p1Array[it], "", null, false, false) })
+            videos.addAll(List(paths.size) { VideoExtData(paths[it], "", null, false, false) })
             // Every row is rebound: the add item at position 0 goes away at nine videos, so range
             // notices would miscount.
             adapter.notifyDataSetChanged()

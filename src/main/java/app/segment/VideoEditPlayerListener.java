@@ -38,11 +38,10 @@ public final class VideoEditPlayerListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int state) {
         // 4: playback ended, go back to the start of the selected range
-        if (state == 4) {
-            VideoEditActivity videoEditActivity = activity;
+        if (state == Player.STATE_ENDED) {
             // Runs before play(), so the player already has the trim start time when
             // playback resumes.
-            this.player.seekTo(videoEditActivity.getBinding().videoEditView.getStartTime());
+            this.player.seekTo(activity.getBinding().videoEditView.getStartTime());
             this.player.play();
             // Message 1 is posted 500 ms later each time playback ends. Repeated ends queue
             // repeated messages, because nothing removes an earlier one.

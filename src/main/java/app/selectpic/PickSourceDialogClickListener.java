@@ -13,14 +13,14 @@ public final class PickSourceDialogClickListener implements View.OnClickListener
     /**
      * Used as the debounce window in milliseconds, not as a timestamp.
      */
-    public final long   lastClickTime;
+    public final long   interval;
     public final View   view;
 
     public final SelectPicActivity activity;
 
-    public PickSourceDialogClickListener(View view, long lastClickTime, SelectPicActivity activity) {
+    public PickSourceDialogClickListener(View view, long interval, SelectPicActivity activity) {
         this.view = view;
-        this.lastClickTime = lastClickTime;
+        this.interval = interval;
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ public final class PickSourceDialogClickListener implements View.OnClickListener
     public final void onClick(View v) {
         long currentTimeMillis = System.currentTimeMillis();
         long previousClickTime = ViewUtilsKt.lastClickTime(this.view);
-        long threshold = this.lastClickTime;
+        long threshold = this.interval;
         // skip repeated clicks inside the threshold unless the view is checkable
         if (currentTimeMillis - previousClickTime > threshold || (this.view instanceof Checkable)) {
             // Stored before the dialog opens, so a second tap inside the window is ignored. With a

@@ -70,9 +70,9 @@ class SelectPicDialog : BottomSheetDialogFragment() {
 
         // Each listener drops taps that come within 300 ms of the last accepted tap on its view.
         mBinding.iconFirst.setOnClickListener(CameraClickListener(mBinding.iconFirst, 300, this))
-        mBinding.textView.setOnClickListener(PicTextClickListener(mBinding.textView, 300, this))
+        mBinding.textView.setOnClickListener(CameraTextClickListener(mBinding.textView, 300, this))
         mBinding.iconSecond.setOnClickListener(PicClickListener(mBinding.iconSecond, 300, this))
-        view.findViewById<AppCompatTextView>(R.id.tv_pic)?.let { it.setOnClickListener(CameraTextClickListener(it, 300, this)) }
+        view.findViewById<AppCompatTextView>(R.id.tv_pic)?.let { it.setOnClickListener(PicTextClickListener(it, 300, this)) }
     }
 
     class CameraClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
@@ -89,7 +89,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
         }
     }
 
-    class PicTextClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
+    class CameraTextClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             val nowTime: Long = System.currentTimeMillis()
             if (nowTime - target.lastClickTime() > interval || target is Checkable) {
@@ -111,7 +111,7 @@ class SelectPicDialog : BottomSheetDialogFragment() {
         }
     }
 
-    class CameraTextClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
+    class PicTextClickListener(private val target: View, private val interval: Long,private val dialog: SelectPicDialog) : View.OnClickListener {
         override fun onClick(v: View?) {
             val nowTime: Long = System.currentTimeMillis()
             if (nowTime - target.lastClickTime() > interval || target is Checkable) {

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -289,7 +290,7 @@ public class TextSticker2 extends Sticker
         BackgroundColorSpan bgSpan = new BackgroundColorSpan(
             (Math.round(255 * style.getBgAlpha()) << 24) | bgColor);
 
-        bgText.setSpan(bgSpan, 0, bgText.length(), 33);
+        bgText.setSpan(bgSpan, 0, bgText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         bgLayout = new StaticLayout(bgText, bgPaint, wrapLayoutWidth, style.getHorizontalAlign(), lineSpacing, 0.0F, true);
 

@@ -58,8 +58,8 @@ internal fun CoroutineContext.handleCoroutineException(e: Throwable) {
     handleUncaughtCoroutineException(this, e)
 }
 
-fun parsePcrTimestamp(buffer: ParsableByteArray, remainingBits: Int, pid: Int): Long {
-        buffer.setPosition(remainingBits)
+fun parsePcrTimestamp(buffer: ParsableByteArray, startOfPacket: Int, pid: Int): Long {
+        buffer.setPosition(startOfPacket)
         if (buffer.bytesLeft() < 5) {
             // Every case without a usable PCR returns this value, Long.MIN_VALUE + 1.
             return -9223372036854775807L

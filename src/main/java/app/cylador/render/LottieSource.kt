@@ -21,7 +21,7 @@ class LottieSource(
 
     val composition: LottieResult<LottieComposition>
 
-    val textReplacements: Map<String, String>
+    val imageReplacements: Map<String, String>
 
     val drawable: LottieDrawable
 
@@ -31,11 +31,11 @@ class LottieSource(
 
     init {
         // Same derivation as the video keys, here over the JSON text bytes.
-        val videoPathKey = json.toByteArray().toByteString().md5().hex()
-        composition = LottieCompositionFactory.fromJsonStringSync(json, videoPathKey)
+        val cacheKey = json.toByteArray().toByteString().md5().hex()
+        composition = LottieCompositionFactory.fromJsonStringSync(json, cacheKey)
 
         // Looked up by replaceId; if two images share a replaceId, the later entry wins.
-        textReplacements = imageList.associate { it.replaceId to it.imagePath }
+        imageReplacements = imageList.associate { it.replaceId to it.imagePath }
 
         drawable = LottieDrawable()
         drawable.setComposition(composition.value)
@@ -57,11 +57,11 @@ class LottieSource(
     private fun setLottieListener(drawable: LottieDrawable) {
         // Each image asset is replaced by the picture whose replaceId is the asset's id; an asset
         // without a replacement gets no bitmap.
-        val onSelectedListener = ImageAssetDelegate { asset ->
-            textReplacements[asset.id]?.let { BitmapFactory.decodeFile(it) }
+        val imageAssetDelegate = ImageAssetDelegate { asset ->
+            imageReplacements[asset.id]?.let { BitmapFactory.decodeFile(it) }
         }
         // Set on the drawable and, if it already exists, on its manager too
-        drawable.setImageAssetDelegate(onSelectedListener)
+        drawable.setImageAssetDelegate(imageAssetDelegate)
     }
 
     /**

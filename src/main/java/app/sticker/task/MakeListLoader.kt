@@ -16,19 +16,18 @@ object MakeListLoader {
         val list = loadStickers()
         val makes = store.listBackendMakes()
 
-        val uuidList = list.associateBy(TaskParams::id)
-        val r = makes.filter {
-            uuidList.containsKey(it.id)
+        val paramsById = list.associateBy(TaskParams::id)
+        return makes.filter {
+            paramsById.containsKey(it.id)
         }.map { bean ->
             BackendMake(
                 bean.uuid,
                 bean.content,
-                uuidList[bean.id]!!.state,
+                paramsById[bean.id]!!.state,
                 0,
                 bean.extension
             )
         }
-        return r
     }
 
     fun loadStickers(): List<TaskParams> {

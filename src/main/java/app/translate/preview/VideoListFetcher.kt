@@ -9,23 +9,23 @@ import java.net.SocketTimeoutException
 import kotlin.coroutines.cancellation.CancellationException
 
 internal class VideoListFetcher(
-    private val sortOrder: Int,
+    private val type: Int,
     private val repository: VideoRepository,
-    private val rangeStart: Long,
-    private val rangeEnd: Long,
-    private val pageSize: Int
+    private val videoId: Long,
+    private val tagId: Long,
+    private val functionType: Int
 ) {
 
     suspend operator fun invoke(collector: FlowCollector<Result<List<VideoDetail>>>) {
         // Any exception raised while fetching is emitted as a failed result.
         val result = try {
             val list = try {
-                // Range, sort order and page size go to the server unchanged.
+                // Ids, type and function type go to the server unchanged.
                 val response = repository.fetcher.fetchVideoList(
-                    rangeStart,
-                    rangeEnd,
-                    sortOrder,
-                    pageSize
+                    videoId,
+                    tagId,
+                    type,
+                    functionType
                 )
                 when {
                     response.code == 200 -> {
@@ -57,11 +57,11 @@ internal class VideoListFetcher(
                 e.printStackTrace()
                 throw ApiException(-6, "网络连接异常！")
             }
-            // Entries with a null or empty videoUrl are dropped. sortOrder 0 reverses the rest,
+            // Entries with a null or empty videoUrl are dropped. type 0 reverses the rest,
             // e.g. [a, b, c] becomes [c, b, a]. Any other value keeps server order.
             val validatedVideos =
-                (list as List<VideoDetail>).filter { !it.videoUrl.isNullOrEmpty() }.run {
-                    if (sortOrder == 0) reversed() else this
+                list.filter { !it.videoUrl.isNullOrEmpty() }.run {
+                    if (type == 0) reversed() else this
                 }
             Result.success(validatedVideos)
         } catch (e: Exception) {

@@ -276,14 +276,14 @@ public final class CompareView extends View {
             // The divider always sits at imageRect.right, which onTouchEvent moves.
             canvas.drawLine(imageRect.right, imageRect.top, imageRect.right, imageRect.bottom, paint);
 
-            String toString = getContext().getString(R.string.after_treatment);
+            String afterString = getContext().getString(R.string.after_treatment);
             String originalString = getContext().getString(R.string.before_treatment);
             Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
             // ascent is negative, so descent - ascent below is the full text height.
             float toTextTop = fontMetricsInt.ascent;
 
             float originalTextWidth = textPaint.measureText(originalString);
-            float toTextWidth = textPaint.measureText(toString);
+            float toTextWidth = textPaint.measureText(afterString);
 
             // draw text background view
             float space = AppUtils.dpToPx(20);
@@ -311,7 +311,7 @@ public final class CompareView extends View {
             float textBaseLine = (backBottom - backTop) / 2f + backTop + padding;
             canvas.drawText(originalString, originalLeft, textBaseLine, textPaint);
 
-            canvas.drawText(toString, backRight + padding * 2f, textBaseLine, textPaint);
+            canvas.drawText(afterString, backRight + padding * 2f, textBaseLine, textPaint);
 
             // clear ShadowLayer
             textPaint.clearShadowLayer();

@@ -49,19 +49,19 @@ class ExtractFramesLambda(
         videoView.pixelTime = videoView.screenVideoTime.toFloat() / timeLineWidth
 
         // Width in pixels of the whole video. For example, 120000 ms / 60 gives 2000 px.
-        val totalFrameCount = videoView.videoDuration / videoView.pixelTime
+        val totalWidth = videoView.videoDuration / videoView.pixelTime
 
         val trueVideoHeight = videoView.height
         var frameWidth = trueVideoHeight.toFloat()
         // Thumbnails are about as wide as the view is tall. For example, 2000 px / 150 px gives 13
         // frames, then each is widened to 2000/13 ≈ 153.8 px to fill the strip exactly.
-        var roundFloor = floor(totalFrameCount / frameWidth).toFloat()
+        var frameCount = floor(totalWidth / frameWidth).toFloat()
 
-        frameWidth = totalFrameCount / roundFloor
+        frameWidth = totalWidth / frameCount
 
         val source: MediaFrameSource = VideoDecoderImpl(
             videoView.context, outputFile,
-            roundFloor.roundToInt(),
+            frameCount.roundToInt(),
             2
         )
         val frameCallback: (Bitmap) -> Unit = {

@@ -28,9 +28,9 @@ class ProgressDialogFragment : DialogFragment() {
                 isShowing = true
                 instance = ProgressDialogFragment()
                 managerRef = WeakReference(manager)
-                val manager1: FragmentManager = managerRef?.get() ?: return
+                val fragmentManager: FragmentManager = managerRef?.get() ?: return
                 // The timestamp tag gives each shown instance its own tag.
-                instance?.show(manager1, System.currentTimeMillis().toString())
+                instance?.show(fragmentManager, System.currentTimeMillis().toString())
             }
         }
 

@@ -26,7 +26,7 @@ class SaveSuccessDialog : BaseDialogFragment2() {
     }
 
     lateinit var binding: SaveSuccessDialogBinding
-    var dismissListener2: DialogInterface.OnDismissListener? = null
+    var onDismissListener: DialogInterface.OnDismissListener? = null
     var onClickListener: View.OnClickListener? = null
     var workerBean: WorkerBean? = null
     var fromPage: String = ""
@@ -36,7 +36,7 @@ class SaveSuccessDialog : BaseDialogFragment2() {
         super.onCreate(savedInstanceState)
         val bundle = arguments
         if (bundle != null) {
-            // Values come from the fragment arguments; dismissListener2 and onClickListener are
+            // Values come from the fragment arguments; onDismissListener and onClickListener are
             // plain fields that the caller must set.
             workerBean = bundle.getParcelable("arg_worker_bean")
             fromPage = bundle.getString("arg_from_page", "")
@@ -53,7 +53,7 @@ class SaveSuccessDialog : BaseDialogFragment2() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // The base dismissal runs first, then the external listener sees the same dialog.
-        dismissListener2?.onDismiss(dialog)
+        onDismissListener?.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

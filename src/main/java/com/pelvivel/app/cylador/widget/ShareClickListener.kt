@@ -14,7 +14,6 @@ class ShareClickListener(private val host: SaveSuccessDialog, private val mode: 
      */
     override fun onClick(view: View?) {
         val origin = host
-        val defaultInt = SaveSuccessDialog.DEFAULT_INT
         when (mode) {
             0 -> {
                 EventReporter.reportResultClick(origin.fromPage, origin.sourceId, "kuaishou")

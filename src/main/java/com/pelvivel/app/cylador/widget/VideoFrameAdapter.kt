@@ -45,11 +45,10 @@ class VideoFrameAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_HEAD_ITEM -> AddItemHolder(View(parent.context).apply {
-                // -1 is MATCH_PARENT, so the spacer is the parent's height.
-                layoutParams = ViewGroup.LayoutParams(headWidth, -1)
+                layoutParams = ViewGroup.LayoutParams(headWidth, ViewGroup.LayoutParams.MATCH_PARENT)
             })
             TYPE_TAIL_ITEM -> AddItemHolder(View(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(tailWidth, -1)
+                layoutParams = ViewGroup.LayoutParams(tailWidth, ViewGroup.LayoutParams.MATCH_PARENT)
             })
             else -> VideoFrameHolder(ItemVideoEditBinding.inflate(LayoutInflater.from(parent.context), parent,
                 false))

@@ -17,8 +17,6 @@ import app.media.task.VideoSource;
 
 import app.api.ApiHolder;
 
-import com.google.gson.internal.Primitives;
-
 public final class JsonStickerSource implements JsonSerializer, JsonDeserializer {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
@@ -27,14 +25,13 @@ public final class JsonStickerSource implements JsonSerializer, JsonDeserializer
         if (type != null) {
             switch (type) {
                 case "Dynamic":
-                    return (SourceItem) ApiHolder.gson.fromJson(json, VideoSource.class);
+                    return ApiHolder.gson.fromJson(json, VideoSource.class);
                 case "Image":
-                    return (SourceItem) ApiHolder.gson.fromJson(json, BitmapSource.class);
+                    return ApiHolder.gson.fromJson(json, BitmapSource.class);
                 case "Text":
-                    return (SourceItem) Primitives.wrap(ConfigSource.class)
-                            .cast(ApiHolder.gson.fromJson(json, ConfigSource.class));
+                    return ApiHolder.gson.fromJson(json, ConfigSource.class);
                 case "Video":
-                    return (SourceItem) ApiHolder.gson.fromJson(json, VideoClip.class);
+                    return ApiHolder.gson.fromJson(json, VideoClip.class);
             }
         }
         // Any type other than Dynamic, Image, Text or Video decodes to null instead of throwing.

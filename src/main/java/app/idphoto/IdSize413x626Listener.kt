@@ -5,14 +5,14 @@ import android.widget.Checkable
 import app.util2.lastClickTime
 import com.pelvivel.app.cylador.data.bean.IdInfoBean
 
-internal class ThirdIdSpecClickListener(private val view: View, private val millis: Long, private val host: IdPhotoSizeFragment) : View.OnClickListener {
+internal class IdSize413x626Listener(private val view: View, private val millis: Long, private val host: IdPhotoSizeFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val currentClickTime = System.currentTimeMillis()
         // Accepts a click only when more than millis passed since the last accepted one; Checkable
         // views always pass this check.
         if (currentClickTime - view.lastClickTime > millis || view is Checkable) {
             view.lastClickTime = currentClickTime
-            IdPhotoSizeFragment.selectIdType(host, IdInfoBean(host.binding.item8.titleText.text.toString(), 897, 1204, host.binding.item8.sizePrintText.text.toString()))
+            IdPhotoSizeFragment.selectIdType(host, IdInfoBean(host.binding.item1.titleText.text.toString(), 413, 626, host.binding.item1.sizePrintText.text.toString()))
         }
     }
 }

@@ -7,14 +7,14 @@ import app.util2.lastClickTime
 import com.pelvivel.app.cylador.data.bean.IdInfoBean
 
 //证件尺寸
-class DebouncedClickListener2(
-    private val view: View, private val lastClickTime: Long, private val host: IdPhotoSizeFragment):
+class IdSize295x413Listener(
+    private val view: View, private val interval: Long, private val host: IdPhotoSizeFragment):
     View.OnClickListener {
     override fun onClick(v: View) {
         val currentTime = System.currentTimeMillis()
-        // Clicks that come within lastClickTime ms of this view's last click are dropped.
+        // Clicks that come within interval ms of this view's last click are dropped.
         // Checkable views always get through.
-        if (currentTime - view.lastClickTime > lastClickTime || view is Checkable) {
+        if (currentTime - view.lastClickTime > interval || view is Checkable) {
             view.lastClickTime = currentTime
             val card = view as CardView
             with(host) {

@@ -3,7 +3,7 @@ package callback
 /**
  * Callbacks of the Huawei ID login page (HwLoginFrag).
  */
-interface BuildFlags {
+interface HwLoginCallback {
     /** The page is showing. */
     fun onPageShow()
 

@@ -13,8 +13,8 @@ import com.bumptech.glide.load.Options;
 /**
  * Wraps any File as a resource without reading it.
  */
-public class FileModelLoader implements ResourceDecoder<File, File> {
-   public FileModelLoader() {
+public class FileDecoder implements ResourceDecoder<File, File> {
+   public FileDecoder() {
    }
 
    @Override
