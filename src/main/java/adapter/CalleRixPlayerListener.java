@@ -38,7 +38,7 @@ public final class CalleRixPlayerListener implements Player.Listener {
    @Override
    public void onPlaybackStateChanged(int state) {
       // 4: playback has ended
-      if (state == 4) {
+      if (state == Player.STATE_ENDED) {
          // The stop happens even when nothing is selected or the activity cannot be reached.
          this.player.stop();
          CalleRixAdapter owner = this.adapter;
@@ -64,11 +64,11 @@ public final class CalleRixPlayerListener implements Player.Listener {
                      // update is posted to run afterwards.
                      if (recycler.isComputingLayout()) {
                         recycler.post(() -> {
-                           ((CalleRixBean)current.getItems().get(current.selectedPosition)).setSelect(false);
+                           current.getItems().get(current.selectedPosition).setSelect(false);
                            current.notifyItemChanged(current.selectedPosition);
                         });
                      } else {
-                        ((CalleRixBean)current.getItems().get(current.selectedPosition)).setSelect(false);
+                        current.getItems().get(current.selectedPosition).setSelect(false);
                         current.notifyItemChanged(current.selectedPosition);
                      }
                   }

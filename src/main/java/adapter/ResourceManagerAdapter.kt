@@ -17,7 +17,7 @@ class ResourceManagerAdapter(
     val onItemCheck: (item: Pair<ResourceManagerAdapter, ImageBean>) -> Unit,
 ) : BaseBindingAdapter<ItemShapeImageBinding, ImageBean>() {
 
-    var listener2: ItemCheckListener? = null
+    var checkListener: ItemCheckListener? = null
     /**
      * One flag for every row shows or hides all check marks, while each item's isSelect sets its
      * own selected state; a change appears only after rows are rebound.

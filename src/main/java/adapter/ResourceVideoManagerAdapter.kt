@@ -25,7 +25,7 @@ class ResourceVideoManagerAdapter(
     val onItemCheck: (item: Pair<ResourceVideoManagerAdapter, ImageBean>) -> Unit,
 ) : BaseBindingAdapter<ItemFaceBinding, ImageBean>() {
 
-    var listener3: VideoItemCheckListener? = null
+    var checkListener: VideoItemCheckListener? = null
     /**
      * The lookup is created on first use, then shared by every later bind.
      */

@@ -15,7 +15,7 @@ import app.util2.ViewUtilsKt;
 
 /**
  * In checked mode a click toggles the bean's selection; otherwise it opens the bean through
- * listener3.
+ * checkListener.
  */
 public final class SelectableItemClickListener implements View.OnClickListener {
    public final View view;
@@ -51,7 +51,7 @@ public final class SelectableItemClickListener implements View.OnClickListener {
             // onItemCheck has no null check; it must be set whenever checked mode can be on.
             adapter.getOnItemCheck().invoke(new Pair(adapter, this.bean));
          } else {
-            ResourceVideoManagerAdapter.VideoItemCheckListener listener = this.owner.getListener3();
+            ResourceVideoManagerAdapter.VideoItemCheckListener listener = this.owner.getCheckListener();
             // With no listener, the click does nothing, but the debounce time is already recorded.
             if (listener != null) {
                listener.onItemSelected(this.bean);

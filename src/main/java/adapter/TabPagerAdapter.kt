@@ -29,13 +29,13 @@ class TabPagerAdapter(context: Context, fragmentManager: FragmentManager, lifecy
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             in 0..<4 -> {
-                val tag = TextStyleFragment()
-                tag.arguments =
+                val fragment = TextStyleFragment()
+                fragment.arguments =
                     bundleOf(
                         "params:from_type" to
                                 position
                     )
-                tag
+                fragment
             }
 
             else -> {

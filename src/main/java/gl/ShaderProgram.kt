@@ -1,10 +1,10 @@
 package gl
 
 /**
- * shaders holds the compiled Shader2 stages given to the constructor.
+ * shaders holds the compiled GlShader stages given to the constructor.
  */
 open class ShaderProgram(
-    val programId: Int, val separable: Boolean, vararg val shaders: Shader2
+    val programId: Int, val separable: Boolean, vararg val shaders: GlShader
 )
 {
 

@@ -10,10 +10,10 @@ class HomeTabSelectListener(
     override fun onTabClick(position: Int) {
         // false switches pages without the scroll animation.
         activity.binding.viewPager.setCurrentItem(position, false)
-        // Position 0 refreshes only when boolLiveData holds true; other tabs reset the home icon
+        // Position 0 refreshes only when sheetExpanded holds true; other tabs reset the home icon
         // and text, then always refresh.
         if (position == 0) {
-            if (activity.viewModel.boolLiveData.value == true) {
+            if (activity.viewModel.sheetExpanded.value == true) {
                 activity.updateHomeTab(false)
                 activity.viewModel.refreshEvent.value = Unit
             }

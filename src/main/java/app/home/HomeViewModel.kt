@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import viewmodel.EventLiveData
 
 class HomeViewModel: BaseViewModel() {
-    val boolLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val sheetExpanded: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val eventLiveData by lazy { MutableLiveData<Long>() }
     val flagLiveData by lazy { MutableLiveData<Any>() }
     val queue by lazy { EventLiveData<Any>() }

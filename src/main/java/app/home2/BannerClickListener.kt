@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 /**
  * Click on a home banner page (HomeFragment): reports it, then opens the page its bannerType and
- * functionType name. Formerly kind 7 of app.camera.BannerActionListener.
+ * functionType name.
  */
 class BannerClickListener(private val target: HomeFragment) : OnBannerListener<ImageBean> {
 

@@ -29,7 +29,7 @@ class FaceRecognitionFragment : LazyLoadFragment() {
 
     lateinit var binding: SimpleTabPagerBinding
 
-    private val viewModel: ImageTagRepository by viewModels()
+    private val viewModel: ImageTagViewModel by viewModels()
 
     /**
      * Runs once, on first resume. binding must already be set by onCreateView by this point.

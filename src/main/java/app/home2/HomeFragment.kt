@@ -47,7 +47,7 @@ class HomeFragment : LazyLoadFragment() {
 
     lateinit var binding: FragmentHomeBinding
 
-    private val viewModel by viewModels<ImageTagRepository>()
+    private val viewModel by viewModels<ImageTagViewModel>()
     private val tagViewModel by viewModels<TagViewModel>()
     private val homeViewModel by activityViewModels<HomeViewModel>()
 
@@ -106,8 +106,8 @@ class HomeFragment : LazyLoadFragment() {
         homeSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_EXPANDED -> homeViewModel.boolLiveData.value = true
-                    BottomSheetBehavior.STATE_COLLAPSED -> homeViewModel.boolLiveData.value = false
+                    BottomSheetBehavior.STATE_EXPANDED -> homeViewModel.sheetExpanded.value = true
+                    BottomSheetBehavior.STATE_COLLAPSED -> homeViewModel.sheetExpanded.value = false
                 }
             }
 

@@ -14,7 +14,7 @@ import viewmodel.observeState
 
 class ImageMergeFragment : LazyLoadFragment()  {
     lateinit var binding: TabPagerBinding2
-    private val viewModel by viewModels<ImageTagRepository>()
+    private val viewModel by viewModels<ImageTagViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -25,7 +25,7 @@ class MattTabFragment : LazyLoadFragment() {
 
     private var fromType = 0
 
-    private val viewModel by viewModels<ImageTagRepository>()
+    private val viewModel by viewModels<ImageTagViewModel>()
 
     private lateinit var binding: TabPagerBinding2
 

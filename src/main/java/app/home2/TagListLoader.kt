@@ -7,7 +7,7 @@ import java.net.SocketTimeoutException
 import kotlin.coroutines.cancellation.CancellationException
 import viewmodel.ApiException2
 
-class TagListLoader(private val viewModel: TagViewModel, private val page: Int) {
+class TagListLoader(private val viewModel: TagViewModel, private val tagFilter: Int) {
 
     /**
      * Every failure other than cancellation reaches callers as ApiException2. API error codes are
@@ -15,7 +15,7 @@ class TagListLoader(private val viewModel: TagViewModel, private val page: Int) 
      */
     suspend fun load(): List<TagBean> {
         val tags = try {
-            val response = viewModel.repository.getTags(page)
+            val response = viewModel.repository.getTags(tagFilter)
             when (response.code) {
                 200 -> response.result ?: emptyList<TagBean>()
                 // The login conflict event is posted before throwing, so listeners react even
@@ -48,6 +48,6 @@ class TagListLoader(private val viewModel: TagViewModel, private val page: Int) 
                 msg = "网络连接异常！"
             )
         }
-        return tags.map { it as TagBean }
+        return tags.map { it }
     }
 }

@@ -14,9 +14,9 @@ class TagViewModel : BaseViewModel() {
 
     val tagsResult: EventLiveData<List<TagBean>> by lazy { EventLiveData() }
 
-    fun loadTags(page: Int) {
+    fun loadTags(tagFilter: Int) {
         launchTryBlock(tagsResult) {
-            TagListLoader(this@TagViewModel, page).load()
+            TagListLoader(this@TagViewModel, tagFilter).load()
         }
     }
 }

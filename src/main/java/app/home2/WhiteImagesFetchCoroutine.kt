@@ -9,7 +9,7 @@ import viewmodel.ApiException2
 import java.net.SocketTimeoutException
 import kotlin.coroutines.cancellation.CancellationException
 
-class WhiteImagesFetchCoroutine(val repository: ImageTagRepository) :
+class WhiteImagesFetchCoroutine(val repository: ImageTagViewModel) :
     suspend () -> List<ImageBean> {
     override suspend fun invoke(): List<ImageBean> {
         val list = try {

@@ -198,9 +198,9 @@ class MainResourceDialog : DialogFragment() {
             // A click takes effect only if more than 300 ms have passed since the last accepted
             // click, or if the view is Checkable. For example, clicks at 1000 and 1200 ms act only
             // once.
-            val isFastClick = currentTimeMillis - binding.labelView.lastClickTime() > 300L
+            val intervalPassed = currentTimeMillis - binding.labelView.lastClickTime() > 300L
             val isCheckAble = it is Checkable
-            if (isFastClick || isCheckAble) {
+            if (intervalPassed || isCheckAble) {
                 binding.labelView.lastClickTime = currentTimeMillis
                 val tv = it as TextView
                 // Only the fragment currently visible is told to select or deselect. The other
@@ -228,9 +228,9 @@ class MainResourceDialog : DialogFragment() {
 
         binding.iconView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            val isFastClick = currentTimeMillis - binding.iconView.lastClickTime() > 300L
+            val intervalPassed = currentTimeMillis - binding.iconView.lastClickTime() > 300L
             val isCheckAble = it is Checkable
-            if (isFastClick || isCheckAble) {
+            if (intervalPassed || isCheckAble) {
                 binding.iconView.lastClickTime = currentTimeMillis
                 val imageView = it as ImageView
                 dismissAllowingStateLoss()

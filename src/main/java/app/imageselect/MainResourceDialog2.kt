@@ -165,8 +165,7 @@ class MainResourceDialog2 : LazyLoadFragment() {
                         // segmentVideoInfo must be non-null, or the !! throws.
                         val videoExtData = selectedVideos.map { selectedVideo ->
                             val segmentId = selectedVideo.id!!
-                            val cutout = viewModel.resourceStore
-                            val segment = cutout.findSegment(segmentId)
+                            val segment = viewModel.resourceStore.findSegment(segmentId)
                             segment?.let {
                                 val info = it.getSegmentVideoInfo()
                                 VideoExtData(

@@ -101,7 +101,7 @@ object TaskManager {
     }
 
     /**
-     * Saves a new ENQUEUED task for [workerClass] with [input] under [id] and starts the run loop
+     * Saves a new ENQUEUED task for [workerName] with [input] under [id] and starts the run loop
      * when it is idle. Returns the task id.
      */
     fun enqueue(workerName: String, input: Data, id: String = UUID.randomUUID().toString()): String {

@@ -10,12 +10,12 @@ import viewmodel.ApiException2
 
 class ResponseFetchLambda(
     private val sourceId: Long,
-    private val pageSize: Int
+    private val functionType: Int
 ) {
 
     suspend fun invoke(): Any =
         try {
-            val resultBean = ApiHolder.imageApi.getVideoDetail(sourceId, pageSize)
+            val resultBean = ApiHolder.imageApi.getVideoDetail(sourceId, functionType)
             when (resultBean.code) {
                 // A 200 with no result yields an empty VideoDetail built by reflection, so callers
                 // never get null.

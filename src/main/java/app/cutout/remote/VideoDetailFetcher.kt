@@ -9,17 +9,17 @@ class VideoDetailFetcher : AlarmScheduler(2) {
 
     suspend fun fetchVideoList(
         sourceId: Long,
-        sourceTypeId: Long,
-        pageNum: Int,
-        categoryId: Int,
+        tagId: Long,
+        type: Int,
+        functionType: Int,
     ): ResponseBean<List<VideoDetail>?> {
         // Page size is fixed at 10; the last argument is passed unchanged on every call.
         return ApiHolder.imageApi.getSourceSlide(
             sourceId,
-            sourceTypeId,
-            pageNum,
+            tagId,
+            type,
             10,
-            categoryId,
+            functionType,
             103210
         )
     }

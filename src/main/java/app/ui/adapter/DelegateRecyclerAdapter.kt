@@ -59,7 +59,7 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
                     // becomes the view type.
                     while (--i >= 0) {
                         val delegate: ItemDelegate<T>? =
-                            delegates.valueAt(i) as ItemDelegate<T>?
+                            delegates.valueAt(i)
                         if (delegate!!.isForViewType(
                                 item,
                                 adapterPos
@@ -83,7 +83,7 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
         val manager: RecyclerView.LayoutManager? = recyclerView.layoutManager
         if (manager is GridLayoutManager) {
             var oldLookup: GridLayoutManager.SpanSizeLookup =
-                (manager as GridLayoutManager).spanSizeLookup
+                manager.spanSizeLookup
             // headers and footers span the whole row, other items keep the previous span size
             val spanSizeCallbacks: Function3<GridLayoutManager, GridLayoutManager.SpanSizeLookup, Int, Int> =
                 object : Function3<GridLayoutManager, GridLayoutManager.SpanSizeLookup, Int, Int> {
@@ -101,10 +101,10 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
                     }
                 }
 
-            (manager as GridLayoutManager).spanSizeLookup = SpanSizeLookupWrapper(
+            manager.spanSizeLookup = SpanSizeLookupWrapper(
                 spanSizeCallbacks, manager, oldLookup
             )
-            (manager as GridLayoutManager).spanCount = manager.getSpanCount()
+            manager.spanCount = manager.getSpanCount()
         }
     }
 
@@ -119,7 +119,7 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
             val count = delegates.size()
             while (i >= 0 && i < count) {
                 val delegate: ItemDelegate<T>? =
-                    delegates.valueAt(i) as ItemDelegate<T>?
+                    delegates.valueAt(i)
                 if (delegate!!.isForViewType(item, adapterPos)) {
                     // The first matching delegate binds the item and the loop stops.
                     delegate.convert(viewHolder, item, adapterPos)
@@ -143,7 +143,7 @@ open class DelegateRecyclerAdapter<T>(var data: List<T>) :
             holder = ItemViewHolder(footerView)
         } else {
             val delegate: ItemDelegate<T>? =
-                delegates.get(viewType) as ItemDelegate<T>?
+                delegates.get(viewType)
             val layoutId: Int = delegate!!.getItemViewLayoutId()
             val itemView: View = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
             holder = ItemViewHolder(itemView)

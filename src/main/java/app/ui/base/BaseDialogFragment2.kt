@@ -60,10 +60,10 @@ open class BaseDialogFragment2 : DialogFragment() {
     /**
      * Has no effect before the dialog and its window exist.
      */
-    open fun setDimAmount(float: Float) {
+    open fun setDimAmount(amount: Float) {
         val window = dialog?.window
         val params = window?.attributes
-        params?.dimAmount = float
+        params?.dimAmount = amount
         window?.attributes = params
     }
 

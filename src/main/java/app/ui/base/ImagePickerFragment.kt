@@ -116,8 +116,7 @@ open class ImagePickerFragment : BaseActivity() {
             (it as ImageSelectFragment).onSelectionChanged = { images, index ->
                 //卸载imageselectFragment, fragment
                 removeImageSelector()
-                val image1 = images.firstOrNull()
-                block(image1, index)
+                block(images.firstOrNull(), index)
             }
         }
     }

@@ -27,9 +27,8 @@ class VideoResultCallback (private val owner: Any): ActivityResultCallback<Activ
                 }
             }
             is VideoManagerActivity -> {
-                // The cast holds only when registered with a contract that yields an
-                // ActivityResult. Any other result code leaves the activity open.
-                if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
+                // Any other result code leaves the activity open.
+                if (result.resultCode == Activity.RESULT_OK) {
                     owner.finish()
                 }
             }

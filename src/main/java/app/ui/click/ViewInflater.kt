@@ -7,8 +7,8 @@ import android.view.ViewGroup
 
 object ViewInflater {
     @SuppressLint("InflateParams")
-    fun inflate(activity: Activity, PAY_TYPE_WX: String, layoutRes: Int, nullParent: ViewGroup?, attachToRootFalse: Boolean): View {
-       val layoutInflater = activity.layoutInflater ?: throw NullPointerException("$PAY_TYPE_WX must not be null")
+    fun inflate(activity: Activity, name: String, layoutRes: Int, nullParent: ViewGroup?, attachToRootFalse: Boolean): View {
+       val layoutInflater = activity.layoutInflater ?: throw NullPointerException("$name must not be null")
        return layoutInflater.inflate(layoutRes, nullParent, attachToRootFalse)
 
     }

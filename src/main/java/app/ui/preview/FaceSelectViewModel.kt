@@ -78,14 +78,14 @@ class FaceSelectViewModel : BaseViewModel() {
         keyId: Long,
         categoryId: Long,
         channelType: Int,
-        size: Int
+        functionType: Int
     ) {
         // Channel type 0 reports to lazyChannel and every other type to primaryChannel, so
         // observers can tell the two requests apart.
         if (channelType == 0) {
             launchTryBlock(lazyChannel) {
                 val videos = try {
-                    val result = repository.fetchVideoList(keyId, categoryId, channelType, size)
+                    val result = repository.fetchVideoList(keyId, categoryId, channelType, functionType)
                     when (result.code) {
                         200 -> result.result ?: emptyList<VideoDetail>()
                         // The login-conflict event is posted before the error is thrown, so it
@@ -119,7 +119,7 @@ class FaceSelectViewModel : BaseViewModel() {
         } else {
             launchTryBlock(primaryChannel) {
                 val videos = try {
-                    val result = repository.fetchVideoList(keyId, categoryId, channelType, size)
+                    val result = repository.fetchVideoList(keyId, categoryId, channelType, functionType)
                     when (result.code) {
                         200 -> result.result ?: emptyList<VideoDetail>()
                         1002 -> {
@@ -151,8 +151,8 @@ class FaceSelectViewModel : BaseViewModel() {
     }
 
 
-    fun loadDetail(videoId: Long, quality: Int): LiveData<Result<VideoDetail>> = liveData {
-        VideoDetailLoader(this@FaceSelectViewModel, videoId, quality).fetch(this)
+    fun loadDetail(videoId: Long, functionType: Int): LiveData<Result<VideoDetail>> = liveData {
+        VideoDetailLoader(this@FaceSelectViewModel, videoId, functionType).fetch(this)
     }
 
     /**

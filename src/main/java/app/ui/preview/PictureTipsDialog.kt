@@ -55,8 +55,7 @@ class PictureTipsDialog : BaseDialogFragment2() {
                     )
                     if (title != null) {
                         val layout = view as ConstraintLayout
-                        val layout1 = layout
-                        val h1 =
+                        binding =
                             ItemErrorBinding(
                                 layout,
                                 bg,
@@ -64,8 +63,7 @@ class PictureTipsDialog : BaseDialogFragment2() {
                                 desc,
                                 title
                             )
-                        binding = h1
-                        return layout1
+                        return layout
                     }
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(
@@ -117,19 +115,19 @@ class PictureTipsDialog : BaseDialogFragment2() {
             dismiss()
         }
         countdownJob = job
-        val b1 = binding.messageText
-        b1.setOnClickListener(object : View.OnClickListener {
+        val messageText = binding.messageText
+        messageText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val currentTimeMillis =
                     System.currentTimeMillis()
-                if (currentTimeMillis - lastClickTime(b1) > 300L ||
-                    b1 is Checkable
+                if (currentTimeMillis - lastClickTime(messageText) > 300L ||
+                    messageText is Checkable
                 ) {
                     setLastClickTime(
-                        b1,
+                        messageText,
                         currentTimeMillis
                     )
-                    val textView = b1 as TextView
+                    val textView = messageText as TextView
                     dismiss()
                 }
             }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.withContext
 class VideoDetailLoader(
     private val owner: FaceSelectViewModel,
     private val videoId: Long,
-    private val quality: Int
+    private val functionType: Int
 ) {
     suspend fun fetch(scope: LiveDataScope<Result<VideoDetail>>) {
         try {
             val response = withContext(Dispatchers.IO) {
-                ResponseFetchLambda(videoId, quality).invoke()
+                ResponseFetchLambda(videoId, functionType).invoke()
             } as VideoDetail
             // Stored on the owner before emitting, so observers reading videoDetail see this
             // response.

@@ -42,9 +42,8 @@ class VideoPreviewClickListener(
                         ?.let { it.id })
                 ) {
                     val viewModel = activity.collectionViewModel
-                    val bean2 = activity.imageBean
                     val item = SecurityUtils.imageBeanToItem(
-                        bean2,
+                        activity.imageBean,
                         activity.fromType
                     )
                     viewModel.deleteImage(item)
@@ -71,9 +70,8 @@ class VideoPreviewClickListener(
                         ?.let { it.id })
                 ) {
                     val viewModel = activity.collectionViewModel
-                    val bean2 = activity.imageBean
                     val item = SecurityUtils.imageBeanToItem(
-                        bean2,
+                        activity.imageBean,
                         activity.fromType
                     )
                     viewModel.saveImage(item)

@@ -5,8 +5,8 @@ class DetectProgressListener(private val activity: IdDealActivity) : (Int) -> Un
     override fun invoke(progress: Int) {
         val fm = activity.supportFragmentManager
         // Progress is dropped unless a fragment with the loading tag is present.
-        val f = fm.findFragmentByTag("tag_detect_loading")
-        if (f != null) {
+        val loadingFragment = fm.findFragmentByTag("tag_detect_loading")
+        if (loadingFragment != null) {
             activity.loadingDialog?.showProgress(progress)
         }
     }

@@ -150,11 +150,11 @@ class IdResultActivity : BaseActivity() {
         return DrawableSticker(drawable, width, height)
     }
 
-    fun applyBackground(@ColorRes colorInt: Int) {
+    fun applyBackground(@ColorRes colorRes: Int) {
         // Missing size extras default to 0, and no background bitmap can be sized from that, so
         // nothing is drawn.
         if (finalWidth == 0 || finalHeight == 0) return
-        val bitmap = viewModel.getBackgroundBitmap(this, colorInt, finalWidth, finalHeight)
+        val bitmap = viewModel.getBackgroundBitmap(this, colorRes, finalWidth, finalHeight)
         try {
             // A recycled bitmap cannot be handed to Glide, so loading is skipped for it.
             if (!bitmap.isRecycled) {

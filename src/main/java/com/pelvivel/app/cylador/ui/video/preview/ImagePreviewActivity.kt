@@ -158,9 +158,8 @@ class ImagePreviewActivity : ImagePickerFragment() {
             return
         }
 
-        val dao = favoriteViewModel
         // The image id must be non-null here. The saved state decides the starting icon.
-        if (dao.isImageSaved(imageBean!!.id!!)) {
+        if (favoriteViewModel.isImageSaved(imageBean!!.id!!)) {
             updateCollectionIcon(true)
         } else {
             updateCollectionIcon(false)

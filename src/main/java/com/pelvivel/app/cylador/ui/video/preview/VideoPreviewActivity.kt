@@ -135,8 +135,8 @@ class VideoPreviewActivity : ImagePickerFragment() {
                 // group is shown and the list is built.
                 10000 -> {
                     removeImageSelector()
-                    val p = data!!.getStringExtra("path")!!
-                    previewViewModel.prependImage(p)
+                    val path = data!!.getStringExtra("path")!!
+                    previewViewModel.prependImage(path)
                     if (binding.rvFaceList.adapter != null) {
                         binding.rvFaceList.adapter?.notifyDataSetChanged()
                     } else {
@@ -216,8 +216,8 @@ class VideoPreviewActivity : ImagePickerFragment() {
 
                 val dialog = DeleteAvatarDialog(this@VideoPreviewActivity, item.imageUrl)
                 dialog.onConfirm = {
-                    val removeAt = faceImages.removeAt(index)
-                    previewViewModel.cleanupImage(removeAt)
+                    val removed = faceImages.removeAt(index)
+                    previewViewModel.cleanupImage(removed)
                     previewViewModel.ensureSelection()
                     binding.rvFaceList.adapter?.notifyItemRemoved(index)
                 }

@@ -9,14 +9,14 @@ import java.net.SocketTimeoutException
 import kotlin.coroutines.cancellation.CancellationException
 import viewmodel.ApiException2
 
-class ApiCallWithRetry(private val free: Long, private val overuse: Int) {
+class FetchDorleBexDetail(private val sourceId: Long, private val functionType: Int) {
 
     /**
      * Every failure other than cancellation leaves as ApiException2; a 200 with null result yields an empty DorleBexBean.
      */
     suspend operator fun invoke(): Any {
         return try {
-            val responseBean = ApiHolder.imageApi.getDorleBexDetail(free, overuse)
+            val responseBean = ApiHolder.imageApi.getDorleBexDetail(sourceId, functionType)
             when (responseBean.code) {
                 200 -> {
                     responseBean.result ?: DorleBexBean::class.java.newInstance()
@@ -27,7 +27,7 @@ class ApiCallWithRetry(private val free: Long, private val overuse: Int) {
                     throw ApiException2(1002, "您的账号在其它地方登陆，请保管好账号密码！")
                 }
                 else -> {
-                    throw ApiException2(responseBean.code, responseBean.message as String? ?: "数据解析异常,请联系技术人员解决!")
+                    throw ApiException2(responseBean.code, responseBean.message ?: "数据解析异常,请联系技术人员解决!")
                 }
             }
         } catch (e: ApiException2) {

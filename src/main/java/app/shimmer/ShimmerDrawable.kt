@@ -17,13 +17,13 @@ import android.view.animation.LinearInterpolator
  * [state] lets every placeholder share one config: state.newDrawable() gives a fresh drawable
  * with the same config.
  */
-class ShimmerBuilder : Drawable(), ValueAnimator.AnimatorUpdateListener {
+class ShimmerDrawable : Drawable(), ValueAnimator.AnimatorUpdateListener {
 
     /** Shares the config between drawables. */
     class ShimmerState : ConstantState() {
         var shimmer: ShimmerConfig? = null
 
-        override fun newDrawable(): Drawable = ShimmerBuilder().also { drawable ->
+        override fun newDrawable(): Drawable = ShimmerDrawable().also { drawable ->
             shimmer?.let { drawable.setConfig(it) }
         }
 
@@ -46,7 +46,7 @@ class ShimmerBuilder : Drawable(), ValueAnimator.AnimatorUpdateListener {
             duration = config.duration
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
-            addUpdateListener(this@ShimmerBuilder)
+            addUpdateListener(this@ShimmerDrawable)
         }
         if (config.autoStart) {
             startShimmer()

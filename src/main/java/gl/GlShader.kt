@@ -4,7 +4,7 @@ import android.opengl.GLES20
 import app.gl.GlUtil
 import coroutines.GlConstants
 
-class Shader2(type: Int, source: String) {
+class GlShader(type: Int, source: String) {
     val shaderId: Int
 
     init {

@@ -13,7 +13,7 @@ import viewmodel.EventLiveData
 import java.net.SocketTimeoutException
 import kotlin.coroutines.cancellation.CancellationException
 
-class ImageTagRepository : BaseViewModel() {
+class ImageTagViewModel : BaseViewModel() {
 
     /**
      * Created on first access and shared with WhiteImagesFetchCoroutine through this public
