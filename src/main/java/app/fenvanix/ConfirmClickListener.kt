@@ -50,8 +50,8 @@ class ConfirmClickListener(
                         "params:type" to 0,
                         "params:more:face" to true
                     )
-                onDismiss = ActivityCheckLambda(this@ConfirmClickListener.activity)
-                onAction = ActivityGuardLambda(this@ConfirmClickListener.activity)
+                onLoadingShown = ActivityCheckLambda(this@ConfirmClickListener.activity)
+                onLoadingDismissed = ActivityGuardLambda(this@ConfirmClickListener.activity)
             }
 
             // Result and error callbacks are set before the transaction, so they are in place once

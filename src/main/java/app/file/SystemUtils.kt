@@ -194,11 +194,11 @@ fun getDeclaredField(target: Any, fieldName: String): Field? {
  * The search uses the same upward walk as getDeclaredField. The parameter types must match
  * exactly.
  */
-fun getDeclaredMethod(target: Any, fieldName: String, vararg parameterTypes: Class<*>): Method? {
+fun getDeclaredMethod(target: Any, methodName: String, vararg parameterTypes: Class<*>): Method? {
     var clazz: Class<*>? = target.javaClass
     while (clazz != null) {
         try {
-            return clazz.getDeclaredMethod(fieldName,*parameterTypes).apply {
+            return clazz.getDeclaredMethod(methodName,*parameterTypes).apply {
                 if (!isAccessible) isAccessible = true
             }
         } catch (e: NoSuchMethodException) {

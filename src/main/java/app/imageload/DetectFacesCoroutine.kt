@@ -42,24 +42,24 @@ class DetectFacesCoroutine(
         }
 
         bitmap = bitmap.toMaxResolutionBitmap(1200)
-        stateHolder.bitmapLiveData.value = bitmap
+        stateHolder.mutableBitmap.value = bitmap
 
         // Detection runs on a copy saved from this scaled bitmap, so the boxes match the bitmap
         // cropped below.
         file =
             bitmap.saveJpegToDir(AppUtils.getSelectCopyDir(context))
 
-        val faceList = stateHolder.mediaController.detectFaces(file)
+        val faceList = stateHolder.faceDetector.detectFaces(file)
 
         // Crop each detected face, keeping the crop inside the bitmap
         faceList.map {
-            val x = it.boundingBox
+            val box = it.boundingBox
             // Width is cut to the space left in the bitmap, e.g. width 1200, left 1100, box 200
             // gives 100.
-            val left = max(1, x.left)
-            val top = max(1, x.top)
-            val width = max(1, min(bitmap.width - left, x.right - left))
-            val height = max(1, min(bitmap.height - top, x.bottom - top))
+            val left = max(1, box.left)
+            val top = max(1, box.top)
+            val width = max(1, min(bitmap.width - left, box.right - left))
+            val height = max(1, min(bitmap.height - top, box.bottom - top))
             val faceBitmap =
                 Bitmap.createBitmap(bitmap, left, top, width, height)
             FaceSelectBean(it, faceBitmap)

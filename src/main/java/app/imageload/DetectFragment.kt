@@ -32,8 +32,8 @@ class DetectFragment : BasePermissionFragment() {
     lateinit var binding: ActivityVideoDetectBinding
     var onResult: ((Face) -> Unit)? = null
     var onError: ((Throwable) -> Unit)? = null
-    var onAction: (() -> Unit)? = null
-    var onDismiss: (() -> Unit)? = null
+    var onLoadingDismissed: (() -> Unit)? = null
+    var onLoadingShown: (() -> Unit)? = null
 
     /**
      * Required argument; a missing "params:path" throws here on first use.
@@ -42,9 +42,9 @@ class DetectFragment : BasePermissionFragment() {
     /**
      * Only type 0 selects face detection; any other value selects pet detection.
      */
-    private val detectType: PaySdk by lazy {
+    private val detectType: DetectType by lazy {
         val type = requireArguments().getInt("params:type", 0)
-        if (type == 0) PaySdk.FaceDetectType else PaySdk.PetDetectType
+        if (type == 0) DetectType.FaceDetectType else DetectType.PetDetectType
     }
 
     private val moreFace: Boolean by lazy { requireArguments().getBoolean("params:more:face", false) }
@@ -73,8 +73,8 @@ class DetectFragment : BasePermissionFragment() {
         if (childFragmentManager.findFragmentByTag("tag_detect_loading") == null) {
             loadingDialog = SegDetectDialog().apply {
                 arguments = bundleOf("head" to path)
-                setShowListener { this@DetectFragment.onDismiss?.invoke() }
-                setDismissListener { this@DetectFragment.onAction?.invoke() }
+                setShowListener { this@DetectFragment.onLoadingShown?.invoke() }
+                setDismissListener { this@DetectFragment.onLoadingDismissed?.invoke() }
             }
             loadingDialog?.show(childFragmentManager, "tag_detect_loading")
         }

@@ -25,15 +25,15 @@ class DetectViewModel : ViewModel() {
     val progress = MutableStateFlow(0)
 
     /** The upright picked image; written from background threads, so a StateFlow. */
-    val bitmapLiveData = MutableStateFlow<Bitmap?>(null)
+    val mutableBitmap = MutableStateFlow<Bitmap?>(null)
 
-    val bitmap: StateFlow<Bitmap?> = bitmapLiveData.asStateFlow()
+    val bitmap: StateFlow<Bitmap?> = mutableBitmap.asStateFlow()
 
     /** Faces found in [bitmap], each with its cropped bitmap; the selected one is saved by loadFace. */
     val faces: MutableList<FaceSelectBean> = mutableListOf()
 
     /** Set by LoadImageFlow before detection starts. */
-    lateinit var mediaController: TellaZaRepository
+    lateinit var faceDetector: TellaZaRepository
 
     /**
      * Decodes the image at [uri] (a content uri or a file path) and turns it upright.
@@ -55,16 +55,16 @@ class DetectViewModel : ViewModel() {
             val deg = ImageRotator.getOrientation(context, uri.toString())
             if (bm != null && deg != 0) ImageRotator.rotateBitmap(bm, deg) else bm
         }
-        bitmapLiveData.value = bitmap
+        mutableBitmap.value = bitmap
     }
 
     /**
      * Detects the faces in the image at [uri]; emits one result with the faces, or the failure.
      */
-    fun detectFaces(context: Context, detectType: PaySdk, uri: Uri): Flow<Result<List<FaceSelectBean>>> {
+    fun detectFaces(context: Context, detectType: DetectType, uri: Uri): Flow<Result<List<FaceSelectBean>>> {
         // Faces are found by Baidu's detector, which also tells each face's gender (the age and
         // gender edit reads it); other subjects by the on-device detector.
-        val source = if (detectType == PaySdk.FaceDetectType) ImageSource.CameraSource else ImageSource.GallerySource
+        val source = if (detectType == DetectType.FaceDetectType) ImageSource.CameraSource else ImageSource.GallerySource
         return flow { LoadImageFlow(this@DetectViewModel, source, uri, context).invoke(this) }
     }
 

@@ -17,12 +17,12 @@ class LoadAndDetectCoroutine(
                 DetectFacesLauncher(uri, context, viewModel).invoke()
             }
 
-        val histJob =
+        val progressJob =
             coroutineScope.async {
                 PollProgressCoroutine(viewModel).invoke()
             }
         // Waits for polling to finish first; await then rethrows any detection failure.
-        histJob.join()
+        progressJob.join()
         detectJob.await()
     }
 }

@@ -19,8 +19,8 @@ class LoadImageFlow(
         emit: FlowCollector<Result<List<FaceSelectBean>>>
     ) {
         // Must be set before detection starts, since DetectFacesCoroutine calls
-        // mediaController.detectFaces.
-        viewModel.mediaController =
+        // faceDetector.detectFaces.
+        viewModel.faceDetector =
             if (source is ImageSource.CameraSource)
                 FaceRepository()
             else

@@ -1,10 +1,10 @@
 package app.imageload
 
 /**
- * Does nothing when the fragment has no onAction set.
+ * Does nothing when the fragment has no onLoadingDismissed set.
  */
 class ResetCallbackInvoker(val fragment: DetectFragment) : () -> Unit {
     override fun invoke() {
-        fragment.onAction?.invoke()
+        fragment.onLoadingDismissed?.invoke()
     }
 }

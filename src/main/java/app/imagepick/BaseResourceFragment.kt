@@ -27,7 +27,7 @@ abstract class BaseResourceFragment : BasePermissionFragment() {
     abstract fun getVideoViewModel(): BaseViewModel
 
     /** The list model the host activity resets after a delete (same as [getVideoViewModel]). */
-    fun getBinding(): BaseViewModel = getVideoViewModel()
+    fun getPageViewModel(): BaseViewModel = getVideoViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

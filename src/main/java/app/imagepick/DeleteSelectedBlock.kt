@@ -5,18 +5,18 @@ import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.widget.ProgressDialogFragment
 import java.io.File
 
-internal class DeleteSelectedBlock(private val viewModel: ResourceVideoFragment) {
+internal class DeleteSelectedBlock(private val fragment: ResourceVideoFragment) {
 
     operator fun invoke() {
         // Ids of the selected items are joined with commas, so ids 3 and 7 give "3,7". With no
         // selection the result is an empty string.
-        val imageIds = viewModel.adapter.items.filter {
+        val imageIds = fragment.adapter.items.filter {
             it.isSelect
         }.joinToString(separator = ",", transform = {
             it.id.toString()
         })
-        viewModel.getVideoViewModel().launchTryBlock(
-            liveData = viewModel.getVideoViewModel().selectState,
+        fragment.getVideoViewModel().launchTryBlock(
+            liveData = fragment.getVideoViewModel().selectState,
             tryBlock = {
                 // Each id names a segment folder under the video segment dir (see
                 // ImageListModel.onSelectionDelete); an id without a folder is skipped.

@@ -46,7 +46,7 @@ class ResourceVideoFragment : BaseResourceFragment() {
      * would give it the default 0.
      */
     val adapter: ResourceVideoManagerAdapter by lazy {
-        ResourceVideoManagerAdapter(position, SelectionChangeHandler2(this))
+        ResourceVideoManagerAdapter(position, VideoSelectionChangeHandler(this))
     }
     /**
      * Holds the ids of the latest delete request; it is cleared and refilled on every confirm.

@@ -23,7 +23,7 @@ class FrameDrawJob(
     suspend fun CoroutineScope.drawFrames() {
         try {
             while (true) {
-                val frameNumber = owner.recentIds.takeFirst()
+                val frameNumber = owner.frameIndices.takeFirst()
                 // Int.MIN_VALUE marks the end of the frame sequence
                 if (frameNumber == Int.MIN_VALUE) {
                     owner.imageVideoDrawer!!.finish()
@@ -61,7 +61,7 @@ class FrameDrawJob(
 
                     // Progress is posted every tenth frame; frame 30 of 120 gives 0.25.
                     if (frameNumber % 10 == 0) {
-                        val progress = frameNumber / owner.thumbnailCount.toFloat()
+                        val progress = frameNumber / owner.frameCount.toFloat()
                         val runnable = ProgressDispatcher(owner, progress)
                         ContextCompat.getMainExecutor(owner.context).execute(runnable)
                     }

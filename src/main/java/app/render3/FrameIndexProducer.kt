@@ -5,15 +5,15 @@ import kotlinx.coroutines.CoroutineScope
 internal class FrameIndexProducer(private val owner: MediaThumbnailLoader) {
 
     fun CoroutineScope.produceIndices() {
-        val numFrames = owner.thumbnailCount
+        val numFrames = owner.frameCount
 
         for (index: Int in 0..<numFrames) {
             if (owner.stopped.get()) return
-            owner.recentIds.put(index)
+            owner.frameIndices.put(index)
         }
         if (!owner.stopped.get()) {
             // No end marker is queued after a stop; the consumer checks stopped itself.
-            owner.recentIds.put(Int.MIN_VALUE) // end
+            owner.frameIndices.put(Int.MIN_VALUE) // end
         }
     }
 

@@ -40,9 +40,9 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
     /**
      * Holds at most five ids; it is emptied on close.
      */
-    val recentIds = LinkedBlockingDeque<Int>(5)
+    val frameIndices = LinkedBlockingDeque<Int>(5)
     var imageVideoDrawer: ImageEncoder? = null
-    var thumbnailCount: Int = 0
+    var frameCount: Int = 0
     /** Set by close(); running jobs stop at their next check. */
     val stopped = AtomicBoolean(false)
     /** Output frame size, fixed by the first background or video-path layer. */
@@ -112,10 +112,10 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
             } else null
             // Frame count is the tallest Lottie height, else 100 without a folder, else the
             // matching files directly inside it (30 matching files give 30).
-            thumbnailCount = when {
+            frameCount = when {
                 lottieSources.isNotEmpty() -> lottieSources.maxBy { it.height }.height
                 computedSource == null -> 100
-                else -> computedSource.walk().maxDepth(1).filter(FileMapper).count()
+                else -> computedSource.walk().maxDepth(1).filter(RegularFileFilter).count()
             }
             // The index producer and the draw job run concurrently on IO.
             scope.launch(Dispatchers.IO) { with(FrameIndexProducer(this@MediaThumbnailLoader)) { produceIndices() } }
@@ -152,7 +152,7 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
         super.close()
         stopped.set(true)
         CommonUtils.cancelScope(scope)
-        recentIds.clear()
+        frameIndices.clear()
         imageVideoDrawer?.close()
     }
 }

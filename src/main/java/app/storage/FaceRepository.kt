@@ -39,8 +39,7 @@ class FaceRepository : TellaZaRepository {
     override suspend fun listFaces(file: File): List<Face> {
         // Reading the file and the network call both run off the caller's thread.
         return withContext(Dispatchers.IO) {
-            val result = FaceListFetcher(file).invoke()
-            result
+            FaceListFetcher(file).invoke()
         }
     }
 
@@ -95,14 +94,14 @@ class FaceRepository : TellaZaRepository {
                     it.map { info ->
                         //任意旋转角度后，新的外接矩形的左边x=旧矩形的的外接矩形左上角x原点坐标
                         //任意旋转角度后，新的上边y=旧矩形的的外接矩形左上角y原点坐标-旧矩形旋转后宽*sinA
-                        val hui=Math.toRadians(abs(info.location.rotation).toDouble());//角度转弧度
+                        val radians=Math.toRadians(abs(info.location.rotation).toDouble());//角度转弧度
                         val faceleft=info.location.left.toInt();//外接矩形左上角x坐标不变
                         // Example: top 100, width 80, rotation 30 degrees gives 100 - 0.5*80 = 60.
-                        val faceTop=(info.location.top - sin(hui)*info.location.width).toInt();
+                        val faceTop=(info.location.top - sin(radians)*info.location.width).toInt();
                         //人脸宽度等于原高横转竖+原宽竖转横
-                        val faceWitdh=(sin(hui)*info.location.height+cos(hui)*info.location.width).toInt();
+                        val faceWitdh=(sin(radians)*info.location.height+cos(radians)*info.location.width).toInt();
                         //外接矩形的高
-                        val faceHeight=(cos(hui)*info.location.height+sin(hui)*info.location.width).toInt();
+                        val faceHeight=(cos(radians)*info.location.height+sin(radians)*info.location.width).toInt();
                         Face(gender = info.gender.type,
                             boundingBox = Rect(faceleft, faceTop,
                                 faceWitdh + faceleft,

@@ -229,21 +229,21 @@ class PlPhoneInputFrag : Fragment(), Bean {
         binding?.llGoWxLogin?.setOnClickListener { onWeixinLoginClick(it) }
     }
 
-    fun clickPrivacy(string: String, colorHex: String?) {
+    fun clickPrivacy(text: String, extra: String?) {
         val bundle = Bundle()
         bundle.putString("url", PhoneLoginHelper.mProtocolParams.privacyProtocolUrl)
-        bundle.putString("title", string)
+        bundle.putString("title", text)
         Intent(requireActivity(),PhoneLoginWebClientActivity::class.java).also {
             it.putExtras(bundle)
             requireActivity().startActivity(it)
         }
     }
 
-    fun clickProtocol(string: String, colorHex: String?) {
+    fun clickProtocol(text: String, extra: String?) {
         // 用户协议
         val bundle = Bundle()
         bundle.putString("url", PhoneLoginHelper.mProtocolParams.userProtocolUrl)
-        bundle.putString("title", string)
+        bundle.putString("title", text)
         Intent(requireActivity(),PhoneLoginWebClientActivity::class.java).also {
             it.putExtras(bundle)
             requireActivity().startActivity(it)
@@ -311,7 +311,6 @@ class PlPhoneInputFrag : Fragment(), Bean {
     }
 
     fun requestSmsCode() {
-        val thiz = this@PlPhoneInputFrag
         // Empty string when the binding is gone. Both the encrypted and the raw number are handed
         // to the request.
         val rawPhone = binding?.etInputPhone?.text?.toString()?.trim() ?: ""
@@ -326,7 +325,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         lifecycleScope.launch {
             // VerifyCodeRequest shows the loading and hides it when done; after 10 s the request
             // is given up and the loading hidden here.
-            withTimeoutOrNull(10_000L) { VerifyCodeRequest(thiz, phoneEntry ?: "", rawPhone) } ?: hideLoading()
+            withTimeoutOrNull(10_000L) { VerifyCodeRequest(this@PlPhoneInputFrag, phoneEntry ?: "", rawPhone) } ?: hideLoading()
         }
     }
 
@@ -403,8 +402,8 @@ fun PlPhoneInputFrag.closeLoginPage(view: View) {
 }
 
 @Suppress("UNUSED_PARAMETER")
-fun PlPhoneInputFrag.clearInputText(thiz: PhoneInputBinding, view: View) {
-    thiz.etInputPhone.setText("")
+fun PlPhoneInputFrag.clearInputText(binding: PhoneInputBinding, view: View) {
+    binding.etInputPhone.setText("")
 }
 
 /**

@@ -274,10 +274,10 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 }
             }
             btnGetSubmit.setOnClickListener {
-                val userName = binding?.etInputVerify?.text?.toString() ?: ""
+                val verifyCode = binding?.etInputVerify?.text?.toString() ?: ""
                 val userPhone = PhoneNumberEncryptor.encryptPhoneNumber(phoneNumber)
                 // Nothing is sent when the code is blank or the number could not be encrypted.
-                if (userName.isBlank() || userPhone.isNullOrBlank()) {
+                if (verifyCode.isBlank() || userPhone.isNullOrBlank()) {
                     return@setOnClickListener
                 }
                 PhoneLoginLog.logDebug(
@@ -287,7 +287,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 // Loading is shown for exactly the duration of the request. The result goes to the
                 // login callback.
                 lifecycleScope.launch {
-                    SubmitVerifyCodeCoroutine(this@PlVerifyInputFrag, userPhone, userName)()
+                    SubmitVerifyCodeCoroutine(this@PlVerifyInputFrag, userPhone, verifyCode)()
                 }
             }
             tvResetGetVerify.setOnClickListener {

@@ -88,10 +88,9 @@ class ExportAlbumActivity : ImagePickerFragment() {
                     dest = Uri.withAppendedPath(baseUri, "" + id)
                 } else {
                     if (file.exists()) {
-                        val fileCopy = filePathCopy
 
                         val values = ContentValues()
-                        values.put(MediaStore.Images.Media.DATA, fileCopy)
+                        values.put(MediaStore.Images.Media.DATA, filePathCopy)
                         dest = activity.contentResolver.insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             values
@@ -118,10 +117,9 @@ class ExportAlbumActivity : ImagePickerFragment() {
                     dest = Uri.withAppendedPath(baseUri, "" + id)
                 } else {
                     if (file.exists()) {
-                        val fileCopy = filePathCopy
 
                         val values = ContentValues()
-                        values.put(MediaStore.Images.Media.DATA, fileCopy)
+                        values.put(MediaStore.Images.Media.DATA, filePathCopy)
                         dest = activity.contentResolver.insert(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             values

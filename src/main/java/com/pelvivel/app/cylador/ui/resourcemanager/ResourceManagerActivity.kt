@@ -93,6 +93,6 @@ class ResourceManagerActivity : BaseActivity() {
         binding.tvTitle.text = "选择"
         // The position indexes both the flags and the adapter's fragments, so the two must keep
         // the same order.
-        adapter.fragments[event.position].getBinding().refresh(event.position, 2)
+        adapter.fragments[event.position].getPageViewModel().refresh(event.position, 2)
     }
 }

@@ -73,16 +73,16 @@ class ResourcePreviewActivity : BaseActivity() {
         }
         imageBean?.url?.also { url ->
             with(binding.iconEnd) {
-                val target = ShimmerPlaceholders.createPlaceholder(this)
+                val placeholder = ShimmerPlaceholders.createPlaceholder(this)
                 val thumbnailOption = RequestOptions()
                 // The cast throws ClassCastException unless Glide returns an AppRequestManager
                 // here.
-                val async = (Glide.with(this@ResourcePreviewActivity) as AppRequestManager).asDrawable().load(url).apply(thumbnailOption)
+                val request = (Glide.with(this@ResourcePreviewActivity) as AppRequestManager).asDrawable().load(url).apply(thumbnailOption)
                 // The placeholder is set on the request in place; the result is not needed
-                if (target != null) {
-                    async.placeholder(target)
+                if (placeholder != null) {
+                    request.placeholder(placeholder)
                 }
-                ImageLoader.loadImage(url, async, this)
+                ImageLoader.loadImage(url, request, this)
             }
         }
         binding.content.setOnClickListener(ImageEditClickListener(binding.content, 300, this))

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Parcelable
@@ -294,9 +295,9 @@ class MediaEditActivity : ImagePickerFragment() {
                 viewBinding().cardView.setAspectRatio(videoSize.width, videoSize.height, viewBinding().root)
             }
 
-            override fun onPlaybackStateChanged(i1: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // 3 为就绪状态，页面可见时才开始播放
-                if (i1 == Player.STATE_READY) {
+                if (playbackState == Player.STATE_READY) {
                     // Playback starts only while the page is resumed; onResume starts it
                     // otherwise.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -447,7 +448,7 @@ class MediaEditActivity : ImagePickerFragment() {
             viewBinding().ivPanelArrow.tag = panel.id
         }
         panel.tag = expanded
-        val values = if (expanded) arrayOf(0, soundPanelHeight) else arrayOf(soundPanelHeight, 0)
+        val values = if (expanded) arrayOf(0, localBgPanelHeight) else arrayOf(localBgPanelHeight, 0)
         animatePanel(AnimatorUpdateListener(panel, expanded, this), onEnd, values[0], values[1])
     }
 
@@ -459,7 +460,7 @@ class MediaEditActivity : ImagePickerFragment() {
             viewBinding().ivPanelArrow.tag = panel.id
         }
         panel.tag = expanded
-        val values = if (expanded) arrayOf(0, cutPanelHeight) else arrayOf(cutPanelHeight, 0)
+        val values = if (expanded) arrayOf(0, userPanelHeight) else arrayOf(userPanelHeight, 0)
         animatePanel(AnimationUpdateListener(panel, expanded, this), onEnd, values[0], values[1])
     }
 
@@ -499,7 +500,7 @@ class MediaEditActivity : ImagePickerFragment() {
             viewBinding().ivPanelArrow.tag = panel.id
         }
         panel.tag = expanded
-        val values = if (expanded) arrayOf(0, maskPanelHeight) else arrayOf(maskPanelHeight, 0)
+        val values = if (expanded) arrayOf(0, textPanelHeight) else arrayOf(textPanelHeight, 0)
         animatePanel(LayoutAnimationUpdateSecond(panel, expanded, this), onEnd, values[0], values[1])
     }
 
@@ -510,7 +511,7 @@ class MediaEditActivity : ImagePickerFragment() {
             viewBinding().ivPanelArrow.tag = panel.id
         }
         panel.tag = expanded
-        val values = if (expanded) arrayOf(0, adjustPanelHeight) else arrayOf(adjustPanelHeight, 0)
+        val values = if (expanded) arrayOf(0, mannequinPanelHeight) else arrayOf(mannequinPanelHeight, 0)
         animatePanel(LayoutAnimationUpdateAlt(panel, expanded, this), onEnd, values[0], values[1])
     }
 
@@ -700,7 +701,7 @@ class MediaEditActivity : ImagePickerFragment() {
         dialog.window?.setBackgroundDrawableResource(R.drawable.feed_window_bg)
         tvConfirm.setOnClickListener(ExitConfirmClickListener(tvConfirm, 300L, dialog, this))
         tvCancel.setOnClickListener(ExitCancelClickListener(tvCancel, 300L, dialog))
-        // nothing to do on dismiss (the R8-merged listener only null-checked this activity)
+        // nothing to do on dismiss
         dialog.setOnDismissListener { }
         dialog.setOnShowListener(MediaEditShowListener(this))
         dialog.setView(view)
@@ -808,9 +809,9 @@ class MediaEditActivity : ImagePickerFragment() {
                             imageObserver(result)
                         }
                     } else {
-                        val path1 = item.path
+                        val path = item.path
                         val videoObserver = ForegroundResultCallback(this)
-                        editViewModel().loadVideoSticker(this, path1).observe(this) { result ->
+                        editViewModel().loadVideoSticker(this, path).observe(this) { result ->
                             videoObserver(result)
                         }
                     }
@@ -833,9 +834,9 @@ class MediaEditActivity : ImagePickerFragment() {
                 }
             } else if (this?.sourceType == 3) {
 
-                val it = dorleBexBean!!
+                val bean = dorleBexBean!!
                 playBackgroundVideo(
-                    it.backgroundVideoUrl, false
+                    bean.backgroundVideoUrl, false
 
                 )
 
@@ -905,7 +906,7 @@ class MediaEditActivity : ImagePickerFragment() {
             val editIcon = BackgroundTextSticker(this.context)
             labelSticker = editIcon
             editIcon.apply {
-                textPaint.color = -16777216
+                textPaint.color = Color.BLACK
                 setBackground(resources.getDrawable(R.drawable.top_text_sticker_bg))
                 alignment = Layout.Alignment.ALIGN_CENTER
                 textPaint.textSize = toPixels(11.0f)
@@ -1331,12 +1332,12 @@ class MediaEditActivity : ImagePickerFragment() {
                 // The position can be -1 (NO_POSITION) while the holder is being laid out, so it
                 // is range-checked before indexing.
                 if (position >= 0 && position < requireStickerAdapter().items.size) {
-                    val p = requireStickerAdapter().items[position]
+                    val item = requireStickerAdapter().items[position]
                     // The drag start also makes the matching canvas sticker current. The match
                     // uses both id (createTime) and number (layer), because one id alone may appear
                     // more than once.
                     val sticker = viewBinding().svDorleBex.stickers
-                        .firstOrNull { p.id == it.createTime && p.nameNum == it.layer }
+                        .firstOrNull { item.id == it.createTime && item.nameNum == it.layer }
 
                     if (sticker != null) {
                         viewBinding().svDorleBex.apply {
@@ -1362,11 +1363,11 @@ class MediaEditActivity : ImagePickerFragment() {
         AppUtils.dimen(
             R.dimen.dp_106
         )
-    var soundPanelHeight =
+    var localBgPanelHeight =
         AppUtils.dimen(
             R.dimen.dp_257
         )
-    var adjustPanelHeight =
+    var mannequinPanelHeight =
         AppUtils.dimen(
             R.dimen.dp_257
         )
@@ -1374,7 +1375,7 @@ class MediaEditActivity : ImagePickerFragment() {
         AppUtils.dimen(
             R.dimen.dp_257
         )
-    var maskPanelHeight =
+    var textPanelHeight =
         AppUtils.dimen(
             R.dimen.dp_166
         )
@@ -1382,7 +1383,7 @@ class MediaEditActivity : ImagePickerFragment() {
         AppUtils.dimen(
             R.dimen.dp_61
         )
-    val cutPanelHeight =
+    val userPanelHeight =
         AppUtils.dimen(
             R.dimen.dp_257
         )

@@ -21,8 +21,8 @@ class TabSetupCoroutine(
         folders.forEachIndexed { index, _ ->
             activity.binding.tabLayout.addTab(activity.binding.tabLayout.newTab())
             // 在后台创建每个相册对应的页面
-            val creator = withContext(Dispatchers.IO) { FolderFragmentCreator(folders[index], index, activity).create() }
-            pages.add(creator)
+            val page = withContext(Dispatchers.IO) { FolderFragmentCreator(folders[index], index, activity).create() }
+            pages.add(page)
         }
         // The adapter is set only after every page is added. An empty folder list gives an adapter
         // with no pages.

@@ -22,7 +22,6 @@ public final class SegDetectViewModelStoreProvider implements Function0 {
    */
   @Override
   public Object invoke() {
-    final ViewModelStore viewModelStore = activity.getViewModelStore();
-    return viewModelStore;
+    return activity.getViewModelStore();
   }
 }

@@ -24,6 +24,7 @@ import event.ReselectPicEvent
 import java.io.File
 import java.io.Serializable
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import route.FragmentAnnotation
@@ -101,8 +102,8 @@ class VideoEditActivity : ImagePickerFragment() {
                     val thePlayer = binding.playerView.player
                     // 4: ended, 1: idle
                     if (thePlayer != null &&
-                        thePlayer.playbackState != 4 &&
-                        thePlayer.playbackState != 1 &&
+                        thePlayer.playbackState != Player.STATE_ENDED &&
+                        thePlayer.playbackState != Player.STATE_IDLE &&
                         thePlayer.playWhenReady
                     ) {
                         // Polling reschedules itself only while the player is really playing, so
@@ -219,14 +220,13 @@ class VideoEditActivity : ImagePickerFragment() {
             val imageBeanLocal = imageBean ?: ImageBean()
             // The from-type extra is set only when no image bean was passed in.
             val fromTypeLocal = if (imageBean != null) null else "fromType:main_dialog"
-            val func = funcFrom
             val mediaEditIntent = Intent(this, MediaEditActivity::class.java).apply {
                 putExtra("pic_common_bean_list", null as Serializable?)
                 putExtra("video_array", extDataList)
                 putExtra("image_bean_parcelable", dorleBexBean)
                 putExtra("data_bean_parcelable", imageBeanLocal)
                 putExtra("params:from_type", fromTypeLocal)
-                putExtra("params:from_func", func)
+                putExtra("params:from_func", funcFrom)
             }
             startActivity(mediaEditIntent)
             finish()

@@ -65,8 +65,8 @@ class SegPreviewActivity : ImagePickerFragment() {
      * Throws if the "data" extra is missing; start() always supplies it.
      */
     val data by lazy { intent.getParcelableExtra<ImageBean>("data")!! }
-    val fromTypeLazy by lazy { intent.getIntExtra("fromType", 0) }
-    private val mainHandlerLazy by lazy { Handler(Looper.getMainLooper()) }
+    val fromType by lazy { intent.getIntExtra("fromType", 0) }
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     val dataViewModel: ImageViewModel by viewModels()
     private var reselected = false
     private var reselectType = 0

@@ -31,9 +31,9 @@ class VideoParameterDialog(
                 .statusBarDarkFont(true).init()
             // The status bar is made transparent, so its height becomes the top margin to keep the
             // panel below it.
-            val dpOffset = ImmersionBar.getStatusBarHeight(activity)
+            val statusBarHeight = ImmersionBar.getStatusBarHeight(activity)
             it.root.updateLayoutParams<FrameLayout.LayoutParams> {
-                topMargin = dpOffset
+                topMargin = statusBarHeight
             }
             it.okButton.setOnClickListener(SaveClickListener(it.okButton, 300L, this))
             it.cancelButton.setOnClickListener(ConfirmClickListener(it.cancelButton, 300L, this))

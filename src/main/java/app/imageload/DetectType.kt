@@ -3,7 +3,7 @@ package app.imageload
 /**
  * What DetectFragment looks for in the picked image ("params:type": 0 faces, any other value pets).
  */
-enum class PaySdk {
+enum class DetectType {
     FaceDetectType,
     PetDetectType
 }

@@ -4,7 +4,7 @@ import adapter.ResourceVideoManagerAdapter
 import com.pelvivel.app.cylador.data.bean.ImageBean
 import java.io.File
 
-internal class SelectionChangeHandler2(private val viewModel: ResourceVideoFragment) :
+internal class VideoSelectionChangeHandler(private val viewModel: ResourceVideoFragment) :
     (Pair<ResourceVideoManagerAdapter, ImageBean>) -> Unit {
 
     override fun invoke(info: Pair<ResourceVideoManagerAdapter, ImageBean>) {

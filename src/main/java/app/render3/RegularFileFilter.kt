@@ -5,7 +5,7 @@ import java.io.File
 /**
  * File filter used to count frame files: regular files only (the walk also yields the folder).
  */
-object FileMapper : (File) -> Boolean {
+object RegularFileFilter : (File) -> Boolean {
 
     override fun invoke(file: File): Boolean = file.isFile
 }
