@@ -36,7 +36,7 @@ class TitleClickListener(
                 3 -> 0 to 1
                 else -> 2 to 0
             }
-            page.getBinding().refresh(position, type)
+            page.getPageViewModel().refresh(position, type)
             activity.viewModel.publishProgress(position, flag)
         }
     }
