@@ -9,7 +9,7 @@ import com.pelvivel.app.cylador.ui.inpaint.PhotoInPaintActivity
 import kotlinx.coroutines.launch
 
 /**
- * Moves [step] entries through the erase history (maxWidth) and shows that picture; a move past
+ * Moves [step] entries through the erase history (historyIndex) and shows that picture; a move past
  * either end does nothing. Clicks within [interval] ms of the previous one are dropped.
  */
 abstract class HistoryStepListener(
@@ -22,9 +22,9 @@ abstract class HistoryStepListener(
         val now = System.currentTimeMillis()
         if (now - view.lastClickTime <= interval && view !is Checkable) return
         view.lastClickTime = now
-        val index = activity.maxWidth + step
+        val index = activity.historyIndex + step
         if (index !in activity.pathHistory.indices) return
-        activity.maxWidth = index
+        activity.historyIndex = index
         activity.lifecycleScope.launch { CutoutBitmapLoader(activity.pathHistory[index], activity).load() }
     }
 }

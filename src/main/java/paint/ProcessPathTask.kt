@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * Takes an erased picture into the history: the entries after the one shown are dropped, [path]
- * becomes the entry shown (maxWidth) and the brush view loads it. [completion] is unused.
+ * becomes the entry shown (historyIndex) and the brush view loads it. [completion] is unused.
  */
 class ProcessPathTask(
     private val path: String,
@@ -16,11 +16,11 @@ class ProcessPathTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(activity) {
-            while (pathHistory.size > maxWidth + 1) {
+            while (pathHistory.size > historyIndex + 1) {
                 pathHistory.removeAt(pathHistory.lastIndex)
             }
             pathHistory.add(path)
-            maxWidth = pathHistory.lastIndex
+            historyIndex = pathHistory.lastIndex
             // Saving needs an erased picture to compare with the original.
             binding.tvSaveCurrent.isEnabled = true
         }

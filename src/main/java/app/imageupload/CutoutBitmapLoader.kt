@@ -28,10 +28,10 @@ class CutoutBitmapLoader(
             src.invalidate()
 
             // Next is enabled only if a later history entry exists. For example, with size 3 it is
-            // on at maxWidth 1 and off at maxWidth 2.
-            val hasLaterEntry = (activity.maxWidth < activity.pathHistory.size - 1)
+            // on at historyIndex 1 and off at historyIndex 2.
+            val hasLaterEntry = (activity.historyIndex < activity.pathHistory.size - 1)
             activity.binding.ivNext.isEnabled = hasLaterEntry
-            activity.binding.ivPre.isEnabled = activity.maxWidth > 0
+            activity.binding.ivPre.isEnabled = activity.historyIndex > 0
         }
     }
 }

@@ -11,7 +11,7 @@ import app.util2.lastClickTime as viewLastClickTime
 import app.util2.setLastClickTime
 
 /**
- * Opens MakeResultActivity with the current image and the history entry at maxWidth. Clicks within
+ * Opens MakeResultActivity with the current image and the history entry at historyIndex. Clicks within
  * lastClickTime ms of the previous one are dropped, except on Checkable views.
  */
 class DebouncedResultClickListener(
@@ -33,8 +33,8 @@ class DebouncedResultClickListener(
             var comparePhotoUrl: String
             // imagePath must hold a non-null String, or the cast throws.
             sourcePhotoUrl = activity.imagePath as String
-            // maxWidth must be a valid index into pathHistory.
-            comparePhotoUrl = activity.pathHistory[activity.maxWidth]
+            // historyIndex must be a valid index into pathHistory.
+            comparePhotoUrl = activity.pathHistory[activity.historyIndex]
 
             val context = activity
             val intent = Intent(context, MakeResultActivity::class.java)

@@ -21,9 +21,9 @@ class GuideStepObserver(private val activity: PhotoInPaintActivity) : Function1<
                 // Cleared even when the guide is not shown, so step 0 marks the first visit as
                 // seen either way.
                 AppSettings.photoInPaintFirst = false
-                // Every step returns once hideGuide is false, which GuideHideListener sets at the
+                // Every step returns once guideShowing is false, which GuideHideListener sets at the
                 // end.
-                if (!activity.hideGuide) return
+                if (!activity.guideShowing) return
                 // Step 0 waits until the activity is resumed. Later steps start immediately in
                 // lifecycleScope.
                 activity.lifecycleScope.launchWhenResumed {
@@ -57,7 +57,7 @@ class GuideStepObserver(private val activity: PhotoInPaintActivity) : Function1<
             }
 
             1 -> {
-                if (!activity.hideGuide) return
+                if (!activity.guideShowing) return
                 activity.lifecycleScope.launch {
                     activity.binding.guideBg.alpha = 0f
                     activity.binding.guideBg.isVisible = true
@@ -83,28 +83,28 @@ class GuideStepObserver(private val activity: PhotoInPaintActivity) : Function1<
 
             // Steps 2 to 5 are delegated. Each helper's end listener advances to the next step.
             2 -> {
-                if (!activity.hideGuide) return
+                if (!activity.guideShowing) return
                 activity.lifecycleScope.launch {
                     PaintWidthGuideStarter(activity).start()
                 }
             }
 
             3 -> {
-                if (!activity.hideGuide) return
+                if (!activity.guideShowing) return
                 activity.lifecycleScope.launch {
                     PreGuideFadeIn(activity).start()
                 }
             }
 
             4 -> {
-                if (!activity.hideGuide) return
+                if (!activity.guideShowing) return
                 activity.lifecycleScope.launch {
                     NextGuideFadeIn(activity).start()
                 }
             }
 
             5 -> {
-                if (!activity.hideGuide) return
+                if (!activity.guideShowing) return
                 activity.lifecycleScope.launch {
                     PaintWidthFadeOut(activity).start()
                 }

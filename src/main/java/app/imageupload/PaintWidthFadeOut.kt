@@ -36,7 +36,7 @@ class PaintWidthFadeOut(private val activity: PhotoInPaintActivity) {
             activity.binding.paintWidthProgressGuideBg.isVisible = false
             // Ends the guide. GuideStepObserver then ignores further steps, and back presses reach
             // confirmLeaveOrFinish again.
-            activity.hideGuide = false
+            activity.guideShowing = false
         }
 
         override fun onAnimationCancel(animation: Animator) {}

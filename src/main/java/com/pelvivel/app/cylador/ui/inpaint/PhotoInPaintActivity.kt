@@ -29,8 +29,8 @@ class PhotoInPaintActivity : BaseActivity() {
     val binding: PhotoInPaintActivityBinding by lazy { PhotoInPaintActivityBinding.inflate(layoutInflater) }
     var viewWidth = 0
     var viewHeight = 0
-    var maxWidth = 0
-    var hideGuide = false
+    var historyIndex = 0
+    var guideShowing = false
 
     val imagePath by lazy {
         intent.getStringExtra("path")
@@ -73,7 +73,7 @@ class PhotoInPaintActivity : BaseActivity() {
         setContentView(binding.root)
         initStatusBar(true)
         // Read once per creation, so a change to the preference takes effect on the next launch.
-        hideGuide = AppPrefs.photoInPaintGuide
+        guideShowing = AppPrefs.photoInPaintGuide
         viewModel.liveData.observe(this, Observer(GuideStepObserver(this)))
         // Posting defers setup until the view is attached and has been through layout, so its size
         // is known.
@@ -87,7 +87,7 @@ class PhotoInPaintActivity : BaseActivity() {
         binding.ivPre.setOnClickListener(UndoClickListener(binding.ivPre, 300L, this))
         binding.tvSaveCurrent.setOnClickListener(DebouncedResultClickListener(binding.tvSaveCurrent, 300L, this))
         // INVISIBLE, unlike GONE, keeps the slider's space so the layout does not shift.
-        binding.paintWidthProgress.visibility = if (hideGuide) View.INVISIBLE else View.VISIBLE
+        binding.paintWidthProgress.visibility = if (guideShowing) View.INVISIBLE else View.VISIBLE
         binding.paintWidthProgress.setOnSeekBarChangeListener(BrushWidthSeekBarListener(this))
     }
 
