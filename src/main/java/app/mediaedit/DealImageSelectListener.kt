@@ -38,7 +38,7 @@ class DealImageSelectListener(
         dataList.forEachIndexed { i, _ ->
             dataList[i].isChecked = i == position
         }
-        fragment.viewModel.postProgress(Pair(fragment.tagId, position))
+        fragment.viewModel.postSelection(Pair(fragment.tagId, position))
         fragment.binding.image.hide()
 
         fragment.listener?.onDorleBexSelected(dataList[position])

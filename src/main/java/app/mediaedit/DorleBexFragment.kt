@@ -125,7 +125,7 @@ class DorleBexFragment : BasePermissionFragment() {
                     dorleBex.isChecked = index == position
                 }
                 // Other tags' fragments see a different id here and clear their own selection.
-                viewModel.postProgress(Pair(tagId, position))
+                viewModel.postSelection(Pair(tagId, position))
                 //取消上一个选择，设置当前选择
                 listener?.onItemSelected(list[position])
                 if (selectIndex != -1) {
@@ -186,10 +186,10 @@ class DorleBexFragment : BasePermissionFragment() {
                 // A copy of the list is passed, but it holds the same items, so isChecked changes
                 // reach the adapter.
                 adapter.setItems(dataList.toMutableList())
-                val progressLiveData = viewModel.progressLiveData
+                val selectionLiveData = viewModel.selectionLiveData
                 // A fresh observer is added after each successful page. It ignores progress posted
                 // for this tag.
-                progressLiveData.observe(viewLifecycleOwner) { (dataId, _) ->
+                selectionLiveData.observe(viewLifecycleOwner) { (dataId, _) ->
                     binding.thumbnail.hide()
                     // 其他序列有选中项时，取消本序列的选中项
                     if (dataId == requestId) {

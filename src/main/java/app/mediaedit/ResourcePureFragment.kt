@@ -99,7 +99,7 @@ class ResourcePureFragment : BasePermissionFragment() {
 
         // Progress from another tag clears this list's selection, so a selection shows in only one
         // fragment at a time.
-        viewModel.progressLiveData.observe(viewLifecycleOwner) { (tagId, type) ->
+        viewModel.selectionLiveData.observe(viewLifecycleOwner) { (tagId, type) ->
             binding.image.hide()
             if (tagId != this.tagId) {
                 adapter.clearSelection()
@@ -155,7 +155,7 @@ class ResourcePureFragment : BasePermissionFragment() {
             bean.isChecked = index == 0
         }
         // Type 0 with this tag lets other fragments observing progress clear their own selection.
-        viewModel.postProgress(Pair(tagId, 0))
+        viewModel.postSelection(Pair(tagId, 0))
         listener?.onDorleBexSelected(dealList[0])
         // Every item's checked flag may have changed, so the whole list is redrawn.
         adapter.notifyDataSetChanged()

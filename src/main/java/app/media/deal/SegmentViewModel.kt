@@ -33,7 +33,7 @@ class SegmentViewModel : BaseViewModel() {
      * (tag id, item type) of the background item selected last; each tag page clears its own
      * selection when another tag posts.
      */
-    val progressLiveData = MutableLiveData<Pair<Long, Int>>()
+    val selectionLiveData = MutableLiveData<Pair<Long, Int>>()
 
     /**
      * Tag id whose pure-colour item stays marked, or null.
@@ -45,8 +45,8 @@ class SegmentViewModel : BaseViewModel() {
      */
     val selectedTagIdLiveData = MutableLiveData<Long>()
 
-    fun postProgress(progress: Pair<Long, Int>) {
-        progressLiveData.value = progress
+    fun postSelection(selection: Pair<Long, Int>) {
+        selectionLiveData.value = selection
     }
 
     fun getImageTagBeans(): LiveData<Result<List<ImageTagBean>>> = liveData {
