@@ -25,7 +25,7 @@ class ImagePagingAdapter(
         return if (getItem(position)?.categoryType == -101) {
             1
         } else {
-            0
+            ImageViewHolder.VIEW_TYPE_IMAGE
         }
     }
 

@@ -1,5 +1,6 @@
 package camera
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
@@ -22,9 +23,9 @@ class CameraResultDelegate(
     override fun onPathSelected(msg: String) {
         val intent = Intent()
         intent.putExtra("state", "fail")
-        // Even failure returns -1 (RESULT_OK), so callers must read the "state" extra to tell
+        // Even failure returns RESULT_OK, so callers must read the "state" extra to tell
         // outcomes apart.
-        activity.setResult(-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
     }
 
@@ -35,7 +36,7 @@ class CameraResultDelegate(
             intent.putExtra("state", "success")
             // The image URL goes under the same result key that the URI branch uses.
             intent.putExtra("param:camera:resultPath", bean.imageUrl)
-            activity.setResult(-1, intent)
+            activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }
     }
@@ -44,7 +45,7 @@ class CameraResultDelegate(
     override fun onPreviewReady() {
         val intent = Intent()
         intent.putExtra("state", "switch")
-        activity.setResult(-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
         // Called after finish so the closing transition uses no animation.
         activity.overridePendingTransition(0, 0)
@@ -60,12 +61,12 @@ class CameraResultDelegate(
                 val intent = Intent()
                 intent.putExtra("state", "success")
                 intent.putExtra("param:camera:resultPath", path)
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             } catch (e: Exception) {
                 val intent = Intent()
                 intent.putExtra("state", "fail")
-                activity.setResult(-1, intent)
+                activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }
         }
