@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 /**
  * Favourite templates, stored in the collection table (DB.collectionDao). The collect buttons of
  * the template screens (app.dorlebex.live.CollectClickListener and its kin) call
- * ImageViewModel.deleteImage when a template is collected and saveImage when it is taken out, so
- * deleteImage stores the row and saveImage removes it. The database allows queries on the main
+ * ImageViewModel.saveImage when a template is collected and deleteImage when it is taken out, so
+ * saveImage stores the row and deleteImage removes it. The database allows queries on the main
  * thread, and findImage answers at once, because ImageViewModel.isImageSaved reads the answer
  * before it returns.
  */
@@ -17,11 +17,11 @@ class CollectionRepository {
 
     private val dao get() = DB.instance.collectionDao()
 
-    suspend fun saveImage(image: CollectionImage) = withContext(Dispatchers.IO) {
+    suspend fun deleteImage(image: CollectionImage) = withContext(Dispatchers.IO) {
         dao.delete(image)
     }
 
-    suspend fun deleteImage(image: CollectionImage) = withContext(Dispatchers.IO) {
+    suspend fun saveImage(image: CollectionImage) = withContext(Dispatchers.IO) {
         dao.insert(image)
     }
 

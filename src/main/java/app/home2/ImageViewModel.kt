@@ -14,16 +14,16 @@ class ImageViewModel : BaseViewModel() {
     internal val repository by lazy(RepositoryFactory)
     val resultLiveData by lazy(LiveDataFactory)
 
-    fun saveImage(image: CollectionImage) {
+    fun deleteImage(image: CollectionImage) {
         // Fire-and-forget: cancelled with viewModelScope if the ViewModel is cleared first.
         viewModelScope.launch {
-            repository.saveImage(image)
+            repository.deleteImage(image)
         }
     }
 
-    fun deleteImage(image: CollectionImage) {
+    fun saveImage(image: CollectionImage) {
         viewModelScope.launch {
-            repository.deleteImage(image)
+            repository.saveImage(image)
         }
     }
 

@@ -29,14 +29,14 @@ class CollectClickListener(val view: View,
                 showToast(activity, "收藏成功")
                 activity.updateCollectionIcon(true, true)
 
-                activity.dataViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.data, activity.fromType))
+                activity.dataViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.data, activity.fromType))
                 EventReporter.reportCollection("seg", activity.data.id, "collection")
                 UmengEventReporter.reportCollection("seg", activity.data.id, "collection")
             } else {
                 showToast(activity, "已取消收藏")
                 //如果已收藏
                 activity.updateCollectionIcon(false, true)
-                activity.dataViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.data, activity.fromType))
+                activity.dataViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.data, activity.fromType))
                 EventReporter.reportCollection("seg", activity.data.id, "layer_count")
                 UmengEventReporter.reportCollection("seg", activity.data.id, "layer_count")
             }

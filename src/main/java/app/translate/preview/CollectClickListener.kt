@@ -43,7 +43,7 @@ class CollectClickListener(
                 // With no videoDetail, the image item is built from imageBean right away.
                 // Otherwise the detail is fetched first and the item is built from it.
                 if (activity.videoDetail == null) {
-                    activity.imageViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
+                    activity.imageViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
                 } else {
                     activity.lifecycleScope.launch {
                         activity.videoRepository.requestVideoDetail(activity.videoDetail!!.id, activity.imageBean.functionType)
@@ -53,7 +53,7 @@ class CollectClickListener(
                                 } else {
                                     // Runs once per emitted result. A success carrying null, or an
                                     // imageBean with no tag, throws here.
-                                    activity.imageViewModel.deleteImage(
+                                    activity.imageViewModel.saveImage(
                                         SecurityUtils.imageBeanWithTagToItem(
                                             result.getOrNull()!!,
                                             activity.fromType,
@@ -75,7 +75,7 @@ class CollectClickListener(
                 // Same split as the other branch: no videoDetail means imageBean is used directly.
                 if (activity.videoDetail == null) {
 
-                    activity.imageViewModel.saveImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
+                    activity.imageViewModel.deleteImage(SecurityUtils.imageBeanToItem(activity.imageBean, activity.fromType))
 
                 } else {
 
@@ -85,7 +85,7 @@ class CollectClickListener(
                                 if (result.isFailure) {
                                     activity.showToast("资源获取失败！")
                                 } else {
-                                    activity.imageViewModel.saveImage(
+                                    activity.imageViewModel.deleteImage(
                                         SecurityUtils.imageBeanWithTagToItem(
                                             result.getOrNull()!!,
                                             activity.fromType,

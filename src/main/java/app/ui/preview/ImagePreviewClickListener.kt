@@ -42,7 +42,7 @@ class ImagePreviewClickListener(
                 val viewModel = activity.favoriteViewModel
                 val bean = activity.imageBean!!
                 val item = SecurityUtils.imageBeanToItem(bean, activity.fromType)
-                viewModel.deleteImage(item)
+                viewModel.saveImage(item)
             } else {
                 activity.imageBean?.let {
                     EventReporter.reportCollection("image_make", it.id, "layer_count")
@@ -55,7 +55,7 @@ class ImagePreviewClickListener(
                 val viewModel = activity.favoriteViewModel
                 val bean = activity.imageBean!!
                 val item = SecurityUtils.imageBeanToItem(bean, activity.fromType)
-                viewModel.saveImage(item)
+                viewModel.deleteImage(item)
             }
         }
     }

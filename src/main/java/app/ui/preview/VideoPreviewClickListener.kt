@@ -46,13 +46,13 @@ class VideoPreviewClickListener(
                         activity.imageBean,
                         activity.fromType
                     )
-                    viewModel.deleteImage(item)
+                    viewModel.saveImage(item)
                 } else {
                     val detail = activity.previewViewModel.videoDetail
                     if (detail != null) {
                         val videoItem =
                             SecurityUtils.videoDetailToItem(detail, activity.fromType)
-                        activity.collectionViewModel.deleteImage(videoItem)
+                        activity.collectionViewModel.saveImage(videoItem)
                     }
                 }
                 EventReporter.reportCollection("video_make", activity.imageBean.id, "collection")
@@ -74,13 +74,13 @@ class VideoPreviewClickListener(
                         activity.imageBean,
                         activity.fromType
                     )
-                    viewModel.saveImage(item)
+                    viewModel.deleteImage(item)
                 } else {
                     val detail = activity.previewViewModel.videoDetail
                     if (detail != null) {
                         val videoItem =
                             SecurityUtils.videoDetailToItem(detail, activity.fromType)
-                        activity.collectionViewModel.saveImage(videoItem)
+                        activity.collectionViewModel.deleteImage(videoItem)
                     }
                 }
                 EventReporter.reportCollection("video_make", activity.imageBean.id, "layer_count")
