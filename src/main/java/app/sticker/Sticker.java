@@ -109,16 +109,16 @@ public abstract class Sticker {
 	public final float[] cornerPoints = new float[8];
 	public final RectF tempRect = new RectF();
 
-	public boolean isMode5() {
+	public boolean isDynamic() {
 		return mode == 5;
 	}
-	public boolean isMode1() {
+	public boolean isMannequin() {
 		return mode == 1;
 	}
-	public boolean isMode2() {
+	public boolean isText() {
 		return mode == 2;
 	}
-	public boolean isMode4() {
+	public boolean isVideo() {
 		return mode == 4;
 	}
 

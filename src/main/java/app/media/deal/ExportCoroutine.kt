@@ -61,7 +61,7 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                 val matrix = Matrix(sticker.matrix)
                 val drawable = sticker.drawable
                 val boundingBox = sticker.boundingBox
-                if (sticker.isMode4() && sticker is DrawableSticker2) {
+                if (sticker.isVideo() && sticker is DrawableSticker2) {
                     // 视频帧
                     val extData =
                         sticker.getTag(R.id.id_video_ext_data) as VideoExtData? ?: return@forEach
@@ -76,7 +76,7 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                             audioEnable = sticker.locked
                         )
                     )
-                } else if (sticker.isMode2()) {
+                } else if (sticker.isText()) {
                     val config = (sticker as TextSticker2).style
                     builder.addSource(
                         ConfigSource(
@@ -85,7 +85,7 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
                             mirror = horizontalFlip
                         )
                     )
-                } else if (sticker.isMode5()) {
+                } else if (sticker.isDynamic()) {
                     val videoPath = sticker.data as String?
                     if (!TextUtils.isEmpty(videoPath)) {
                         builder.addSource(
@@ -114,7 +114,7 @@ class ExportCoroutine(private val activity: MediaEditActivity, private val bean:
             }
             // Only clips that carry ext data yield a (videoPath, framePath) pair. The others are
             // dropped, as they were above.
-            stickerList.reversed().filter { it.isMode4() }.map {
+            stickerList.reversed().filter { it.isVideo() }.map {
                 val extData = it.getTag(R.id.id_video_ext_data) as VideoExtData?
                 if (extData != null) {
                     Pair(extData.videoPath, extData.framePath)

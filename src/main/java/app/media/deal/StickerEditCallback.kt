@@ -17,7 +17,7 @@ class StickerEditCallback(private val listener: MediaEditActivity) : AddTextPane
     override fun onClose() {
         listener.currentTextSticker = null
         listener.binding.svDorleBex.stickers
-            .filter { it.isMode2() }
+            .filter { it.isText() }
             .map {
                 (it as TextSticker2) to ((it.hashCode()).let { listener.textConfigs[it] })
             }

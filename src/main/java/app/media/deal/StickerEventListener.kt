@@ -39,11 +39,11 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
                 activity.getString(
                     when {
                         // The label string is chosen by mode, with layer as its format argument.
-                        sticker.isMode1() -> R.string.sticker_nums_mannequin
-                        sticker.isMode2() -> R.string.sticker_nums_text
+                        sticker.isMannequin() -> R.string.sticker_nums_mannequin
+                        sticker.isText() -> R.string.sticker_nums_text
                         sticker.mode == 3 -> R.string.sticker_nums_things
-                        sticker.isMode5() -> R.string.sticker_nums_dynamic
-                        sticker.isMode4() -> R.string.sticker_nums_videos
+                        sticker.isDynamic() -> R.string.sticker_nums_dynamic
+                        sticker.isVideo() -> R.string.sticker_nums_videos
                         else -> R.string.sticker_nums
                     }, sticker.layer
                 ),
@@ -63,7 +63,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
         activity.viewBinding().rvStickers.smoothScrollToPosition(0)
 
         when {
-            sticker.isMode2() -> {
+            sticker.isText() -> {
                 val textSticker: TextSticker2 = sticker as TextSticker2
                 // Store a copy of the text configuration for this sticker's hash code
                 activity.textConfigs[textSticker.hashCode()] = textSticker.style.copy()
@@ -100,13 +100,13 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
             })
         }
         when {
-            sticker.isMode2() -> {
+            sticker.isText() -> {
                 activity.currentTextSticker = null
 
                 // After a text sticker is removed, the remaining text sticker with the highest
                 // layer becomes current and selected. If none remain, the panel is toggled.
                 activity.binding.svDorleBex.stickers.filter {
-                    it.isMode2()
+                    it.isText()
                 }.maxByOrNull {
                     it.layer
                 }?.let {
@@ -141,7 +141,7 @@ class StickerEventListener(private val activity: MediaEditActivity) : StickerVie
 
     override fun onStickerClicked(sticker: Sticker) {
         when {
-            sticker.isMode2() -> {
+            sticker.isText() -> {
                 val textSticker: TextSticker2 = sticker as TextSticker2
                 // Tapping the current text sticker again opens the text dialog with its text;
                 // otherwise the panel opens if its tag is false.

@@ -474,7 +474,7 @@ class MediaEditActivity : ImagePickerFragment() {
         if (expanded) {
             // 展开时保存当前文字贴纸的配置
             textConfigs.clear()
-            val textStickers = viewBinding().svDorleBex.stickers.filter { it.isMode2() }
+            val textStickers = viewBinding().svDorleBex.stickers.filter { it.isText() }
             for (sticker in textStickers) {
                 textConfigs[sticker.hashCode()] = (sticker as TextSticker2).style.copy()
             }
@@ -482,7 +482,7 @@ class MediaEditActivity : ImagePickerFragment() {
             currentTextSticker = null
             editViewModel().setResult(currentTextSticker)
             textConfigs.clear()
-            val textStickers = viewBinding().svDorleBex.stickers.filter { it.isMode2() }
+            val textStickers = viewBinding().svDorleBex.stickers.filter { it.isText() }
             for (sticker in textStickers) {
                 if ((sticker as TextSticker2).style.text.isNullOrEmpty()) {
                     viewBinding().svDorleBex.remove(sticker)
@@ -548,7 +548,7 @@ class MediaEditActivity : ImagePickerFragment() {
         val stickers = viewBinding().svDorleBex.stickers
         val bean = dorleBexBean ?: return
         val editableCount = stickers.count {
-            it.isMode4() || it.isMode5()
+            it.isVideo() || it.isDynamic()
         }
         val isBackendShowResult = bean.sourceType == 3 || editableCount != 0
 
@@ -1139,7 +1139,7 @@ class MediaEditActivity : ImagePickerFragment() {
             val stickers = activity.viewBinding().svDorleBex.stickers
             // Only video (mode 4) and dynamic (mode 5) stickers count here; the same test drives
             // updateResolutionButton.
-            val hasEditableSticker = stickers.any { it.isMode4() || it.isMode5() }
+            val hasEditableSticker = stickers.any { it.isVideo() || it.isDynamic() }
             // With no such sticker and a non-video source (sourceType not 3), the make runs
             // through the view model behind a loading dialog. A missing bean shows a toast
             // instead.
@@ -1204,7 +1204,7 @@ class MediaEditActivity : ImagePickerFragment() {
                     // the tapped one. If the tapped sticker is not a video sticker, or is not in
                     // the list (index -1), nothing ends up selected.
                     list.forEachIndexed { position, item ->
-                        if (item.isMode4() && item is DrawableSticker2) {
+                        if (item.isVideo() && item is DrawableSticker2) {
                             if (item.touched) {
                                 item.touched = false
                             } else {
