@@ -18,7 +18,7 @@ public final class ErrorDispatcher implements Runnable {
     public void run() {
         // Read once into a local, so a listener cleared after the null check is never
         // dereferenced.
-        ErrorCallback tmpListener = holder.trackInfo;
+        ErrorCallback tmpListener = holder.listener;
         if (tmpListener != null) {
             tmpListener.onError(error);
         }

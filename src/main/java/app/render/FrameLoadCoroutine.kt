@@ -26,7 +26,7 @@ class FrameLoadCoroutine(
                 if (renderer.isCancelled.get()) return
 
                 ContextCompat.getMainExecutor(renderer.context).execute {
-                    renderer.trackInfo?.onError(ex)
+                    renderer.listener?.onError(ex)
                 }
             }
         }
@@ -43,7 +43,7 @@ class FrameLoadCoroutine(
                 if (renderer.isCancelled.get()) return
 
                 ContextCompat.getMainExecutor(renderer.context).execute {
-                    renderer.trackInfo?.onError(ex)
+                    renderer.listener?.onError(ex)
                 }
             }
         }
@@ -64,7 +64,7 @@ class FrameLoadCoroutine(
         } catch (ex: Exception) {
             // Handles what escapes the tasks' own catches, such as an exception thrown by await.
             ContextCompat.getMainExecutor(renderer.context).execute {
-                renderer.trackInfo?.onError(ex)
+                renderer.listener?.onError(ex)
             }
         }
     }

@@ -32,7 +32,7 @@ class FrameRenderLoop(
 
             val mainExecutor = ContextCompat.getMainExecutor(renderer.context)
             mainExecutor.execute {
-                renderer.trackInfo?.onError(ex)
+                renderer.listener?.onError(ex)
             }
             return
         } finally {
@@ -45,7 +45,7 @@ class FrameRenderLoop(
         val executor = ContextCompat.getMainExecutor(renderer.context)
 
         executor.execute {
-            renderer.trackInfo?.onComplete()
+            renderer.listener?.onComplete()
         }
     }
 
@@ -94,7 +94,7 @@ class FrameRenderLoop(
                 val executor = ContextCompat.getMainExecutor(renderer.context)
 
                 executor.execute {
-                    renderer.trackInfo?.onProgress(progress)
+                    renderer.listener?.onProgress(progress)
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class ProgressDispatcher implements Runnable {
         switch (type) {
             case 0: {
                 // Get the listener safely
-                ErrorCallback tmpListener = ((VideoFrameRenderer) holder).trackInfo;
+                ErrorCallback tmpListener = ((VideoFrameRenderer) holder).listener;
                 if (tmpListener != null) {
                     tmpListener.onProgress(progressValue);
                 }

@@ -38,7 +38,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
     lateinit var imageVideoDrawer: ImageEncoder
     var frameCount: Int = 0
     @JvmField
-    var trackInfo: ErrorCallback? = null
+    var listener: ErrorCallback? = null
     /**
      * Bounded to 5 entries. close() clears it so a closed renderer keeps no pending frame indices.
      */
@@ -156,15 +156,15 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
 
     // Failures of the setup are reported to the listener as errors.
     private fun onDecodeError(e: Exception = IllegalStateException("this request cannot be rendered by ${javaClass.simpleName}")) {
-        trackInfo?.onError(e)
+        listener?.onError(e)
     }
 
     private fun onDecodeError(requiredFrameCount: Int, actualFrameCount: Int) {
         onDecodeError(IllegalStateException("base video has $actualFrameCount frames, $requiredFrameCount needed"))
     }
 
-    override fun setListener(info: ErrorCallback?) {
-        trackInfo = info
+    override fun setListener(listener: ErrorCallback?) {
+        this.listener = listener
     }
 
     override fun close() {
