@@ -54,7 +54,7 @@ class UserWorkerAdapter : BaseBindingAdapter<ItemUserWorkerBinding, WorkerBean>(
                 val realFps = MediaFileUtils.getVideoFrameRate(video)
                 // A null or 0 frame rate counts as unmeasured; the measured value is saved to the
                 // database and to the item so later binds use it.
-                DB.instance.thingsDao().updateFrameRate(realFps, item.id)
+                DB.instance.workerDao().updateFrameRate(realFps, item.id)
                 item.frameRate = realFps
                 realFps
             } else item.frameRate!!
@@ -66,7 +66,7 @@ class UserWorkerAdapter : BaseBindingAdapter<ItemUserWorkerBinding, WorkerBean>(
             val height = item.height ?: realSize.second
             //数据库数据不完整,进行填充
             if ((item.width == null || item.height == null)) {
-                DB.instance.thingsDao().updateSize(width, height, item.id)
+                DB.instance.workerDao().updateSize(width, height, item.id)
                 item.width = width
                 item.height = height
             }
@@ -78,7 +78,7 @@ class UserWorkerAdapter : BaseBindingAdapter<ItemUserWorkerBinding, WorkerBean>(
             val height = item.height ?: realSize.height
             //数据库数据不完整,进行填充
             if ((item.width == null || item.height == null)) {
-                DB.instance.thingsDao().updateSize(width, height, item.id)
+                DB.instance.workerDao().updateSize(width, height, item.id)
                 item.width = width
                 item.height = height
             }

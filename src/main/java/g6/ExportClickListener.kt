@@ -70,7 +70,7 @@ class ExportClickListener(
                     // The bean is looked up by originalPath. If none is found, or a person bean
                     // has no sourcePath, nothing is inserted, though both files stay written and
                     // the toast still shows.
-                    val bean = DB.getInstance().userDao().findBySourcePath(originalPath)
+                    val bean = DB.getInstance().resourceDao().findBySourcePath(originalPath)
                     val sourcePath = bean?.sourcePath
                     val newBean = if (bean != null && sourcePath != null) {
                         // This keeps sourcePath and compressOriginalMatt from the stored bean and
@@ -85,10 +85,10 @@ class ExportClickListener(
                         null
                     }
                     if (newBean != null) {
-                        DB.getInstance().userDao().insert(newBean)
+                        DB.getInstance().resourceDao().insert(newBean)
                     }
                 } else {
-                    val bean = DB.getInstance().workerDao().findByThingsPath(originalPath)
+                    val bean = DB.getInstance().thingsDao().findByThingsPath(originalPath)
                     val newBean = if (bean != null) {
                         ThingsBean(
                             thingsPath = bean.thingsPath,
@@ -100,7 +100,7 @@ class ExportClickListener(
                         null
                     }
                     if (newBean != null) {
-                        DB.getInstance().workerDao().insert(newBean)
+                        DB.getInstance().thingsDao().insert(newBean)
                     }
                 }
                 // The emitted path only triggers the observer; it is not read there.

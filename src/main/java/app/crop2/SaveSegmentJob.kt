@@ -46,9 +46,9 @@ class SaveSegmentJob(
 
         // Saving to things updates an existing record; otherwise a new record is inserted.
         if (saveTransparentToThings) {
-            DB.getInstance().workerDao().updateThings(originPathFile.path, null, segmented.path, file.path, transCacheFile.path)
+            DB.getInstance().thingsDao().updateThings(originPathFile.path, null, segmented.path, file.path, transCacheFile.path)
         } else {
-            DB.getInstance().workerDao().insert(ThingsBean(originPathFile.path, "", segmented.path, file.path, transCacheFile.path))
+            DB.getInstance().thingsDao().insert(ThingsBean(originPathFile.path, "", segmented.path, file.path, transCacheFile.path))
         }
 
         // The returned bean holds the same paths as the stored record.

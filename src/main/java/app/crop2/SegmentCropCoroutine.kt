@@ -58,7 +58,7 @@ class SegmentCropCoroutine(
         // inserted.
         if (removeBackground) {
             val db = DB.getInstance()
-            db.userDao().updateSource(
+            db.resourceDao().updateSource(
                 origFile.path,
                 null,
                 processed.path,
@@ -68,7 +68,7 @@ class SegmentCropCoroutine(
             )
         } else {
             val db = DB.getInstance()
-            db.userDao().insert(
+            db.resourceDao().insert(
                 ResourceBean(
                     sourcePath = this@SegmentCropCoroutine.originPath,
                     faceMatting = processed.path,

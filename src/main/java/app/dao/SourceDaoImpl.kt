@@ -258,9 +258,9 @@ class SourceDaoImpl(
         if (cropTransparent != null && cropTransparent.isNotEmpty()) {
             bean.cropTransparent = cropTransparent
         }
-        // The write goes through DB.instance.userDao(), not through this object's database or
+        // The write goes through DB.instance.resourceDao(), not through this object's database or
         // insertAdapter.
-        DB.instance.userDao().insert(bean)
+        DB.instance.resourceDao().insert(bean)
     }
 
     /**

@@ -23,7 +23,7 @@ suspend fun ModifyGenderFragment.save() {
         val workerBean = WorkerBean(outPath, System.currentTimeMillis(), 2, 2)
         // The record is inserted before the activity opens, so it already exists when the activity
         // receives it.
-        DB.getInstance().thingsDao().insert(workerBean)
+        DB.getInstance().workerDao().insert(workerBean)
 
         VideoManagerActivity.start(
             requireActivity(),

@@ -38,7 +38,7 @@ class OnCropResultLambda(
             }
             // The label is saved only when exactly one face was found, otherwise an empty string.
             DB.getInstance()
-                .userDao()
+                .resourceDao()
                 .updateSource(
                     checkSuccessOriginalFile.path,
                     null,

@@ -24,7 +24,7 @@ class SaveImageLambda(private val fragment: ModifyAgeFragment) {
 
             val time = System.currentTimeMillis()
             val bean = WorkerBean(file.absolutePath, time, 2, 2)
-            DB.getInstance().thingsDao().insert(bean)
+            DB.getInstance().workerDao().insert(bean)
             VideoManagerActivity.start(
                 fragment.requireActivity(),
                 bean,

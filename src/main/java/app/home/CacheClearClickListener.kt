@@ -33,7 +33,7 @@ class CacheClearClickListener(
                 }
                 // Only paths already recorded in the database count; with no match the picker
                 // opens instead.
-                val resources = DB.getInstance().userDao().findByCropTransparentIn(*transparents.toTypedArray())
+                val resources = DB.getInstance().resourceDao().findByCropTransparentIn(*transparents.toTypedArray())
                 if (resources.isNotEmpty()) {
                     val dialog = MainResourceDialog()
                     // A timestamp tag keeps each dialog's fragment tag distinct; the return stops

@@ -26,7 +26,7 @@ internal class ResolveImageFileCoroutine(private val uri: Uri, private val conte
             // Skips copying when that name already exists.
             if (!it.exists()) file.copyTo(it)
         }
-        DB.getInstance().userDao().updateSource(checkSuccess.path, null, null, null, null, null)
+        DB.getInstance().resourceDao().updateSource(checkSuccess.path, null, null, null, null, null)
 
         return face to used.path
     }

@@ -103,7 +103,7 @@ class SegmentFlowBuilder(
  
  
                 // A null taskId throws here after the crop file has already been written.
-                DB.getInstance().userDao()
+                DB.getInstance().resourceDao()
                     .updateSource(taskId!!, null, segmentFile.path, null, file.path, cropFile.path)
                 return ResourceBean(
                     taskId,

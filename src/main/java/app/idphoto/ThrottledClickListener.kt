@@ -48,7 +48,7 @@ class ThrottledClickListener constructor(
                     BitmapFileSaver(dir, width, height, bitmap).save()
                 }
                 val bean = WorkerBean(file.absolutePath, System.currentTimeMillis(), 3, 2, true)
-                DB.getInstance().thingsDao().insert(bean)
+                DB.getInstance().workerDao().insert(bean)
                 VideoManagerActivity.start(activity, bean, false, "passport", "")
                 // The dialog must be dismissed on the main thread, after the insert and the start
                 // call.

@@ -12,7 +12,7 @@ object ImagePathStore {
 
     suspend fun store(context: Context, path: String) {
         withContext(Dispatchers.IO) {
-            DB.getInstance().userDao().updateSource(path, null, null, null, null, null)
+            DB.getInstance().resourceDao().updateSource(path, null, null, null, null, null)
         }
     }
 }

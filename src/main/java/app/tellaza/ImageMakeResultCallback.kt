@@ -13,7 +13,7 @@ class ImageMakeResultCallback(private val workerType: Int, private val activity:
             val resultStr = result.getOrNull()
             val current = System.currentTimeMillis()
             val workerBean = WorkerBean(resultStr!!, current, 1, workerType)
-            DB.getInstance().thingsDao().insert(workerBean)
+            DB.getInstance().workerDao().insert(workerBean)
             VideoManagerActivity.start(activity,
                 workerBean,
                 false,

@@ -19,9 +19,9 @@ class VideoMakeStartCallback(private val activity: VideoMakeActivity, private va
         activity.lifecycleScope.launch(Dispatchers.IO) {
             val current = System.currentTimeMillis()
             val workerBean = WorkerBean(taskId, current, 4, workerType)
-            DB.getInstance().thingsDao().insert(workerBean)
+            DB.getInstance().workerDao().insert(workerBean)
             VideoManagerActivity.start(activity,
-                DB.getInstance().thingsDao().findByPath(taskId),
+                DB.getInstance().workerDao().findByPath(taskId),
                 false,
                 "ai_photo",
                 activity.sourceId

@@ -39,7 +39,7 @@ class CropSaveCallback(
             cropOriginalPath = activity.workBean.path
         )
         // The record is inserted before `bean.id` is read for the screen it opens.
-        DB.getInstance().thingsDao().insert(bean)
+        DB.getInstance().workerDao().insert(bean)
         VideoManagerActivity.start(
             activity,
             bean,

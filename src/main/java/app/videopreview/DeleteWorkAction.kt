@@ -18,7 +18,7 @@ class DeleteWorkAction(
         ProgressDialogManager.showProgress(activity.supportFragmentManager)
         // The database row is removed first, so it stays deleted even when the file delete below
         // fails.
-        DB.getInstance().thingsDao().delete(work)
+        DB.getInstance().workerDao().delete(work)
         val deleted = File(work.path).delete()
         if (deleted) {
             activity.showToast(dialog.getString(R.string.delete_success_result))

@@ -47,7 +47,7 @@ class GifExporter(private val bean: WorkerBean, private val activity: VideoManag
                 val bean = WorkerBean(destPath, System.currentTimeMillis(), 6, bean.sourceLevel, bean.isShowMarker,0, this.bean.path)
                 // The record is stored before the preview screen opens, and the extras below carry
                 // the new record, not the source.
-                DB.getInstance().thingsDao().insert(bean)
+                DB.getInstance().workerDao().insert(bean)
                 activity.resultLauncher.launch(
                     Intent(activity, VideoManagerActivity::class.java)
                         .putExtra("param:extra:WorkerBean", bean)

@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<File>.processWork(
             saver.downloadPath = tempPath
             work.path = saver.downloadPath
             // Same id with REPLACE: the stored row is updated in place.
-            DB.getInstance().thingsDao().insert(work)
+            DB.getInstance().workerDao().insert(work)
         }
     }
     // A local source is used as-is.

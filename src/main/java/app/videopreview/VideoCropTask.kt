@@ -60,7 +60,7 @@ class VideoCropTask(
                 bean.isShowMarker, 0, bean.path, null, null,
                 bean.frameRate
             )
-            DB.getInstance().thingsDao().insert(item)
+            DB.getInstance().workerDao().insert(item)
             VideoManagerActivity.start(activity, item, false, "crop", item.id.toString())
             // Finished only after the new record is inserted and the next screen is started.
             activity.finish()

@@ -30,7 +30,7 @@ class WatermarkSaveFlow(
             helper.downloadPath = AppUtils.downloadToCache(filePath, AppUtils.getVideoResultDir(context))
             bean.path = helper.downloadPath
             // Same id with REPLACE: the stored row is updated in place.
-            DB.getInstance().thingsDao().insert(bean)
+            DB.getInstance().workerDao().insert(bean)
         }
         if (helper.localPath == null && !filePath.startsWith("http")) {
             helper.downloadPath = filePath

@@ -19,7 +19,7 @@ class WorkerDownloadTask(
             helper.downloadPath = AppUtils.downloadToCache(filePath, AppUtils.getVideoResultDir(context))
             bean.path = helper.downloadPath
             // Same id with REPLACE: the stored row is updated in place.
-            DB.getInstance().thingsDao().insert(bean)
+            DB.getInstance().workerDao().insert(bean)
         } catch (e: Exception) {
             // a failed download leaves the worker unchanged
         }

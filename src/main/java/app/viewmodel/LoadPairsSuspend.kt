@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class LoadPairsSuspend(private val viewModel: MakeViewModel) {
     suspend operator fun invoke() {
         viewModel.repository.value.run {
-            val firstResult = DB.getInstance().thingsDao().getAll()
+            val firstResult = DB.getInstance().workerDao().getAll()
             // Only building the makes moves to the IO dispatcher. getAll above runs on the
             // caller's dispatcher.
             val list = withContext(Dispatchers.IO) {

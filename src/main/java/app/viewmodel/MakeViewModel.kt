@@ -38,7 +38,7 @@ class MakeViewModel : BaseViewModel() {
             // Finishes before the count below is computed, so the result holder is filled first.
             LoadPairsSuspend(this@MakeViewModel).invoke()
             val savedCount = repository.value.run {
-                DB.getInstance().thingsDao().count
+                DB.getInstance().workerDao().count
             }
             val localMakes = MakeListLoader.loadStickers()
             val backendMakes = MakeListLoader.store.listBackendMakes()

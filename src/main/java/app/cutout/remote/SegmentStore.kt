@@ -20,18 +20,18 @@ class SegmentStore {
 
         val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
 
-        DB.instance.userDao().deleteByPaths(*map.toTypedArray())
+        DB.instance.resourceDao().deleteByPaths(*map.toTypedArray())
 
     }
 
     /**
-     * Same as deleteDirSegments, but against workerDao and the crop-things folder.
+     * Same as deleteDirSegments, but against thingsDao and the crop-things folder.
      */
     suspend fun deleteDirAlt(path: String = AppUtils.getTransparentCropThingsDir(CylaDorApp.instance!!)) = withContext(Dispatchers.IO) {
 
         val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
 
-        DB.instance.workerDao().deleteByPaths(*map.toTypedArray())
+        DB.instance.thingsDao().deleteByPaths(*map.toTypedArray())
 
     }
 
@@ -43,18 +43,18 @@ class SegmentStore {
 
         val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
 
-        DB.instance.userDao().findByCropTransparentIn(*map.toTypedArray())
+        DB.instance.resourceDao().findByCropTransparentIn(*map.toTypedArray())
 
     }
 
     /**
-     * Same as listResources, but against workerDao and the crop-things folder.
+     * Same as listResources, but against thingsDao and the crop-things folder.
      */
     suspend fun listThings(path: String = AppUtils.getTransparentCropThingsDir(CylaDorApp.instance!!)): List<ThingsBean> = withContext(Dispatchers.IO) {
 
         val map = File(path).walk().maxDepth(1).filter { it.isFile }.map { it.path }.toList()
 
-        DB.instance.workerDao().findByCropTransparentIn(*map.toTypedArray())
+        DB.instance.thingsDao().findByCropTransparentIn(*map.toTypedArray())
 
     }
 

@@ -39,7 +39,7 @@ suspend fun cropSave(
                 cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             }
             resource.cropTransparent = dirPath.path
-            DB.getInstance().userDao().update(resource)
+            DB.getInstance().resourceDao().update(resource)
             val transparent = PicCommonBean(resource.cropTransparent, 0)
             resultList.add(transparent)
         }
@@ -52,7 +52,7 @@ suspend fun cropSave(
                 cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             }
             things.cropTransparent = dirPath.path
-            DB.getInstance().workerDao().update(things)
+            DB.getInstance().thingsDao().update(things)
             val transparent = PicCommonBean(things.cropTransparent, 1)
             resultList.add(transparent)
         }

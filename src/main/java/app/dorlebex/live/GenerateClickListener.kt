@@ -60,8 +60,8 @@ class GenerateClickListener(
                         val aiSwapFaceArray = selectFaceImages.filter { it.sourceType == 1 }.map { it.cropUrl }.toTypedArray()
 
                         // Both queries run synchronously inside the click handler.
-                        val userResources = DB.instance.userDao().findByCropTransparentIn(*userUploadArray)
-                        val workerThings = DB.instance.workerDao().findByCropTransparentIn(*aiSwapFaceArray)
+                        val userResources = DB.instance.resourceDao().findByCropTransparentIn(*userUploadArray)
+                        val workerThings = DB.instance.thingsDao().findByCropTransparentIn(*aiSwapFaceArray)
                         // Each pair is tagged 0 for a user resource or 1 for a worker thing.
                         val thingPairs = userResources.map { resource ->
                             ThingsBean(

@@ -37,7 +37,7 @@ class ImageListViewModel : BaseViewModel() {
 
         // Rows are paired with files by their crop path; rows without a matching file are dropped,
         // as are files without a matching row.
-        val crops = DB.getInstance().userDao().findByCropTransparentIn(*fileList.map { path2Time -> path2Time.first }.toTypedArray())
+        val crops = DB.getInstance().resourceDao().findByCropTransparentIn(*fileList.map { path2Time -> path2Time.first }.toTypedArray())
         return crops.mapNotNull { crop -> fileList.find { it.first == crop.cropTransparent }?.let { crop to it } }.map {
             FaceImage(
                 id = "",
@@ -58,7 +58,7 @@ class ImageListViewModel : BaseViewModel() {
             .toList()
 
         // Same pairing by crop path as loadFaceFiles; unmatched rows and files are dropped.
-        val crops = DB.getInstance().workerDao().findByCropTransparentIn(*fileList.map { fileKey2Time -> fileKey2Time.first }.toTypedArray())
+        val crops = DB.getInstance().thingsDao().findByCropTransparentIn(*fileList.map { fileKey2Time -> fileKey2Time.first }.toTypedArray())
         return crops.mapNotNull { crop -> fileList.find { it.first == crop.cropTransparent }?.let { crop to it } }.map {
             FaceImage(
                 id = "",

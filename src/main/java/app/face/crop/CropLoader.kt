@@ -110,7 +110,7 @@ internal class CropLoader(
                     if (!checkSuccessOriginalFile.exists()) {
                         mutateFile.copyTo(checkSuccessOriginalFile)
                     }
-                    DB.getInstance().userDao().updateSource(checkSuccessOriginalFile.path, null, null, null, null, null)
+                    DB.getInstance().resourceDao().updateSource(checkSuccessOriginalFile.path, null, null, null, null, null)
                     path.element = checkSuccessOriginalFile.path
                 }
             }

@@ -109,8 +109,8 @@ class MediaEditViewModel : BaseViewModel() {
             runCatching {
                 val bitmap = BitmapFactory.decodeFile(path)
                     ?: throw IllegalArgumentException("cannot decode $path")
-                val person = DB.getInstance().userDao().findByCropTransparent(path)
-                val thing = DB.getInstance().workerDao().findByCropTransparent(path)
+                val person = DB.getInstance().resourceDao().findByCropTransparent(path)
+                val thing = DB.getInstance().thingsDao().findByCropTransparent(path)
                 DrawableSticker(BitmapDrawable(context.resources, bitmap)).apply {
                     data = person?.faceMatting ?: thing?.faceMatting ?: path
                     extraData = person?.compressOriginalMatt ?: thing?.compressOriginalMatt ?: path

@@ -14,7 +14,7 @@ class ResourceBeanLoader(private val resourceId: String) : suspend (FlowCollecto
      */
     override suspend fun invoke(collector: FlowCollector<ResourceBean>) {
         val resourceBean = DB.EMPTY.let {
-            return@let DB.getInstance().userDao().queryById(resourceId)
+            return@let DB.getInstance().resourceDao().queryById(resourceId)
         }
         resourceBean?.apply { collector.emit(this) } ?: throw Exception("resource bean is null!")
     }

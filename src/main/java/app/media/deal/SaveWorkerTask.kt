@@ -14,7 +14,7 @@ class SaveWorkerTask(
      */
     fun run(): WorkerBean {
         val bean = WorkerBean(name, System.currentTimeMillis(), typeCode, stateCode,isRetry)
-        DB.getInstance().thingsDao().insert(bean)
+        DB.getInstance().workerDao().insert(bean)
         return bean
     }
 }

@@ -14,7 +14,7 @@ class ThingsBeanLoader(private val thingsId: String) : suspend (FlowCollector<Th
      */
     override suspend fun invoke(collector: FlowCollector<ThingsBean>) {
         val thingsBean = DB.EMPTY.let {
-            return@let DB.getInstance().workerDao().queryById(thingsId)
+            return@let DB.getInstance().thingsDao().queryById(thingsId)
         }
         thingsBean?.apply { collector.emit(this) } ?: throw Exception("things bean is null!")
     }

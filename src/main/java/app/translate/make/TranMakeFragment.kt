@@ -118,7 +118,7 @@ class TranMakeFragment : BasePermissionFragment() {
                     // Stores the output path, the current time and the image's level; imageBean
                     // must be set by now.
                     val bean = WorkerBean(it.getOrNull()!!, System.currentTimeMillis(), 0, imageBean!!.level)
-                    DB.instance.thingsDao().insert(bean)
+                    DB.instance.workerDao().insert(bean)
                     activity?.apply {
                         VideoManagerActivity.start(this, bean, false, "tran_make", "")
                         finish()

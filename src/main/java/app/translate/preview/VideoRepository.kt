@@ -30,10 +30,10 @@ class VideoRepository : BaseViewModel() {
     val videoList = mutableListOf<VideoDetail>()
 
     /** Cutout record of a person picture, or null when it was not cut out yet. */
-    fun getResImageBean(path: String): ResourceBean? = DB.getInstance().userDao().findBySourcePath(path)
+    fun getResImageBean(path: String): ResourceBean? = DB.getInstance().resourceDao().findBySourcePath(path)
 
     /** Cutout record of a thing picture, or null when it was not cut out yet. */
-    fun getFaceImageBean(path: String): ThingsBean? = DB.getInstance().workerDao().findByThingsPath(path)
+    fun getFaceImageBean(path: String): ThingsBean? = DB.getInstance().thingsDao().findByThingsPath(path)
 
     fun requestVideoDetail(videoId: Long, functionType: Int): Flow<Result<ImageBean>> = flow {
         ImageRequestFlow(this@VideoRepository, videoId, functionType).invoke(this)

@@ -42,7 +42,7 @@ class FaceSelectViewModel : BaseViewModel() {
     }
 
     fun lookupFaceFusion(image: String): String? {
-        return DB.getInstance().userDao().findBySourcePath(image)?.faceFusion
+        return DB.getInstance().resourceDao().findBySourcePath(image)?.faceFusion
     }
 
     fun getSelectedImage(): FaceImage? {

@@ -113,7 +113,7 @@ class SegVideoWorker @Keep constructor(appContext: Context, params: TaskParams) 
                 sourceLevel = renderParams.level!!,
                 frameRate = frameRate,
             )
-            DB.instance.thingsDao().insert(bean)
+            DB.instance.workerDao().insert(bean)
             // 清除中间缓存文件
             val cacheDir = SegmentVideoExporter.cacheDir
             // Bottom-up order deletes files before their directory, so each directory is already

@@ -30,11 +30,11 @@ import com.pelvivel.app.cylador.data.bean.WorkerBean
  */
 abstract class DB : RoomDatabase() {
 
-    abstract fun userDao(): ResourceDao
+    abstract fun resourceDao(): ResourceDao
 
-    abstract fun workerDao(): ThingsDao
+    abstract fun thingsDao(): ThingsDao
 
-    abstract fun thingsDao(): WorkerDao
+    abstract fun workerDao(): WorkerDao
 
     abstract fun collectionDao(): CollectionDao
 

@@ -45,7 +45,7 @@ class ImageCropActivity : BaseActivity() {
         // bean.
         val marvelWorkBean = intent.getParcelableExtra<WorkerBean>("param:work_bean")
         marvelWorkBean?.let {
-            return@lazy DB.getInstance().thingsDao().findByPath(it.path) ?: WorkerBean("", 0L, 1)
+            return@lazy DB.getInstance().workerDao().findByPath(it.path) ?: WorkerBean("", 0L, 1)
         } ?: WorkerBean("", 0L, 1)
     }
 

@@ -58,7 +58,7 @@ class VideoCropActivity : BaseActivity(), MyRadioGroup.OnRadioCheckedListener {
                 workerBean = intent.getParcelableExtra("params_work_bean")
                 if (workerBean != null) {
                     // Prefers the stored record for the passed bean's path.
-                    workerBean = DB.getInstance().thingsDao().findByPath(workerBean!!.path) ?: workerBean
+                    workerBean = DB.getInstance().workerDao().findByPath(workerBean!!.path) ?: workerBean
                 } else {
                     // Without a work bean, no listeners are attached and nothing is preselected.
                     return@whenCreated

@@ -15,7 +15,7 @@ internal suspend fun WorkerLoadCoroutine(activity: VideoManagerActivity) {
     activity.workerBean?.apply {
         // Cut-out cache rows (things) whose transparent crop is this file are dropped before any
         // content is set up; the work's own row stays, so it is still listed under My works.
-        DB.getInstance().workerDao().deleteByPaths(path)
+        DB.getInstance().thingsDao().deleteByPaths(path)
     }
     // Without a bean nothing below runs: no content, preview, click listener, observer or bubbles.
     if(activity.workerBean == null) return

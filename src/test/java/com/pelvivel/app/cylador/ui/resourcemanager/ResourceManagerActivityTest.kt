@@ -51,7 +51,7 @@ class ResourceManagerActivityTest : AppTest() {
         val bmp = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         crop.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val origin = File(AppUtils.getCheckSuccessDir(app), "$name.jpg").path
-        DB.getInstance().userDao().updateSource(origin, null, crop.path + ".matt", null, origin, crop.path)
+        DB.getInstance().resourceDao().updateSource(origin, null, crop.path + ".matt", null, origin, crop.path)
         return crop
     }
 

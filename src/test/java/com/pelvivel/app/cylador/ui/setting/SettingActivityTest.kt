@@ -115,7 +115,7 @@ class SettingActivityTest : AppTest() {
         PrefsManager.getInstance().prefs.edit().putBoolean("is_screen_snapshot_enable", true).commit()
         DefaultPrefsManager.getInstance().prefs.edit().putLong("ap_t_a_t_d", 5).commit()
         AppPrefs.debugPaidUser = 1
-        DB.getInstance().workerDao().insert(ThingsBean(thingsPath = "/cut/1.png"))
+        DB.getInstance().thingsDao().insert(ThingsBean(thingsPath = "/cut/1.png"))
         TaskDatabase.instance.workerParamsDao().insert(TaskParams("SegVideoWorker", Data.EMPTY, Data.EMPTY,
             "task-1", WorkState.SUCCEEDED, 100, 1L))
         val made = File(ApplicationProvider.getApplicationContext<Application>().filesDir, "backend_make/task-1")

@@ -121,7 +121,7 @@ class TranMakeTest : AppTest() {
             assertEquals("ftyp", String(clip.readBytes().copyOfRange(4, 8)))
         }
         assertTrue(ShadowToast.showedToast(make.getString(R.string.video_out_fail)))
-        assertTrue(DB.getInstance().thingsDao().getAll().isEmpty())
+        assertTrue(DB.getInstance().workerDao().getAll().isEmpty())
     }
 
     @Test

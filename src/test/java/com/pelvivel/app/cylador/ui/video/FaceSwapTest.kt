@@ -133,7 +133,7 @@ class FaceSwapTest : AppTest() {
         val manager = Robolectric.buildActivity(VideoManagerActivity::class.java,
             Intent(app, VideoManagerActivity::class.java).putExtra("param:extra:WorkerBean", work)).setup().get()
         idleUntil { !manager.workerBean!!.path.startsWith("http") }
-        assertEquals(manager.workerBean!!.path, DB.getInstance().thingsDao().getAll().single().path)
+        assertEquals(manager.workerBean!!.path, DB.getInstance().workerDao().getAll().single().path)
         return manager.workerBean!!
     }
 
@@ -203,7 +203,7 @@ class FaceSwapTest : AppTest() {
         idleUntil { ShadowToast.showedToast("图片合成失败！") }
         assertTrue(ShadowToast.showedToast("图片合成失败！"))
         assertFalse(make.isFinishing)
-        assertTrue(DB.getInstance().thingsDao().getAll().isEmpty())
+        assertTrue(DB.getInstance().workerDao().getAll().isEmpty())
 
         // Back asks first (for a picture); confirming leaves the make screen.
         make.onBackPressed()

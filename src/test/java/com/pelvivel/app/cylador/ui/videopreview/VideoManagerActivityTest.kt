@@ -55,15 +55,15 @@ class VideoManagerActivityTest : AppTest() {
         file.parentFile!!.mkdirs()
         val bmp = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        DB.getInstance().thingsDao().insert(WorkerBean(file.path, System.currentTimeMillis(), 1))
-        return DB.getInstance().thingsDao().findByPath(file.path)
+        DB.getInstance().workerDao().insert(WorkerBean(file.path, System.currentTimeMillis(), 1))
+        return DB.getInstance().workerDao().findByPath(file.path)
     }
 
     /** A video work (type 5, video cutout): a red clip. */
     private fun savedVideoWork(): WorkerBean {
         val file = clip(File(app.getExternalFilesDir("video_result"), "work.mp4"), java.awt.Color.RED)
-        DB.getInstance().thingsDao().insert(WorkerBean(file.path, System.currentTimeMillis(), 5, frameRate = 25))
-        return DB.getInstance().thingsDao().findByPath(file.path)
+        DB.getInstance().workerDao().insert(WorkerBean(file.path, System.currentTimeMillis(), 5, frameRate = 25))
+        return DB.getInstance().workerDao().findByPath(file.path)
     }
 
     private fun layOut(view: View) {
@@ -120,7 +120,7 @@ class VideoManagerActivityTest : AppTest() {
         assertEquals(View.VISIBLE, manager.binding.imageCropGroup.root.visibility)
         assertEquals(manager.getString(R.string.save_to_gallery), manager.binding.saveText.text)
         // Opening a work keeps it in My works.
-        assertEquals(work.path, DB.getInstance().thingsDao().findByPath(work.path).path)
+        assertEquals(work.path, DB.getInstance().workerDao().findByPath(work.path).path)
     }
 
     @Test
@@ -154,7 +154,7 @@ class VideoManagerActivityTest : AppTest() {
         dialog.requireView().findViewById<View>(R.id.confirm)!!.performClick()
         ShadowLooper.idleMainLooper()
 
-        assertNull(DB.getInstance().thingsDao().findByPath(work.path))
+        assertNull(DB.getInstance().workerDao().findByPath(work.path))
         assertFalse(File(work.path).exists())
         assertTrue(ShadowToast.showedToast(manager.getString(R.string.delete_success_result)))
         assertTrue(manager.isFinishing)
@@ -253,7 +253,7 @@ class VideoManagerActivityTest : AppTest() {
         // The 60x80 picture cut to the square that was picked.
         val square = android.graphics.BitmapFactory.decodeFile(cropped.path)
         assertEquals(60 to 60, square.width to square.height)
-        assertEquals(work.path, DB.getInstance().thingsDao().findByPath(cropped.path).cropOriginalPath)
+        assertEquals(work.path, DB.getInstance().workerDao().findByPath(cropped.path).cropOriginalPath)
         assertTrue(crop.isFinishing)
     }
 
@@ -285,7 +285,7 @@ class VideoManagerActivityTest : AppTest() {
         manager.binding.tvOutGif.performClick()
         val next = startedIntent(manager)!!
 
-        val gif = DB.getInstance().thingsDao().findByPath(next.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!.path)
+        val gif = DB.getInstance().workerDao().findByPath(next.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!.path)
         assertEquals(6 to work.path, gif.type to gif.cropOriginalPath)
         assertEquals("GIF89a", String(File(gif.path).readBytes().copyOf(6)))
     }
@@ -301,7 +301,7 @@ class VideoManagerActivityTest : AppTest() {
 
         // ffmpeg finds no input: the export fails, and neither a row nor a file is left.
         assertTrue(ShadowToast.showedToast(manager.getString(R.string.out_gif_error)))
-        assertEquals(1, DB.getInstance().thingsDao().count)
+        assertEquals(1, DB.getInstance().workerDao().count)
         assertTrue(File(work.path).parentFile!!.list()!!.isEmpty())
         assertTrue(manager.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().isEmpty())
     }

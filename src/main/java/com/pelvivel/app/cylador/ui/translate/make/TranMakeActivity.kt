@@ -65,7 +65,7 @@ class TranMakeActivity : BaseActivity() {
         // background URL are all present. Otherwise no fragment is added and the container stays
         // empty.
         replaceImagePath?.let { replaceImagePath ->
-            DB.getInstance().userDao().findBySourcePath(replaceImagePath) ?: ResourceBean()
+            DB.getInstance().resourceDao().findBySourcePath(replaceImagePath) ?: ResourceBean()
             lottieJson?.let { lottieJson ->
                 imageBean?.let { imageBean ->
                     backgroundUrl?.let { backgroundUrl ->

@@ -244,7 +244,7 @@ class VideoDetectActivity : ImagePickerFragment() {
                 if (id != null) {
                     // The stored source for this id is replaced with the chosen file's path before
                     // making starts.
-                    DB.getInstance().userDao().updateSource(id, file.path, null, null, null, null)
+                    DB.getInstance().resourceDao().updateSource(id, file.path, null, null, null, null)
                 }
                 if (calleRix != null) {
                     // This branch and the next both require the video extra; startWithVideo also
@@ -281,7 +281,7 @@ class VideoDetectActivity : ImagePickerFragment() {
                 showToast("获取File失败")
             } else {
                 if (id != null) {
-                    DB.getInstance().userDao().updateSource(id, file.path, null, null, null, null)
+                    DB.getInstance().resourceDao().updateSource(id, file.path, null, null, null, null)
                 }
                 VideoMakeActivity.startWithImages(
                     image!!.coverImage!!,

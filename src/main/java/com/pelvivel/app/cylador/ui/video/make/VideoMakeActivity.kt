@@ -195,7 +195,7 @@ class VideoMakeActivity : BaseActivity() {
             calleRixBean != null -> {
                 // Reads "param:extra:target", which only startWithVideo puts. The !! throws if the
                 // extra is absent or no stored user row matches it.
-                val userBean = DB.getInstance().userDao().findByFaceFusion(intent.getStringExtra("param:extra:target")!!)!!
+                val userBean = DB.getInstance().resourceDao().findByFaceFusion(intent.getStringExtra("param:extra:target")!!)!!
                 val file = File(userBean.sourcePath)
                 addVideoFragment()
                 viewModel.facePortraitResult.observe(this, Observer(VideoMakeStartCallback(this@VideoMakeActivity, level)))
@@ -203,7 +203,7 @@ class VideoMakeActivity : BaseActivity() {
                     calleRixBean!!.type!!)
             }
             else -> {
-                val userBean = DB.getInstance().userDao().findByFaceFusion(intent.getStringExtra("param:extra:target")!!)!!
+                val userBean = DB.getInstance().resourceDao().findByFaceFusion(intent.getStringExtra("param:extra:target")!!)!!
                 val file = File(userBean.sourcePath)
                 addVideoFragment()
                 viewModel.getTellaZaVideoResult(file, params)

@@ -128,7 +128,7 @@ class MediaEditActivityTest : AppTest() {
         idleUntil { shadowOf(editor).nextStartedActivity?.also { next = it } != null }
         assertEquals(VideoManagerActivity::class.java.name, next!!.component!!.className)
         val work = next!!.getParcelableExtra<WorkerBean>("param:extra:WorkerBean")!!
-        assertEquals(work.path, DB.getInstance().thingsDao().findByPath(work.path).path)
+        assertEquals(work.path, DB.getInstance().workerDao().findByPath(work.path).path)
         assertEquals(1, AppPrefs.freeTrailCount)
         // The saved picture is what the canvas shows, the foreground where it stands.
         val saved = BitmapFactory.decodeFile(work.path)
@@ -347,7 +347,7 @@ class MediaEditActivityTest : AppTest() {
         controller.pause().resume()
         repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         assertNull(shadowOf(editor).nextStartedActivity)
-        assertTrue(DB.getInstance().thingsDao().all.isEmpty())
+        assertTrue(DB.getInstance().workerDao().all.isEmpty())
         assertEquals(5, AppPrefs.freeTrailCount)
     }
 
