@@ -33,9 +33,11 @@ class ConfirmClickListener(
             activity.mBinding.btnReplace.hide()
             activity.mBinding.btnConfirm.hide()
             val inputPath = view.tag as String
-            val index = if (view.tag == 2001) {
+            // The replace button's tag holds the photo's source: 2001 the camera, 2002 the album.
+            val source = activity.mBinding.btnReplace.tag
+            val index = if (source == 2001) {
                 0
-            } else if (view.tag == 2002) {
+            } else if (source == 2002) {
                 1
             } else {
                 2
@@ -69,9 +71,9 @@ class ConfirmClickListener(
                 .show(activity.detectFragment)
                 .commitAllowingStateLoss()
             activity.mBinding.fragmentContainer.show()
-            val type = if (view.tag == 2001) {
+            val type = if (source == 2001) {
                 "camera"
-            } else if (view.tag == 2002) {
+            } else if (source == 2002) {
                 "album"
             } else {
                 "other"

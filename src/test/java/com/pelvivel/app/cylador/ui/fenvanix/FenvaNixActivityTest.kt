@@ -205,6 +205,8 @@ class FenvaNixActivityTest : AppTest() {
         assertNull(confirm(screen, ModifyAgeFragment::class.java))
 
         val dialog = screen.supportFragmentManager.findFragmentByTag("no_face") as FaceNotDetectDialog
+        // The photo came from the album (photo type 1).
+        assertEquals(1, dialog.requireArguments().getInt("photo_type"))
         dialog.requireView().findViewById<View>(R.id.tv_name)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(screen.isFinishing)
