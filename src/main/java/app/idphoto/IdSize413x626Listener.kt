@@ -12,7 +12,7 @@ internal class IdSize413x626Listener(private val view: View, private val millis:
         // views always pass this check.
         if (currentClickTime - view.lastClickTime > millis || view is Checkable) {
             view.lastClickTime = currentClickTime
-            IdPhotoSizeFragment.selectIdType(host, IdInfoBean(host.binding.item1.titleText.text.toString(), 413, 626, host.binding.item1.sizePrintText.text.toString()))
+            IdPhotoSizeFragment.selectIdType(host, IdInfoBean(host.binding.item6.titleText.text.toString(), 413, 626, host.binding.item6.sizePrintText.text.toString()))
         }
     }
 }

@@ -125,6 +125,9 @@ class IdSelectActivityTest : AppTest() {
         sizes.binding.item2.rootCard.performClick()
         val deal = nextStarted(IdDealActivity::class.java)!!
         assertEquals(IdInfoBean("1 inch", 260, 390, "22 x 32 mm"), deal.getParcelableExtra<IdInfoBean>("target_info_bean"))
+        sizes.binding.item6.rootCard.performClick()
+        assertEquals(IdInfoBean("Visa", 413, 626, "35 x 53 mm"),
+            nextStarted(IdDealActivity::class.java)!!.getParcelableExtra<IdInfoBean>("target_info_bean"))
 
         val controller = Robolectric.buildActivity(IdResultActivity::class.java,
             assertResultGetsTheCutOut(make(deal, personPhoto(true)), 260, 390)).create()
