@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -125,7 +126,7 @@ class ImageSelectFragment : BasePermissionFragment() {
         // 获取媒体类型
         mediaType = imageSelectConfig.mode
 
-        binding.root.setBackgroundColor(imageSelectConfig.minCount)
+        binding.root.setBackgroundColor(Color.WHITE)
         // 隐藏操作按钮
         binding.btnConfirm.hide()
         binding.btnReplace.hide()

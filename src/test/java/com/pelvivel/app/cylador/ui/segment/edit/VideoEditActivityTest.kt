@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import com.galberio.cylador.video.cutout.R
@@ -33,6 +34,18 @@ class VideoEditActivityTest : AppTest() {
         val seekBar = activity.findViewById<android.view.View>(R.id.video_seek_bar)!!
         assertTrue(seekBar.layoutParams is FrameLayout.LayoutParams)
         assertTrue(seekBar.isShown)
+    }
+
+    /** Adding clips opens the video picker on the page's white. */
+    @Test
+    fun addingClipsOpensThePickerOnWhite() {
+        agreePrivacy()
+        val activity = Robolectric.buildActivity(VideoEditActivity::class.java).setup().get()
+
+        activity.pickMoreVideos(3) {}
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("tag_image_selector")?.view != null }
+        val picker = activity.supportFragmentManager.findFragmentByTag("tag_image_selector")!!
+        assertEquals(Color.WHITE, (picker.requireView().background as ColorDrawable).color)
     }
 
     /** Saving a clip trimmed to its second half cuts the frame at the trim's start (ffmpeg) and hands it to the cut-out maker. */
