@@ -13,7 +13,9 @@ import alipay.sign.PayManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AddBackgroundHolder
 import app.click2.DorleBexAdapter
+import app.media.deal.StickerBean
 import app.media.deal.TextAddDialogFragment
+import androidx.lifecycle.MutableLiveData
 import app.mediaedit.AddDynamicStickersFragment
 import app.mediaedit.AddTextPanelFragment
 import app.mediaedit.BackgroundPanelFragment
@@ -302,6 +304,12 @@ class MediaEditActivityTest : AppTest() {
         assertEquals(View.VISIBLE, editor.viewBinding().tvResolution.visibility)
         // The layer list names each sticker, the newest first.
         assertEquals(4, editor.requireStickerAdapter().itemCount)
+        // A row rebound to another sticker no longer follows the first one's picture.
+        val row = editor.requireStickerAdapter().onCreateViewHolder(editor.viewBinding().rvStickers, 0)
+        val first = StickerBean(1, MutableLiveData(), "1", 1, 1)
+        row.bind(first)
+        row.bind(StickerBean(2, MutableLiveData(), "2", 2, 1))
+        assertFalse(first.drawableLiveData.hasObservers())
     }
 
     @Test
