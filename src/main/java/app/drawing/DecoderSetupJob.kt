@@ -2,6 +2,7 @@ package app.drawing
 
 import decoder.VideoDecoderImpl
 import app.filecopy.BaseExtractor
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import video.segment.Frame
@@ -27,8 +28,10 @@ class DecoderSetupJob(private val owner: FrameExtractor) {
             frameIndex.addAndGet(1)
         }
 
+        // The error reaches the listener on the main thread, as the extractor's others do; the
+        // listener closes the extractor, which stops the segment job.
         owner.decoder.setOnErrorListener {
-            owner.listener?.onError(it)
+            ContextCompat.getMainExecutor(owner.context).execute { owner.listener?.onError(it) }
         }
 
         owner.decoder.setOnCompleteListener {

@@ -169,6 +169,9 @@ class FrameExtractor(context: Context) : BaseExtractor(context) {
         }
         frameQueue.clear()
         resultQueue.clear()
+        // Wakes a render waiting for a frame, which the cancelled segment job no longer queues; its
+        // scope is cancelled, so it ends.
+        resultQueue.offer(FrameFactory(null, true))
     }
 
     /** Folder of this clip's cut-out: its frames, transparent.mp4 and transparent.webp. */

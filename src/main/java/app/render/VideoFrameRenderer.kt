@@ -40,7 +40,7 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
     @JvmField
     var listener: ErrorCallback? = null
     /**
-     * Bounded to 5 entries. close() clears it so a closed renderer keeps no pending frame indices.
+     * Bounded to 5 entries. close() clears it, so a closed renderer keeps no pending frame index, only the end marker.
      */
     val pendingFrameIndices = LinkedBlockingDeque<Int>(5)
     /** Set by close(); the loader, feeder and render loop stop at their next check. */
@@ -176,5 +176,8 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
         if (this::imageVideoDrawer.isInitialized) {
             imageVideoDrawer.close()
         }
+        // Wakes a render loop waiting for a frame index, which the feeder no longer queues; it
+        // sees the cancel and ends.
+        pendingFrameIndices.offer(Int.MIN_VALUE)
     }
 }

@@ -12,7 +12,8 @@ internal class FrameIndexProducer(private val owner: MediaThumbnailLoader) {
             owner.frameIndices.put(index)
         }
         if (!owner.stopped.get()) {
-            // No end marker is queued after a stop; the consumer checks stopped itself.
+            // No end marker is queued here after a stop (close() queues one); the consumer checks
+            // stopped itself.
             owner.frameIndices.put(Int.MIN_VALUE) // end
         }
     }

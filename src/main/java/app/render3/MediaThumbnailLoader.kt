@@ -154,5 +154,8 @@ class MediaThumbnailLoader(context: Context) : BaseExtractor(context) {
         CommonUtils.cancelScope(scope)
         frameIndices.clear()
         imageVideoDrawer?.close()
+        // Wakes a draw job waiting for a frame number, which the producer no longer queues; it
+        // sees the stop and ends.
+        frameIndices.offer(Int.MIN_VALUE)
     }
 }

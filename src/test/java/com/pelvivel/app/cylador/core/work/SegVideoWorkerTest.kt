@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever
 import android.util.Size
 import androidx.test.core.app.ApplicationProvider
 import app.cutout.remote.BackendMakeList
+import app.drawing.FrameRenderLambda
 import app.media.task.RenderParams
 import app.media.task.VideoClip
 import app.media.task.VideoOutViewModel
@@ -16,6 +17,7 @@ import app.util2.AppUtils
 import com.pelvivel.app.cylador.CylaDorApp
 import com.pelvivel.app.cylador.ui.segment.output.VideoOutParamsExt
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +77,13 @@ class SegVideoWorkerTest : AppTest() {
         val segmentDir = File(AppUtils.getVideoSegmentDir(app))
         assertTrue(segmentDir.walk().any { it.name == "clip.mp4" && it.parentFile != clip.parentFile })
         assertTrue(File(AppUtils.getVideoResultDir(app)).listFiles().orEmpty().isEmpty())
+        // The make's render, which waited for the cut-out's frames, ends with it.
+        idleUntil { !renderWaits() }
+        assertFalse(renderWaits())
+    }
+
+    private fun renderWaits() = Thread.getAllStackTraces().values.any { trace ->
+        trace.any { it.className == FrameRenderLambda::class.java.name }
     }
 
     /**
