@@ -4,17 +4,19 @@ import com.pelvivel.app.cylador.ui.segment.make.SegMakeActivity
 
 suspend fun faceThenThing(pathList:ArrayList<String>,activity:SegMakeActivity){
 
-    // Null segmentations are dropped, so target can be shorter than pathList and out of step with
-    // it.
-    val target = pathList.map {
+    // An image that fails to compress is dropped with its origin and local paths, so the lists
+    // stay in step.
+    val compressed = pathList.map {
         SegMakeActivity.compressImage(activity, it)
-    }.filterNotNull()
+    }
+    val kept = compressed.indices.filter { compressed[it] != null }
+    val target = compressed.filterNotNull()
 
 
     activity.faceThenThingLiveData = activity.viewModel.detectFaceThenThing(
         fileList = target,
-        originList = activity.originPathList!!,
-        localPathList = pathList,
+        originList = kept.map { activity.originPathList!![it] },
+        localPathList = kept.map { pathList[it] },
         useAltDir = SegMakeActivity.shouldSave(activity)
     )
 
