@@ -75,13 +75,15 @@ class ProcessFaceLambda(
             RequestAgeModifyLambda(inputPath, age, outputFile, fragment).invoke()
         }
         
-        // On failure isPreLoad keeps 0 or 1, so selecting the face again retries. modifyInProgress
-        // is still reset below.
+        // On failure isPreLoad keeps 0 or 1, so selecting the face again retries; the loading tip
+        // is hidden either way. modifyInProgress is still reset below.
         if (outputFileResult != null) {
             selected.isPreLoad = 2
             selected.outputPath = outputFileResult.absolutePath
             fragment.binding.nameText.isEnabled = true
             fragment.loadPreview(selected)
+            fragment.hideModifying(selected.isUnlocked)
+        } else {
             fragment.hideModifying(selected.isUnlocked)
         }
         fragment.modifyInProgress = false
