@@ -179,11 +179,11 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
                                 }
                                 else -> renderLayer(frameNum, it)
                             }.let { renderable ->
-                                // the foreground bitmap is added again in front of every item layer
-                                foregroundLayer?.let { overlay -> drawables.add(BitmapLayer(overlay.getBitmap(), null)) }
                                 drawables.add(renderable)
                             }
                         }
+                        // the foreground bitmap goes last, once, on top of every item layer
+                        foregroundLayer?.let { overlay -> drawables.add(BitmapLayer(overlay.getBitmap(), null)) }
                         if (!CommonUtils.isScopeActive(this)) return@launch
                         frameQueue.put(DrawTask(drawables))
                         // Posts progress every tenth frame only. Frame 50 of 200 reports a quarter
