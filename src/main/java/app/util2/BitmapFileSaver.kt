@@ -17,7 +17,7 @@ class BitmapFileSaver(
             dir.mkdirs()
         }
 
-        val finalBitmap = if (width == 0 || height == 0 || bitmap.width == width || bitmap.height == height) {
+        val finalBitmap = if (width == 0 || height == 0 || (bitmap.width == width && bitmap.height == height)) {
             bitmap
         } else {
             Bitmap.createScaledBitmap(bitmap, width, height, true)
