@@ -14,9 +14,9 @@ class BitmapBoundsFinder(private val bitmap: Bitmap) {
                 val alpha = (bitmap.getPixel(x, y) shr 24) and 255
                 if (alpha > 0) {
                     if (x < rect.left) rect.left = x
-                    if (x > rect.right) rect.right = x
+                    if (x >= rect.right) rect.right = x + 1
                     if (y < rect.top) rect.top = y
-                    if (y > rect.bottom) rect.bottom = y
+                    if (y >= rect.bottom) rect.bottom = y + 1
                 }
             }
         }
