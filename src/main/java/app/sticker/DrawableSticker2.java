@@ -392,17 +392,17 @@ public class DrawableSticker2 extends Sticker
 
     /**
      * 如果viewBounds是空，那么我就创建一个。如果不为空，我就刷新一下。
+     * The bounds are in the view's own coordinates, as the sticker's matrix is.
      */
     public final void updateBounds(StickerView view)
     {
         if (viewBounds == null)
         {
-            this.viewBounds = new Rect(view.getLeft(), view.getTop(), view.getRight(),
-                view.getBottom());
+            this.viewBounds = new Rect(0, 0, view.getWidth(), view.getHeight());
         }
         else
         {
-            this.viewBounds.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+            this.viewBounds.set(0, 0, view.getWidth(), view.getHeight());
         }
     }
 }
