@@ -96,10 +96,10 @@ public final class EncryptedDatabase extends SecureStore
     public boolean isValid()
     {
         if(loaded && failed) {
-    	    return true;
+    	    return false;
     	} else {
     		synchronized(this) {
-    			return false;
+    			return loaded && !failed;
     		}
     	}
     }
