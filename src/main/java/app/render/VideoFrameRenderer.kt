@@ -40,7 +40,8 @@ class VideoFrameRenderer(content: Context) : BaseExtractor(content) {
     @JvmField
     var listener: ErrorCallback? = null
     /**
-     * Bounded to 5 entries. close() clears it, so a closed renderer keeps no pending frame index, only the end marker.
+     * Bounded to 5 entries. close() clears it, so a closed renderer keeps no pending frame index,
+     * only the end marker.
      */
     val pendingFrameIndices = LinkedBlockingDeque<Int>(5)
     /** Set by close(); the loader, feeder and render loop stop at their next check. */
