@@ -82,10 +82,8 @@ class ProcessFaceLambda(
             selected.outputPath = outputFileResult.absolutePath
             fragment.binding.nameText.isEnabled = true
             fragment.loadPreview(selected)
-            fragment.hideModifying(selected.isUnlocked)
-        } else {
-            fragment.hideModifying(selected.isUnlocked)
         }
+        fragment.hideModifying(selected.isUnlocked)
         fragment.modifyInProgress = false
     }
     
