@@ -97,7 +97,7 @@ class VideoPagerFragment : Fragment() {
         // ViewModelStore.
         viewModel = defaultViewModelProviderFactory.create(FaceSelectViewModel::class.java)
 
-        viewModel.secondaryChannel.observe(viewLifecycleOwner) { value ->
+        viewModel.primaryChannel.observe(viewLifecycleOwner) { value ->
             val it = value as List<VideoDetail>?
             // A null or empty result changes neither the list nor the adapter.
             if (it != null && it.size > 0) {
@@ -109,7 +109,7 @@ class VideoPagerFragment : Fragment() {
             }
         }
 
-        viewModel.primaryChannel.observe(viewLifecycleOwner) { value ->
+        viewModel.lazyChannel.observe(viewLifecycleOwner) { value ->
             val it = value as List<VideoDetail>?
             if (it != null && it.size > 0) {
                 // New items go in front of every existing one, so all adapter positions shift by
@@ -147,10 +147,9 @@ class VideoPagerFragment : Fragment() {
         layoutManager!!.onViewPagerListener = object : ViewPagerLayoutManager.OnViewPagerListener {
 
             override fun onInitComplete() {
-                // The first page is treated as a forward scroll. While the list holds only the
-                // argument video, index 0 is also the last index, so a forward fetch starts at
-                // once.
-                playVideoAt(this@VideoPagerFragment, FIRST_INDEX, true)
+                // onViewCreated has asked for the videos after the argument video; the first page
+                // is treated as a backward scroll, so the videos before it are asked for too.
+                playVideoAt(this@VideoPagerFragment, FIRST_INDEX, false)
             }
 
             override fun onPageRelease(isNext: Boolean, position: Int) {

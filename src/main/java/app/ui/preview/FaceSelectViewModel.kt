@@ -113,8 +113,9 @@ class FaceSelectViewModel : BaseViewModel() {
                     e.printStackTrace()
                     throw ApiException2(-6, "网络连接异常！")
                 }
-                // Entries whose videoUrl is null or empty are dropped.
-                videos.filter { !TextUtils.isEmpty(it.videoUrl) }
+                // Entries whose videoUrl is null or empty are dropped. The ones before come
+                // nearest first, so they are reversed into list order.
+                videos.filter { !TextUtils.isEmpty(it.videoUrl) }.reversed()
             }
         } else {
             launchTryBlock(primaryChannel) {

@@ -167,6 +167,17 @@ class FaceSwapTest : AppTest() {
         assertMergedVideo(openMyWorks(), 7, 12101)
     }
 
+    /** The home tab lists 12101, 12201, 12102, 12202, 12103, 12203, ...; the pager of 12203 pages through its tag 122 in order, once. */
+    @Test
+    fun aTemplatesPagerHoldsItsTagsVideosInOrderOnce() {
+        homeTab("换脸视频").findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        val preview = Robolectric.buildActivity(VideoPreviewActivity::class.java, nextStarted(VideoPreviewActivity::class.java)).setup().get()
+        fun pager() = preview.supportFragmentManager.fragments.filterIsInstance<app.ui.VideoPagerFragment>().singleOrNull()
+        idleUntil { (pager()?.videoList?.size ?: 0) >= 6 }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals((12201L..12206L).toList(), pager()!!.videoList.map { it.id })
+    }
+
     /** Opens the first face-merge photo template (13101) and answers its album with [path]. */
     private fun pickForPhotoTemplate(path: String) = pick(openTemplate(ImagePreviewActivity::class.java,
         "照片换脸", { it.binding.btnMaking }) { true }, path)
@@ -199,13 +210,19 @@ class FaceSwapTest : AppTest() {
     fun aMergeTheServerRefusesShowsAToastAndStaysOnTheMakeScreenUntilCancelled() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         VideoMakeActivity.startWithImages(media(999999, "cover"), photo(true), 2, host, "999999")
-        val make = Robolectric.buildActivity(VideoMakeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(VideoMakeActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        var make = controller.get()
         idleUntil { ShadowToast.showedToast("图片合成失败！") }
         assertTrue(ShadowToast.showedToast("图片合成失败！"))
         assertFalse(make.isFinishing)
         assertTrue(DB.getInstance().workerDao().getAll().isEmpty())
 
-        // Back asks first (for a picture); confirming leaves the make screen.
+        // Back asks first (for a picture); after a rotation it asks anew, and confirming leaves the make screen.
+        make.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        make = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(make.supportFragmentManager.fragments.none { it is VideoCancelDialog })
         make.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         val cancel = make.supportFragmentManager.fragments.filterIsInstance<VideoCancelDialog>().single()
