@@ -152,6 +152,7 @@ class PreviewTabFragment : BasePermissionFragment() {
                 viewModel.observeAllImages(requireContext(), false).observe(this) {
                     if (it.isSuccess) {
                         it.getOrNull()?.also { list ->
+                            adapter.replaceItems(list)
                             list.find { item ->
                                 item.select
                             }?.apply {

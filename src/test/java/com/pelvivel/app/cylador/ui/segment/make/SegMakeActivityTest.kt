@@ -25,6 +25,7 @@ import com.pelvivel.app.cylador.data.bean.PicCommonBean
 import com.pelvivel.app.cylador.ui.main.MainActivity
 import com.pelvivel.app.cylador.ui.segment.deal.MediaEditActivity
 import com.pelvivel.app.cylador.ui.segment.preview.SegPreviewActivity
+import app.dorlebex.live.PreviewTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -134,6 +135,10 @@ class SegMakeActivityTest : AppTest() {
         val edit = assertEditorGetsTheCutOut(runSegMake())
         assertEquals(preview.viewModel.dorleBex, edit.getParcelableExtra<DorleBexBean>("image_bean_parcelable"))
         assertEquals("10101", edit.getParcelableExtra<ImageBean>("data_bean_parcelable")!!.id)
+        // The preview's tab of all cut-outs lists the new one.
+        val all = preview.supportFragmentManager.fragments.filterIsInstance<PreviewTabFragment>().single { it.tabId == 0 }
+        idleUntil { all.adapter.items.isNotEmpty() }
+        assertEquals(1, all.adapter.items.size)
     }
 
     @Test
