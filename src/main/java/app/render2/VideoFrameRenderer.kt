@@ -62,8 +62,8 @@ class VideoFrameRenderer(context: Context) : BaseExtractor(context) {
             try {
                 runFirstStage(source)
                 // The first background or video source fixes the output size and is removed, so it
-                // is not drawn again as an item.
-                arrayList.firstOrNull { it is BackgroundLayer || it is VideoPathSource }?.let {
+                // is not drawn again as an item. Without one, the make fails here.
+                arrayList.first { it is BackgroundLayer || it is VideoPathSource }.let {
                     backgroundSize = FrameBitmapPool.toSize(it.getSize())
                     arrayList.remove(it)
                 }

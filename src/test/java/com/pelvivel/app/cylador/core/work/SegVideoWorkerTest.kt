@@ -44,8 +44,8 @@ class SegVideoWorkerTest : AppTest() {
     }
 
     /** A picked clip as the media framework reports it: 1 s at 10 frames a second, 40×40. */
-    private fun clip(): File {
-        val file = File(app.getExternalFilesDir("clips"), "clip.mp4")
+    private fun clip(name: String = "clip.mp4"): File {
+        val file = File(app.getExternalFilesDir("clips"), name)
         file.parentFile!!.mkdirs()
         file.writeBytes(ByteArray(16))
         ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
@@ -100,10 +100,26 @@ class SegVideoWorkerTest : AppTest() {
         assertEquals(2, folders.size)
     }
 
-    /** Hands a make of [clip] (the part [times] of it, or all) on a picture background over and waits until it fails. */
-    private fun make(clip: File, times: Pair<Long, Long>?): String {
-        val params = RenderParams.Builder()
-            .setBackgroundBitmap(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+    /**
+     * Two clips on a background that failed to load (none is set) go to the renderer of several
+     * clips, whose make fails and is marked so.
+     */
+    @Test
+    fun twoClipsWithNoBackgroundFailTheMake() {
+        val uuid = make(clip(), null, clip("other.mp4"))
+
+        assertEquals(WorkState.FAILED, TaskManager.dao.findById(uuid)!!.state)
+    }
+
+    /**
+     * Hands a make of [clip] (the part [times] of it, or all) on a picture background over, or of it
+     * and [other] on no background, and waits until it fails.
+     */
+    private fun make(clip: File, times: Pair<Long, Long>?, other: File? = null): String {
+        val builder = RenderParams.Builder()
+        if (other == null) builder.setBackgroundBitmap(Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
+        else builder.addSource(VideoClip(other.path, Matrix(), Size(40, 40), null, false, false))
+        val params = builder
             .setStickerViewSize(Size(60, 80))
             .addSource(VideoClip(clip.path, Matrix(), Size(40, 40), times, false, false))
             .apply { level = 1 }
