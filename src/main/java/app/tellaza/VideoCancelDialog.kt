@@ -10,9 +10,15 @@ import app.binding.VideoCancelBinding
 import com.galberio.cylador.video.cutout.R
 import util.onClick
 
-class VideoCancelDialog(private val isImageTask: Boolean) : BaseDialogFragment2() {
+class VideoCancelDialog(private val isImageTask: Boolean = false) : BaseDialogFragment2() {
     private lateinit var binding: VideoCancelBinding
     var onConfirm:(()->Unit)?=null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // One restored after a rotation has lost its callback and mode; back asks anew.
+        if (onConfirm == null) dismiss()
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
