@@ -79,11 +79,9 @@ public final class EncryptedDatabase extends SecureStore
         HashMap hashmap = pendingLoaders;
         synchronized(hashmap) {
             DatabaseLoader loader1 = pendingLoaders.get(name);
-            if(loader1 != null) {
-                boolean loading = loader1.mLoadingStarted && !loader1.mLoadingDone;
-                if(!loading)
-                    return loader1;
-            }
+            // A queued, loading or loaded store is served by its loader; only a new name gets one.
+            if(loader1 != null)
+                return loader1;
             loader = new DatabaseLoader(loaderConfig, this, name);
             SecureStoreInitTask task = new SecureStoreInitTask (this, loader, name);
             MainThread.handler.post(task);
