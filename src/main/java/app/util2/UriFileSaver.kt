@@ -25,7 +25,7 @@ object UriFileSaver {
                 ext = ""
             }
             if (!TextUtils.isEmpty(ext)) {
-                ext = "$ext"
+                ext = ".$ext"
             }
             val input = context.contentResolver.openInputStream(uri)
             var saveFile: File? = null
