@@ -6,7 +6,7 @@ import viewmodel.CallbackHolder
 /**
  * Wires the member page handlers into [holder].
  */
-fun MemberActivity.memberObserveScope(holder: CallbackHolder) {
+fun MemberActivity.memberObserveScope(holder: CallbackHolder<Any?>) {
     // Each handler gets this activity; registered as start, success, error, complete.
     holder.onStart(MemberStartCallback(this))
     holder.onSuccess(MemberSuccessCallback(this))
