@@ -19,7 +19,15 @@ public class AdShowListener extends SimpleAdInteractionListener {
     }
 
     @Override
-    public void onAdShow(String mediaId) {
+    public void onAdShow(String adPlat, String adType, String adId) {
         Log.e("FunAd", "on show " + ad);
+    }
+
+    @Override
+    public void onAdClicked(String adPlat, String adType, String adId) {
+    }
+
+    @Override
+    public void onRewardedVideo(String adPlat, String adType, String adId) {
     }
 }
