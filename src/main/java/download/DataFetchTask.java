@@ -43,7 +43,7 @@ public class DataFetchTask implements Runnable {
             skipParams.add("is");
             String queryString;
             synchronized(DeviceInfo.class) {
-                for (String forced : DeviceInfo.forcedKeys) {
+                for (String forced : DeviceInfo.keys) {
                     if (skipParams.contains(forced)) {
                         skipParams.remove(forced);
                     }
